@@ -1,0 +1,174 @@
+package com.alrevo.smarthome;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alrevo.smarthome.utils.ClickEffectUtil;
+
+import org.feezu.liuli.timeselector.Utils.TextUtil;
+
+/**
+ * Base for screens. Each instance registers with the application while alive and owns one loading
+ * dialog plus the last fragment transaction.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    public Dialog mydialog;
+    private static Toast mToast;
+    public FragmentTransaction fgts;
+    private TextView mDialogTv;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and removed in onDestroy, so the application's activity list holds only
+        // live screens.
+        SmartHomeApplication.getInstance().addActivity(this);
+        initDialog();
+    }
+
+    private void initDialog() {
+        // Built once per activity, so repeated showDialog calls reuse the same dialog and text
+        // view.
+        if (mydialog == null) {
+            View view = getLayoutInflater().inflate(R.layout.loading_dialog, null);
+            /** 初始化Loading * */
+            mydialog = new Dialog(this, R.style.loadingDialog);
+            mydialog.setContentView(view);
+            mydialog.setCanceledOnTouchOutside(false);
+            mDialogTv = (TextView) view.findViewById(R.id.loadingTv);
+        }
+    }
+
+    public String getResourcesString(int resId) {
+        return getResources().getString(resId);
+    }
+
+    /*禁止字体因系统字体设置而改变*/
+    @Override
+    public Resources getResources() {
+        // This runs on every resource lookup, so the scale is forced back to 1 even after a system
+        // font change.
+        Resources res = super.getResources();
+        res.getConfiguration().fontScale = 1;
+        res.updateConfiguration(null, null);
+        return res;
+    }
+
+    /**
+     * 生命周期打印
+     **/
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Log.i("LuCommonActivity", "onPause!!!");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Log.i("LuCommonActivity", "onStart!!!");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.i("LuCommonActivity", "onResume!!!");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        Log.i("LuCommonActivity", "onStop!!!");
+    }
+
+    public abstract void initViews();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SmartHomeApplication.getInstance().removeActivity(this);
+        Log.i("LuCommonActivity", "onDestroy!!!");
+    }
+
+    /**
+     * The cast is unchecked, so asking for the wrong view type throws ClassCastException where the
+     * result is used.
+     */
+    public <T extends View> T findView(int viewId) {
+        return (T) findViewById(viewId);
+    }
+
+    public void setClickEffect(View v) {
+        ClickEffectUtil.set(v);
+    }
+
+    /**
+     * A null or empty message hides the text line rather than showing a blank one.
+     */
+    public void showDialog(String msg) {
+        if (mydialog != null) {
+            if (!TextUtil.isEmpty(msg)) {
+                mDialogTv.setVisibility(View.VISIBLE);
+                mDialogTv.setText(msg);
+            } else {
+                mDialogTv.setVisibility(View.GONE);
+            }
+            mydialog.show();
+        }
+
+    }
+
+    public void dismissDialog() {
+        if (mydialog != null && mydialog.isShowing()) {
+            mydialog.dismiss();
+        }
+    }
+
+    public boolean dialogIsShowing() {
+        if (mydialog != null && mydialog.isShowing()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Back pops this replacement. Like the other fragment methods, it must run before the state is
+     * saved, or commit() throws IllegalStateException.
+     */
+    public void replaceFragment(Fragment fragment, String tag) {
+        fgts = getSupportFragmentManager().beginTransaction();
+        fgts.replace(R.id.fragment_container, fragment, tag);
+        fgts.addToBackStack(null);
+        fgts.commit();
+    }
+
+    public void replaceFragmentNoBack(Fragment fragment, String tag) {
+        fgts = getSupportFragmentManager().beginTransaction();
+        fgts.replace(R.id.fragment_container, fragment, tag);
+        fgts.commit();
+    }
+
+    public void addFragment(Fragment fragment, String tag) {
+        fgts = getSupportFragmentManager().beginTransaction();
+        fgts.add(R.id.fragment_container, fragment, tag);
+        fgts.commit();
+    }
+
+    /**
+     * Empty hooks that subclasses override when needed.
+     */
+    public void doTask() {
+    }
+
+    public void refresh(Object... param) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.alrevo.smarthome.dbUtil;
+
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
+import com.alrevo.smarthome.db.ExceptionInfo;
+
+import java.util.List;
+
+public class ExceptionInfoDbUtil {
+
+	public static List<ExceptionInfo> get() {
+		List<ExceptionInfo> apps = new Select().from(ExceptionInfo.class).execute();
+		return apps;
+	}
+	
+	/**
+	 * Clears every stored exception row, with no filter.
+	 */
+	public static void delete() {
+		new Delete().from(ExceptionInfo.class).execute();
+	}
+	
+	public static void save(ExceptionInfo serverInfo) {
+		// serverInfo must not be null; it is dereferenced directly.
+		serverInfo.save();
+	}
+}

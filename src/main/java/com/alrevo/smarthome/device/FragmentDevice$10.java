@@ -1,0 +1,25 @@
+package com.alrevo.smarthome.device;
+
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+
+class FragmentDevice$10
+  implements View.OnCreateContextMenuListener
+{
+  final FragmentDevice this$0;
+
+  FragmentDevice$10(FragmentDevice fragment)
+  {
+    this.this$0 = fragment;
+  }
+
+  @Override
+  public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
+  {
+    AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
+    menu.add(0, 0, 0, "设置");
+    menu.add(0, 1, 0, "删除");
+    menu.add(0, 2, 0, "取消");
+  }
+}

@@ -1,0 +1,30 @@
+package com.alrevo.smarthome.device;
+
+import android.view.View;
+
+import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.util.DialogUtil;
+import com.alrevo.smarthome.util.HexConverter;
+import com.alrevo.smarthome.util.HexUtil;
+
+class FragmentDevice$14 implements View.OnClickListener
+{
+  final FragmentDevice this$0;
+
+  FragmentDevice$14(FragmentDevice fragment)
+  {
+    this.this$0 = fragment;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+	DialogUtil.confirmDialog.dismiss();
+    if (SmartHomeApplication.showTips)
+      this.this$0.mContext.mSocketService.sendCommand(HexUtil.toBytesCommand("5452414E5350524D495243" + this.this$0.ondev.getNetId()));
+    else
+      this.this$0.mContext.mSocketService.sendCommand(HexConverter.hexToBytes("5452414E5350524D495243" + this.this$0.ondev.getNetId()));
+    this.this$0.dao.deleteDevIn(this.this$0.ondev.getId());
+    this.this$0.refreshData();
+  }
+}

@@ -1,0 +1,68 @@
+package com.alrevo.smarthome.device;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.entity.ONDev;
+import com.alrevo.smarthome.util.HexConverter;
+import com.alrevo.smarthome.util.HexUtil;
+
+class FragmentDevice$8 implements Runnable
+{
+  private String inputStr;
+  private int index1;
+  private String countStr;
+  private int ledCount;
+  private String stateHex;
+  private String stateBinary;
+  private Message msg;
+  final FragmentDevice this$0;
+
+  FragmentDevice$8(FragmentDevice fragment)
+  {
+	  this.this$0 = fragment;
+	  this.inputStr = "";
+  }
+
+  @Override
+  public void run()
+  {
+    while (true)
+    {
+    	if(this.this$0.tag){
+    		if(this.this$0.activity.mSocketService != null ){
+        		if(SmartHomeApplication.showTips)
+        			this.inputStr = HexUtil.decodeFramesResult(this.this$0.activity.mSocketService.hexSb.toString());
+        		else
+        			this.inputStr = this.this$0.activity.mSocketService.hexSb.toString();
+    			if ((this.inputStr != null) && (this.inputStr.contains("5F474554535441"))) {
+    				this.index1 = this.inputStr.lastIndexOf("5F474554535441");
+    				this.countStr = this.inputStr.substring(14 + this.index1, 16 + this.index1);
+    				this.ledCount = (1 + Integer.parseInt(this.countStr, 16) / 8);
+    				Log.d("count", new StringBuilder(String.valueOf(this.ledCount)).toString());
+    				this.stateHex = this.inputStr.substring(16 + this.index1, 16 + this.index1 + 2 * this.ledCount);
+    				this.stateBinary = HexConverter.hexToReversedBinary(this.stateHex);
+    				Log.e("staetHex|Binary", new StringBuilder(String.valueOf(this.stateHex)).append("|").append(this.stateBinary).toString());
+    				for (ONDev dev : this.this$0.mdevList) {
+    					if (dev.getPosition() != null && Integer.parseInt(dev.getPosition(),16) > 0){
+    						dev.setSwitchstate((this.stateBinary.charAt(Integer.parseInt(dev.getPosition(),16)-1)=='0')?"false":"true");
+    					}
+    				}
+    		        this.msg = Message.obtain();
+    		        this.msg.what = 4;
+    		        this.this$0.refreshStateHandler.sendMessage(this.msg);
+    			}
+    			try {
+    				Thread.sleep(500);
+    			} catch (InterruptedException e) {
+    				e.printStackTrace();
+    			}
+    		}
+        }else{
+        	break;
+        }
+    	
+    }
+  }
+}

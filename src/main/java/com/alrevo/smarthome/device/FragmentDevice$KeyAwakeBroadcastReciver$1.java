@@ -1,0 +1,50 @@
+package com.alrevo.smarthome.device;
+
+import android.os.Message;
+
+import com.alrevo.smarthome.entity.ONDev;
+
+import java.util.Iterator;
+
+class FragmentDevice$KeyAwakeBroadcastReciver$1 extends Thread
+{
+  final FragmentDevice$KeyAwakeBroadcastReciver receiver;
+  private final String keyMac;
+
+  FragmentDevice$KeyAwakeBroadcastReciver$1(FragmentDevice$KeyAwakeBroadcastReciver keyAwakeReceiver, String keyMac)
+  {
+	  this.receiver = keyAwakeReceiver;
+	  this.keyMac = keyMac;
+  }
+
+  @Override
+  public void run()
+  {
+    super.run();
+    for (int i = 0; ; i++)
+    {
+      if (i >= 8)
+        return;
+
+        Iterator<ONDev> iterator = this.receiver.this$0.mdevList.iterator();
+        while (iterator.hasNext())
+        {
+          ONDev dev = iterator.next();
+          if (dev.getMac().equals(this.keyMac))
+            dev.setIsvisible(dev.getIsvisible().equals("false") ? "true" : "false");
+        }
+      Message message = Message.obtain();
+      message.what = 999;
+      this.receiver.this$0.keyAwakeHandler.sendMessage(message);
+
+      try
+      {
+        Thread.sleep(500L);
+      }
+      catch (InterruptedException e)
+      {
+        e.printStackTrace();
+      }
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.alrevo.smarthome.device;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import com.alrevo.smarthome.R;
+
+class FragmentDevice$MyRightAdapte extends BaseAdapter
+{
+  private CheckedTextView ctv;
+  final FragmentDevice this$0;
+
+  public FragmentDevice$MyRightAdapte(FragmentDevice fragment)
+  {
+    this.this$0 = fragment;
+  }
+
+  @Override
+  public int getCount()
+  {
+    return this.this$0.typeList.size();
+  }
+
+  @Override
+  public String getItem(int position)
+  {
+    return (String)this.this$0.typeList.get(position);
+  }
+
+  @Override
+  public long getItemId(int position)
+  {
+    return 0L;
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent)
+  {
+    this.ctv = ((CheckedTextView)this.this$0.getActivity().getLayoutInflater().inflate(R.layout.choose_right_item, null));
+    this.ctv.setText((CharSequence)this.this$0.typeList.get(position));
+    return this.ctv;
+  }
+
+  @Override
+  public boolean isEnabled(int position)
+  {
+    return super.isEnabled(position);
+  }
+}

@@ -1,0 +1,1382 @@
+package com.alrevo.smarthome.monitoring;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.soldara.CameraDevice;
+import com.soldara.PtzControl;
+import com.alrevo.smarthome.BaseActivity;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.picture.ImageUtil;
+import com.alrevo.smarthome.task.HttpTask;
+import com.alrevo.smarthome.task.TaskParameter;
+import com.alrevo.smarthome.util.HttpUtil;
+import com.alrevo.smarthome.util.WebViewCapture;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 监控界面
+ */
+public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
+	/**
+	 * This is the camera currently shown. It is set from the intent in onCreate and replaced on a
+	 * switch, and most methods dereference it without a null check.
+	 */
+	MonitorInfo monitor = null;
+	ArrayList<MonitorInfo> monitors = new ArrayList<MonitorInfo>();
+	private ArrayList<Map<String, String>> arrayList;
+	private final static int MOVE_START = 0;
+	private final static int MOVE_UP = 1;
+	private final static int MOVE_DOWN = 2;
+	private final static int MOVE_LEFT = 3;
+	private final static int MOVE_RIGHT = 4;
+	private final static int MOVE_STOP = 5;
+	private final static int MOVE_UPDOWN = 6;
+	private final static int MOVE_LEFTRIGHT = 7;
+	private final static int H_MIRROR = 8;
+	private final static int V_MIRROR = 9;
+	private final static int C_SWITCH = 10;
+	private final static int MHOLDER = 11;
+	private AlertDialog show = null;
+	protected SurfaceHolder mSurfaceHolder;
+	protected String TAG = "MainActivity";
+	protected SurfaceView mSurfaceView;
+	private Looper mlooper;
+	private HandlerThread mhthread;
+	protected CameraDevice mCameraDevice = null;
+	protected PtzControl mPtzControl = null;
+	private boolean hTag, vTag;
+	// 弹出窗口对象
+	PopupWindow mmenu;
+	// 弹出窗口的界面
+	private View mMenuView;
+	// 弹出窗口实例
+	private Dialog moveWindow;
+	Dialog cameraSwitch;
+	private int pixWidth, pixHeght;
+	private View inputDialogView;
+	EditText et;
+	SharedPreferences monitorSP;
+	SharedPreferences.Editor monitorSPEditor;
+	private String port, name;
+	private String[] childs;
+	// 提交和取消按钮
+	private Button submit, cancel;
+	// 是否记住摄像头密码
+	boolean rememberPwd;
+	// 记住密码复选框
+	private CheckBox rememberPwdCB;
+	Handler mhandler;
+	private TextView titleTv;
+	boolean isMirror;
+	Dialog dialog;
+	StringBuffer isMirrorUrl;
+	WebView webview;
+	private Handler switchMonitorHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (msg.obj instanceof MonitorInfo) {
+				if (SmartHomeApplication.firstRun) {
+					// Order matters: stop the stream, release the PTZ control built on the device,
+					// then release the device. Both fields must end up null, because initMonitor
+					// builds a new device only when mCameraDevice is null. The list click has
+					// already replaced monitor, so initMonitor starts the chosen camera.
+					if (mCameraDevice != null) {
+						mCameraDevice.stop();
+						mPtzControl.release();
+						mPtzControl = null;
+						mCameraDevice.release();
+						mCameraDevice = null;
+					}
+					initMonitor();
+				} else {
+					loadWeb((MonitorInfo) msg.obj);
+				}
+			}
+		}
+	};
+	Handler monitorHandler = new Handler() {
+		public void handleMessage(Message msg) {
+
+			switch (msg.what) {
+
+			case HttpTask.HANDLER_GET_OK:
+				String str = (String) msg.obj;
+				if (str == null) {
+					return;
+				}
+				Log.i("返回值", str);
+
+				// 是否镜像
+				if (str.indexOf("0") > 0) {
+					// This is set only when "0" occurs after the first character of the reply. A
+					// reply whose only "0" is its first character leaves isMirror false. When
+					// isMirror is true, the move listeners swap up with down and left with right.
+					isMirror = true;
+				} else {
+					isMirror = false;
+				}
+
+				break;
+
+			default:
+				break;
+			}
+		};
+	};
+	private Handler rotateHandler = new Handler() {
+		public void handleMessage(Message msg) {
+
+			switch (msg.what) {
+
+			case HttpTask.HANDLER_GET_OK:
+				String str = (String) msg.obj;
+				if (str == null) {
+					return;
+				}
+				Log.i("返回值", str);
+				if (str.indexOf("OK") >= 0) {
+					if (hTag) {
+						DisplayToast(getResources().getString(R.string.mh));
+						hTag = false;
+					} else if (vTag) {
+						DisplayToast(getResources().getString(R.string.mh));
+						vTag = false;
+					} else {
+						DisplayToast(getResources().getString(R.string.qxmh));
+					}
+				} else {
+					DisplayToast(getResources().getString(R.string.fail));
+
+				}
+				break;
+
+			default:
+				break;
+			}
+			dismissDialog();
+		};
+	};
+	String currentFluency;
+	Handler fluencyHandler = new Handler() {
+		public void handleMessage(Message msg) {
+
+			switch (msg.what) {
+
+			case HttpTask.HANDLER_GET_OK:
+				String str = (String) msg.obj;
+				if (str == null) {
+					return;
+				}
+				Log.i("返回值", str);
+				currentFluency = str;
+				switchFluentcy(fluencyCNNameList);
+				break;
+
+			default:
+				break;
+			}
+			dismissDialog();
+		};
+	};
+	List<String> fluencyCNNameList = new ArrayList<String>();
+	List<String> fluencyENNameList = new ArrayList<String>();
+	private Handler switchFluencyHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case HttpTask.HANDLER_GET_OK:
+				String str = (String) msg.obj;
+				if (str == null) {
+					return;
+				}
+				Log.i("返回值", str);
+				if (str.indexOf("OK") >= 0) {
+					DisplayToast(getResources().getString(R.string.mh));
+				} else {
+					DisplayToast(getResources().getString(R.string.fail));
+				}
+				dismissDialog();
+				break;
+			}
+		};
+	};
+
+	Handler authPwdHandler = new Handler() {
+		public void handleMessage(Message msg) {
+
+			switch (msg.what) {
+
+			case HttpTask.HANDLER_GET_OK:
+				String str = (String) msg.obj;
+				if (str == null) {
+					Toast.makeText(MonitorActivity.this, R.string.unknow_error, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Log.i("返回值", str);
+				if (str.indexOf("OK") >= 0) {
+					dialog.dismiss();
+					loadWeb(monitor);
+				} else {
+					DisplayToast(getResources().getString(R.string.fail));
+					dismissDialog();
+				}
+				break;
+
+			default:
+				break;
+			}
+			
+		};
+	};
+
+	/** 摄像头移动监听 */
+	final synchronized void CamereMoveListener(int status) {
+		// This runs on the handler thread and blocks on the HTTP request. Only the four directions
+		// are reversed by isMirror; stop, updown and leftright are never swapped.
+		StringBuffer url = GetWebsite(monitor, "/moveptz.xml", monitor.getPwd());
+		url.append("&");
+		switch (status) {
+		case MOVE_UP:
+			if (!isMirror) {
+				// 上
+				url.append("dir=up");
+			} else {
+				// 下
+				url.append("dir=down");
+			}
+			break;
+		case MOVE_DOWN:
+			if (!isMirror) {
+				// 下
+				url.append("dir=down");
+			} else {
+				// 上
+				url.append("dir=up");
+			}
+			break;
+		case MOVE_LEFT:
+			if (!isMirror) {
+				// 左
+				url.append("dir=left");
+			} else {
+				// 右
+				url.append("dir=right");
+			}
+			break;
+		case MOVE_RIGHT:
+			if (!isMirror) {
+				// 右
+				url.append("dir=right");
+			} else {
+				// 左
+				url.append("dir=left");
+			}
+			break;
+		case MOVE_STOP:
+			// 停止
+			url.append("dir=stop");
+			break;
+		case MOVE_UPDOWN:
+			url.append("dir=updown");
+			break;
+		case MOVE_LEFTRIGHT:
+			// MOVE_LEFTRIGHT falls through into default, which only breaks, so the result is the
+			// same as with its own break.
+			url.append("dir=leftright");
+		default:
+			break;
+		}
+		HttpUtil.getWithTimeout(url.toString());
+		dismissDialog();
+	}
+
+	/** 关闭弹出窗口 */
+	final void CloseMenu() {
+		if (mmenu.isShowing()) {
+			mmenu.dismiss();
+			Log.d("menu", "dismiss");
+		}
+	}
+
+	/** P2P 摄像头移动监听 */
+	final synchronized void P2PCamereMoveListener(int status) {
+		StringBuffer url = GetWebsite(monitor, "/moveptz.xml", monitor.getPwd());
+		url.append("&");
+		switch (status) {
+		case MOVE_UP:
+			if (!isMirror) {
+				// 上
+				if (mPtzControl != null) {
+					mPtzControl.move("up");
+				}
+			} else {
+				if (mPtzControl != null) {
+
+					// 下
+					mPtzControl.move("down");
+				}
+			}
+			break;
+		case MOVE_DOWN:
+			if (!isMirror) {
+				// 下
+				if (mPtzControl != null) {
+					mPtzControl.move("down");
+				}
+			} else {
+				if (mPtzControl != null) {
+
+					// 上
+					mPtzControl.move("up");
+				}
+			}
+			break;
+		case MOVE_LEFT:
+			if (!isMirror) {
+				if (mPtzControl != null) {
+
+					// 左
+					mPtzControl.move("left");
+				}
+			} else {
+				if (mPtzControl != null) {
+
+					// 右
+					mPtzControl.move("right");
+				}
+			}
+			break;
+		case MOVE_RIGHT:
+			if (!isMirror) {
+				// 右
+				if (mPtzControl != null) {
+					mPtzControl.move("right");
+				}
+			} else {
+				if (mPtzControl != null) {
+
+					// 左
+					mPtzControl.move("left");
+				}
+			}
+			break;
+		case MOVE_STOP:
+			if (mPtzControl != null) {
+				// 停止
+				mPtzControl.move("stop");
+			}
+			break;
+		case MOVE_UPDOWN:
+			url.append("dir=updown");
+			break;
+		case MOVE_LEFTRIGHT:
+			url.append("dir=leftright");
+		default:
+			break;
+		}
+		dismissDialog();
+	}
+
+	/**
+	 * vTag holds the last requested vertical state. Each V_MIRROR call flips it and sends the same
+	 * value for hmirror and vmirror.
+	 */
+	final synchronized void camereMirrorListener(int status) {
+		StringBuffer url = new StringBuffer();
+		switch (status) {
+		case V_MIRROR:
+			ShowLoading("");
+			if (vTag) {
+				url.append(GetUrl(monitor, "/setvideomirror.xml?hmirror=0&vmirror=0", monitor.getPwd()));
+
+				vTag = false;
+			} else {
+				url.append(GetUrl(monitor, "/setvideomirror.xml?hmirror=1&vmirror=1", monitor.getPwd()));
+				vTag = true;
+			}
+			break;
+		default:
+			break;
+		}
+		HttpTask task = new HttpTask();
+		TaskParameter parameter = new TaskParameter(rotateHandler, url.toString(), null, null, null, 2);
+		task.execute(parameter);
+	}
+
+	/** 关闭摄像头切换框 */
+	final void dismissCameraList() {
+		if (cameraSwitch != null && cameraSwitch.isShowing()) {
+			cameraSwitch.dismiss();
+		}
+	}
+
+	/**
+	 * The two lists are parallel: the name shown at an index is sent as the value at the same
+	 * index, so entries must be added in matching order. This is called once from onCreate; a
+	 * second call would append duplicates.
+	 */
+	private void initFluencyInfo() {
+		fluencyCNNameList.add("流畅");
+		fluencyCNNameList.add("标清");
+		fluencyCNNameList.add("高清");
+		fluencyENNameList.add("min");
+		fluencyENNameList.add("small");
+		fluencyENNameList.add("normal");
+	}
+
+	/** 初始化监控主界面 */
+	final void initMonitor() {
+		webview = (WebView) findViewById(R.id.webview_monitor);
+		webview.setVisibility(View.GONE);
+		// 实例化mSurfaceView
+		mSurfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+		mSurfaceView.setSoundEffectsEnabled(true);
+		DisplayMetrics dm = new DisplayMetrics();
+		// 获取屏幕信息
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		pixWidth = dm.widthPixels;
+		pixHeght = dm.heightPixels;
+		// 按4:3比例适配屏幕
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// This fits a 4:3 box inside the screen using integer division. Portrait 1080x1920: 640 -
+		// 270 > 0, so the box is 1080x810. Landscape 1920x1080: 360 - 480 <= 0, so the box is
+		// 1440x1080.
+		if ((pixHeght / 3) - (pixWidth / 4) > 0) {
+			layoutParams.width = pixWidth;
+			layoutParams.height = (pixWidth * 3) / 4;
+		} else {
+			layoutParams.width = (pixHeght / 3) * 4;
+			layoutParams.height = pixHeght;
+		}
+		layoutParams.gravity = Gravity.CENTER;
+		mSurfaceView.setLayoutParams(layoutParams);
+		mSurfaceHolder = mSurfaceView.getHolder();
+		// 为mSurfaceHolder添加surfaceCreated、surfaceChanged和surfaceDestroyed回调
+		mSurfaceHolder.addCallback(this);
+		// A device is built only when none exists. Callers that switch cameras must release it and
+		// set the field to null first.
+		if (mCameraDevice == null) {
+			mCameraDevice = new CameraDevice();
+			mCameraDevice.GetHandle();
+			// 设置预览显示的Surface
+			mCameraDevice.setPreviewDisplay(mSurfaceHolder.getSurface());
+
+			final String DIDString = monitor.getP2P_TutkUID() ;
+			final int type = 14001;
+			final String username = "admin";
+			
+			final int rc;
+
+			final String pass = monitor.getPwd() ;
+
+				rc = mCameraDevice.start(DIDString, type, "", username, pass);
+			Log.w(TAG, "start ret=" + rc);
+
+			// 云台控制接口
+			mPtzControl = new PtzControl(mCameraDevice);
+
+			// This runs on its own thread so the caller does not wait for it.
+			new Thread() {
+				public void run() {
+					mCameraDevice.B_Send_380_CMD();
+				}
+			}.start();
+		}
+	}
+
+	private void inputDialog(final Bitmap capturePicBitmap) {
+		AlertDialog.Builder inputDialog = new AlertDialog.Builder(this);
+		final View view = LayoutInflater.from(this).inflate(R.layout.input_dialog, null);
+		inputDialog.setTitle(R.string.sava_file_name);
+
+		inputDialog.setView(view);
+
+		inputDialog.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				EditText tetFileName = (EditText) view.findViewById(R.id.fileName);
+
+				ImageUtil.SaveBitmap(capturePicBitmap, "/smarthome/picture/camera", tetFileName.getText().toString());
+
+				DisplayToast(R.string.fair_saved);
+			}
+		});
+
+		inputDialog.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+
+			}
+		});
+		inputDialog.show();
+	}
+
+	final void loadWeb(MonitorInfo monitorInfo) {
+		// webview must already be set; webvInit does this in web mode, and initMonitor does it in
+		// P2P mode.
+		StringBuffer stringBuffer = GetWebsite(monitorInfo, "/snap.jpg", monitorInfo.getPwd());
+		String strUrl = stringBuffer.toString();
+		// 转义反斜杠和单引号，避免地址中的字符破坏脚本
+		webview.loadUrl("javascript:javacalljswithargs('" + strUrl.replace("\\", "\\\\").replace("'", "\\'") + "')");
+	}
+
+	/**
+	 * This runs once, 3000 ms after setup, after webvInit has started loading mobile.htm. Later
+	 * calls to the page's script go through loadWeb from the switch and password paths.
+	 */
+	private void refreshWebView() {
+		webview.postDelayed(new Runnable() {
+			public void run() {
+				loadWeb(monitor);
+			}
+		}, 3000);
+	}
+
+	private void setOnClick() {
+		// 添加菜单项单击事件
+		mMenuView.findViewById(R.id.bnt_updown).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ShowLoading("");
+				Message msLBtn = Message.obtain();
+				msLBtn.arg1 = MOVE_UPDOWN;
+				mhandler.sendMessage(msLBtn);
+				// Like the direction taps, the updown command is followed by a stop after 200 ms.
+				stopMove(200);
+			}
+		});
+		// 添加菜单项单击事件
+		mMenuView.findViewById(R.id.tv_show).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 隐藏窗口，即调用退出
+				CloseMenu();
+			}
+		});
+		// 添加刷新单击事件
+		mMenuView.findViewById(R.id.bnt_refresh).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				StringBuffer url = GetWebsite(monitor, "/bpsinfo.xml", monitor.getPwd());
+				HttpTask task = new HttpTask();
+				TaskParameter parameter = new TaskParameter(fluencyHandler, url.toString(), null, null, null, 2);
+				task.execute(parameter);
+			}
+		});
+
+		// 添加切换摄像头单击事件
+		mMenuView.findViewById(R.id.bnt_switch).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Only a list of exactly one camera blocks the switch; an empty list still opens
+				// an empty dialog.
+				if (monitors.size() == 1) {
+					// 只有一个摄像头，无法切换
+					DisplayToast(getResources().getString(R.string.one_camera));
+				} else {
+					showCameraList(monitors);
+				}
+			}
+		});
+		// 添加抓拍单击事件
+		mMenuView.findViewById(R.id.bnt_screenshot).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (monitor != null) {
+					if (SmartHomeApplication.firstRun) {
+						if (mCameraDevice != null) {
+							// The file name comes from the device id, so every P2P snapshot of one
+							// camera uses the same path.
+							String mPath = Environment.getExternalStorageDirectory().getPath()
+									+ "/smarthome/picture/camera" + "/" + monitor.getDevId() + ".jpg";
+							mCameraDevice.takeSnapShot(mPath);
+							DisplayToast(R.string.fair_saved);
+						} else {
+							DisplayToast("摄像头出错");
+						}
+					} else {
+						// In web mode the visible page is captured, and the user chooses the file
+						// name.
+						Bitmap cpBitmap = WebViewCapture.capture(webview);
+						inputDialog(cpBitmap);
+					}
+				} else {
+					DisplayToast("没有可用的摄像头");
+
+				}
+			}
+		});
+
+		// 云台居中单击事件
+		mMenuView.findViewById(R.id.tv_mholder).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Message msHMirror = Message.obtain();
+				// 居中云台
+				msHMirror.arg1 = MHOLDER;
+				mhandler.sendMessage(msHMirror);
+			}
+		});
+
+		// 点击查看图片单击事件
+		mMenuView.findViewById(R.id.bnt_showPicture).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ShowPicture();
+			}
+		});
+
+		// 按点击画面的位置（九宫格）转动云台，中间一格使云台居中
+		View.OnTouchListener onTouchListener = new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getAction()) {
+
+				case MotionEvent.ACTION_DOWN:
+
+					// While the direction dialog is open, further touches on the picture send
+					// nothing.
+					if (moveWindow != null && moveWindow.isShowing()) {
+						break;
+					}
+					showMoveWindow();
+					// Each cell is a third of the view. Integer division happens before the float
+					// conversion, so a 1000 px wide view gives f = 333. Taps in the top third move
+					// up and taps in the bottom third move down, whatever the column. Only the
+					// middle row splits into left, centre and right. A tap exactly on a border,
+					// such as vpos == d, matches no branch and sends nothing.
+					float f = v.getWidth() / 3, d = v.getHeight() / 3;
+					float hpos = event.getX(); // 获取水平坐标
+					float vpos = event.getY(); // 获取垂直坐标
+
+					Message msDown = Message.obtain();
+					if (vpos > d && vpos < d * 2) {
+						if (hpos > 0 && hpos < f) {
+							// 左中
+							msDown.arg1 = MOVE_LEFT;
+							mhandler.sendMessage(msDown);
+							stopMove(200);
+						} else if (hpos > f && hpos < f * 2) {
+							// 中中
+							msDown.arg1 = MHOLDER;
+							mhandler.sendMessage(msDown);
+						} else if (hpos > f * 2 && hpos < f * 3) {
+							// 右中
+							msDown.arg1 = MOVE_RIGHT;
+							mhandler.sendMessage(msDown);
+							stopMove(200);
+						}
+					} else if (vpos > 0 && vpos < d) {
+						// 上
+						msDown.arg1 = MOVE_UP;
+						mhandler.sendMessage(msDown);
+						stopMove(200);
+					} else if (vpos > d * 2 && vpos < d * 3) {
+						// 下
+						msDown.arg1 = MOVE_DOWN;
+						mhandler.sendMessage(msDown);
+						stopMove(200);
+					}
+
+					break;
+				case MotionEvent.ACTION_UP:
+					break;
+				}
+				return true;
+			}
+		};
+
+		if (SmartHomeApplication.firstRun) {
+			mSurfaceView.setOnTouchListener(onTouchListener);
+		} else {
+			webview.setOnTouchListener(onTouchListener);
+		}
+	}
+
+	/** 显示摄像头列表框 */
+	final void showCameraList(final List<MonitorInfo> list) {
+		View view = getLayoutInflater().inflate(R.layout.list_with_title, null);
+		ListView cameraLV = (ListView) view.findViewById(R.id.camera_lv);
+		cameraLV.setAdapter(new BaseAdapter() {
+
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				TextView cameraTV = null;
+				if (convertView == null) {
+					cameraTV = (TextView) getLayoutInflater().inflate(R.layout.list_item_textview, null);
+				} else {
+					cameraTV = (TextView) convertView;
+				}
+				cameraTV.setText(list.get(position).getDevName());
+				return cameraTV;
+			}
+
+			@Override
+			public long getItemId(int position) {
+				return 0;
+			}
+
+			@Override
+			public Object getItem(int position) {
+				return list.get(position);
+			}
+
+			@Override
+			public int getCount() {
+				return list.size();
+			}
+		});
+		cameraLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// monitor is replaced before the switch message is handled, so the handler and
+				// every later request use the chosen camera.
+				monitor = list.get(position);
+
+				Message cSwitch = Message.obtain();
+				cSwitch.arg1 = C_SWITCH;
+				cSwitch.obj = monitor;
+				switchMonitorHandler.sendMessage(cSwitch);
+
+				cameraSwitch.dismiss();
+			}
+		});
+
+		// cameraSwitch is shared with the fluency dialog and always refers to the one shown most
+		// recently. That is the dialog dismissCameraList closes.
+		cameraSwitch = new Dialog(MonitorActivity.this, R.style.loadingDialog);
+		cameraSwitch.setContentView(view);
+		cameraSwitch.show();
+
+	}
+
+	/** 输入摄像头密码 */
+	final void showInputPWD(final Handler authPwdHandler, final MonitorInfo monitor) {
+
+		inputDialogView = LayoutInflater.from(MonitorActivity.this).inflate(R.layout.inputpwddialog, null);
+		titleTv = (TextView) inputDialogView.findViewById(R.id.titleTv);
+		titleTv.setText(monitor.getDevName() + "\n请输入摄像头密码");
+		LinearLayout rememberPwdLL = (LinearLayout) inputDialogView.findViewById(R.id.rememberPwdLL);
+		rememberPwdLL.setVisibility(View.VISIBLE);
+		rememberPwdCB = (CheckBox) inputDialogView.findViewById(R.id.rememberPwdCB);
+		rememberPwdCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				// Each loop runs at most once, acting as an if, so rememberPwd ends up equal to
+				// isChecked.
+				while (isChecked) {
+					rememberPwd = true;
+					break;
+				}
+
+				while (!isChecked) {
+					rememberPwd = false;
+					break;
+				}
+			}
+		});
+
+		et = (EditText) inputDialogView.findViewById(R.id.inputPWDET);
+		et.setHint("");
+		// 提交输入的密码
+		submit = (Button) inputDialogView.findViewById(R.id.submitBt);
+		submit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// An empty entry only shows a toast, and nothing is sent.
+				if (!et.getText().toString().equals("")) {
+					ShowLoading("");
+					StringBuffer url = GetWebsite(monitor, "/cmd.cgi", et.getText().toString());
+					url.append("&P=");
+					url.append(et.getText().toString());
+					HttpTask authPwdTask = new HttpTask();
+					TaskParameter params = new TaskParameter(authPwdHandler, url.toString(), null, null, null, 2);
+					authPwdTask.execute(params);
+
+				} else {
+					DisplayToast(getResources().getString(R.string.pwd_no_vo));
+				}
+			}
+		});
+
+		cancel = (Button) inputDialogView.findViewById(R.id.cancelBt);
+		cancel.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Cancel leaves the whole screen, releasing the camera in the same order as
+				// onBackPressed.
+				dialog.dismiss();
+				// 退出摄像头界面
+				if (mCameraDevice != null) {
+					mCameraDevice.stop();
+					mPtzControl.release();
+					mPtzControl = null;
+					mCameraDevice.release();
+					mCameraDevice = null;
+				}
+				finish();
+
+			}
+		});
+
+		dialog = new Dialog(this, R.style.ListDialog);
+		dialog.setContentView(inputDialogView);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+
+	}
+
+	/** 显示摄像头方位移动框 */
+	final void showMoveWindow() {
+		View view = getLayoutInflater().inflate(R.layout.move_holder, null);
+
+		ImageView mupIv = (ImageView) view.findViewById(R.id.mupIv);
+		ImageView mdownIv = (ImageView) view.findViewById(R.id.mdownIv);
+		ImageView mleftIv = (ImageView) view.findViewById(R.id.mleftIv);
+		ImageView mrightIv = (ImageView) view.findViewById(R.id.mrightIv);
+		ImageView mstopIv = (ImageView) view.findViewById(R.id.mstopIv);
+		mupIv.setOnClickListener(this);
+		mdownIv.setOnClickListener(this);
+		mleftIv.setOnClickListener(this);
+		mrightIv.setOnClickListener(this);
+		mstopIv.setOnClickListener(this);
+
+		moveWindow = new Dialog(MonitorActivity.this, R.style.movewindow);
+		moveWindow.setContentView(view);
+
+		moveWindow.show();
+
+	}
+
+	/** 延时发送停止消息 */
+	private void stopMove(final long delayTime) {
+		// The message is obtained now but is filled and sent only after the sleep, on a separate
+		// thread, so the caller returns at once. Each tap yields a move and then a stop about
+		// delayTime ms later; all callers pass 200.
+		final Message msStop = Message.obtain();
+		new Thread() {
+			public void run() {
+				try {
+					Thread.sleep(delayTime);
+					msStop.arg1 = MOVE_STOP;
+					mhandler.sendMessage(msStop);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			};
+		}.start();
+	}
+
+	/** 设置清晰度 */
+	final void switchFluentcy(final List<String> fluencyCNNameList) {
+		View view = getLayoutInflater().inflate(R.layout.list_with_title, null);
+
+		TextView titleTv = (TextView) view.findViewById(R.id.titleTv);
+		titleTv.setText(R.string.switch_fluency);
+
+		ListView cameraLV = (ListView) view.findViewById(R.id.camera_lv);
+		cameraLV.setAdapter(new BaseAdapter() {
+
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				TextView cameraTV = null;
+				if (convertView == null) {
+					cameraTV = (TextView) getLayoutInflater().inflate(R.layout.list_item_textview, null);
+				} else {
+					cameraTV = (TextView) convertView;
+				}
+				cameraTV.setText(fluencyCNNameList.get(position));
+				return cameraTV;
+			}
+
+			@Override
+			public long getItemId(int position) {
+				return 0;
+			}
+
+			@Override
+			public Object getItem(int position) {
+				return fluencyCNNameList.get(position);
+			}
+
+			@Override
+			public int getCount() {
+				return fluencyCNNameList.size();
+			}
+		});
+		cameraLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				StringBuffer url = GetWebsite(monitor, "/flu.cgi", monitor.getPwd());
+				// position indexes both fluency lists; see initFluencyInfo.
+				url.append("&N=" + fluencyENNameList.get(position));
+				HttpTask task = new HttpTask();
+				TaskParameter parameter = new TaskParameter(switchFluencyHandler, url.toString(), null, null,
+						null, 2);
+				task.execute(parameter);
+				cameraSwitch.dismiss();
+			}
+		});
+
+		cameraSwitch = new Dialog(MonitorActivity.this, R.style.loadingDialog);
+		cameraSwitch.setContentView(view);
+		cameraSwitch.show();
+
+	}
+
+	private void webvInit() {
+		webview = (WebView) findViewById(R.id.webview_monitor);
+		FrameLayout LlWebview = (FrameLayout) findViewById(R.id.Ll_webView);
+		DisplayMetrics dm = new DisplayMetrics();
+		// 获取屏幕信息
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		int pixWidth = dm.widthPixels;
+		int pixHeght = dm.heightPixels;
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// The initial zoom maps the page to the box, treating 680 px wide or 480 px tall as 100
+		// percent. A 1080 px wide screen gives scale 1.588 and setInitialScale(158). A 1080 px
+		// tall landscape screen gives 2.25 and 225.
+		float scale;
+		if ((pixHeght / 3) - (pixWidth / 4) > 0) {
+			layoutParams.width = pixWidth;
+			layoutParams.height = (pixWidth * 3) / 4;
+			scale = (float) pixWidth / 680;
+		} else {
+			layoutParams.width = (pixHeght / 3) * 4;
+			layoutParams.height = pixHeght;
+			scale = (float) pixHeght / 480;
+		}
+		layoutParams.gravity = Gravity.CENTER;
+		webview.setLayoutParams(layoutParams);
+		webview.setInitialScale((int) (100 * scale));
+		WebSettings webSettings = webview.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+
+		webview.requestFocus();
+		webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		webview.setWebViewClient(new WebViewClient() {
+			// 重写此方法表明点入网页内部单击链接，令其在WebView内部由WebView打开而不是打开系统浏览器或者第三方浏览器
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				return false;
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			}
+
+			@Override
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			}
+		});
+		webview.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+			
+			}
+		});
+		webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+		webview.loadUrl("file:///android_asset/mobile.htm"  );
+		webview.setDrawingCacheEnabled(true);
+		
+	}
+
+	protected void ShowPicture() {
+
+		Intent intent = new Intent(MonitorActivity.this, ShowImageActivity.class);
+		intent.putExtra("CameraPicturePath", "/smarthome/picture/camera");
+		startActivityForResult(intent, 1);
+	}
+
+	@Override
+	public void initViews() {
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		// This uses the same release order as switchMonitorHandler: stop, PTZ control, then
+		// device.
+		if (mCameraDevice != null) {
+			mCameraDevice.stop();
+			// 释放PtzControl的相关资源
+			mPtzControl.release();
+			mPtzControl = null;
+			// 释放CameraDevice的相关资源
+			mCameraDevice.release();
+			mCameraDevice = null;
+		}
+		CloseMenu();
+		if (show != null)
+			show.dismiss();
+		super.onBackPressed();
+	}
+
+	// 方位移动框的点击事件
+	@Override
+	public void onClick(View v) {
+		// Each direction tap sends one move and then a stop 200 ms later. The stop icon also
+		// closes the direction dialog.
+		Message msLBtn = Message.obtain();
+		switch (v.getId()) {
+		case R.id.mupIv:
+			ShowLoading("");
+			msLBtn.arg1 = MOVE_UP;
+			mhandler.sendMessage(msLBtn);
+			stopMove(200);
+			break;
+		case R.id.mdownIv:
+			ShowLoading("");
+			msLBtn.arg1 = MOVE_DOWN;
+			mhandler.sendMessage(msLBtn);
+			stopMove(200);
+			break;
+		case R.id.mleftIv:
+			ShowLoading("");
+			msLBtn.arg1 = MOVE_LEFT;
+			mhandler.sendMessage(msLBtn);
+			stopMove(200);
+			break;
+		case R.id.mrightIv:
+			ShowLoading("");
+			msLBtn.arg1 = MOVE_RIGHT;
+			mhandler.sendMessage(msLBtn);
+			stopMove(200);
+			break;
+		case R.id.mstopIv:
+			msLBtn.arg1 = MOVE_STOP;
+			mhandler.sendMessage(msLBtn);
+			if (moveWindow != null) {
+				moveWindow.dismiss();
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		Log.i("MonitorActivity", "onConfigurationChanged");
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.monitor_nottitle);
+		Log.i("MonitorActivity", "onCreate");
+
+		// The "monitorinfo" and "monitors" extras are both required. monitor is dereferenced right
+		// away, and addAll rejects a null list.
+		if (getIntent() != null) {
+			monitor = (MonitorInfo) getIntent().getSerializableExtra("monitorinfo");
+			monitors.clear();
+			// 从上个页面获取摄像头列表
+			monitors.addAll((ArrayList<MonitorInfo>) getIntent().getSerializableExtra("monitors"));
+			port = getIntent().getStringExtra("port");
+			name = getIntent().getStringExtra("name");
+
+			// isMirror stays false until this reply arrives, so moves sent before then are not
+			// inverted.
+			isMirrorUrl = GetWebsite(monitor, "/videomirror.xml", monitor.getPwd());
+			HttpTask task = new HttpTask();
+			TaskParameter parameter = new TaskParameter(monitorHandler, isMirrorUrl.toString(), null, null, null,
+					2);
+			task.execute(parameter);
+		}
+
+		mMenuView = getLayoutInflater().inflate(R.layout.monitor_menu, null);
+		// 实例化布局
+		mMenuView.setFocusable(true);
+		mmenu = new PopupWindow(mMenuView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+
+		mmenu.setFocusable(true);// 设置PopupWindow可获得焦点
+		mmenu.setTouchable(true);// 设置PopupWindow可触摸
+		mmenu.setBackgroundDrawable(new BitmapDrawable());// 要为popWindow设置一个背景才有效
+		// firstRun picks the mode for the whole screen. When true, the stream goes through
+		// CameraDevice onto the SurfaceView; when false, the WebView shows snapshots. Every later
+		// branch on firstRun follows the same split.
+		if (SmartHomeApplication.firstRun) {
+			initMonitor();
+		} else {
+			mSurfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+			mSurfaceView.setVisibility(View.GONE);
+			webvInit();
+			refreshWebView();
+
+		}
+		setOnClick();
+		initFluencyInfo();
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+		// 销毁alertDialog对象
+		if (show != null)
+			show.dismiss();
+		if (!SmartHomeApplication.firstRun) {
+			// In web mode the last picture is saved under the device id when the screen closes, so
+			// monitor must be non-null here.
+			ImageUtil.SaveBitmap(WebViewCapture.capture(webview), "/smarthome/picture/camera", monitor.getDevId());
+		}
+		Log.i("MonitorActivity", "onDestroy");
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		System.out.println(keyCode);
+
+		System.out.println(event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN);
+
+		return super.onKeyDown(keyCode, event);
+
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		Log.i("MonitorActivity", "onPause");
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		Log.i("MonitorActivity", "onRestart");
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		Log.i("MonitorActivity", "onRestoreInstanceState");
+	}
+
+	@Override
+	protected synchronized void onResume() {
+		super.onResume();
+		Log.i("MonitorActivity", "onResume");
+		if (mhthread == null) {
+			mhthread = new HandlerThread("MyhandlerThread");
+		}
+		// Thread.start may be called only once per thread. The isAlive check keeps a resume after
+		// a pause from starting it again.
+		if (!mhthread.isAlive()) {
+			mhthread.start();
+		}
+		mlooper = mhthread.getLooper();
+		// A new handler is bound on each resume to the same HandlerThread looper. PTZ, mirror and
+		// centring requests therefore run off the main thread, one at a time, in send order. A
+		// stop queued by stopMove lands behind the move it follows.
+		mhandler = new Handler(mlooper) {
+			@Override
+			public void handleMessage(Message msg) {
+				StringBuffer builder;
+				switch (msg.arg1) {
+
+				case MOVE_DOWN:
+					if (SmartHomeApplication.firstRun) {
+						P2PCamereMoveListener(MOVE_DOWN);
+					} else {
+						CamereMoveListener(MOVE_DOWN);
+					}
+					break;
+				case MOVE_UP:
+					if (SmartHomeApplication.firstRun) {
+						P2PCamereMoveListener(MOVE_UP);
+
+					} else {
+						CamereMoveListener(MOVE_UP);
+					}
+					break;
+				case MOVE_LEFT:
+					if (SmartHomeApplication.firstRun) {
+						P2PCamereMoveListener(MOVE_LEFT);
+
+					} else {
+						CamereMoveListener(MOVE_LEFT);
+					}
+					break;
+				case MOVE_RIGHT:
+					if (SmartHomeApplication.firstRun) {
+						P2PCamereMoveListener(MOVE_RIGHT);
+					} else {
+						CamereMoveListener(MOVE_RIGHT);
+					}
+					break;
+				case MOVE_STOP:
+					if (SmartHomeApplication.firstRun) {
+						P2PCamereMoveListener(MOVE_STOP);
+
+					} else {
+						CamereMoveListener(MOVE_STOP);
+					}
+					break;
+				case MOVE_UPDOWN:
+					CamereMoveListener(MOVE_UPDOWN);
+					break;
+				case MOVE_LEFTRIGHT:
+					CamereMoveListener(MOVE_LEFTRIGHT);
+					break;
+				/** 水平镜像 */
+				case H_MIRROR:
+					camereMirrorListener(H_MIRROR);
+					break;
+				/** 垂直反转 */
+				case V_MIRROR:
+					camereMirrorListener(V_MIRROR);
+					break;
+				case C_SWITCH:
+					// 交给主线程切换摄像头
+					switchMonitorHandler.sendMessage(Message.obtain(msg));
+					break;
+				case MHOLDER:
+
+					// In P2P mode centring goes through the device preset; in web mode it goes
+					// through dir=middle.
+					if (monitor != null) {
+						if (SmartHomeApplication.firstRun) {
+							if (mCameraDevice != null) {
+								mCameraDevice.ptzGotoPresetPointMove("Middle", "Middle");
+								dismissDialog();
+							} else {
+								DisplayToast("摄像机还没有启动");
+							}
+						} else {
+							builder = GetWebsite(monitor, "/moveptz.xml", monitor.getPwd());
+							builder.append("&dir=middle");
+							HttpUtil.getWithTimeout(builder.toString());
+							dismissDialog();
+						}
+
+					} else {
+						DisplayToast("没有可用的摄像头");
+					}
+					break;
+				default:
+					break;
+				}
+			}
+		};
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Log.i("MonitorActivity", "onSaveInstanceState");
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		Log.i("MonitorActivity", "onStart");
+
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		Log.i("MonitorActivity", "onStop");
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder S) {
+		Log.w(TAG, "surfaceCreated");
+		Surface surface = S.getSurface();
+		if (surface != null) {
+			Log.w(TAG, "surfaceCreated ok");
+			mSurfaceHolder = S;
+
+			// A device started earlier was given a surface in initMonitor. This rebinds it
+			// whenever the surface is recreated.
+			if (mCameraDevice != null) {
+				mCameraDevice.setPreviewDisplay(surface);
+			}
+		} else
+			Log.w(TAG, "surfaceCreated fail");
+
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		Log.w(TAG, "surfaceDestroyed");
+		if (mCameraDevice != null) {
+			// The surface is invalid once this callback returns, so the device is detached from it
+			// here. surfaceCreated attaches the new one.
+			mCameraDevice.setPreviewDisplay(null);
+		}
+		mSurfaceHolder = null;
+
+	}
+
+}

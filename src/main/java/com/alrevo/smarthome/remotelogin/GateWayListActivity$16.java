@@ -1,0 +1,25 @@
+package com.alrevo.smarthome.remotelogin;
+
+import android.view.View;
+
+import com.alrevo.smarthome.util.DialogUtil;
+
+/**
+ * Cancel button. It only closes the shared confirm dialog and sends nothing.
+ */
+class GateWayListActivity$16
+  implements View.OnClickListener
+{
+  final GateWayListActivity activity;
+
+  GateWayListActivity$16(GateWayListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    DialogUtil.confirmDialog.dismiss();
+  }
+}

@@ -1,0 +1,38 @@
+package com.alrevo.smarthome.remotelogin;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.util.StringUtils;
+
+/**
+ * Tapping a gateway makes it the selection and opens the menu. Returning true stops the group from
+ * expanding.
+ */
+class GateWayListActivity$21
+  implements ExpandableListView.OnGroupClickListener
+{
+  final GateWayListActivity activity;
+
+  GateWayListActivity$21(GateWayListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onGroupClick(ExpandableListView listView, View view, int groupPosition, long id)
+  {
+    activity.selectedGwPos = groupPosition;
+    activity.selectedGw = ((GateWayInfo)activity.mdata.get(groupPosition));
+    activity.selectedGwId = activity.selectedGw.getId();
+    SmartHomeApplication.lastError = activity.selectedGw.getDeviceBindingId();
+    // ddnsAddress uses the gateway id when the name is empty.
+    if (StringUtils.isEmpty(activity.selectedGw.getName()))
+      SmartHomeApplication.ddnsAddress = activity.selectedGw.getId();
+    else
+      SmartHomeApplication.ddnsAddress = activity.selectedGw.getName();
+    activity.showMenu(activity.menuList);
+    return true;
+  }
+}

@@ -1,0 +1,23 @@
+package com.alrevo.smarthome.sortlistview;
+
+import com.alrevo.smarthome.entity.MachineBrand;
+
+import java.util.Comparator;
+
+/**
+ * Puts "@" keys first and "#" keys last; other keys sort by plain string order.
+ */
+public class BrandComparator  implements Comparator<MachineBrand>{
+
+	public int compare(MachineBrand o1, MachineBrand o2) {
+		if (o1.sortLetters.equals("@")
+				|| o2.sortLetters.equals("#")) {
+			return -1;
+		} else if (o1.sortLetters.equals("#")
+				|| o2.sortLetters.equals("@")) {
+			return 1;
+		} else {
+			return o1.sortLetters.compareTo(o2.sortLetters);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.alrevo.smarthome.switchbind;
+
+import android.content.DialogInterface;
+
+class FragmentSwitchBindPC$1$1 implements DialogInterface.OnClickListener {
+
+	final FragmentSwitchBindPC$1 this$1;
+
+	FragmentSwitchBindPC$1$1(FragmentSwitchBindPC$1 outer) {
+
+		this$1 = outer;
+
+	}
+
+	/**
+	 * Any button closes the dialog; no other action is taken.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

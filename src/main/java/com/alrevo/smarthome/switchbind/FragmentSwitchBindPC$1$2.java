@@ -1,0 +1,21 @@
+package com.alrevo.smarthome.switchbind;
+
+import android.content.DialogInterface;
+
+class FragmentSwitchBindPC$1$2 implements DialogInterface.OnClickListener {
+
+	final FragmentSwitchBindPC$1 this$1;
+
+	FragmentSwitchBindPC$1$2(FragmentSwitchBindPC$1 outer) {
+
+		this$1 = outer;
+
+	}
+
+	/**
+	 * Any button just closes the dialog and does nothing else.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

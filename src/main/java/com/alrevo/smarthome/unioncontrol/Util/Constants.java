@@ -1,0 +1,100 @@
+package com.alrevo.smarthome.unioncontrol.Util;
+
+public interface Constants {
+    boolean isPublish = false;
+    String INTERNET = "INTERNET";
+    String LAN = "LAN";
+    int WAITTIME = 5000;
+
+    int LU_TIMER_REQUESTCODE = 103;     //选择定时器结果
+    int LU_ACTIVITY_REQUESTCODE = 105;          //结果
+    String LU_UNION_CONTROL_ITRM = "LU_UNION_CONTROL_ITRM";    //联动项
+    String LU_CONTROL_POSITION = "LU_CONTROL_POSITION";        //当前控制器在集合中位置
+    String LU_SETUPDIALOGFRAGMENT = "LU_SETUPDIALOGFRAGMENT";  //添加按钮的对话框
+
+    String LU_DATEMODE_SELECT = "LU_DATEMODE";                //日期模式
+    String LU_DATEMODE_SELECT_DATALIST = "LU_DATEMODE_DATALIST";//返回日期列表
+    String LU_DATEMODE_SELECT_WEEK = "LU_DATEMODE_WEEK";        //返回星期列表
+    String LU_DATEMODE_SELECT_MONTH = "LU_DATEMODE_MONTH";      //返回月份列表
+
+    String LU_CONTROL_CONDITION_SET = "LU_CONTROL_CONDITION_SET";   //所有条件指令
+    String LU_CONTROL_CONDITION_ITEM = "LU_CONTROL_CONDITION_ITEM"; //单个条件指令
+    String LU_CONTROL_COMMAND_TYPE = "LU_CONTROL_COMMAND_TYPE";     //控制命令类型
+    String LU_CONTROL_COMMAND_SET = "LU_CONTROL_COMMAND_SET";       //所有控制指令
+    String LU_CONTROL_COMMAND_ITEM = "LU_CONTROL_COMMAND_ITEM";     //单个控制命令
+    String AC_CMD_HEAD = "F0F1F2F307020202";
+    String AC_CMD_MID = "0000";
+    String AC_CMD_END = "F4F5F6F7";
+    String AC_CMD_GETDEV = "_GETDEV";
+    String PIP_CMD_HEAD = "F0F1F2F301020202";
+    String PIP_CMD_END = "F4F5F6F7";
+    String PIP_CMD_GETALLDEV = "_GETDEV7";
+    String RSSHEADER = "F0F1F2F301090202";
+    String UC_CMD_HEAD = "F0F1F2F307310202";
+    String UC_CMD_END = "F4F5F6F7";
+    String UC_CMD_MID = "5100";
+    String UC_CMD_MID_AC = "51003B";
+
+    String GETALLDEV = "_GETDEV7";
+    String STARTACKTAIL = "F0F1F2F3";
+    String GPACKTAIL = "F4F5F6F7";
+    String ALLFINISH = "414C4C46494E495348";
+    String LED = "4C4544";
+
+    String US = "5553";
+
+    String SU = "5355";
+
+
+    String F1 = "F1";
+    String F0 = "F0";
+
+
+
+    String LU_POWER2_OFF = "BB040000000000000000000000000000";
+
+    String LU_POWER2_ON = "BB040000000000000000010000000000";
+
+    String LU_POWER2_REVERSE = "BB040000000000000000020000000000";
+
+    String LU_BR_OFF = "BD03000000000000000000";
+
+    String LU_BR_ON = "BD03000000000000000001";
+
+    /*
+      * IR
+      *
+      * */
+    String LU_IR_OFF = "5452414E5350495243888800";
+
+    String LU_IR_ON = "5452414E5350495243888801";
+
+    /*
+     * Buzzer
+     * */
+    String LU_IR_BUZ_OFF = "B904000000000000000000";
+
+    String LU_IR_BUZ_ON = "B904000000000000000001";
+
+    String LU_IR_BUZ_REVERSE = "BC09000000000000000002";
+
+    /*
+     * Socket
+     *
+     * */
+    String LU_SOCKET_OFF = "BC04000000000000000000";
+
+    String LU_SOCKET_ON = "BC04000000000000000001";
+
+    String LU_SOCKET_REVERSE = "BC04000000000000000002";
+
+    String LU_POWER_OFF = "4F50454E4C4544888830";
+    String LU_POWER_ON = "4F50454E4C4544888831";
+    String LU_POWER_REVERSE = "4F50454E4C4544888835";
+
+
+    int LU_TIMER_RESULTCODE_WEEK = 104;
+    int SOCKET_RETURN_HANDLE = 106;
+
+    String LU_INTENTFILTER_RECEIVER_FINISH = "LU_INTENTFILTER_RECEIVER_FINISH";
+}

@@ -1,0 +1,26 @@
+package com.soldara;
+
+public class CameraDeviceJni {
+	protected int mThisPtr = 0;
+	
+	public CameraDeviceJni() {
+		init();
+	}
+	
+	protected native int init();
+	public native int setPreviewDisplay(Object obj);
+	public native int start(String ddns, int port, String uid, String user, String pwd);
+	public native int stop();
+	public native int startPreview();
+	public native int stopPreview();
+	public native int play();
+	public native int pause();
+	public native int reconnect();
+	public native int release();
+	
+	static {
+		System.loadLibrary("IOTCAPIs");
+		System.loadLibrary("RDTAPIs");
+		System.loadLibrary("ipcam");
+	}
+}
