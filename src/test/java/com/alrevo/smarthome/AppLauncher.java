@@ -25,9 +25,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's host for README's start command: launches the manifest's launcher activity under the
- * manifest's application, lets the main looper run, prints the texts on screen and writes
- * target/screen.png. Run it with: mvn -q test -Dtest=AppLauncher
+ * The app's host for README's start command: starts the peers' stand-ins (see Peers), launches the
+ * manifest's launcher activity under the manifest's application, lets the main looper run, prints
+ * the texts on screen and writes target/screen.png. Run it with: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,9 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        Peers.start(context);
+        System.out.println("Gateway stand-in: " + Peers.gateway().host() + ":" + Peers.gateway().port()
+                + " (UDP search " + Peers.gateway().udpPort() + "), cloud stand-in: " + Peers.cloud().url());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names no launcher activity", launch);
         String name = launch.getComponent().getClassName();

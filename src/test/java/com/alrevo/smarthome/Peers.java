@@ -1,0 +1,75 @@
+package com.alrevo.smarthome;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import peers.CloudStandIn;
+import peers.GatewayStandIn;
+
+/**
+ * The host's part for the app's two peers, shared by the tests and AppLauncher: starts the gateway
+ * and cloud stand-ins (stubs/peers) on loopback, once per class loader, and points the app's host
+ * and port settings at them. The gateway takes its real ports (TCP 11997, UDP 48899) when they are
+ * free and any free ports otherwise; the settings follow whatever was bound.
+ */
+public final class Peers {
+
+    private static GatewayStandIn gateway;
+    private static CloudStandIn cloud;
+
+    private Peers() {
+    }
+
+    /** Starts both stand-ins if needed and points the settings at them; call it before the app runs. */
+    public static synchronized void start(Context context) throws IOException {
+        if (gateway == null) {
+            gateway = new GatewayStandIn().start(11997, 48899);
+            cloud = new CloudStandIn().start();
+            cloud.gateways.put(gateway.id, gateway);
+        }
+        String host = gateway.host();
+        int port = gateway.port();
+        set("com.alrevo.smarthome.utils.Constants", "GATEWAY_IP", host);
+        set("com.alrevo.smarthome.utils.Constants", "GATEWAY_PORT", port);
+        set("com.alrevo.smarthome.socketservice.SocketService", "LANIP", host);
+        set("com.alrevo.smarthome.socketservice.SocketService", "LANPORT", port);
+        set("com.alrevo.smarthome.socketservice.SocketService", "WANIP", host);
+        set("com.alrevo.smarthome.socketservice.SocketService", "WANPORT", port);
+        set("com.alrevo.smarthome.SmartHomeApplication", "WANPORT", port);
+        set("com.alrevo.smarthome.utils.HTTPConstant", "USER_HOST", cloud.url());
+        set("com.alrevo.common.utils.HTTPConstant", "USER_HOST", cloud.url());
+        // airguard/Utils.getUdpPort reads the search port from here.
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("udp_port", String.valueOf(gateway.udpPort())).commit();
+    }
+
+    public static GatewayStandIn gateway() {
+        return gateway;
+    }
+
+    public static CloudStandIn cloud() {
+        return cloud;
+    }
+
+    /**
+     * Sets a static setting of the app. A class not yet in the build is skipped (the hook for the
+     * parts still coming in); a missing field in a class that is there fails.
+     */
+    private static void set(String className, String fieldName, Object value) {
+        Class<?> c;
+        try {
+            c = Class.forName(className, true, Peers.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        try {
+            Field f = c.getDeclaredField(fieldName);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(className + "." + fieldName, e);
+        }
+    }
+}

@@ -1,0 +1,516 @@
+package peers;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the home gateway, a device these machines lack. It is not the device: it runs on
+ * loopback beside the app, keeps a small state (its id, password, devices with on/off states,
+ * stored IR keys, linkage rules) and answers the frames the app sends the way the app's own
+ * parsing reads the answers. It serves:
+ * <ul>
+ * <li>TCP: frames F0F1F2F3 ... F4F5F6F7. "01 02 02 &lt;session&gt; &lt;len&gt; &lt;AES&gt;" carries an ASCII
+ * command encrypted with AES/ECB (key MD5 of the 4 bytes of the 8-hex-digit password, zero
+ * padding); "07|08 02 &lt;cmd&gt; 02 &lt;hex id&gt; 51 0010 &lt;sub&gt; ..." is a binary device frame; the CHECKIP
+ * frame and the session frame "01 09 02 02 &lt;hex id&gt; &lt;token&gt;" are plain. Encrypted answers are
+ * "F0F1F2F3 08 &lt;kind&gt; 02 02 &lt;session&gt; &lt;len&gt; &lt;AES&gt; F4F5F6F7" (kind 06 for a login result).</li>
+ * <li>UDP: the Wi-Fi module's search reply "ip,mac,module" to the scan string.</li>
+ * </ul>
+ *
+ * <h3>How a later part adds a frame handler</h3>
+ * <ul>
+ * <li>An encrypted ASCII command: add one line to {@link #GatewayStandIn()}, e.g.
+ * {@code commands.put("IR_SEND", this::irSend);}, and a method
+ * {@code void irSend(Link link, String args)} that reads {@code args} (the hex after the command
+ * name, padding cut off by the frame's length byte), changes the state and answers with
+ * {@code link.answerText("...")} or {@code link.answer(hexBytes)}. The longest matching name wins,
+ * so "PASSWORDCHANGE" and "PASSWORD" live side by side.</li>
+ * <li>A binary frame: {@code binary.put("BC", this::socket);} keyed by the sub-command byte (the
+ * byte after "51 0010"); the handler gets the hex after the sub-command and answers with
+ * {@code link.send(binaryFrame(family, sub, body))}.</li>
+ * <li>What reached the peer: {@link #received} holds each decrypted command (hex) and each plain
+ * frame, newest last, for tests.</li>
+ * </ul>
+ */
+public class GatewayStandIn {
+
+    /** A device on the gateway. */
+    public static class Device {
+        /** "LED", "KEY", "IRC", "IRT", "RHT", "SMD", "ROT", "DOOR" (listed in text records), or a
+         * binary family: "BB" power controller v2, "BC" socket, "BD" buzzer, "BA" IR sensor v2,
+         * "B9" IR alarm, "C0" air cleaner. */
+        public final String type;
+        /** Two-byte network id, 4 hex digits. */
+        public final String netId;
+        /** Eight-byte id, 16 hex digits; for a power controller its last digit is the channel. */
+        public final String mac;
+        /** 1-based bit in the _GETSTA state map (power controllers); 0 for none. */
+        public final int position;
+        public volatile boolean on;
+
+        public Device(String type, String netId, String mac, int position, boolean on) {
+            this.type = type;
+            this.netId = netId;
+            this.mac = mac;
+            this.position = position;
+            this.on = on;
+        }
+    }
+
+    /** What a handler answers through: one TCP connection. */
+    public class Link {
+        private final OutputStream out;
+        /** Session id of the last encrypted frame, echoed in the answers. */
+        String session = DEFAULT_SESSION;
+        String kind = "02";
+
+        Link(OutputStream out) {
+            this.out = out;
+        }
+
+        /** Sends a whole frame given as hex. */
+        public synchronized void send(String frameHex) throws IOException {
+            out.write(bytes(frameHex));
+            out.flush();
+        }
+
+        /** Sends bytes (hex) encrypted with the gateway's current password. */
+        public void answer(String plainHex) throws IOException {
+            answer(plainHex, password);
+        }
+
+        public void answer(String plainHex, String pwd) throws IOException {
+            int length = Math.min(plainHex.length() / 2, 255);
+            send(HEAD + "08" + kind + "0202" + session + hex2(length) + encrypt(pwd, plainHex) + TAIL);
+        }
+
+        public void answerText(String text) throws IOException {
+            answer(hex(text));
+        }
+    }
+
+    public interface Handler {
+        void handle(Link link, String args) throws IOException;
+    }
+
+    public static final String HEAD = "F0F1F2F3";
+    public static final String TAIL = "F4F5F6F7";
+    static final String DEFAULT_SESSION = "303132333435363738393A3B3C3D3E3F4041";
+    static final String SCAN = "HF-A11ASSISTHREAD";
+
+    /** The gateway's id ("MAC"), 16 hex digits, as CHECKIP reports it. */
+    public final String id;
+    /** Eight-byte name CHECKIP reports. */
+    public volatile String name = "HomeGate";
+    /** Controller type byte CHECKIP reports. */
+    public volatile String type = "08";
+    /** The password as the app formats it: 8 hex digits. A new gateway's is its id's first 8. */
+    public volatile String password;
+    public final List<Device> devices = new CopyOnWriteArrayList<>();
+    /** IR keys learned or loaded, by key number. */
+    public final Map<String, String> irKeys = new ConcurrentHashMap<>();
+    /** Linkage rules, by index. */
+    public final Map<Integer, String> rules = new ConcurrentHashMap<>();
+    /** Session tokens the cloud handed out for this gateway. */
+    public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** Decrypted commands and plain frames received (hex), newest last. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
+
+    protected final Map<String, Handler> commands = new HashMap<>();
+    protected final Map<String, Handler> binary = new HashMap<>();
+
+    private ServerSocket server;
+    private DatagramSocket udp;
+
+    public GatewayStandIn() {
+        this("ACCF2301A2B3C4D0");
+    }
+
+    public GatewayStandIn(String id) {
+        this.id = id;
+        this.password = id.substring(0, 8);
+        commands.put("PASSWORD", this::password);
+        commands.put("PASSWORDCHANGE", this::passwordChange);
+        commands.put("_GETSTA", this::states);
+        commands.put("_GETDEV", this::deviceList);
+        commands.put("_GETDEV7", this::deviceList);
+        commands.put("OPENLED", this::openLed);
+        commands.put("TRANSPIRC", this::armIrc);
+        commands.put("TRANSPRMIRC", this::removeDevice);
+        commands.put("TRANSPBOD", this::removeDevice);
+        commands.put("TRANSPRHT", this::removeDevice);
+        commands.put("TRANSPNAME", this::rename);
+    }
+
+    // ---- start ----
+
+    /** Listens on loopback: TCP on {@code tcpPort} if free, else on any free port; UDP likewise
+     * (on all addresses, so a broadcast reaches it; it answers local senders only). */
+    public synchronized GatewayStandIn start(int tcpPort, int udpPort) throws IOException {
+        if (server != null) {
+            return this;
+        }
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        try {
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), tcpPort));
+        } catch (BindException e) {
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        }
+        try {
+            udp = new DatagramSocket(udpPort);
+        } catch (IOException e) {
+            udp = new DatagramSocket(0);
+        }
+        daemon(this::accept, "gateway-tcp");
+        daemon(this::search, "gateway-udp");
+        return this;
+    }
+
+    public String host() {
+        return server.getInetAddress().getHostAddress();
+    }
+
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    public int udpPort() {
+        return udp.getLocalPort();
+    }
+
+    public Device device(String netId) {
+        for (Device d : devices) {
+            if (d.netId.equalsIgnoreCase(netId)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static void daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void accept() {
+        while (true) {
+            try {
+                final Socket s = server.accept();
+                daemon(() -> serve(s), "gateway-link");
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void search() {
+        byte[] buf = new byte[256];
+        while (true) {
+            try {
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                udp.receive(p);
+                String text = new String(p.getData(), 0, p.getLength(), StandardCharsets.US_ASCII);
+                if (SCAN.equals(text) && isLocal(p.getAddress())) {
+                    byte[] reply = (host() + "," + id.substring(4) + ",HF-A11").getBytes(StandardCharsets.US_ASCII);
+                    udp.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                }
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static boolean isLocal(InetAddress a) {
+        try {
+            return a.isLoopbackAddress() || java.net.NetworkInterface.getByInetAddress(a) != null;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private void serve(Socket s) {
+        try (Socket socket = s) {
+            InputStream in = socket.getInputStream();
+            Link link = new Link(socket.getOutputStream());
+            StringBuilder buffer = new StringBuilder();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                buffer.append(hexOf(chunk, n));
+                int start;
+                int end;
+                while ((start = buffer.indexOf(HEAD)) >= 0 && (end = buffer.indexOf(TAIL, start + 8)) >= 0) {
+                    String payload = buffer.substring(start + 8, end);
+                    buffer.delete(0, end + 8);
+                    frame(link, payload);
+                }
+            }
+        } catch (IOException e) {
+            // the app closed the link
+        }
+    }
+
+    // ---- frames ----
+
+    private void frame(Link link, String p) throws IOException {
+        link.kind = "02";
+        if (p.equals("0102020107" + hex("CHECKIP"))) {
+            received.add(p);
+            link.send(HEAD + "08020202" + hex("GetWayNAME:") + hex(pad(name, 8)) + hex("GetWayMAC:") + id
+                    + hex("GetWayType:") + type + TAIL);
+        } else if (p.startsWith("01090202")) {
+            received.add(p);
+            session(link, p.substring(8));
+        } else if ((p.startsWith("07") || p.startsWith("08")) && p.startsWith("02", 2) && p.length() >= 48) {
+            received.add(p);
+            Handler h = binary.get(p.substring(46, 48).toUpperCase());
+            if (h != null) {
+                h.handle(link, p.substring(48));
+            }
+        } else if (p.startsWith("010202") && p.length() >= 76 && (p.length() - 44) % 32 == 0) {
+            link.session = p.substring(6, 42);
+            int length = Integer.parseInt(p.substring(42, 44), 16);
+            String plain = decrypt(password, p.substring(44));
+            plain = plain.substring(0, Math.min(plain.length(), length * 2));
+            received.add(plain);
+            String best = null;
+            for (String name : commands.keySet()) {
+                if (plain.startsWith(hex(name)) && (best == null || name.length() > best.length())) {
+                    best = name;
+                }
+            }
+            if (best == null) {
+                link.answerText("Wrong Command");
+            } else {
+                commands.get(best).handle(link, plain.substring(hex(best).length()));
+            }
+        }
+    }
+
+    /** After a cloud login the app sends its gateway id and the token the cloud handed out. */
+    private void session(Link link, String rest) throws IOException {
+        String token = rest.substring(Math.min(rest.length(), hex(id).length()));
+        if (rest.startsWith(hex(id)) && tokens.contains(token)) {
+            link.session = token;
+            link.kind = "06";
+            link.answerText("Correct");
+        }
+    }
+
+    // ---- ASCII commands ----
+
+    /** PASSWORD + 4 password bytes: the frame decrypts to the gateway's own password or not. */
+    private void password(Link link, String args) throws IOException {
+        link.kind = "06";
+        link.answerText(args.equalsIgnoreCase(password) ? "Correct" : "wrong");
+    }
+
+    /** PASSWORDCHANGE + 4 new password bytes, encrypted with the old password. */
+    private void passwordChange(Link link, String args) throws IOException {
+        String old = password;
+        if (args.length() == 8) {
+            password = args.toUpperCase();
+        }
+        link.answer(hex("Password Updete"), old);
+    }
+
+    /** _GETSTA: the power controllers' on/off bits, 1-based positions, first bit highest. */
+    private void states(Link link, String args) throws IOException {
+        link.answer(hex("_GETSTA") + stateMap());
+    }
+
+    String stateMap() {
+        int count = 0;
+        for (Device d : devices) {
+            count = Math.max(count, d.position);
+        }
+        byte[] map = new byte[count / 8 + 1];
+        for (Device d : devices) {
+            if (d.position > 0 && d.on) {
+                map[(d.position - 1) / 8] |= 0x80 >> ((d.position - 1) % 8);
+            }
+        }
+        return hex2(count) + hexOf(map, map.length);
+    }
+
+    /** _GETDEV / _GETDEV7: one record per device, then ALLFINISH. */
+    private void deviceList(Link link, String args) throws IOException {
+        for (Device d : devices) {
+            String record = record(d);
+            if (d.type.startsWith("B") || d.type.equals("C0")) {
+                link.send(record);
+            } else {
+                link.answer(record);
+            }
+        }
+        link.answerText("ALLFINISH");
+    }
+
+    String record(Device d) {
+        String state = d.on ? "01" : "00";
+        switch (d.type) {
+            case "LED":
+                return hex2(d.position) + d.netId + "3A" + d.mac + hex("LED") + state;
+            case "DOOR":
+                return "00" + d.netId + "3A" + d.mac + hex("DOOR") + "0001" + state;
+            case "IRT":
+                return d.netId + "3A" + d.mac + hex("IRT") + "00" + "32";
+            case "ROT":
+            case "SMD":
+                return d.netId + "3A" + d.mac + hex(d.type);
+            case "KEY":
+                return "5553" + d.netId + "F000" + "5355";
+            case "RHT":
+                return "5553" + d.netId + "F200" + "5355";
+            case "IRC":
+                return "5553" + d.netId + "F100" + state + "32" + "5355";
+            case "C0":
+                return binaryFrame("01", "C0", "020000" + d.mac + state);
+            case "BA":
+                return binaryFrame("0D", "BA", "02" + d.mac + state);
+            case "B9":
+                return binaryFrame("0E", "B9", "02" + d.mac + "00" + "00" + "0000" + state);
+            default: // BB power controller v2, BC socket, BD buzzer
+                String family = d.type.equals("BB") ? "0C" : d.type.equals("BC") ? "0B" : "0A";
+                return binaryFrame(family, d.type, "02" + d.mac + state);
+        }
+    }
+
+    /** A binary frame from this gateway: family byte, sub-command, then the body. */
+    public String binaryFrame(String family, String sub, String body) {
+        return HEAD + "0802" + family + "02" + hex(id) + "510010" + sub + body + TAIL;
+    }
+
+    /** OPENLED + netId + code: high digit 3/8/9/A picks the channel 0-3, low digit 1 on, 0 off.
+     * Answers with the new state map. */
+    private void openLed(Link link, String args) throws IOException {
+        if (args.length() >= 6) {
+            String code = args.substring(4, 6).toUpperCase();
+            int channel = "389A".indexOf(code.charAt(0));
+            for (Device d : devices) {
+                if (d.type.equals("LED") && d.netId.equalsIgnoreCase(args.substring(0, 4))
+                        && d.mac.endsWith(String.valueOf(channel))) {
+                    d.on = code.charAt(1) == '1';
+                }
+            }
+        }
+        link.answer(hex("_GETSTA") + stateMap());
+    }
+
+    /** TRANSPIRC + netId + 01|00: arms or disarms an IR sensor; answers netId F1 00 state. */
+    private void armIrc(Link link, String args) throws IOException {
+        Device d = args.length() >= 6 ? device(args.substring(0, 4)) : null;
+        if (d == null) {
+            link.answerText("NO Existed");
+            return;
+        }
+        d.on = args.startsWith("01", 4);
+        link.answer(d.netId + "F100" + (d.on ? "01" : "00") + "32");
+    }
+
+    /** TRANSPRMIRC / TRANSPBOD / TRANSPRHT + netId: forgets the device. */
+    private void removeDevice(Link link, String args) throws IOException {
+        Device d = args.length() >= 4 ? device(args.substring(0, 4)) : null;
+        if (d == null) {
+            link.answerText("NO Existed");
+            return;
+        }
+        devices.remove(d);
+        link.answer(hex("Remove ") + d.netId);
+    }
+
+    /** TRANSPNAME + name (hex). */
+    private void rename(Link link, String args) throws IOException {
+        name = new String(bytes(args), StandardCharsets.UTF_8).trim();
+        link.answerText("Name Updete");
+    }
+
+    // ---- encoding ----
+
+    public static String hex(String text) {
+        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        return hexOf(b, b.length);
+    }
+
+    static String hex2(int value) {
+        return String.format("%02X", value & 0xFF);
+    }
+
+    static String hexOf(byte[] b, int n) {
+        StringBuilder sb = new StringBuilder(n * 2);
+        for (int i = 0; i < n; i++) {
+            sb.append(String.format("%02X", b[i] & 0xFF));
+        }
+        return sb.toString();
+    }
+
+    static byte[] bytes(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    private static String pad(String text, int length) {
+        StringBuilder sb = new StringBuilder(text.length() > length ? text.substring(0, length) : text);
+        while (sb.length() < length) {
+            sb.append(' ');
+        }
+        return sb.toString();
+    }
+
+    private static Cipher cipher(int mode, String pwd) {
+        try {
+            byte[] key = MessageDigest.getInstance("MD5").digest(bytes(pwd));
+            Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
+            c.init(mode, new SecretKeySpec(key, "AES"));
+            return c;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AES of the bytes (hex), zero-padded to 16, keyed by MD5 of the password's bytes. */
+    public static String encrypt(String pwd, String plainHex) {
+        byte[] plain = bytes(plainHex);
+        byte[] padded = new byte[(plain.length + 15) / 16 * 16];
+        System.arraycopy(plain, 0, padded, 0, plain.length);
+        try {
+            byte[] out = cipher(Cipher.ENCRYPT_MODE, pwd).doFinal(padded);
+            return hexOf(out, out.length);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String decrypt(String pwd, String cipherHex) {
+        try {
+            byte[] out = cipher(Cipher.DECRYPT_MODE, pwd).doFinal(bytes(cipherHex));
+            return hexOf(out, out.length);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
