@@ -66,6 +66,10 @@ public class CameraParamsBean {
         this.mode = mode;
     }
 
+    public int getSum() {
+        return sum;
+    }
+
     public void setSum(int sum) {
         this.sum = sum;
     }

@@ -1,5 +1,6 @@
 package com.alrevo.smarthome.adapter;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class ONDevadapter extends BaseAdapter {
 
     private static final String TAG = ONDevadapter.class.getSimpleName();
 
-    private DeviceActivity mContext;
+    private Context mContext;
     private List<ONDev> mDevList;
     private LayoutInflater inflater;
     private OnItemSwitchClickListener mOnItemSwitchClickListener;
@@ -49,8 +50,15 @@ public class ONDevadapter extends BaseAdapter {
     }
 
     public ONDevadapter(DeviceActivity context) {
+        this(context, new ArrayList<ONDev>());
+    }
+
+    /**
+     * Shows the caller's own list, so the caller's changes show on notifyDataSetChanged.
+     */
+    public ONDevadapter(Context context, List<ONDev> devList) {
         mContext = context;
-        mDevList = new ArrayList<>();
+        mDevList = devList;
         inflater = LayoutInflater.from(context);
     }
 
@@ -474,7 +482,7 @@ public class ONDevadapter extends BaseAdapter {
      * With an empty MAC or gateway name nothing is sent and only a log line is written. The
      * gateway name is hex-encoded here, but mac and data must already be hex text.
      */
-    private void sourceSendSwitch(String gateName, String mac, String data) {
+    static void sourceSendSwitch(String gateName, String mac, String data) {
 
         if (!StringUtils.isEmpty(mac) && !StringUtils.isEmpty(gateName)) {
             // The length field differs per frame type, as in socketSendSwitch and irBuzSendSwitch.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.adapter.ONDevAdapter;
+import com.alrevo.smarthome.adapter.ONDevadapter;
 import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.entity.Group;
 import com.alrevo.smarthome.entity.ONDev;
@@ -49,7 +49,7 @@ public class FragmentDevice extends BaseFragment{
 	private String strtab;
 	private ListView mlv_ondev;
 	ONDev ondev;
-	ONDevAdapter mLadpter;
+	ONDevadapter mLadpter;
 	FragmentSwitchBindPC fragmentSwitchBindPC;
 	Bundle bundle;
 	Group group;
@@ -88,7 +88,7 @@ public class FragmentDevice extends BaseFragment{
 		refreshDevTv.setVisibility(View.VISIBLE);
 		refreshDevTv.setOnClickListener(this);
 		mlv_ondev = (ListView) view.findViewById(R.id.lv_ondev);
-		mLadpter = new ONDevAdapter(activity, mdevList);
+		mLadpter = new ONDevadapter(activity, mdevList);
 		mlv_ondev.setAdapter(mLadpter);
 
 		title = (TextView) view.findViewById(R.id.header_title);

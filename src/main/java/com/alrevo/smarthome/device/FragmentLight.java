@@ -23,7 +23,7 @@ import android.widget.ToggleButton;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.adapter.ONDevAdapter;
+import com.alrevo.smarthome.adapter.ONDevadapter;
 import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.entity.Group;
 import com.alrevo.smarthome.entity.ONDev;
@@ -50,7 +50,7 @@ public class FragmentLight extends BaseFragment {
 	SmartHomeDAO dao;
 	Group group;
 	List<ONDev> mdevList = new ArrayList<ONDev>();
-	ONDevAdapter mLadpter;
+	ONDevadapter mLadpter;
 	private TextView total, header_title, refreshDevTv;;
 	boolean tag;
 	Message msg;
@@ -458,7 +458,7 @@ public class FragmentLight extends BaseFragment {
 		refreshDevTv = (TextView) view.findViewById(R.id.refreshdevTv);
 		refreshDevTv.setVisibility(View.VISIBLE);
 		refreshDevTv.setOnClickListener(this);
-		mLadpter = new ONDevAdapter(activity, mdevList);
+		mLadpter = new ONDevadapter(activity, mdevList);
 		mlv_ondev.setAdapter(mLadpter);
 		header_title = (TextView) view.findViewById(R.id.header_title);
 		header_title.setText(strtitle);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.adapter.MyMultipleAdapter;
+import com.alrevo.smarthome.adapter.IRCLightAdapter;
 import com.alrevo.smarthome.db.SmartComponentInfo;
 import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.entity.IRCLight;
@@ -209,7 +209,7 @@ public class DevCorrelationActivity extends Activity {
 		lv_cd = (ListView) findViewById(R.id.lv_cd_cd);
 		lv_cd.setItemsCanFocus(false);
 		lv_cd.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-		lv_cd.setAdapter(new MyMultipleAdapter(getApplicationContext(), list));
+		lv_cd.setAdapter(new IRCLightAdapter(getApplicationContext(), list));
 
 	}
 
