@@ -17,9 +17,10 @@ public class MachineBrand implements Serializable {
 	public String brandNumber;
 	public String pinyin;
 	public String sortLetters;
+	public String brand_en;
 
 	public MachineBrand(int id, String machineType, String brand,
-			String language, String brandNumber, String pinyin) {
+			String language, String brandNumber, String pinyin, String brand_en) {
 		super();
 		this.id = id;
 		this.machineType = machineType;
@@ -27,6 +28,7 @@ public class MachineBrand implements Serializable {
 		this.language = language;
 		this.brandNumber = brandNumber;
 		this.pinyin = pinyin;
+		this.brand_en = brand_en;
 		// sortLetters is the first character of pinyin, upper-cased: "xyz" gives "X". When
 		// StringUtils.isEmpty reports pinyin as empty, sortLetters stays null.
 		if (!StringUtils.isEmpty(pinyin))
@@ -35,6 +37,10 @@ public class MachineBrand implements Serializable {
 
 	public String getBrand() {
 		return brand;
+	}
+
+	public String getBrand_en() {
+		return brand_en;
 	}
 
 	public String getBrandNumber() {
