@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.SmartHomeDAO;
@@ -18,7 +19,6 @@ import com.alrevo.smarthome.entity.DevInArea;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
 
 import java.util.List;
 
