@@ -9,7 +9,7 @@ import android.widget.CheckedTextView;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.entity.IRCLight;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.ArrayList;
 

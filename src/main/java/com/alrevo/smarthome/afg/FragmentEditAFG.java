@@ -16,7 +16,7 @@ import com.alrevo.smarthome.entity.AreaCategory;
 import com.alrevo.smarthome.indev.PictureDialogFragment;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.util.IconLoader;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 /**

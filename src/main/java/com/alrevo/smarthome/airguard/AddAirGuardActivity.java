@@ -18,7 +18,7 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.EquipInfo;
 import com.alrevo.smarthome.dbUtil.EquipInfoDbUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -36,9 +36,9 @@ import com.alrevo.smarthome.gsonBean.AirGuardReturnInfo;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
 import com.alrevo.smarthome.utils.GsonUtils;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
-import com.alrevo.smarthome.utils.SharePreferenceUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.SharePreferenceUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.Serializable;
 import java.net.DatagramPacket;

@@ -43,7 +43,7 @@ import com.alrevo.smarthome.gsonBean.ItemTimeValue;
 import com.alrevo.smarthome.gsonBean.WeatherItemBean;
 import com.alrevo.smarthome.ui.ColorfulRingProgressView;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -46,8 +46,8 @@ import com.alrevo.smarthome.smartlock.utils.SystemUtils;
 import com.alrevo.smarthome.ui.ColorfulRingProgressView;
 import com.alrevo.smarthome.ui.WeatherChartView;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

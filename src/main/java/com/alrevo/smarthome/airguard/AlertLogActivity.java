@@ -28,7 +28,7 @@ import com.alrevo.smarthome.smartlock.recyclerview.LinearLayoutColorDivider;
 import com.alrevo.smarthome.utils.DateTimeUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.Date;
 

@@ -4,7 +4,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.gsonBean.AirGuardReturnAlarmInfo;
 import com.alrevo.smarthome.gsonBean.AirGuardReturnInfo;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.waterpurifier.WaterReturnInfo;
 
 import java.text.DecimalFormat;

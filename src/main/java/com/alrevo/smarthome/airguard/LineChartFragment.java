@@ -22,7 +22,7 @@ import com.alrevo.smarthome.gsonBean.ItemTimeValue;
 import com.alrevo.smarthome.gsonBean.WeatherItemBean;
 import com.alrevo.smarthome.ui.WeatherChartView;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,8 +20,8 @@ import com.vilyever.socketclient.helper.SocketResponsePacket;
 import com.alrevo.smarthome.BaseActivity;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
-import com.alrevo.smarthome.utils.HexUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.Serializable;
 import java.net.DatagramPacket;

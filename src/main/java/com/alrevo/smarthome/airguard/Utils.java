@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;

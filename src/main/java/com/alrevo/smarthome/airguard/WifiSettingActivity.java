@@ -31,10 +31,10 @@ import com.alrevo.smarthome.BaseActivity;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.functionUtil.AllGatewaySearch;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.IpUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -37,7 +37,7 @@ import com.alrevo.smarthome.rcbind.FragmentRCDevBindToIRT;
 import com.alrevo.smarthome.rcdev.RcDevActivity;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.alrevo.smarthome.dbUtil.ShortcutInfoDbUtil;
 import com.alrevo.smarthome.indev.PictureDialogFragment;
 import com.alrevo.smarthome.utils.AssetsPicUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.List;
 import java.util.regex.Matcher;

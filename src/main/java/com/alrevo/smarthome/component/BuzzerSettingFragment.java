@@ -24,7 +24,7 @@ import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.unioncontrol.Activity.LuUCPreviewActivity;
 import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;

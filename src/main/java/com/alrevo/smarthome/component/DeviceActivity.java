@@ -17,7 +17,7 @@ import com.alrevo.smarthome.reuse.IconSelectDialog;
 import com.alrevo.smarthome.reuse.MyDialogFragment;
 import com.alrevo.smarthome.scene.FragmentScene;
 import com.alrevo.smarthome.scene.FragmentSceneModify;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * Hosts the device fragments and keeps the screen on while this activity is alive. The flag is

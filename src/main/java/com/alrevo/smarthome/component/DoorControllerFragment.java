@@ -15,8 +15,8 @@ import com.alrevo.smarthome.db.DoorInfo;
 import com.alrevo.smarthome.dbUtil.DoorInfoDbUtil;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

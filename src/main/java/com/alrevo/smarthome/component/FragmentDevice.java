@@ -48,10 +48,10 @@ import com.alrevo.smarthome.utils.AlertDialogUtil;
 import com.alrevo.smarthome.utils.DateTimeUtil;
 import com.alrevo.smarthome.utils.DialogUtil;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileWriter;

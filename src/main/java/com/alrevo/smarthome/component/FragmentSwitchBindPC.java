@@ -37,8 +37,8 @@ import com.alrevo.smarthome.reuse.LoadingDialog;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.AlertDialogUtil;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

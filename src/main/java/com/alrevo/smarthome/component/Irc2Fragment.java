@@ -23,7 +23,7 @@ import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.unioncontrol.Activity.LuUCPreviewActivity;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -9,7 +9,7 @@ import com.alrevo.smarthome.dbUtil.DoorInfoDbUtil;
 import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.alrevo.smarthome.unioncontrol.Activity.LuUCPreviewActivity;
 import com.alrevo.smarthome.utils.DateUtil;
 import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

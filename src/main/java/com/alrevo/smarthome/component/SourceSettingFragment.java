@@ -27,7 +27,7 @@ import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.DateUtil;
 import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

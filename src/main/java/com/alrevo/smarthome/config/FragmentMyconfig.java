@@ -49,7 +49,7 @@ import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.update.ApkUpdateTask;
 import com.alrevo.smarthome.update.JsonWeima;
 import com.alrevo.smarthome.util.DialogUtil;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import java.util.ArrayList;

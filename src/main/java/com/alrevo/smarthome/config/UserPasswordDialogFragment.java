@@ -21,7 +21,7 @@ import com.alrevo.smarthome.reuse.LoadingDialog;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.util.Md5Util;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import org.json.JSONException;

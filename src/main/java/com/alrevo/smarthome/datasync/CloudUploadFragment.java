@@ -25,7 +25,7 @@ import com.alrevo.smarthome.entity.GroupList;
 import com.alrevo.smarthome.entity.GroupListResult;
 import com.alrevo.smarthome.utils.GsonUtils;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.utils.GsonUtils;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -48,7 +48,7 @@ import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.smarthome.utils.GsonUtils;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

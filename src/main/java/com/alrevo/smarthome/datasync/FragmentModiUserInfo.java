@@ -25,9 +25,9 @@ import com.alrevo.smarthome.dbUtil.LoginInfoDbUtil;
 import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.MD5Helper;
+import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

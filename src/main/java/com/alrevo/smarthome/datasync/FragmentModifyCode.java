@@ -22,7 +22,7 @@ import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -22,7 +22,7 @@ import com.alrevo.smarthome.smartlock.activity.BaseActivity;
 import com.alrevo.smarthome.smartlock.objects.LockList;
 import com.alrevo.smarthome.smartlock.utils.SharePreferenceUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.List;
 

@@ -20,9 +20,9 @@ import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.utils.DateTimeUtil;
 import com.alrevo.smarthome.utils.FormatUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.InitHttpClient;
-import com.alrevo.smarthome.utils.MD5Helper;
+import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.Date;

@@ -22,7 +22,7 @@ import com.alrevo.smarthome.smartlock.recyclerview.FooterRecyclerAdapter;
 import com.alrevo.smarthome.smartlock.recyclerview.LinearLayoutColorDivider;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * Shows the server's exception log as a list; the back button closes the screen.

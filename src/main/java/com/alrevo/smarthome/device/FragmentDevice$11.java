@@ -11,7 +11,7 @@ import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.irc.FragmentIRCsetting;
 import com.alrevo.smarthome.rcbind.FragmentRCDevBindToIRT;
 import com.alrevo.smarthome.switchbind.FragmentSwitchBindPC;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 class FragmentDevice$11
   implements AdapterView.OnItemClickListener

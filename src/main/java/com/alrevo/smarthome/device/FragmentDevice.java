@@ -31,7 +31,7 @@ import com.alrevo.smarthome.util.DialogUtil;
 import com.alrevo.smarthome.util.DialogUtil2;
 import com.alrevo.smarthome.util.HexUtil;
 import com.alrevo.smarthome.util.LoadingDialog2;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

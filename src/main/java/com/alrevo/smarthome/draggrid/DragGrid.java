@@ -24,7 +24,7 @@ import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.entity.Keys;
 import com.alrevo.smarthome.rcdev.RcDevActivity;
 import com.alrevo.smarthome.rcdev.template.FragmentTV;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.ArrayList;

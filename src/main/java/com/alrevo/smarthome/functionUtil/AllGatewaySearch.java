@@ -10,8 +10,8 @@ import com.vilyever.socketclient.helper.SocketClientDelegate;
 import com.vilyever.socketclient.helper.SocketResponsePacket;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.smarthome.utils.Constants;
-import com.alrevo.smarthome.utils.HexUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 

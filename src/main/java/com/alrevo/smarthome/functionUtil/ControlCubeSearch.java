@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.vilyever.socketclient.SocketClient;
 import com.vilyever.socketclient.helper.SocketClientDelegate;
 import com.vilyever.socketclient.helper.SocketResponsePacket;
-import com.alrevo.smarthome.aircleaner.utils.HexUtil;
-import com.alrevo.smarthome.aircleaner.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.smarthome.utils.Constants;
 

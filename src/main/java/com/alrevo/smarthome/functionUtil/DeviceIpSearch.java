@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alrevo.smarthome.aircleaner.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.airguard.UdpBroadcast;
 import com.alrevo.smarthome.airguard.Utils;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;

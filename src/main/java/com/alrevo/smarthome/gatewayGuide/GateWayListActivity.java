@@ -81,7 +81,7 @@ import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.MyAlertDialog;
 import com.alrevo.smarthome.utils.PWDFormatUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

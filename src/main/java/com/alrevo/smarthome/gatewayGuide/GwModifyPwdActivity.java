@@ -22,10 +22,10 @@ import com.alrevo.smarthome.aircleaner.customView.PasswordEditText;
 import com.alrevo.smarthome.aircleaner.fragment.ModifyPwdGuideFragment;
 import com.alrevo.smarthome.aircleaner.utils.FormatUtil;
 import com.alrevo.smarthome.aircleaner.utils.Globals;
-import com.alrevo.smarthome.aircleaner.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.aircleaner.utils.PWDFormatUtil;
 import com.alrevo.smarthome.aircleaner.utils.ScreenUtils;
-import com.alrevo.smarthome.aircleaner.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
 
 import java.io.UnsupportedEncodingException;

@@ -19,7 +19,7 @@ import com.alrevo.smarthome.functionUtil.AllGatewaySearch;
 import com.alrevo.smarthome.mine.SearchDeviceAdapter;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 

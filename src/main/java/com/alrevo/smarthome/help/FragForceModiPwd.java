@@ -20,10 +20,10 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.AESUtil;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.PWDFormatUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -25,7 +25,7 @@ import com.alrevo.smarthome.BaseFragment;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.gsonBean.HXGetTokenBean;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * Customer service screen: a dial button, three collapsible FAQ answers and a web help page.

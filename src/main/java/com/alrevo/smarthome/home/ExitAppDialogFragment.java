@@ -18,7 +18,7 @@ import com.alrevo.smarthome.gson.ResultData;
 import com.alrevo.smarthome.reuse.LoadingDialog;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 public class ExitAppDialogFragment extends DialogFragment{

@@ -50,7 +50,7 @@ import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.util.BitmapLoader;
 import com.alrevo.smarthome.util.DialogUtil;
 import com.alrevo.smarthome.util.IconLoader;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

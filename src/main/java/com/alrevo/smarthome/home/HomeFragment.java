@@ -88,10 +88,10 @@ import com.alrevo.smarthome.utils.AlertDialogUtil;
 import com.alrevo.smarthome.utils.AssetsPicUtil;
 import com.alrevo.smarthome.utils.GsonUtils;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
-import com.alrevo.smarthome.utils.SharePreferenceUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.SharePreferenceUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.waterpurifier.WaterpurifierListActivity;
 import com.alrevo.smarthome2.monitor.MonitorHomeActivity;
 

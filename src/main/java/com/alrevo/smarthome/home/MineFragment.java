@@ -68,7 +68,7 @@ import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome2.homesetting.HomeSettingActivity;
 import com.alrevo.smarthome2.homesetting.PhotoCropActivity;
 

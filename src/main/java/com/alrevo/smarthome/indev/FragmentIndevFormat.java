@@ -39,7 +39,7 @@ import com.alrevo.smarthome.util.AppConstants;
 import com.alrevo.smarthome.util.HexConverter;
 import com.alrevo.smarthome.util.HexUtil;
 import com.alrevo.smarthome.util.LoadingDialog2;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import java.util.ArrayList;

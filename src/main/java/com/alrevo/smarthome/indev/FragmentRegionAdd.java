@@ -21,7 +21,7 @@ import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.utils.AssetsPicUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * Form for adding an area_category row with a name and an icon.

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.util.ToastUtil;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.home.ActivityHome;

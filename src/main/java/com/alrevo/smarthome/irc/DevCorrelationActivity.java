@@ -19,7 +19,7 @@ import com.alrevo.smarthome.db.SmartComponentInfo;
 import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.entity.IRCLight;
 import com.alrevo.smarthome.entity.ONDev;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.wheel.ArrayWheelAdapter;
 import com.alrevo.smarthome.wheel.OnWheelScrollListener;
 import com.alrevo.smarthome.wheel.WheelView;

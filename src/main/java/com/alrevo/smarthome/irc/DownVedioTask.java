@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;

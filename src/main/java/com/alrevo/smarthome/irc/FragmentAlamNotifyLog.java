@@ -24,7 +24,7 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.entity.AlarmNotifyLog;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.alrevo.smarthome.monitoring.MonitorInfo;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import java.io.File;

@@ -31,9 +31,9 @@ import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.unioncontrol.Activity.LuUCPreviewActivity;
 import com.alrevo.smarthome.utils.FormatUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

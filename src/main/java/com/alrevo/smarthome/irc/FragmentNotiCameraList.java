@@ -31,7 +31,7 @@ import com.alrevo.smarthome.entity.Camera;
 import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;

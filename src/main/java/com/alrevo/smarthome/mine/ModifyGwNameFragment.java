@@ -14,10 +14,10 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.MyAlertDialog;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * Sends a new gateway name over SocketService, then polls the shared reply buffer for up to 8

@@ -14,11 +14,11 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.MyAlertDialog;
 import com.alrevo.smarthome.utils.PWDFormatUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * Changes the gateway password. The old password is checked locally against

@@ -22,7 +22,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.util.LoadingDialog2;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 import com.alrevo.smarthome.util.UdpSearcher;
 import com.alrevo.smarthome.db.SmartHomeDAO;

@@ -49,7 +49,7 @@ import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.task.TaskResult;
 import com.alrevo.smarthome.util.DialogUtil2;
 import com.alrevo.smarthome.util.LoadingDialog2;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 import com.alrevo.smarthome.util.UdpSearcher;
 

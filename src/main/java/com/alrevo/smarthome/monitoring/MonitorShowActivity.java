@@ -18,7 +18,7 @@ import com.alrevo.smarthome.BaseActivity;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.util.LoadingDialog2;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 /**

@@ -23,7 +23,7 @@ import com.alrevo.smarthome.entity.WifiAP;
 import com.alrevo.smarthome.task.HttpTaskResultObject;
 import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.task.TaskResult;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import java.util.ArrayList;

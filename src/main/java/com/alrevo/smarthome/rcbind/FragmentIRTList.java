@@ -19,7 +19,7 @@ import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.rcdev.RcDevActivity;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

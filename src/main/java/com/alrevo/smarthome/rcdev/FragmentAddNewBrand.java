@@ -17,7 +17,7 @@ import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.sortlistview.CharacterParser;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 public class FragmentAddNewBrand extends BaseFragment {
 	private ActivityHome mContext;

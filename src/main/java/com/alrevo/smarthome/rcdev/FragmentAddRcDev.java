@@ -21,7 +21,7 @@ import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.entity.RCDevCategory;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.reuse.MyDialogFragment;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.alrevo.smarthome.sortlistview.ClearEditText;
 import com.alrevo.smarthome.sortlistview.SideBar;
 import com.alrevo.smarthome.sortlistview.SortBrandAdapter;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -31,7 +31,7 @@ import com.alrevo.smarthome.sortlistview.ModelComparator;
 import com.alrevo.smarthome.sortlistview.SideBar;
 import com.alrevo.smarthome.sortlistview.SortModelAdapter;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

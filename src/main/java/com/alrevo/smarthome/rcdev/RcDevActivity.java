@@ -23,7 +23,7 @@ import com.alrevo.smarthome.scene.FragmentScene;
 import com.alrevo.smarthome.scene.FragmentSceneModify;
 import com.alrevo.smarthome.utils.AlertDialogUtil;
 import com.alrevo.smarthome.utils.AssetsPicUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * Hosts the remote-control fragments. It opens either the device list or, when a "direct" bundle

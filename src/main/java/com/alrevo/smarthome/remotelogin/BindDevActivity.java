@@ -16,7 +16,7 @@ import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.util.CryptoUtil;
 import com.alrevo.smarthome.util.PasswordFormatter;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import java.io.UnsupportedEncodingException;

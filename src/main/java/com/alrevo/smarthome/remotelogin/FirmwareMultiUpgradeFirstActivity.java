@@ -33,8 +33,8 @@ import com.alrevo.common.utils.FileUtil;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.aircleaner.activity.BaseActivity;
-import com.alrevo.smarthome.aircleaner.utils.HexUtil;
-import com.alrevo.smarthome.aircleaner.utils.StringZhuanHuanUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
 import com.alrevo.smarthome.bean.FirmwareUpgrade;
 import com.alrevo.smarthome.functionUtil.DeviceIpSearch;
 

@@ -26,8 +26,8 @@ import com.alrevo.common.http.HttpTask;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.aircleaner.activity.BaseActivity;
-import com.alrevo.smarthome.aircleaner.utils.HexUtil;
-import com.alrevo.smarthome.aircleaner.utils.StringZhuanHuanUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
 import com.alrevo.smarthome.bean.FirmwareUpgrade;
 import com.alrevo.smarthome.functionUtil.ControlCubeSearch;
 

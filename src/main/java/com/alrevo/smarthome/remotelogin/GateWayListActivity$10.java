@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.alrevo.smarthome.gson.ResultData;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 /**
  * Tapping a gateway makes it the selection and opens the menu. Returning true stops the group from

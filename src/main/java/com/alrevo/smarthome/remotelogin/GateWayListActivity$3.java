@@ -3,7 +3,7 @@ package com.alrevo.smarthome.remotelogin;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 /**

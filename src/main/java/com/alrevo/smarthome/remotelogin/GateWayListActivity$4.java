@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.entity.DeviceUser;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.alrevo.smarthome.entity.ControlLog;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alrevo.smarthome.task.TaskResult;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 	/**

@@ -48,7 +48,7 @@ import com.alrevo.smarthome.util.ToastUtil;
 import com.alrevo.smarthome.util.DialogUtil;
 import com.alrevo.smarthome.util.LoadingDialog2;
 import com.alrevo.smarthome.util.PasswordFormatter;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.DataBaseHelper;
 import com.alrevo.smarthome.db.WifiDAO;

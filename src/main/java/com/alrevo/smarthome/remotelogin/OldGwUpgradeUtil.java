@@ -1,8 +1,8 @@
 package com.alrevo.smarthome.remotelogin;
 
-import com.alrevo.smarthome.aircleaner.utils.HexUtil;
-import com.alrevo.smarthome.aircleaner.utils.StringZhuanHuanUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.utils.HttpUtils;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import org.json.JSONObject;
 

@@ -28,10 +28,10 @@ import com.alrevo.common.http.HttpTask;
 import com.alrevo.common.utils.FileUtil;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.aircleaner.activity.BaseActivity;
-import com.alrevo.smarthome.aircleaner.utils.HexUtil;
-import com.alrevo.smarthome.aircleaner.utils.StringZhuanHuanUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
 import com.alrevo.smarthome.bean.FirmwareUpgrade;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -22,7 +22,7 @@ import com.alrevo.common.utils.FileUtil;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.aircleaner.activity.BaseActivity;
 import com.alrevo.smarthome.bean.FirmwareUpgrade;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -25,8 +25,8 @@ import com.alrevo.smarthome.rcdev.template.IRLogicImpl;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
 

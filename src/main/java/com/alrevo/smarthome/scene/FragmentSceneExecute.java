@@ -17,7 +17,7 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.SceneDevRelationInfo;
 import com.alrevo.smarthome.dbUtil.SceneDevInfoDbUtil;
 import com.alrevo.smarthome.entity.ONDev;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.alrevo.smarthome.dbUtil.SceneInfoDbUtil;
 import com.alrevo.smarthome.dbUtil.ShortcutInfoDbUtil;
 import com.alrevo.smarthome.utils.AssetsPicUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.List;
 

@@ -34,9 +34,9 @@ import com.alrevo.smarthome.debug.DebugUtil;
 import com.alrevo.smarthome.entity.DeviceSession;
 import com.alrevo.smarthome.utils.FormatUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Timer;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alrevo.smarthome.util.HttpUtil;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 import org.json.JSONObject;
 

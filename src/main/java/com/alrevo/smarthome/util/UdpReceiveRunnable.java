@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.util;
 
+import com.alrevo.smarthome.utils.StringUtils;
+
 import android.os.Message;
 import android.util.Log;
 

@@ -190,7 +190,7 @@ public class AESUtil {
 
     // 字节数组
     public static String AESEncryptHex(String key, String word) throws UnsupportedEncodingException {
-        byte[] md5key = com.alrevo.smarthome.utils.MD5Helper.Encrypt5ToByte(hex2byte(key));
+        byte[] md5key = com.alrevo.common.utils.MD5Helper.Encrypt5ToByte(hex2byte(key));
         String s1 = encrypt(hex2byte(word), md5key);
         String s2 = decrypt(s1, md5key); // 解密
         System.out.println("原始数据key :" + key);
@@ -203,7 +203,7 @@ public class AESUtil {
 
     // 字符数组
     public static String AESEncryptStr(String key, String word) throws UnsupportedEncodingException {
-        byte[] md5key = com.alrevo.smarthome.utils.MD5Helper.Encrypt5ToByte(hex2byte(key));
+        byte[] md5key = com.alrevo.common.utils.MD5Helper.Encrypt5ToByte(hex2byte(key));
         String s1 = encrypt(word.getBytes("UTF-8"), md5key);
         String s2 = decrypt(s1, md5key); // 解密
         System.out.println("原始数据key :" + key);
@@ -215,7 +215,7 @@ public class AESUtil {
     }
 
     public static String AESDecode(String key, String word) throws UnsupportedEncodingException {
-        String s2 = decrypt(word, com.alrevo.smarthome.utils.MD5Helper.Encrypt5ToByte(hex2byte(key))); // 解密
+        String s2 = decrypt(word, com.alrevo.common.utils.MD5Helper.Encrypt5ToByte(hex2byte(key))); // 解密
         if (s2 != null) {
             System.out.println(s2);
         }
@@ -223,7 +223,7 @@ public class AESUtil {
     }
 
     public static String AESDecodeHex(String key, String word) throws UnsupportedEncodingException {
-        byte[] md5key = com.alrevo.smarthome.utils.MD5Helper.Encrypt5ToByte(hex2byte(key));
+        byte[] md5key = com.alrevo.common.utils.MD5Helper.Encrypt5ToByte(hex2byte(key));
 
         byte[] src = null;
 
@@ -247,7 +247,7 @@ public class AESUtil {
 
     public static String SmpAESjiami(String zonghejiami1, String currentInfo) throws UnsupportedEncodingException {
 
-        byte[] md5key = com.alrevo.smarthome.utils.MD5Helper.Encrypt5ToByte(hex2byte(zonghejiami1));// 先进行MD5密钥加密
+        byte[] md5key = com.alrevo.common.utils.MD5Helper.Encrypt5ToByte(hex2byte(zonghejiami1));// 先进行MD5密钥加密
         String s1 = encrypt(currentInfo.getBytes("UTF-8"), md5key);// 对数据流进行AES加密
         String s2 = decrypt(s1, md5key); // 解密
 

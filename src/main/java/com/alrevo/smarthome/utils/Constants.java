@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.utils;
 
+import com.alrevo.common.utils.HexUtil;
+
 import android.os.Environment;
 
 import com.alrevo.smarthome.SmartHomeApplication;

@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.utils;
 
+import com.alrevo.common.utils.SharePreferenceUtil;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;

@@ -23,8 +23,8 @@ import com.alrevo.smarthome.airguard.Device;
 import com.alrevo.smarthome.airguard.StringHelper;
 import com.alrevo.smarthome.airguard.Utils;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
-import com.alrevo.smarthome.utils.SharePreferenceUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.SharePreferenceUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Random;

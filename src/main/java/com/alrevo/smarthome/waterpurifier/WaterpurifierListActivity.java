@@ -36,8 +36,8 @@ import com.alrevo.smarthome.airguard.TransparentTransmission;
 import com.alrevo.smarthome.airguard.Utils;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.SharePreferenceUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.SharePreferenceUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

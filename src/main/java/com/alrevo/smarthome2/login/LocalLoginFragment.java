@@ -35,9 +35,9 @@ import com.alrevo.smarthome.utils.AESUtil;
 import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.utils.DataPackegeUtil;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.PWDFormatUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.wheel.ArrayWheelAdapter;
 import com.alrevo.smarthome.wheel.WheelView;
 

@@ -45,7 +45,7 @@ import com.alrevo.smarthome.dbUtil.RelateCameraDbUtil;
 import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

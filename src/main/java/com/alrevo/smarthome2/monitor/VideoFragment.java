@@ -19,7 +19,7 @@ import com.alrevo.smarthome.BaseFragment;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.adapter.VideoActivityAdapter;
 import com.alrevo.smarthome.utils.FilePathUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileFilter;

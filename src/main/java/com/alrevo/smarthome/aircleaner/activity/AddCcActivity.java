@@ -31,7 +31,7 @@ import com.alrevo.smarthome.aircleaner.utils.AESHelper;
 import com.alrevo.smarthome.aircleaner.utils.Globals;
 import com.alrevo.smarthome.aircleaner.utils.PWDFormatUtil;
 import com.alrevo.smarthome.aircleaner.utils.ScreenUtils;
-import com.alrevo.smarthome.aircleaner.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.airguard.StringHelper;
 import com.alrevo.smarthome.gatewayGuide.GateWayListActivity;
 import com.alrevo.smarthome.gsonBean.ResultData;

@@ -26,9 +26,9 @@ import com.alrevo.smarthome.aircleaner.db.ACModelDbUtil;
 import com.alrevo.smarthome.aircleaner.dbbean.ACModelDB;
 import com.alrevo.smarthome.aircleaner.dbbean.AirCleanerDB;
 import com.alrevo.smarthome.aircleaner.utils.Globals;
-import com.alrevo.smarthome.aircleaner.utils.HexUtil;
-import com.alrevo.smarthome.aircleaner.utils.StringUtils;
-import com.alrevo.smarthome.aircleaner.utils.ToastUtil;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.smarthome.utils.StringUtils;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.smarthome.socketservice.SocketService;
 

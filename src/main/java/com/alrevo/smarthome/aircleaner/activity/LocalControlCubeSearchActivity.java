@@ -20,7 +20,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.aircleaner.localnetwork.SearchDeviceAdapter;
 import com.alrevo.smarthome.aircleaner.utils.Globals;
 import com.alrevo.smarthome.aircleaner.utils.OnMultiClickListener;
-import com.alrevo.smarthome.aircleaner.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.functionUtil.ControlCubeSearch;
 import com.alrevo.smarthome.functionUtil.ControlCubeSearch.OnControlCubeSearch;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;

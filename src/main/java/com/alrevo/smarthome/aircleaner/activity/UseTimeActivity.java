@@ -10,7 +10,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.aircleaner.customView.CircleBar;
 import com.alrevo.smarthome.aircleaner.dbbean.ACModelDB;
-import com.alrevo.smarthome.aircleaner.utils.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 public class UseTimeActivity extends BaseActivity{
     private TextView mTitleName;

@@ -33,9 +33,9 @@ import com.vilyever.socketclient.helper.SocketResponsePacket;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.aircleaner.customView.PasswordEditText;
 import com.alrevo.smarthome.aircleaner.utils.Globals;
-import com.alrevo.smarthome.aircleaner.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.aircleaner.utils.SharePreferenceUtil;
-import com.alrevo.smarthome.aircleaner.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
 
 import java.util.Timer;

@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.aircleaner.utils;
 
+import com.alrevo.common.utils.MD5Helper;
+
 import java.io.UnsupportedEncodingException;
 
 import javax.crypto.Cipher;

@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.aircleaner.utils;
 
+import com.alrevo.common.utils.HexUtil;
+
 import java.io.UnsupportedEncodingException;
 
 public class FormatUtil {

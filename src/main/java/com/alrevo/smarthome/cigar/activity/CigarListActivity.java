@@ -19,7 +19,7 @@ import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.aircleaner.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.cigar.bean.GateWayInfo;
 import com.alrevo.smarthome.cigar.bean.RealData;
 import com.alrevo.smarthome.cigar.db.RealDataInfo;
@@ -32,7 +32,7 @@ import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.DateTimeUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -28,7 +28,7 @@ import com.alrevo.smarthome.cigar.utils.ServerUtil;
 import com.alrevo.smarthome.utils.DateTimeUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * @class FunctionItemMoreActivity 智能锁功能项更多数据

@@ -21,7 +21,7 @@ import com.alrevo.smarthome.cigar.bean.GateWayInfo;
 import com.alrevo.smarthome.cigar.bean.ResultData;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * Screen for setting a pwm value from 0 to 100 for the lock code passed in the intent. Save sends

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.lang.reflect.Method;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /**
  * @Description: 服务器数据处理

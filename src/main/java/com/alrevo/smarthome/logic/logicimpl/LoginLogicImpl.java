@@ -25,7 +25,7 @@ import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.logic.LoginLogic;
 import com.alrevo.smarthome.reuse.BaseFragment;
-import com.alrevo.smarthome.utils.MD5Helper;
+import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.smarthome.utils.StringUtils;
 
 import org.json.JSONException;

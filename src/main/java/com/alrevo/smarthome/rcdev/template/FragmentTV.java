@@ -46,10 +46,10 @@ import com.alrevo.smarthome.reuse.BaseTemplate;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.AlertDialogUtil;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.MyAlertDialog;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

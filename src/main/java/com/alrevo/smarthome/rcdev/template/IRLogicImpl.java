@@ -27,7 +27,7 @@ import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.DataPackegeUtil;
 import com.alrevo.smarthome.utils.FormatUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.ArrayList;

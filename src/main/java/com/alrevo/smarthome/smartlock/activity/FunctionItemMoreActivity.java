@@ -29,7 +29,7 @@ import com.alrevo.smarthome.smartlock.recyclerview.LinearLayoutColorDivider;
 import com.alrevo.smarthome.utils.DateTimeUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 /*
  * 查看更多开锁记录或通知消息的Activity

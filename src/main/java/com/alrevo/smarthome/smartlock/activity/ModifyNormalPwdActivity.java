@@ -37,10 +37,10 @@ import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.AESUtil;
 import com.alrevo.smarthome.utils.DateTimeUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
-import com.alrevo.smarthome.utils.MD5Helper;
+import com.alrevo.common.utils.HexUtil;
+import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

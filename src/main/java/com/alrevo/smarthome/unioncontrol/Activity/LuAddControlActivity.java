@@ -43,7 +43,7 @@ import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.unioncontrol.Fragment.LuSetupDialogFragment;
 import com.alrevo.smarthome.unioncontrol.Util.ByteUtil;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.Util.V;
 import com.alrevo.smarthome.unioncontrol.adapter.LuShowDevicesRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
@@ -54,7 +54,7 @@ import com.alrevo.smarthome.unioncontrol.view.DrawableMidTextView;
 import com.alrevo.smarthome.unioncontrol.view.PageTitleBar;
 import com.alrevo.smarthome.utils.DateUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -21,14 +21,14 @@ import com.alrevo.smarthome.component.SmartComponentUtil;
 import com.alrevo.smarthome.db.SmartComponentInfo;
 import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.entity.ONDev;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.IItemClickView;
 import com.alrevo.smarthome.unioncontrol.bean.Lu_Condition_Item;
 import com.alrevo.smarthome.unioncontrol.view.PageTitleBar;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,7 +50,7 @@ import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.unioncontrol.Util.ByteUtil;
 import com.alrevo.smarthome.unioncontrol.Util.CmdUtil;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.Util.V;
 import com.alrevo.smarthome.unioncontrol.adapter.AddCondComsRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
@@ -74,7 +74,7 @@ import com.alrevo.smarthome.unioncontrol.view.DrawableMidTextView;
 import com.alrevo.smarthome.unioncontrol.view.PageTitleBar;
 import com.alrevo.smarthome.utils.DateUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -25,14 +25,14 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.smartlock.dbBean.SmartLockInfo;
 import com.alrevo.smarthome.smartlock.dbUtil.SmartLockInfoDbUtil;
 import com.alrevo.smarthome.smartlock.objects.LockList;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.IItemClickView;
 import com.alrevo.smarthome.unioncontrol.bean.Lu_Condition_Item;
 import com.alrevo.smarthome.unioncontrol.view.PageTitleBar;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

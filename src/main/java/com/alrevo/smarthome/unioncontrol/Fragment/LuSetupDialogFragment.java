@@ -19,12 +19,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.Util.V;
 import com.alrevo.smarthome.unioncontrol.adapter.LuDialogAdapter;
 import com.alrevo.smarthome.unioncontrol.bean.Lu_command_setup_details;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

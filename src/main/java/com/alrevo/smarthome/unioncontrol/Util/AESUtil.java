@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.unioncontrol.Util;
 
+import com.alrevo.common.utils.MD5Helper;
+
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;

@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.unioncontrol.Util;
 
+import com.alrevo.common.utils.HexUtil;
+
 import com.alrevo.smarthome.SmartHomeApplication;
 
 import java.io.UnsupportedEncodingException;
