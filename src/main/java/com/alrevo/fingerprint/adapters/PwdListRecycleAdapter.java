@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrevo.fingerprint.R;
-import com.alrevo.fingerprint.adapters.common.CommonAdapterHelper;
-import com.alrevo.fingerprint.adapters.common.IAdapter;
-import com.alrevo.fingerprint.adapters.common.IAdapterData;
-import com.alrevo.fingerprint.adapters.common.IItemClickView;
-import com.alrevo.fingerprint.adapters.common.IItemLongClickView;
+import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.common.adapter.common.IAdapter;
+import com.alrevo.common.adapter.common.IAdapterData;
+import com.alrevo.common.adapter.common.IItemClickView;
+import com.alrevo.common.adapter.common.IItemLongClickView;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -26,7 +26,7 @@ public class FpUserInfoActivity_ViewBinding implements Unbinder {
 
     target.ctbTitleBar = Utils.findRequiredViewAsType(source, R.id.ctb_title_bar, "field 'ctbTitleBar'", FpCustomTitleBar.class);
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvUserCardId = Utils.findRequiredViewAsType(source, R.id.tv_user_cardId, "field 'tvUserCardId'", TextView.class);
+    target.tvUserCardId = Utils.findRequiredViewAsType(source, R.id.tv_user_card_id, "field 'tvUserCardId'", TextView.class);
     target.tvUserPhone = Utils.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
   }
 

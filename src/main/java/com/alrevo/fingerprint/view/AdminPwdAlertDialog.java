@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.R;
-import com.alrevo.fingerprint.adapters.common.CommonRecycleAdapter;
+import com.alrevo.common.adapter.common.CommonRecycleAdapter;
 import com.alrevo.fingerprint.bean.DialogItem;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;

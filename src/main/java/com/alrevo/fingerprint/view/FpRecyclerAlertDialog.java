@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.alrevo.fingerprint.R;
-import com.alrevo.fingerprint.adapters.common.CommonAdapterHelper;
-import com.alrevo.fingerprint.adapters.common.CommonRecycleAdapter;
-import com.alrevo.fingerprint.adapters.common.IItemClickView;
+import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.common.adapter.common.CommonRecycleAdapter;
+import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.fingerprint.bean.StatusItem;
 
 import java.util.List;
