@@ -125,6 +125,8 @@ public class CloudStandIn {
     /** The gateways this server commands, by id. */
     public final Map<String, GatewayStandIn> gateways = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    /** The fingerprint locks (api/Lock/...). */
+    public final CloudLocks locks;
 
     private ServerSocket server;
 
@@ -146,6 +148,7 @@ public class CloudStandIn {
         route("POST", "api/Equip", this::equipSave);
         route("PUT", "api/Equip", this::equipSave);
         route("DELETE", "api/Equip", this::equipDelete);
+        locks = new CloudLocks(this);
     }
 
     public void route(String method, String path, Endpoint endpoint) {
