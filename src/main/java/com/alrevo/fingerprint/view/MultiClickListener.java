@@ -1,5 +1,6 @@
 package com.alrevo.fingerprint.view;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ public class MultiClickListener implements IMultiClickListener {
 
     @Override
     public void onDealMultiClick(View v) {
-        long currentTime = System.currentTimeMillis();
+        long currentTime = SystemClock.elapsedRealtime();
         if (currentTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = currentTime;
             mClickView.onMultiClickResult(v);
