@@ -45,12 +45,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.android.pushservice.b_2;
-import com.alrevo.smarthome.baidupush.Utils;
+import com.alrevo.smarthome.getuipush.Utils;
 import com.alrevo.smarthome.db.DataBaseHelper;
 import com.alrevo.smarthome.db.WifiDAO;
 import com.alrevo.smarthome.entity.HomeController;
-import com.alrevo.smarthome.help.HelpActivity;
 import com.alrevo.smarthome.home.ActivityHome;
+import com.alrevo.smarthome.mine.HelpActivity;
 import com.alrevo.smarthome.remotelogin.ForgotPwdActivity;
 import com.alrevo.smarthome.remotelogin.RegisterUserActivity;
 import com.alrevo.smarthome.reuse.LoadingDialog;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private TextView demoTv;//演示模式
 	private ImageView logoImage;
-	private Button researchBtn;
+	Button researchBtn;
 	private RelativeLayout searchTipLayout;
 	View launchView;
 	TextView tipTv;
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private boolean localMode;
 	DataBaseHelper dbHelper;
 	int loginAttempts;
-	private Handler errorHandler = new LoginErrorHandler(this);
+	private Handler errorHandler = new MainActivityHandler(this);
 	Handler gatewayHandler = new GatewaySearchHandler(this);
 	private Runnable searchRunnable = new SearchRunnable(this);
 	Handler startupHandler = new StartupHandler(this);
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		//选择产品后动画效果
 		AnimationSet animationSet = new AnimationSet(true);
 		animationSet.setDuration(500);
-		int left=SmartHomeApplication.cameraIndex;
+		int left=SmartHomeApplication.width;
 		TranslateAnimation trans = new TranslateAnimation(0, left/2, 0, 100);
 		ScaleAnimation scale = new ScaleAnimation(1.0f, 0.1f,1f, 0.0f);
 		animationSet.addAnimation(scale);
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				outputStream = socket.getOutputStream();
 				if (outputStream != null) {
 					//发送密码校验命令
-					if (SmartHomeApplication.showTips) {
+					if (SmartHomeApplication.encryptTag) {
 						String cmdPWD=PacketBuilder.buildCommandJoined(PasswordFormatter.formatPassword(passwordEt.getText().toString()), "50415353574F5244", PasswordFormatter.formatPassword(passwordEt.getText().toString()));
 						outputStream.write(HexConverter.hexToBytes(cmdPWD));
 						Log.d("SENDCHECK", "发送了checkpwd");
@@ -297,8 +297,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							}
 							if (infoDecode != null && infoDecode.contains("Correct")) {
 								//保存认证密码到SmartHomeApplication
-								SmartHomeApplication.encryptedPassword = PasswordFormatter.formatPassword(passwordEt.getText().toString().toUpperCase());
-								SmartHomeApplication.uppercasePassword = passwordEt.getText().toString().toUpperCase();
+								SmartHomeApplication.LocalLoginPWD = PasswordFormatter.formatPassword(passwordEt.getText().toString().toUpperCase());
+								SmartHomeApplication.rawPWD = passwordEt.getText().toString().toUpperCase();
 								if (gatewayRemembered) {
 									// 把密码和IP保存起来用于快速登录
 									localPrefsEditor = getSharedPreferences("localusercount", Activity.MODE_PRIVATE).edit();
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * 探测网关的命令
 	 */
 
-	private void probeGateway(String networkAddress, int port,int timeout) {
+	void probeGateway(String networkAddress, int port,int timeout) {
 		OutputStream outputStream = null;
 		InputStream inputStream = null;
 		Socket socket=null;
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			outputStream = socket.getOutputStream();
 			if (outputStream != null) {
 				//发送网关探测命令
-				if (SmartHomeApplication.showTips) {
+				if (SmartHomeApplication.encryptTag) {
 					outputStream.write(HexConverter.hexToBytes("F0F1F2F30102020107434845434B4950F4F5F6F7"));
 					Log.d("OUTPUT","CHECKIP");
 				}
@@ -443,8 +443,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					}
 					int macPos = infoHex != null ? infoHex.lastIndexOf("4765745761794D41433A") : -1;
 					int typePos = infoHex != null ? infoHex.lastIndexOf("476574576179547970653A") : -1;
-					if (SmartHomeApplication.showTips) {
-						int nameStart = SmartHomeApplication.screenMode==0 ? macPos - 20 : macPos - 16;
+					if (SmartHomeApplication.encryptTag) {
+						int nameStart = SmartHomeApplication.versionTag==0 ? macPos - 20 : macPos - 16;
 						if (infoHex != null && infoHex.contains("4765745761794E414D453A") && infoHex.contains("4765745761794D41433A") && infoHex.length()>=(infoHex.lastIndexOf("4765745761794D41433A")+36) && nameStart >= 0 && typePos + 24 <= infoHex.length()) {
 							int pos;
 							foundCount++;
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							String gwMac;
 							String gwType;
 							pos=infoHex.lastIndexOf("4765745761794D41433A");
-							if (SmartHomeApplication.screenMode==0) {
+							if (SmartHomeApplication.versionTag==0) {
 								gwName= new String(HexConverter.hexToBytes(infoHex.substring(pos - 20, pos - 4)));
 							}
 							else{
@@ -552,19 +552,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		try {
 			SQLiteDatabase database = dbHelper.openDataBase();
-			SmartHomeApplication.getInstance().database=database;
+			SmartHomeApplication.getInstance().smartHomeDB=database;
 			dbPrefs = getSharedPreferences(URL, Activity.MODE_PRIVATE);
 			float dbversion = dbPrefs.getFloat("dbversion", 1.0F);
-			if (SmartHomeApplication.scaleX>
+			if (SmartHomeApplication.appVersion>
 					dbversion) {
 				dismissDialog();
-				ShowLoading(getString(R.string.databaseupdating));
-				new Thread(new DatabaseUpgradeTask(this,database,URL, SmartHomeApplication.scaleX,MainActivity.this,searchUpgrade)).start();
+				showDialog(getString(R.string.databaseupdating));
+				new Thread(new DatabaseUpgradeTask(this,database,URL, SmartHomeApplication.appVersion,MainActivity.this,searchUpgrade)).start();
 			}
 			else if(searchUpgrade){
 				new AutoLoginThread(MainActivity.this).start();
 			}
-			else if(SmartHomeApplication.networkMode.equals("DEMO")){
+			else if(SmartHomeApplication.netWorkMode.equals("DEMO")){
 				startActivity(new Intent(MainActivity.this, ActivityHome.class));
 			}
 		} catch (SQLException sqle) {
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		SmartHomeApplication.getInstance().addActivity(this);
 		resolveSubnet();
 		readScreenMetrics();
-		SmartHomeApplication.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		SmartHomeApplication.mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		// 获取保存的本地登录信息
 		localUserPrefs = getSharedPreferences("localusercount", Activity.MODE_PRIVATE);
 		savedLocalIp =localUserPrefs.getString("localip",null);
@@ -717,8 +717,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth =dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		SmartHomeApplication.cameraIndex = screenWidth;
-		SmartHomeApplication.deviceIndex = screenHeight;
+		SmartHomeApplication.width = screenWidth;
+		SmartHomeApplication.height = screenHeight;
 	}
 
 
@@ -793,24 +793,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			selectedGatewayIp=selectedGateway.ip;
 			selectedGatewayName=selectedGateway.name;
 			selectedGatewayMac=selectedGateway.mac;
-			SmartHomeApplication.networkMode="LAN";
-			SmartHomeApplication.gatewayId =selectedGateway.ip;
-			SmartHomeApplication.localIp =selectedGateway.mac;
-			SmartHomeApplication.protocolVersion = selectedGateway.type;
+			SmartHomeApplication.netWorkMode="LAN";
+			SmartHomeApplication.gateWayIp =selectedGateway.ip;
+			SmartHomeApplication.gateWayMAC =selectedGateway.mac;
+			SmartHomeApplication.gateWayType = selectedGateway.type;
 			if (selectedGateway.name.contains(getString(R.string.youxianggateway))) {
-				SmartHomeApplication.ddnsAddress =selectedGateway.mac;
+				SmartHomeApplication.gateWayName =selectedGateway.mac;
 			}
 			else{
-				SmartHomeApplication.ddnsAddress = selectedGateway.name;
+				SmartHomeApplication.gateWayName = selectedGateway.name;
 			}
 			if (selectedGateway.type.equals("44")) {
-				SmartHomeApplication.suite="security";
+				SmartHomeApplication.systemSuite="security";
 			}
 			else if(selectedGateway.type.equals("45")){
-				SmartHomeApplication.suite="multimedia";
+				SmartHomeApplication.systemSuite="multimedia";
 			}
 			else {
-				SmartHomeApplication.suite = "smarthome";
+				SmartHomeApplication.systemSuite = "smarthome";
 			}
 			Log.d("gateWayMAC", gateways.get(0).mac);
 			lanFound =true;
@@ -831,10 +831,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			selectedGatewayIp=gateways.get(0).ip;
 			selectedGatewayName=gateways.get(0).name;
 			selectedGatewayMac=gateways.get(0).mac;
-			SmartHomeApplication.networkMode="LAN";
-			SmartHomeApplication.gatewayId =gateways.get(0).ip;
-			SmartHomeApplication.localIp =gateways.get(0).mac;
-			SmartHomeApplication.protocolVersion = gateways.get(0).type;
+			SmartHomeApplication.netWorkMode="LAN";
+			SmartHomeApplication.gateWayIp =gateways.get(0).ip;
+			SmartHomeApplication.gateWayMAC =gateways.get(0).mac;
+			SmartHomeApplication.gateWayType = gateways.get(0).type;
 			Log.d("gateWayMAC", gateways.get(0).mac);
 			SocketService.netWorkMode="LAN";
 			SocketService.LANIP=gateways.get(0).ip;
@@ -1010,7 +1010,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			case 2:
 				//更改Logo
 				suite=data.getStringExtra("suite");
-				SmartHomeApplication.suite = suite;
+				SmartHomeApplication.systemSuite = suite;
 				if(suite.equals("smarthome")){
 					logoImage.setImageResource(R.drawable.smhlogo2);
 				}else if(suite.equals("security")){
@@ -1082,13 +1082,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.local_login:
 			loginMode="local";
-			SmartHomeApplication.networkMode="LAN";
+			SmartHomeApplication.netWorkMode="LAN";
 			SocketService.netWorkMode="LAN";
-			if (SmartHomeApplication.showTips) {
+			if (SmartHomeApplication.encryptTag) {
 				if (passwordEt.getText().toString().equals("")) {
 					ToastUtil.showLongToast(this, R.string.Please_Password);
 				} else {
-					ShowLoading(getString(R.string.logining));
+					showDialog(getString(R.string.logining));
 					loginLocalGateway();
 				}
 			}
@@ -1102,7 +1102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (accountEt.getText().toString().equals("") || passwordEt.getText().toString().equals("")) {
 				ToastUtil.showLongToast(this,R.string.plsinputinfo);
 				break;
-			} else if(!SmartHomeApplication.language.equals("") && !SmartHomeApplication.language.equals(accountEt.getText().toString())) {
+			} else if(!SmartHomeApplication.remoteAccount.equals("") && !SmartHomeApplication.remoteAccount.equals(accountEt.getText().toString())) {
 				        ToastUtil.showLongToast(this,"您切换了账号，将收不到原账号的消息通知！");
 						HttpTask task = new HttpTask();
 						task.execute(new TaskParameter(
@@ -1114,7 +1114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 		else {
 				loginMode="remote";
-				SmartHomeApplication.networkMode="INTERNET";
+				SmartHomeApplication.netWorkMode="INTERNET";
 				animation = AnimationUtils.loadAnimation(this, R.anim.out);//加载动画
 				remoteLoginBtn.startAnimation(animation);
 				showLoadingDialog();
@@ -1122,21 +1122,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				break;
 			}
 		case R.id.auto_login:
-			SmartHomeApplication.encryptedPassword = PasswordFormatter.formatPassword(savedLocalPwd);
-			SmartHomeApplication.uppercasePassword = savedLocalPwd;
-			SmartHomeApplication.gatewayId = savedLocalIp;
-			SmartHomeApplication.localIp = savedGatewayId;
+			SmartHomeApplication.LocalLoginPWD = PasswordFormatter.formatPassword(savedLocalPwd);
+			SmartHomeApplication.rawPWD = savedLocalPwd;
+			SmartHomeApplication.gateWayIp = savedLocalIp;
+			SmartHomeApplication.gateWayMAC = savedGatewayId;
 			if (savedGatewayName.contains(getString(R.string.youxianggateway))) {
-				SmartHomeApplication.ddnsAddress = savedGatewayId;
+				SmartHomeApplication.gateWayName = savedGatewayId;
 			} else {
-				SmartHomeApplication.ddnsAddress = savedGatewayName;
+				SmartHomeApplication.gateWayName = savedGatewayName;
 
 			}
 			SocketService.netWorkMode="LAN";
 			SocketService.LANIP=savedLocalIp;
 			//自动查询灯的状态
 			SocketService.autoSearch=true;
-			SmartHomeApplication.networkMode="LAN";
+			SmartHomeApplication.netWorkMode="LAN";
 
 			// 自动进入家庭页面
 			SocketService.autoSearch = true;
@@ -1156,7 +1156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			case R.id.tv_demo:
 				//进入演示模式
 			enableWifi();
-			SmartHomeApplication.networkMode = "DEMO";
+			SmartHomeApplication.netWorkMode = "DEMO";
 			SocketService.netWorkMode = "DEMO";
 			openDatabase("demo", "DEMO",false);
 			break;
@@ -1173,13 +1173,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			versionPrefs =getSharedPreferences("versionspf",Activity.MODE_PRIVATE);
 			float versionCode=versionPrefs.getFloat("version",0);
 			if (versionCode!=0) {
-				SmartHomeApplication.scaleY=versionCode;
+				SmartHomeApplication.oldVersion=versionCode;
 			}
 			PackageInfo cInfo = getPackageManager().getPackageInfo("com.alrevo.smarthome", 0);
-			SmartHomeApplication.scaleX=Float.parseFloat(cInfo.versionName);
+			SmartHomeApplication.appVersion=Float.parseFloat(cInfo.versionName);
 
 			versionPrefsEditor = getSharedPreferences("versionspf", Activity.MODE_PRIVATE).edit();
-			versionPrefsEditor.putFloat("version", SmartHomeApplication.scaleX);
+			versionPrefsEditor.putFloat("version", SmartHomeApplication.appVersion);
 			versionPrefsEditor.commit();
 
 		} catch (PackageManager.NameNotFoundException e) {
@@ -1253,7 +1253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		SmartHomeApplication.fragmentIndex=getStatusBarHeight();
+		SmartHomeApplication.statusBarHeight=getStatusBarHeight();
 
 
 	}

@@ -181,9 +181,9 @@ public class ModiPwdActivity extends BaseActivity implements OnClickListener {
 						}
 						
 						if ((decodeData != null)&&(decodeData.contains("Updete"))) {
-							SmartHomeApplication.encryptedPassword = PasswordFormatter
+							SmartHomeApplication.LocalLoginPWD = PasswordFormatter
 									.formatPassword(newpwdEt2.getText().toString());
-							SmartHomeApplication.uppercasePassword = newpwdEt2
+							SmartHomeApplication.rawPWD = newpwdEt2
 									.getText().toString().toUpperCase();
 							
 							

@@ -27,7 +27,7 @@ import java.util.Map;
 public class DevInAreaAdapter extends BaseAdapter {
 	List<DevInArea> devices = new ArrayList<DevInArea>();
 	SmartHomeDAO dao;
-	public SQLiteDatabase database = SmartHomeApplication.getInstance().database;
+	public SQLiteDatabase database = SmartHomeApplication.getInstance().smartHomeDB;
 	ActivityHome activity;
 	String netId;
 	String state;

@@ -38,15 +38,15 @@ class DevSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
 		// Commands are sent only when isDebug is set. Otherwise a toast is shown and the stored
 		// state is left unchanged.
-		if (SmartHomeApplication.isDebug) {
+		if (SmartHomeApplication.isConnected) {
 			if (isChecked) {
 				// The command hex is a fixed prefix, then the device netId, then "31" for on or
 				// "30" for off.
 				String state = "31";
 				// showTips picks HexUtil over HexConverter to turn the same hex into bytes. It
 				// logs only when logged in.
-				if (SmartHomeApplication.showTips) {
-					if (SmartHomeApplication.loggedIn) {
+				if (SmartHomeApplication.encryptTag) {
+					if (SmartHomeApplication.DEBUG) {
 						Log.e("devInArea", adapter.state + "/" + currentDev.showName + ":on");
 					}
 					adapter.activity.mSocketService.sendCommand(HexUtil
@@ -57,8 +57,8 @@ class DevSwitchListener implements CompoundButton.OnCheckedChangeListener {
 				}
 			} else {
 				String state = "30";
-				if (SmartHomeApplication.showTips) {
-					if (SmartHomeApplication.loggedIn) {
+				if (SmartHomeApplication.encryptTag) {
+					if (SmartHomeApplication.DEBUG) {
 						Log.e("devInArea", adapter.state + "/" + currentDev.showName + ":off");
 					}
 					adapter.activity.mSocketService.sendCommand(HexUtil

@@ -35,10 +35,10 @@ class DeviceSwitchListener implements CompoundButton.OnCheckedChangeListener{
 	
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if(SmartHomeApplication.isDebug){
+		if(SmartHomeApplication.isConnected){
 			if(arg1){currentState = onValue;}else{currentState = offValue;}
 				if(adapter.activity.mSocketService!=null){
-					if(SmartHomeApplication.showTips){
+					if(SmartHomeApplication.encryptTag){
 					adapter.activity.mSocketService.sendCommand(HexUtil.toBytesCommand(AppConstants.buildCommand(adapter.devices.get(position).getNetId(),currentState)));}
 					else adapter.activity.mSocketService.sendCommand(HexConverter.hexToBytes(AppConstants.buildCommand(adapter.devices.get(position).getNetId(),currentState)));
 		   // Set only after the command is sent. isControlling and clickTime record that a device
@@ -51,7 +51,7 @@ class DeviceSwitchListener implements CompoundButton.OnCheckedChangeListener{
 				device.setSwitchstate(String.valueOf(arg1));
 				adapter.dao.updateLed(device.getId(),String.valueOf(arg1));
 				}  
-			if(SmartHomeApplication.loggedIn) {Log.e("sendCommand",""+HexUtil.toBytesCommand(AppConstants.buildCommand(adapter.devices.get(position).getNetId(),currentState)));}
+			if(SmartHomeApplication.DEBUG) {Log.e("sendCommand",""+HexUtil.toBytesCommand(AppConstants.buildCommand(adapter.devices.get(position).getNetId(),currentState)));}
 		}else ToastUtil.showShortToast(adapter.activity, R.string.cannnotcontrol);
 				
 		

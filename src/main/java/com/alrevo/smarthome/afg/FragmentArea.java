@@ -55,7 +55,7 @@ public class FragmentArea extends BaseFragment {
      */
     private void getAreaList() {
         mAreaCategoryList.clear();
-        if (SmartHomeApplication.suite.equals("security")) {
+        if (SmartHomeApplication.systemSuite.equals("security")) {
             mAreaCategoryList = dao.queryAllAreaCategoriesBySecurity();
         }else {
             mAreaCategoryList = dao.queryAllAreaCategories();
@@ -216,8 +216,8 @@ public class FragmentArea extends BaseFragment {
         @Override
         public View getView(int arg0, View arg1, ViewGroup arg2) {
             view = LayoutInflater.from(fragment.mContext).inflate(R.layout.grid_item, null);
-            view.setMinimumHeight(SmartHomeApplication.cameraIndex * 3 / 16);
-            view.setMinimumHeight(SmartHomeApplication.deviceIndex * 3 / 16);
+            view.setMinimumHeight(SmartHomeApplication.width * 3 / 16);
+            view.setMinimumHeight(SmartHomeApplication.height * 3 / 16);
 
             // While showDeleteButton is set, every cell gets the same background whatever its
             // position.

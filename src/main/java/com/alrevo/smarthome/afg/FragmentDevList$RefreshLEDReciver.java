@@ -21,7 +21,7 @@ class FragmentDevList$RefreshLEDReciver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		fragment.refreshLED(intent.getStringExtra("stateBinary"));
 		// The raw state string is logged only while logged in.
-		if(SmartHomeApplication.loggedIn)
+		if(SmartHomeApplication.DEBUG)
 			Log.e("stateBinary", intent.getStringExtra("stateBinary"));
 	}
 }

@@ -74,7 +74,7 @@ public class FragmentDevList extends BaseFragment {
 	 */
 	String fromwhere;
 	ActivityHome mContext;
-    public SQLiteDatabase mDB = SmartHomeApplication.getInstance().database;
+    public SQLiteDatabase mDB = SmartHomeApplication.getInstance().smartHomeDB;
     /**
      * 更新UI，刷新设备列表
      */

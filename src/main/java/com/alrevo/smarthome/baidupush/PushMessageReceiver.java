@@ -96,9 +96,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
                 JSONObject jsonObj = (JSONObject) jsonTOkener.nextValue();
                 JSONObject res = jsonObj.getJSONObject("response_params");
-                SmartHomeApplication.userName = res.getString(
+                SmartHomeApplication.userId = res.getString(
                         "user_id");
-                SmartHomeApplication.userPassword = res
+                SmartHomeApplication.chanelId = res
                         .getString("channel_id");
 
             } catch (JSONException jsonE) {
@@ -219,7 +219,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     monitorList.add(monitorInfo);
                 }
                 if (OPERATE_TAG == 0) { //查看实时监控
-                    SmartHomeApplication.networkMode = "INTERNET";
+                    SmartHomeApplication.netWorkMode = "INTERNET";
                     Intent intent = new Intent(mContext, MonitorActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("monitorinfo", (Serializable) monitorList.get(0));

@@ -135,7 +135,7 @@ public class FragmentModiPassWD extends BaseFragment {
      * @return 正确 true 否则false
      */
     final boolean OldpwdIsTrue() {
-        if (!oldPw.getText().toString().toUpperCase().equals(SmartHomeApplication.uppercasePassword.toUpperCase())) {
+        if (!oldPw.getText().toString().toUpperCase().equals(SmartHomeApplication.rawPWD.toUpperCase())) {
             Message msg = Message.obtain();
             msg.what = 1;
             modiHandler.sendMessage(msg);
@@ -251,7 +251,7 @@ public class FragmentModiPassWD extends BaseFragment {
                                     } else {
                                         if (mContext.mSocketService != null) {
                                             //发送命令 更改密码
-                                            if(SmartHomeApplication.showTips){
+                                            if(SmartHomeApplication.encryptTag){
                                                 String commd= "50415353574F52444348414E4745"
                                                         + PasswordFormatter
                                                         .formatPassword(newPw.getText()
@@ -276,7 +276,7 @@ public class FragmentModiPassWD extends BaseFragment {
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
                                                 }
-                                                if(SmartHomeApplication.showTips)
+                                                if(SmartHomeApplication.encryptTag)
                                                 {
                                                     result= HexUtil.encodeFrames(mContext.mSocketService.hexSb.toString());
                                                 }else
@@ -289,9 +289,9 @@ public class FragmentModiPassWD extends BaseFragment {
                                                 if (result != null
                                                         && result
                                                         .contains("Updete")) {
-                                                    SmartHomeApplication.encryptedPassword = PasswordFormatter.formatPassword(ensureNewPw
+                                                    SmartHomeApplication.LocalLoginPWD = PasswordFormatter.formatPassword(ensureNewPw
                                                             .getText().toString());
-                                                    SmartHomeApplication.uppercasePassword = ensureNewPw
+                                                    SmartHomeApplication.rawPWD = ensureNewPw
                                                             .getText()
                                                             .toString();
                                                     Message msg = Message
@@ -347,7 +347,7 @@ public class FragmentModiPassWD extends BaseFragment {
                                     && strNullText.length() > 0
                                     && strNullText.length() < 9) {
                                 if (mContext.mSocketService != null) {
-                                    if(SmartHomeApplication.showTips){
+                                    if(SmartHomeApplication.encryptTag){
                                         mContext.mSocketService
                                                 .sendCommand(HexUtil.toBytesCommand(
                                                         "5452414E53504E414D45"
@@ -364,7 +364,7 @@ public class FragmentModiPassWD extends BaseFragment {
                                     }
                                     startTime = System.currentTimeMillis();
                                     while (true) {
-                                        if(SmartHomeApplication.showTips){
+                                        if(SmartHomeApplication.encryptTag){
                                             result=HexUtil.encodeFrames(mContext.mSocketService.hexSb.toString());
                                         }else{
                                             result = mContext.mSocketService.resultData.toString();

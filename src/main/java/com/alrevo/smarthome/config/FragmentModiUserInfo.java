@@ -171,7 +171,7 @@ public class FragmentModiUserInfo extends BaseFragment {
         submitBt = (Button) view.findViewById(R.id.submitBt);
         submitBt.setOnClickListener(this);
 
-        if (SmartHomeApplication.networkMode.equals("INTERNET")) {
+        if (SmartHomeApplication.netWorkMode.equals("INTERNET")) {
             if(user==null){
                 Getdata();
             }

@@ -97,7 +97,7 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
 	
 	private boolean IsRemotor(){
 	
-		return SmartHomeApplication.networkMode.equals("INTERNET");
+		return SmartHomeApplication.netWorkMode.equals("INTERNET");
 	}
 	  private Handler mhandler = new Handler(){
 	    	@Override
@@ -121,13 +121,13 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
         					String versionName = getActivity().getPackageManager().getPackageInfo("com.alrevo.smarthome", 0).versionName;
         					if(apk.getVersionName()>Float.parseFloat(versionName)){
         						progbar.setVisibility(View.GONE);
-        						tv_massage.setText(getString(R.string.current_version)+SmartHomeApplication.scaleX+'\n'+getString(R.string.todo)+apk.getVersionName()+'\n'+getString(R.string.describe)+'\n'+apk.getDes().replace('；','\n'));
+        						tv_massage.setText(getString(R.string.current_version)+SmartHomeApplication.appVersion+'\n'+getString(R.string.todo)+apk.getVersionName()+'\n'+getString(R.string.describe)+'\n'+apk.getDes().replace('；','\n'));
         						bnt_1.setVisibility(View.VISIBLE);
         						bnt_2.setVisibility(View.VISIBLE);
         					}else{
         						show.dismiss();
         						//提示已经是最新版本了
-        						ToastUtil.showLongToast(getActivity(), "版本号:"+SmartHomeApplication.scaleX+" "+getString(R.string.latest_version));
+        						ToastUtil.showLongToast(getActivity(), "版本号:"+SmartHomeApplication.appVersion+" "+getString(R.string.latest_version));
         					}
         					
         					
@@ -204,7 +204,7 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
      */
     private void modifyCloudCount() {
     	
-    	if((SmartHomeApplication.networkMode.equals("INTERNET"))){
+    	if((SmartHomeApplication.netWorkMode.equals("INTERNET"))){
 	    	FragmentModiUserInfo futf = new FragmentModiUserInfo();
 	    	ArrayList<User> list=WifiDAO.GetWifiDAO(getActivity()).SelectUserInfo("WHERE loginstate = 'true' ");
 
@@ -294,7 +294,7 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
 		
 		cameraSetRl = (View) view.findViewById(R.id.camera_rl);
 		
-		if(SmartHomeApplication.suite.equals("multimedia")){
+		if(SmartHomeApplication.systemSuite.equals("multimedia")){
 			cameraSetRl.setVisibility(View.GONE);
 		}
 		//区域功能分组的请求布局
@@ -349,7 +349,7 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
 		logoutButton.setOnClickListener(this);
 		switchGwButton = (ImageView) view.findViewById(R.id.switchgwbutton);
 		
-		if("INTERNET".equals(SmartHomeApplication.networkMode)&&mContext.getGateWayCount()>1){
+		if("INTERNET".equals(SmartHomeApplication.netWorkMode)&&mContext.getGateWayCount()>1){
 			switchGwButton.setVisibility(View.VISIBLE);
 			switchGwButton.setOnClickListener(this);
 		}else{
@@ -453,7 +453,7 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
 				futf.setArguments(b);
 			}
 			
-	    	if(SmartHomeApplication.networkMode.equals("INTERNET")){
+	    	if(SmartHomeApplication.netWorkMode.equals("INTERNET")){
 				mContext.replaceFragment(futf,getActivity().getString(R.string.fragmentmodiuserinfo));
 	    	}else{
 	    		showLoginDialog(futf);
@@ -479,7 +479,7 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
 				break;
 				
 		case R.id.logoutbutton:
-			if("INTERNET".equals(SmartHomeApplication.networkMode)){
+			if("INTERNET".equals(SmartHomeApplication.netWorkMode)){
 				DialogUtil.showConfirmDialog(getActivity(), getString(R.string.receiveAlarmTag), new OnClickListener() {
 					
 					@Override
@@ -592,7 +592,7 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
 	}
 
 	public void systemSuiteMenu(){
-		if(SmartHomeApplication.suite.equals("security")){
+		if(SmartHomeApplication.systemSuite.equals("security")){
 			view.findViewById(R.id.remotedev_rl).setVisibility(View.GONE);
 		}
 	}

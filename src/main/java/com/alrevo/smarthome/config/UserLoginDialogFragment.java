@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class UserLoginDialogFragment extends DialogFragment {
 	private View mlyout;// dialog的主布局
-	private SQLiteDatabase mdb = SmartHomeApplication.getInstance().database;// SQLiteDatabase对象
+	private SQLiteDatabase mdb = SmartHomeApplication.getInstance().smartHomeDB;// SQLiteDatabase对象
 	private ActivityHome activity;// 上下文对象
 	private String sqlpassword;
 	// ===================控件======================
@@ -81,7 +81,7 @@ public class UserLoginDialogFragment extends DialogFragment {
 					&& "true".equals(loginformed.getOk())) {
 				UPdateUserTable(et_new.getText().toString(), et_again.getText()
 						.toString());
-				SmartHomeApplication.networkMode = "INTERNET";
+				SmartHomeApplication.netWorkMode = "INTERNET";
 				FragmentModiUserInfo fragment = new FragmentModiUserInfo();
 				Bundle args = new Bundle();
 				args.putString("name", et_new.getText().toString());

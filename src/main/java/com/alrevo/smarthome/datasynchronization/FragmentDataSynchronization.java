@@ -86,7 +86,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 	int tag; // 标识是下载或是上传
 	LoadingDialog loadingDialog;
 	LoginLogic logic = LoginLogicImpl.getInstance();
-	SQLiteDatabase db = SmartHomeApplication.getInstance().database;
+	SQLiteDatabase db = SmartHomeApplication.getInstance().smartHomeDB;
 	JSONObject	locations;
 	public FragmentDataSynchronization() {
 	}
@@ -305,7 +305,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 				dismissDialog();
 				return;
 			}
-			String ip = SmartHomeApplication.localIp;
+			String ip = SmartHomeApplication.gateWayMAC;
 			for (int i = 0; i < request.size(); i++) {
 				if (ip.equals(request.get(i).getId())) {
 					if ("true".equals(request.get(i).getAllowAlterDevice())) {
@@ -327,14 +327,14 @@ public class FragmentDataSynchronization extends BaseFragment {
 	protected void UpLoaling() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put(SmartHomeApplication.localIp.toUpperCase(), GetSqlAllTable());
+			json.put(SmartHomeApplication.gateWayMAC.toUpperCase(), GetSqlAllTable());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		new HttpTask()
 				.execute(new TaskParameter[] { new TaskParameter(devDataHandler,
 						"https://smarthome.example:11000/api/DeviceData?idCode="
-								+ SmartHomeApplication.localIp, json, null, null,
+								+ SmartHomeApplication.gateWayMAC, json, null, null,
 						1) });
 		new HttpTask()
 		.execute(new TaskParameter[] { new TaskParameter(uploadIrHandler,
@@ -361,7 +361,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 		for (ONDev model : data) {
 			try {
 				JSONObject obj = new JSONObject();
-				obj.put("idCode", SmartHomeApplication.localIp.toUpperCase());
+				obj.put("idCode", SmartHomeApplication.gateWayMAC.toUpperCase());
 				obj.put("code", model.getMac());
 				obj.put("name", model.getName());
 				array.put(obj);
@@ -370,7 +370,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 			}
 		}
 		try {
-			json.put("idCode", SmartHomeApplication.localIp.toUpperCase());
+			json.put("idCode", SmartHomeApplication.gateWayMAC.toUpperCase());
 			json.put("source", array);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -383,7 +383,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 	 */
 	protected void DownLoad() {
 		Send(false);
-		String curip = SmartHomeApplication.localIp;
+		String curip = SmartHomeApplication.gateWayMAC;
 		new HttpTask()
 				.execute(new TaskParameter[] { new TaskParameter(devDataHandler,
 						"https://smarthome.example:11000/api/DeviceData?idCode=" + curip, null,
@@ -419,7 +419,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 		loadingDialog.setText(getActivity(),
 				getActivity().getString(R.string.parsing));
 		JSONObject jsonbj = (JSONObject) new JSONTokener(result).nextValue();
-		String curip = SmartHomeApplication.localIp;
+		String curip = SmartHomeApplication.gateWayMAC;
 		if (!jsonbj.isNull(curip)) {
 			locations = jsonbj
 					.getJSONObject(curip);
@@ -439,7 +439,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 						locations,
 						"area_category",
 						new String[] { "id", "icon", "name", "state" });
-				if (SmartHomeApplication.suite.equals("security")) {
+				if (SmartHomeApplication.systemSuite.equals("security")) {
 					InsertSQL(
 							locations,
 							"SecuritySceneModel",
@@ -453,7 +453,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 							"securityslideshortcut",
 							new String[] { "id", "tablename", "name", "icon", "type",
 									"position" });
-				} else if(SmartHomeApplication.suite.equals("multimedia")){
+				} else if(SmartHomeApplication.systemSuite.equals("multimedia")){
 					InsertSQL(
 							locations,
 							"CinemaSceneModel",

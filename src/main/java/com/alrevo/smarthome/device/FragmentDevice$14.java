@@ -20,7 +20,7 @@ class FragmentDevice$14 implements View.OnClickListener
   public void onClick(View view)
   {
 	DialogUtil.confirmDialog.dismiss();
-    if (SmartHomeApplication.showTips)
+    if (SmartHomeApplication.encryptTag)
       this.this$0.mContext.mSocketService.sendCommand(HexUtil.toBytesCommand("5452414E5350524D495243" + this.this$0.ondev.getNetId()));
     else
       this.this$0.mContext.mSocketService.sendCommand(HexConverter.hexToBytes("5452414E5350524D495243" + this.this$0.ondev.getNetId()));

@@ -19,7 +19,7 @@ class FragmentDevice$18
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    if (SmartHomeApplication.showTips)
+    if (SmartHomeApplication.encryptTag)
       this.this$0.mContext.mSocketService.sendCommand(HexUtil.toBytesCommand("5452414E5350524854" + this.this$0.ondev.getNetId()));
     else
       this.this$0.mContext.mSocketService.sendCommand(HexConverter.hexToBytes("5452414E5350524854" + this.this$0.ondev.getNetId()));

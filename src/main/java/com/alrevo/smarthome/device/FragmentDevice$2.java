@@ -26,7 +26,7 @@ class FragmentDevice$2 extends Handler
     default:
     	return;
     case 1:
-    	if (SmartHomeApplication.isDebug){
+    	if (SmartHomeApplication.isConnected){
 	    	this.this$0.myAlertDialog = new LoadingDialog2(this.this$0.mContext, this.this$0.getString(R.string.ptr_refreshing));
 	        this.this$0.myAlertDialog.show();
     	}

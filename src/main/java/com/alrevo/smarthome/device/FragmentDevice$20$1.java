@@ -15,7 +15,7 @@ class FragmentDevice$20$1 extends Thread
   public void run()
   {
     super.run();
-    if (SmartHomeApplication.screenMode == 0)
+    if (SmartHomeApplication.versionTag == 0)
     	this.this$1.this$0.mContext.mSocketService.searchOnLineDevs(3000, "_GETDEV");
     else
     	this.this$1.this$0.mContext.mSocketService.searchOnLineDevs(3000, "_GETDEV7");

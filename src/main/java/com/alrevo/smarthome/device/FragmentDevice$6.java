@@ -1,7 +1,7 @@
 package com.alrevo.smarthome.device;
 
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.reuse.LoadingDialog;
 
 class FragmentDevice$6 implements Runnable
@@ -17,7 +17,7 @@ class FragmentDevice$6 implements Runnable
   @Override
   public void run()
   {
-	  if (SmartHomeApplication.autoConnect){
+	  if (SocketService.autoSearch){
 		  this.ring = LoadingDialog.newInstance(this.this$0.getActivity());
 		  this.ring.show(this.this$0.getFragmentManager(), this.this$0.getResources().getString(R.string.loadingdialog));
 		  this.ring.setText(this.this$0.getActivity(), this.this$0.getString(R.string.refresh_device));
@@ -31,7 +31,7 @@ class FragmentDevice$6 implements Runnable
 		  }
 		  if (this.ring != null)
 			  this.ring.dismiss();
-		  SmartHomeApplication.autoConnect = false;
+		  SocketService.autoSearch = false;
 	  }
   }
 }

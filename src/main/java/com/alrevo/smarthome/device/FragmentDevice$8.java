@@ -32,7 +32,7 @@ class FragmentDevice$8 implements Runnable
     {
     	if(this.this$0.tag){
     		if(this.this$0.activity.mSocketService != null ){
-        		if(SmartHomeApplication.showTips)
+        		if(SmartHomeApplication.encryptTag)
         			this.inputStr = HexUtil.decodeFramesResult(this.this$0.activity.mSocketService.hexSb.toString());
         		else
         			this.inputStr = this.this$0.activity.mSocketService.hexSb.toString();

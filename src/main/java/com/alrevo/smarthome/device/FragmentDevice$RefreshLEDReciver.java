@@ -20,7 +20,7 @@ class FragmentDevice$RefreshLEDReciver extends BroadcastReceiver
   public void onReceive(Context context, Intent intent)
   {
 	  this.this$0.refreshLED(intent.getStringExtra("stateBinary"));
-	  if(SmartHomeApplication.loggedIn){
+	  if(SmartHomeApplication.DEBUG){
 		  Log.e("stateBinary", intent.getStringExtra("stateBinary"));
 	  }
   }

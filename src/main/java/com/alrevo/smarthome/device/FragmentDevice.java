@@ -216,7 +216,7 @@ public class FragmentDevice extends BaseFragment{
 				.inflate(R.layout.fragment_ondev_lv, container, false);
 		activity = (ActivityHome) getActivity();
 		initViews();
-		if (SmartHomeApplication.searchBase == 0){
+		if (SmartHomeApplication.lowPowerTag == 0){
 			new FragmentDevice$9(this).start();
 		}
 		return view;
@@ -274,7 +274,7 @@ public class FragmentDevice extends BaseFragment{
 					if (Float.parseFloat(dev.getVoltage()) <= 2.6){
 						String itemname = dev.getType() + dev.getName();
 						powerList.add(itemname);
-						SmartHomeApplication.searchBase += 1;
+						SmartHomeApplication.lowPowerTag += 1;
 					}
 				}
 			}
@@ -286,7 +286,7 @@ public class FragmentDevice extends BaseFragment{
 			msg.obj = powerList;
 			bindHandler.sendMessage(msg);
 		}
-		SmartHomeApplication.searchBase += 1;
+		SmartHomeApplication.lowPowerTag += 1;
 
 	}
 

@@ -170,7 +170,7 @@ public class FragmentLight extends BaseFragment {
 		@Override
 		public void run() {
 			// The dialog stays up for 10 s. Clearing autoConnect makes any later run do nothing.
-			if (SmartHomeApplication.autoConnect == true) {
+			if (SocketService.autoSearch == true) {
 				ring = LoadingDialog.newInstance(getActivity());
 				ring.show(getFragmentManager(),
 						getResources().getString(R.string.loadingdialog));
@@ -183,7 +183,7 @@ public class FragmentLight extends BaseFragment {
 				if (ring != null) {
 					ring.dismiss();
 				}
-				SmartHomeApplication.autoConnect = false;
+				SocketService.autoSearch = false;
 			}
 		}
 	};
@@ -269,7 +269,7 @@ public class FragmentLight extends BaseFragment {
 			// The loop runs while tag is true. onResume sets it and onStop clears it.
 			while (tag) {
 				if (activity.mSocketService != null) {
-					if (SmartHomeApplication.showTips) {
+					if (SmartHomeApplication.encryptTag) {
 						// With showTips set, the raw buffer is decoded into frames before the
 						// marker is searched.
 						inputStr = HexUtil
@@ -499,7 +499,7 @@ public class FragmentLight extends BaseFragment {
 							super.run();
 							// The search runs on a new thread. screenMode 0 uses "_GETDEV", and
 							// any other mode uses "_GETDEV4".
-							if (SmartHomeApplication.screenMode == 0) {
+							if (SmartHomeApplication.versionTag == 0) {
 								mContext.mSocketService.searchOnLineDevs(3000,
 										"_GETDEV");
 							} else {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.mine.HelpActivity;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.AESUtil;
 import com.alrevo.smarthome.utils.FormatUtil;

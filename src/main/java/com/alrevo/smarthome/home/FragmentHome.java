@@ -80,7 +80,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 	List<ShortCut> fixList = new ArrayList<ShortCut>();
 	List<ShortCut> slideList = new ArrayList<ShortCut>();
 	TextView temp, area, humidity;
-	Vibrator mVibrator = SmartHomeApplication.vibrator;
+	Vibrator mVibrator = SmartHomeApplication.mVibrator;
 	boolean pageShowing = false;
 
 	private RefreshConnReceiver mRefreshConnReceiver;
@@ -216,12 +216,12 @@ public class FragmentHome extends Fragment implements OnClickListener {
 	private void getData() {
 
 		fixList = dao.queryFixShortCutsByType("on");
-		if (SmartHomeApplication.networkMode.equals("DEMO")) {
+		if (SmartHomeApplication.netWorkMode.equals("DEMO")) {
 			slideList = dao.querySlideShortCutsByType("slideshortcut", "on");
 		} else {
-			if (SmartHomeApplication.suite.equals("security")) {
+			if (SmartHomeApplication.systemSuite.equals("security")) {
 				slideList = dao.querySlideShortCutsByType("securityslideshortcut", "on");
-			} else if (SmartHomeApplication.suite.equals("multimedia")) {
+			} else if (SmartHomeApplication.systemSuite.equals("multimedia")) {
 				slideList = dao.querySlideShortCutsByType("cinemaslideshortcut", "on");
 			} else {
 				slideList = dao.querySlideShortCutsByType("slideshortcut", "on");
@@ -230,7 +230,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 
 		areas = dao.queryAllAreaCategories();
 		int num_per_row = 4;
-		itemSize = (SmartHomeApplication.cameraIndex - 20) / (num_per_row + 1);
+		itemSize = (SmartHomeApplication.width - 20) / (num_per_row + 1);
 	}
 
 	private void initViews() {
@@ -239,19 +239,19 @@ public class FragmentHome extends Fragment implements OnClickListener {
 		picView = view.findViewById(R.id.picrl);
 
 		loginMode = (TextView) view.findViewById(R.id.loginMode);
-		if (SmartHomeApplication.networkMode.equals("INTERNET")) {
+		if (SmartHomeApplication.netWorkMode.equals("INTERNET")) {
 			loginMode.setText(getString(R.string.loginmode) + getString(R.string.wan));
-		} else if (SmartHomeApplication.networkMode.equals("LAN")) {
+		} else if (SmartHomeApplication.netWorkMode.equals("LAN")) {
 			loginMode.setText(getString(R.string.loginmode) + getString(R.string.lan));
 		} else {
 			loginMode.setText(getString(R.string.loginmode) + getString(R.string.demo));
 		}
 		gateway = (TextView) view.findViewById(R.id.gateway);
-		gateway.setText(SmartHomeApplication.ddnsAddress);
+		gateway.setText(SmartHomeApplication.gateWayName);
 		gateWayIp = (TextView) view.findViewById(R.id.gatewayip);
-		gateWayIp.setText(getString(R.string.gatewayip) + SmartHomeApplication.gatewayId);
+		gateWayIp.setText(getString(R.string.gatewayip) + SmartHomeApplication.gateWayIp);
 		connState = (TextView) view.findViewById(R.id.gatewaystate);
-		if (SmartHomeApplication.loggedIn) {
+		if (SmartHomeApplication.DEBUG) {
 			gateWayIp.setVisibility(View.VISIBLE);
 			loginMode.setVisibility(View.VISIBLE);
 			connState.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 		area = (TextView) view.findViewById(R.id.ac_info_area);
 		humidity = (TextView) view.findViewById(R.id.humidity);
 		humidity.setTypeface(mLedTypeface);
-		if (!SmartHomeApplication.suite.equals("smarthome")) {
+		if (!SmartHomeApplication.systemSuite.equals("smarthome")) {
 			temp.setVisibility(View.GONE);
 			area.setVisibility(View.GONE);
 			humidity.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 		hListView.setAdapter(hLVAdapter);
 		mGridView = (GridView) view.findViewById(R.id.frag_navigation);
 		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		if (SmartHomeApplication.suite.equals("security")) {
+		if (SmartHomeApplication.systemSuite.equals("security")) {
 			securityAdaper = new SecurityBaseAdapter();
 			securityAdaper.notifyDataSetChanged();
 
@@ -285,7 +285,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 			footPrint.setOnClickListener(this);
 			footPrint.setVisibility(View.VISIBLE);
 			mGridView.setAdapter(securityAdaper);
-		} else if (SmartHomeApplication.suite.equals("multimedia")) {
+		} else if (SmartHomeApplication.systemSuite.equals("multimedia")) {
 			multimediaAdaper = new MultimediaAdaper();
 			multimediaAdaper.notifyDataSetChanged();
 			ImageView footPrint = (ImageView) view.findViewById(R.id.frag_img_foot);
@@ -296,7 +296,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 			}
 			mGridView.setAdapter(multimediaAdaper);
 		} else {
-			gridItemH = (SmartHomeApplication.deviceIndex - SmartHomeApplication.fragmentIndex - 10 * mGridView
+			gridItemH = (SmartHomeApplication.height - SmartHomeApplication.statusBarHeight - 10 * mGridView
 					.getPaddingBottom()) * 3 / 14;
 			naviAdapter = new NaviAdapter();
 			naviAdapter.notifyDataSetChanged();
@@ -309,7 +309,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 	}
 
 	final void refreshConnState(boolean isConn) {
-		SmartHomeApplication.isDebug = isConn;
+		SmartHomeApplication.isConnected = isConn;
 		if (isConn) {
 			if (connState  != null) {
 				connState.setText(getString(R.string.connstate) + getString(R.string.conned));
@@ -332,7 +332,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 
 			}
 		});
-		if (SmartHomeApplication.suite.equals("smarthome")) {
+		if (SmartHomeApplication.systemSuite.equals("smarthome")) {
 			ac_info.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -622,7 +622,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_item, null);
 				Log.d("mGridView H", String.valueOf(mGridView.getHeight()));
 				Log.d("gridItemH", String.valueOf(gridItemH));
-				convertView.setMinimumHeight((SmartHomeApplication.deviceIndex - SmartHomeApplication.fragmentIndex - 2 * 5 * 10) * 3 / 14);
+				convertView.setMinimumHeight((SmartHomeApplication.height - SmartHomeApplication.statusBarHeight - 2 * 5 * 10) * 3 / 14);
 				switch ((position + 1) % 3) {
 				case 0:
 					if (position + 1 == fixList.size()) {
@@ -687,7 +687,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 					convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_item, null);
 					Log.d("mGridView H", String.valueOf(mGridView.getHeight()));
 					Log.d("gridItemH", String.valueOf(gridItemH));
-					convertView.setMinimumHeight((SmartHomeApplication.deviceIndex - SmartHomeApplication.fragmentIndex - 2 * 5 * 10) * 3 / 14);
+					convertView.setMinimumHeight((SmartHomeApplication.height - SmartHomeApplication.statusBarHeight - 2 * 5 * 10) * 3 / 14);
 					switch ((position + 1) % 3) {
 					case 0:
 						convertView.setBackgroundDrawable(getResources().getDrawable(R.drawable.gridview_item_bg_selector4));
@@ -742,7 +742,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 					convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_item, null);
 					Log.d("mGridView H", String.valueOf(mGridView.getHeight()));
 					Log.d("gridItemH", String.valueOf(gridItemH));
-					convertView.setMinimumHeight((SmartHomeApplication.deviceIndex - SmartHomeApplication.fragmentIndex - 2 * 5 * 10) * 3 / 14);
+					convertView.setMinimumHeight((SmartHomeApplication.height - SmartHomeApplication.statusBarHeight - 2 * 5 * 10) * 3 / 14);
 					switch ((position + 1) % 3) {
 					case 0:
 						if (position + 1 == fixList.size() / 2) {
@@ -811,8 +811,8 @@ public class FragmentHome extends Fragment implements OnClickListener {
 			final TextView slide = (TextView) convertView.findViewById(R.id.title);
 			slide.setText(slideList.get(position).name);
 			final ImageView textView = (ImageView) convertView.findViewById(R.id.image);
-			textView.getLayoutParams().width = SmartHomeApplication.cameraIndex / 10;
-			textView.getLayoutParams().height = SmartHomeApplication.cameraIndex / 10;
+			textView.getLayoutParams().width = SmartHomeApplication.width / 10;
+			textView.getLayoutParams().height = SmartHomeApplication.width / 10;
 			if (slideList.get(position).icon.contains("mnt/")) {
 				textView.setImageBitmap(BitmapFactory.decodeFile(slideList.get(position).icon));
 			} else {

@@ -42,11 +42,11 @@ public class FragmentShortCut extends BaseFragment {
 		String TableName;
 		if ("fix".equals(shortCutType)) {
 			TableName="fixshortcut";
-		}else if(SmartHomeApplication.networkMode.equals("DEMO")){
+		}else if(SmartHomeApplication.netWorkMode.equals("DEMO")){
 			TableName="slideshortcut";
-		}else if(SmartHomeApplication.suite.equals("security")){
+		}else if(SmartHomeApplication.systemSuite.equals("security")){
 			TableName="securityslideshortcut";
-		}else if (SmartHomeApplication.suite.equals("multimedia")){
+		}else if (SmartHomeApplication.systemSuite.equals("multimedia")){
 			
 			TableName="cinemaslideshortcut";
 	}else{
@@ -68,9 +68,9 @@ public class FragmentShortCut extends BaseFragment {
 		String tableName;
 		if ("fix".equals(shortCutType)) {
 			tableName="fixshortcut";
-		}else if(SmartHomeApplication.suite.equals("security")){
+		}else if(SmartHomeApplication.systemSuite.equals("security")){
 			tableName="securityslideshortcut";
-		}else if(SmartHomeApplication.suite.equals("multimedia")){
+		}else if(SmartHomeApplication.systemSuite.equals("multimedia")){
 			tableName="cinemaslideshortcut";
 		}else{
 			tableName="slideshortcut";

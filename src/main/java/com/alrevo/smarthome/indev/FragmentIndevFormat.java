@@ -226,7 +226,7 @@ public class FragmentIndevFormat extends BaseFragment {
 		cv.put("switchstate", monDev.getSwitchstate());	
 		cv.put("state", "true");
 		String[] whereArgs = { String.valueOf(mdevId) };
-		SmartHomeApplication.getInstance().database.update(mtabname, cv, " id = ? ", whereArgs);
+		SmartHomeApplication.getInstance().smartHomeDB.update(mtabname, cv, " id = ? ", whereArgs);
 		ToastUtil.showLongToast(activity, R.string.saved);
 		
 		Log.e("按下保存", mDB.queryAllDevIn(
@@ -407,7 +407,7 @@ public class FragmentIndevFormat extends BaseFragment {
 							boolean isChecked) {
 						if (isChecked) {
 							// 向红外离灯器发送开启命令
-							if (SmartHomeApplication.showTips) {
+							if (SmartHomeApplication.encryptTag) {
 								// The command is a fixed hex prefix, then the device netId, then
 								// "01" for on or "00" for off. showTips only picks which converter
 								// turns the hex into bytes.
@@ -425,7 +425,7 @@ public class FragmentIndevFormat extends BaseFragment {
 							}
 
 						} else {
-							if (SmartHomeApplication.showTips) {
+							if (SmartHomeApplication.encryptTag) {
 								String str = "5452414E5350495243"
 										+ monDev.getNetId() + "00";
 								mContext.mSocketService

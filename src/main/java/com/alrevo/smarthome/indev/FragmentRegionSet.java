@@ -52,7 +52,7 @@ public class FragmentRegionSet extends Fragment {
 	/**
 	 * Taken from the application singleton when the fragment object is constructed.
 	 */
-	private SQLiteDatabase mDB = SmartHomeApplication.getInstance().database;
+	private SQLiteDatabase mDB = SmartHomeApplication.getInstance().smartHomeDB;
 
 	// 修改设备数据
 	final void ToDevRegionRelation() {

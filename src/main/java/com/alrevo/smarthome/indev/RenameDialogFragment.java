@@ -67,7 +67,7 @@ public class RenameDialogFragment extends DialogFragment {
 	private List<ONDev> SelectBase(String strquery) {
 		List<ONDev> onDevs = new ArrayList<ONDev>();
 
-		Cursor cursor = SmartHomeApplication.getInstance().database
+		Cursor cursor = SmartHomeApplication.getInstance().smartHomeDB
 				.rawQuery(strquery, null);
 		if (cursor == null) {
 			Toast.makeText(activity, R.string.select_base_NG,

@@ -219,7 +219,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 			JSONObject mobject = new JSONObject();
 			try {
 				
-				mobject.put("idCode",SmartHomeApplication.localIp);
+				mobject.put("idCode",SmartHomeApplication.gateWayMAC);
 				mobject.put("mac",item.mac);
 				mobject.put("name",item.name);
 				mobject.put("domainName",item.domainName);
@@ -237,7 +237,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 		}
 		
 		try {
-			jsonHome.put("idCode", SmartHomeApplication.localIp);
+			jsonHome.put("idCode", SmartHomeApplication.gateWayMAC);
 			jsonHome.put("source", sources);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -261,7 +261,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 			JSONObject mobject = new JSONObject();
 			try {
 				
-				mobject.put("idCode",SmartHomeApplication.localIp);
+				mobject.put("idCode",SmartHomeApplication.gateWayMAC);
 				mobject.put("mapCode",irc.getMac());
 				mobject.put("cameraCode",item.getDevId());
 				
@@ -274,7 +274,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 		}
 		
 		try {
-			jsonHome.put("idCode", SmartHomeApplication.localIp);
+			jsonHome.put("idCode", SmartHomeApplication.gateWayMAC);
 			jsonHome.put("mapCode",irc.getMac());
 			jsonHome.put("source", sources);
 		} catch (JSONException e1) {
@@ -322,7 +322,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 		}else{
 			mContext.ShowSearching("加载中...");
 			HttpTask task=new HttpTask();
-			TaskParameter para=new TaskParameter(getRelationHandler, "https://cloud.example:11000/api/SubDeviceCamera"+"?idCode="+SmartHomeApplication.localIp+"&mapCode="+irc.getMac(),
+			TaskParameter para=new TaskParameter(getRelationHandler, "https://cloud.example:11000/api/SubDeviceCamera"+"?idCode="+SmartHomeApplication.gateWayMAC+"&mapCode="+irc.getMac(),
 					null, null, null, 2);
 		 task.execute(para); 
 		}

@@ -392,7 +392,7 @@ public class FragmentMonitor extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (SmartHomeApplication.networkMode.equals("INTERNET")) {
+		if (SmartHomeApplication.netWorkMode.equals("INTERNET")) {
 			if (from == null) {
 				from = new String[] { "DevName",
 						"Port" };
@@ -426,7 +426,7 @@ public class FragmentMonitor extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (!SmartHomeApplication.networkMode.equals("INTERNET")) {
+		if (!SmartHomeApplication.netWorkMode.equals("INTERNET")) {
 			UDPbroadcast();
 		}
 

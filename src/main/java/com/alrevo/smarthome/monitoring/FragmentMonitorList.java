@@ -129,7 +129,7 @@ public class FragmentMonitorList extends BaseFragment {
 	
 	ArrayList<String> menuList = new ArrayList<String>();
 	//无线网络还是远程 
-	private String LoginTag = SmartHomeApplication.networkMode;
+	private String LoginTag = SmartHomeApplication.netWorkMode;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -151,7 +151,7 @@ public class FragmentMonitorList extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if("INTERNET".equals(SmartHomeApplication.networkMode))
+		if("INTERNET".equals(SmartHomeApplication.netWorkMode))
 		{
 			
 			if(from == null)
@@ -920,12 +920,12 @@ final void delectMonitor(MonitorInfo info)
 				{
 				case 0:
 					//查看监控
-					SmartHomeApplication.firstRun = false;
+					SmartHomeApplication.isMonitorP2P = false;
 					aurhPwd(1);
 					break;
 				case 1:
 					//通过P2P方式查看监控
-					SmartHomeApplication.firstRun = true;
+					SmartHomeApplication.isMonitorP2P = true;
 					aurhPwd(1);
 					break;
 				case 2:
@@ -1171,7 +1171,7 @@ final void delectMonitor(MonitorInfo info)
 						((ActivityHome) getActivity()).ShowLoading("请稍候...");
 						selectedMonitor.setPwd(et.getText().toString());
 						
-						boolean RemoteState = SmartHomeApplication.networkMode.equals("INTERNET");
+						boolean RemoteState = SmartHomeApplication.netWorkMode.equals("INTERNET");
 						if(RemoteState)
 						{
 							//直接连接监控  
@@ -1272,7 +1272,7 @@ final void delectMonitor(MonitorInfo info)
 						}
 						
 						selectedMonitor.setPwd(recordPwd);
-						boolean RemoteState = SmartHomeApplication.networkMode.equals("INTERNET");
+						boolean RemoteState = SmartHomeApplication.netWorkMode.equals("INTERNET");
 						if(RemoteState)
 						{
 							//直接连接监控  
@@ -1362,10 +1362,10 @@ final void delectMonitor(MonitorInfo info)
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (!"INTERNET".equals(SmartHomeApplication.networkMode)) {
+		if (!"INTERNET".equals(SmartHomeApplication.netWorkMode)) {
 			UDPbroadcast();
 		}
-		Log.e("onstart", " "+SmartHomeApplication.networkMode);
+		Log.e("onstart", " "+SmartHomeApplication.netWorkMode);
 	}
 	@Override
 	public void onStop() {

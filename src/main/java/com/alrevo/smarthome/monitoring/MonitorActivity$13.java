@@ -26,9 +26,9 @@ class MonitorActivity$13 implements View.OnClickListener
     public void onClick(View paramView)
     {
         Uri.parse(Environment.getExternalStorageDirectory().getPath() + File.separatorChar + "/smarthome/picture/camera" + File.separator + this.activity.monitor.getDevId());
-        // While SmartHomeApplication.firstRun is set (the P2P path), screenshots are refused with
+        // While SmartHomeApplication.isMonitorP2P is set (the P2P path), screenshots are refused with
         // a toast and nothing is captured or saved.
-        if (SmartHomeApplication.firstRun)
+        if (SmartHomeApplication.isMonitorP2P)
         {
             ToastUtil.showLongToast(this.activity, "P2P方式暂不支持截图,请使用手机自带截图功能");
             return;

@@ -30,7 +30,7 @@ class MonitorActivity$21 extends Handler
             this.activity.showCameraList(this.activity.monitors);
         else if (paramMessage.arg1 == 11)
             this.activity.showMoveWindow();
-        else if (SmartHomeApplication.firstRun)
+        else if (SmartHomeApplication.isMonitorP2P)
             this.activity.P2PCamereMoveListener(paramMessage.arg1);
         else
             this.activity.CamereMoveListener(paramMessage.arg1);

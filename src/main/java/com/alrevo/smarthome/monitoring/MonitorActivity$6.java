@@ -42,7 +42,7 @@ class MonitorActivity$6 extends Handler
             }
             // The password is stored on the monitor before reconnecting, so later requests use it.
             this.activity.monitor.setPwd(this.activity.et.getText().toString());
-            if (SmartHomeApplication.firstRun)
+            if (SmartHomeApplication.isMonitorP2P)
             {
                 // On the P2P path the old session is torn down before initMonitor: stop, then
                 // release PTZ control, then the camera device.

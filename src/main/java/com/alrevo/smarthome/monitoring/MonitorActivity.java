@@ -124,7 +124,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.obj instanceof MonitorInfo) {
-				if (SmartHomeApplication.firstRun) {
+				if (SmartHomeApplication.isMonitorP2P) {
 					// Order matters: stop the stream, release the PTZ control built on the device,
 					// then release the device. Both fields must end up null, because initMonitor
 					// builds a new device only when mCameraDevice is null. The list click has
@@ -634,7 +634,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 			@Override
 			public void onClick(View v) {
 				if (monitor != null) {
-					if (SmartHomeApplication.firstRun) {
+					if (SmartHomeApplication.isMonitorP2P) {
 						if (mCameraDevice != null) {
 							// The file name comes from the device id, so every P2P snapshot of one
 							// camera uses the same path.
@@ -739,7 +739,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 			}
 		};
 
-		if (SmartHomeApplication.firstRun) {
+		if (SmartHomeApplication.isMonitorP2P) {
 			mSurfaceView.setOnTouchListener(onTouchListener);
 		} else {
 			webview.setOnTouchListener(onTouchListener);
@@ -1160,7 +1160,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 		// firstRun picks the mode for the whole screen. When true, the stream goes through
 		// CameraDevice onto the SurfaceView; when false, the WebView shows snapshots. Every later
 		// branch on firstRun follows the same split.
-		if (SmartHomeApplication.firstRun) {
+		if (SmartHomeApplication.isMonitorP2P) {
 			initMonitor();
 		} else {
 			mSurfaceView = (SurfaceView) findViewById(R.id.surfaceView);
@@ -1180,7 +1180,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 		// 销毁alertDialog对象
 		if (show != null)
 			show.dismiss();
-		if (!SmartHomeApplication.firstRun) {
+		if (!SmartHomeApplication.isMonitorP2P) {
 			// In web mode the last picture is saved under the device id when the screen closes, so
 			// monitor must be non-null here.
 			ImageUtil.SaveBitmap(WebViewCapture.capture(webview), "/smarthome/picture/camera", monitor.getDevId());
@@ -1240,14 +1240,14 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 				switch (msg.arg1) {
 
 				case MOVE_DOWN:
-					if (SmartHomeApplication.firstRun) {
+					if (SmartHomeApplication.isMonitorP2P) {
 						P2PCamereMoveListener(MOVE_DOWN);
 					} else {
 						CamereMoveListener(MOVE_DOWN);
 					}
 					break;
 				case MOVE_UP:
-					if (SmartHomeApplication.firstRun) {
+					if (SmartHomeApplication.isMonitorP2P) {
 						P2PCamereMoveListener(MOVE_UP);
 
 					} else {
@@ -1255,7 +1255,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 					}
 					break;
 				case MOVE_LEFT:
-					if (SmartHomeApplication.firstRun) {
+					if (SmartHomeApplication.isMonitorP2P) {
 						P2PCamereMoveListener(MOVE_LEFT);
 
 					} else {
@@ -1263,14 +1263,14 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 					}
 					break;
 				case MOVE_RIGHT:
-					if (SmartHomeApplication.firstRun) {
+					if (SmartHomeApplication.isMonitorP2P) {
 						P2PCamereMoveListener(MOVE_RIGHT);
 					} else {
 						CamereMoveListener(MOVE_RIGHT);
 					}
 					break;
 				case MOVE_STOP:
-					if (SmartHomeApplication.firstRun) {
+					if (SmartHomeApplication.isMonitorP2P) {
 						P2PCamereMoveListener(MOVE_STOP);
 
 					} else {
@@ -1300,7 +1300,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 					// In P2P mode centring goes through the device preset; in web mode it goes
 					// through dir=middle.
 					if (monitor != null) {
-						if (SmartHomeApplication.firstRun) {
+						if (SmartHomeApplication.isMonitorP2P) {
 							if (mCameraDevice != null) {
 								mCameraDevice.ptzGotoPresetPointMove("Middle", "Middle");
 								dismissDialog();

@@ -45,9 +45,9 @@ import com.alrevo.smarthome.util.ToastUtil;
      private StringBuffer GetWebsite(){
      StringBuffer route = new StringBuffer();
 		// networkMode must be non-null here, and monitor must be set before this runs.
-		if (SmartHomeApplication.networkMode.equals("INTERNET")) {
-			if (!StringUtils.isEmpty(SmartHomeApplication.gatewayId)) {
-				route.append("http://").append(SmartHomeApplication.gatewayId)
+		if (SmartHomeApplication.netWorkMode.equals("INTERNET")) {
+			if (!StringUtils.isEmpty(SmartHomeApplication.gateWayIp)) {
+				route.append("http://").append(SmartHomeApplication.gateWayIp)
 						.append(":").append(monitor.getPort())
 						.append("/mobile.htm");
 			} else {

@@ -345,7 +345,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_wire_setup);	
-    	LoginTag = SmartHomeApplication.networkMode;    
+    	LoginTag = SmartHomeApplication.netWorkMode;    
     	
     	initView();
         // get Monitordata 

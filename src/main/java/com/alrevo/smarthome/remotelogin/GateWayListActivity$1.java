@@ -74,9 +74,9 @@ class GateWayListActivity$1 extends Handler
     case 8:
       if (activity.myAlertDialog != null)
         activity.myAlertDialog.close();
-      // Codes 8 and 10 show the success toast only while SmartHomeApplication.loggedIn is set.
+      // Codes 8 and 10 show the success toast only while SmartHomeApplication.DEBUG is set.
       // Otherwise they just close the dialog.
-      if (SmartHomeApplication.loggedIn)
+      if (SmartHomeApplication.DEBUG)
         ToastUtil.showShortToast(activity.getApplicationContext(), R.string.rssOk);
       break;
     case 9:
@@ -87,7 +87,7 @@ class GateWayListActivity$1 extends Handler
     case 10:
       if (activity.myAlertDialog != null)
         activity.myAlertDialog.close();
-      if (SmartHomeApplication.loggedIn)
+      if (SmartHomeApplication.DEBUG)
         ToastUtil.showShortToast(activity.getApplicationContext(), R.string.rssOk);
       break;
     case 11:

@@ -26,12 +26,12 @@ class GateWayListActivity$21
     activity.selectedGwPos = groupPosition;
     activity.selectedGw = ((GateWayInfo)activity.mdata.get(groupPosition));
     activity.selectedGwId = activity.selectedGw.getId();
-    SmartHomeApplication.lastError = activity.selectedGw.getDeviceBindingId();
+    SmartHomeApplication.deviceBindingId = activity.selectedGw.getDeviceBindingId();
     // ddnsAddress uses the gateway id when the name is empty.
     if (StringUtils.isEmpty(activity.selectedGw.getName()))
-      SmartHomeApplication.ddnsAddress = activity.selectedGw.getId();
+      SmartHomeApplication.gateWayName = activity.selectedGw.getId();
     else
-      SmartHomeApplication.ddnsAddress = activity.selectedGw.getName();
+      SmartHomeApplication.gateWayName = activity.selectedGw.getName();
     activity.showMenu(activity.menuList);
     return true;
   }

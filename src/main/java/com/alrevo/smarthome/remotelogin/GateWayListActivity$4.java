@@ -33,7 +33,7 @@ class GateWayListActivity$4 extends Handler{
 				// branch.
 				activity.deviceUserList = gson.fromJson(result,	new GateWayListActivity$4$1(this).getType());
 				if (activity.deviceUserList != null) {
-					if (SmartHomeApplication.loggedIn) {
+					if (SmartHomeApplication.DEBUG) {
 						for (DeviceUser user : activity.deviceUserList) {
 							Log.e("user", "conn:" + user.getIsConnected()
 									+ "/phone:" + user.getmobilePhone() + "/" + user.getAllowAlterDevice());

@@ -32,7 +32,7 @@ class GateWayListActivity$5 extends Handler {
 				// arrives last wins.
 				activity.deviceUserList = gson.fromJson(result,	new GateWayListActivity$5$1(this).getType());
 				if (activity.deviceUserList != null) {
-					if (SmartHomeApplication.loggedIn) {
+					if (SmartHomeApplication.DEBUG) {
 						for (DeviceUser user : activity.deviceUserList) {
 							Log.e("user", "conn:" + user.getIsConnected()
 									+ "/phone:" + user.getmobilePhone() + "/" + user.getAllowAlterDevice());

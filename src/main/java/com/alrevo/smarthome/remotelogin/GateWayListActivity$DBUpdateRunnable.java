@@ -80,7 +80,7 @@ class GateWayListActivity$DBUpdateRunnable implements Runnable{
 						activity.dbEditor.putFloat("dbversion", newDbVersion);
 						activity.dbEditor.commit();
 						db.setTransactionSuccessful();
-						SmartHomeApplication.getInstance().database = _newDb;
+						SmartHomeApplication.getInstance().smartHomeDB = _newDb;
 					} catch (SQLException sqle) {
 						msg = Message.obtain();
 						msg.what = 1;

@@ -175,7 +175,7 @@ public class GateWayListActivity extends BaseActivity implements
 					&& !msg.obj.toString().equals("网络异常。")) {
 				String result = msg.obj.toString();
 				if ("[]".equals(result.trim())) {
-					if (SmartHomeApplication.loggedIn)
+					if (SmartHomeApplication.DEBUG)
 						startActivity(new Intent(GateWayListActivity.this,
 								AddGateWayActivity.class));
 					finish();
@@ -497,7 +497,7 @@ public class GateWayListActivity extends BaseActivity implements
 				res = new Gson().fromJson(result, ResultData.class);
 				if (res.getOk() != null
 						&& Boolean.parseBoolean(res.getOk().trim())) {
-					if (SmartHomeApplication.loggedIn)
+					if (SmartHomeApplication.DEBUG)
 						ToastUtil.showShortToast(GateWayListActivity.this,
 								"OK！");
 				} else {
@@ -600,7 +600,7 @@ public class GateWayListActivity extends BaseActivity implements
 				taskResult.getResult(), DeviceSession.class);
 		if (deviceSession != null) {
 			if (deviceSession.getToken() != null) {
-				if (SmartHomeApplication.loggedIn) {
+				if (SmartHomeApplication.DEBUG) {
 					ToastUtil.showShortToast(GateWayListActivity.this,
 							"获取连接信息成功！");
 				}
@@ -676,13 +676,13 @@ public class GateWayListActivity extends BaseActivity implements
 		// 创建/打开数据库
 		try {
 			SQLiteDatabase db = myDbHelper.openDataBase();
-			SmartHomeApplication.getInstance().database = db;
+			SmartHomeApplication.getInstance().smartHomeDB = db;
 			dbSP = getSharedPreferences(dbName, Context.MODE_PRIVATE);
 			float version = dbSP.getFloat("dbversion", 1.0f);
-			if (SmartHomeApplication.scaleX > version) {
+			if (SmartHomeApplication.appVersion > version) {
 				ShowLoading(getString(R.string.databaseupdating));
 				new Thread(new DBUpdateRunnable(db, dbName,
-						SmartHomeApplication.scaleX, GateWayListActivity.this,
+						SmartHomeApplication.appVersion, GateWayListActivity.this,
 						false)).start();
 			} else {
 				Intent intent = new Intent(GateWayListActivity.this,
@@ -739,11 +739,11 @@ public class GateWayListActivity extends BaseActivity implements
 		if (tempResult.equals(presetPwd)) {
 			String setCode = selectedGw.getSetCode();
 			if (setCode != null && setCode.equals("D")) {
-				SmartHomeApplication.suite = "security";
+				SmartHomeApplication.systemSuite = "security";
 			} else if (setCode != null && setCode.equals("E")) {
-				SmartHomeApplication.suite = "multimedia";
+				SmartHomeApplication.systemSuite = "multimedia";
 			} else {
-				SmartHomeApplication.suite = "smarthome";
+				SmartHomeApplication.systemSuite = "smarthome";
 			}
 
 			if (rememberPwd) {
@@ -753,7 +753,7 @@ public class GateWayListActivity extends BaseActivity implements
 				gateWayInfoEditor.putString(selectedGwId, et.getText()
 						.toString().toUpperCase());
 				gateWayInfoEditor.putString(selectedGwId + "setCode",
-						SmartHomeApplication.suite);
+						SmartHomeApplication.systemSuite);
 
 				gateWayInfoEditor.commit();
 				rememberPwd = false;
@@ -780,13 +780,13 @@ public class GateWayListActivity extends BaseActivity implements
 			SocketService.rssOk = true;
 
 			if (et == null && selectedGwPDW != null) {
-				SmartHomeApplication.encryptedPassword = PasswordFormatter
+				SmartHomeApplication.LocalLoginPWD = PasswordFormatter
 						.formatPassword(selectedGwPDW);
-				SmartHomeApplication.uppercasePassword = selectedGwPDW;
+				SmartHomeApplication.rawPWD = selectedGwPDW;
 			} else {
-				SmartHomeApplication.encryptedPassword = PasswordFormatter
+				SmartHomeApplication.LocalLoginPWD = PasswordFormatter
 						.formatPassword(et.getText().toString().toUpperCase());
-				SmartHomeApplication.uppercasePassword = et.getText()
+				SmartHomeApplication.rawPWD = et.getText()
 						.toString().toUpperCase();
 			}
 
@@ -822,12 +822,12 @@ public class GateWayListActivity extends BaseActivity implements
 					SocketService.netWorkMode = null;
 					SocketService.autoSearch = false;
 
-					SmartHomeApplication.defaultKey = null;
-					SmartHomeApplication.gatewayId = null;
-					SmartHomeApplication.localIp = null;
-					SmartHomeApplication.networkMode = null;
-					SmartHomeApplication.encryptedPassword = null;
-					SmartHomeApplication.loggedIn = false;
+					SmartHomeApplication.sessionId = null;
+					SmartHomeApplication.gateWayIp = null;
+					SmartHomeApplication.gateWayMAC = null;
+					SmartHomeApplication.netWorkMode = null;
+					SmartHomeApplication.LocalLoginPWD = null;
+					SmartHomeApplication.DEBUG = false;
 
 					Intent stopIntent = new Intent();
 					stopIntent.setClass(GateWayListActivity.this,
@@ -843,10 +843,10 @@ public class GateWayListActivity extends BaseActivity implements
 
 	private void loginGw(int position, DeviceSession deviceSession) {
 		selectedGw.getId();
-		SmartHomeApplication.gatewayId = deviceSession.getIp();
-		SmartHomeApplication.localIp = selectedGwId.toUpperCase();
-		SmartHomeApplication.defaultKey = deviceSession.getToken();
-		SmartHomeApplication.networkMode = "INTERNET";
+		SmartHomeApplication.gateWayIp = deviceSession.getIp();
+		SmartHomeApplication.gateWayMAC = selectedGwId.toUpperCase();
+		SmartHomeApplication.sessionId = deviceSession.getToken();
+		SmartHomeApplication.netWorkMode = "INTERNET";
 		SocketService.netWorkMode = "INTERNET";
 		SocketService.WANIP = deviceSession.getIp();
 		SocketService.WANPORT = Integer.parseInt(deviceSession.getPort());
@@ -885,7 +885,7 @@ public class GateWayListActivity extends BaseActivity implements
 						String url = "https://api.gateway.example:11000/api/DeviceSession?deviceBindingId="
 								+ selectedGw.getDeviceBindingId();
 						new GetWifiIpTask(getSelectedGwInfoHandler).execute(url);
-						SmartHomeApplication.suite = selectedSetCode;
+						SmartHomeApplication.systemSuite = selectedSetCode;
 					}
 					else{
 						showInputPWD();

@@ -150,7 +150,7 @@ public class DeleteUpdateDialog extends DialogFragment implements
 				// name, not id. The shortcut tables depend on suite: security and multimedia each
 				// have one, and any other suite clears both slideshortcut and fixshortcut.
 				dao.deleteArea(id);
-				if (SmartHomeApplication.suite.equals("security")) {
+				if (SmartHomeApplication.systemSuite.equals("security")) {
 					SmartHomeApplication
 							.getInstance()
 							.database
@@ -158,7 +158,7 @@ public class DeleteUpdateDialog extends DialogFragment implements
 									"DELETE FROM securityslideshortcut WHERE name=?"
 											+ " AND tablename='area_category'",
 									new Object[] { name });
-				} else if (SmartHomeApplication.suite.equals("multimedia")) {
+				} else if (SmartHomeApplication.systemSuite.equals("multimedia")) {
 					SmartHomeApplication
 							.getInstance()
 							.database
@@ -194,7 +194,7 @@ public class DeleteUpdateDialog extends DialogFragment implements
 				if (mContext.mSocketService != null) {
 					// showTips chooses hex-encoded command frames; otherwise raw ASCII bytes are
 					// sent.
-					if (SmartHomeApplication.showTips) {
+					if (SmartHomeApplication.encryptTag) {
 						mContext.mSocketService.sendCommand(HexUtil
 								.toBytesCommand(HexConverter
 										.stringToHex("_DELETE" + devMark)));

@@ -75,6 +75,7 @@ public class SocketService extends Service {
     private static Timer mTimer;
     private Timer mHeartbeatTimer;
     public static boolean isNetDsiconnect = false;
+    public static boolean autoSearch; // 登录后自动查询设备状态
 
     /**
      * hexData is null for the timer notifications.

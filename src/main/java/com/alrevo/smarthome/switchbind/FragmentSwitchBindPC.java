@@ -68,7 +68,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 	DevGroupRelation mDevGr;
 
-	public SQLiteDatabase mDB = SmartHomeApplication.getInstance().database;
+	public SQLiteDatabase mDB = SmartHomeApplication.getInstance().smartHomeDB;
 
 	private	boolean loop=true;
 
@@ -110,7 +110,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 		}
 		// With showTips set, the buffer is decoded through HexUtil; otherwise the raw hex string
 		// is used. The reply patterns below are matched against whichever form is chosen here.
-		if (SmartHomeApplication.showTips)
+		if (SmartHomeApplication.encryptTag)
 			result = HexUtil.decodeFramesResult(mContext.mSocketService.hexSb
 					.toString());
 		else
@@ -140,7 +140,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 			e.printStackTrace();
 		}
-		if (SmartHomeApplication.showTips)
+		if (SmartHomeApplication.encryptTag)
 			result = HexUtil.decodeFramesResult(mContext.mSocketService.hexSb
 					.toString());
 		else
@@ -164,7 +164,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 		// more than 3000 ms have passed.
 		while (true) {
 
-			if (SmartHomeApplication.showTips)
+			if (SmartHomeApplication.encryptTag)
 				result = HexUtil.decodeFramesResult(mContext.mSocketService.hexSb
 						.toString());
 			else
@@ -200,7 +200,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 		// tempList, and the relation row is inserted only when absent, so repeated runs add no
 		// duplicates.
 		while (true) {
-			if (SmartHomeApplication.showTips)
+			if (SmartHomeApplication.encryptTag)
 				result = HexUtil.decodeFramesResult(mContext.mSocketService.hexSb
 						.toString());
 			else
@@ -231,7 +231,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 	 */
 	final void checkBindState(ArrayList<ONDev> list, int i) {
 
-		if (SmartHomeApplication.showTips)
+		if (SmartHomeApplication.encryptTag)
 			mContext.mSocketService.sendCommand(HexUtil
 					.toBytesCommand("5452414E5350"
 							+ list.get(i).getNetId() + "4153"));
@@ -304,7 +304,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 				e.printStackTrace();
 			}
 
-			if (SmartHomeApplication.showTips)
+			if (SmartHomeApplication.encryptTag)
 				result = HexUtil.decodeFramesResult(mContext.mSocketService.hexSb
 						.toString());
 			else
@@ -375,7 +375,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 			e.printStackTrace();
 		}
-		if (SmartHomeApplication.showTips)
+		if (SmartHomeApplication.encryptTag)
 			result = HexUtil.decodeFramesResult(mContext.mSocketService.hexSb
 					.toString());
 		else
@@ -412,7 +412,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 			e.printStackTrace();
 		}
-		if (SmartHomeApplication.showTips)
+		if (SmartHomeApplication.encryptTag)
 			result = HexUtil.decodeFramesResult(mContext.mSocketService.hexSb
 					.toString());
 		else
@@ -432,7 +432,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 		// Busy-polls for up to 3000 ms with the same three outcomes as removeLed().
 		while (true) {
-			if (SmartHomeApplication.showTips)
+			if (SmartHomeApplication.encryptTag)
 				result = HexUtil.decodeFramesResult(mContext.mSocketService.hexSb
 						.toString());
 			else
@@ -469,7 +469,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 		startTime = System.currentTimeMillis();
 		// Polls for up to 3000 ms. Only a match updates tempList and deletes the relation.
 		while (true) {
-			if (SmartHomeApplication.showTips)
+			if (SmartHomeApplication.encryptTag)
 				result = HexUtil.decodeFramesResult(mContext.mSocketService.hexSb
 						.toString());
 			else
@@ -505,7 +505,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 			if (netDev.isChecked()) {
 				if (mContext.mSocketService != null) {
-					if (SmartHomeApplication.showTips)
+					if (SmartHomeApplication.encryptTag)
 						mContext.mSocketService.sendCommand(HexUtil
 								.toBytesCommand("5452414E5350"
 										+ netDev.getNetId() + "4141"
@@ -526,7 +526,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 			} else {
 
 				if (mContext.mSocketService != null) {
-					if (SmartHomeApplication.showTips)
+					if (SmartHomeApplication.encryptTag)
 						mContext.mSocketService.sendCommand(HexUtil
 								.toBytesCommand("5452414E5350"
 										+ netDev.getNetId() + "4152"
@@ -592,7 +592,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 			String tag = group.id + selectedONDev.getMac().substring(14, 16);
 
 			if (mContext.mSocketService != null) {
-				if (SmartHomeApplication.showTips)
+				if (SmartHomeApplication.encryptTag)
 					mContext.mSocketService.sendCommand(HexUtil
 							.toBytesCommand("5452414E5350"
 									+ selectedONDev.getNetId() + "4152"
@@ -613,7 +613,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 		} else {
 
 			if (mContext.mSocketService != null) {
-				if (SmartHomeApplication.showTips)
+				if (SmartHomeApplication.encryptTag)
 					mContext.mSocketService.sendCommand(HexUtil
 							.toBytesCommand("5452414E5350"
 									+ selectedONDev.getNetId() + "4141"

@@ -79,7 +79,7 @@ public class RemoteTask extends AsyncTask<String, Void, String> {
 				logic.dismissDialog();
 				return;
 			}
-			String devid = SmartHomeApplication.localIp;
+			String devid = SmartHomeApplication.gateWayMAC;
 			for (int i = 0; i < list.size(); i++) {
 				// Only the gateway whose id equals the current device id is considered, and the
 				// loop stops at the first match.
