@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.IItemClickView;

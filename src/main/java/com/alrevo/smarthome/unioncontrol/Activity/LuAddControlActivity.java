@@ -43,7 +43,7 @@ import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.unioncontrol.Fragment.LuSetupDialogFragment;
 import com.alrevo.smarthome.unioncontrol.Util.ByteUtil;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.Util.V;
 import com.alrevo.smarthome.unioncontrol.adapter.LuShowDevicesRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;

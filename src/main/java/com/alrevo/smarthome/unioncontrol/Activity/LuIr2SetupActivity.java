@@ -21,7 +21,7 @@ import com.alrevo.smarthome.component.SmartComponentUtil;
 import com.alrevo.smarthome.db.SmartComponentInfo;
 import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.entity.ONDev;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.IItemClickView;

@@ -50,7 +50,7 @@ import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.unioncontrol.Util.ByteUtil;
 import com.alrevo.smarthome.unioncontrol.Util.CmdUtil;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.Util.V;
 import com.alrevo.smarthome.unioncontrol.adapter.AddCondComsRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;

@@ -25,7 +25,7 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.smartlock.dbBean.SmartLockInfo;
 import com.alrevo.smarthome.smartlock.dbUtil.SmartLockInfoDbUtil;
 import com.alrevo.smarthome.smartlock.objects.LockList;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.IItemClickView;

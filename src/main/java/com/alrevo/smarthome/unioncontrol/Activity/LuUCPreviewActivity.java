@@ -35,7 +35,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.unioncontrol.Util.ByteUtil;
 import com.alrevo.smarthome.unioncontrol.Util.CmdUtil;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.Util.ViewUtil;
 import com.alrevo.smarthome.unioncontrol.adapter.LuUCPreViewRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;

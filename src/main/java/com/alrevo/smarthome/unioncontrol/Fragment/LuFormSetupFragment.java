@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.unioncontrol.Util.ByteUtil;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.Util.V;
 import com.alrevo.smarthome.unioncontrol.bean.LuControlForm;
 import com.alrevo.smarthome.unioncontrol.bean.LuParseByteArray;

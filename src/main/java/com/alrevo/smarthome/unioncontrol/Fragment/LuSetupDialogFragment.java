@@ -19,9 +19,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.Util.V;
-import com.alrevo.smarthome.unioncontrol.adapter.LuDialogAdapter;
+import com.alrevo.smarthome.unioncontrol.adapter.LuDateSinSelAdapter;
 import com.alrevo.smarthome.unioncontrol.bean.Lu_command_setup_details;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
 import com.alrevo.smarthome.utils.ToastUtil;
@@ -234,7 +234,7 @@ public class LuSetupDialogFragment extends DialogFragment {
         } else {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.lu_fragment_dialog_listview, null);
             ListView lv = (ListView) V.f(view, R.id.lv);
-            lv.setAdapter(new LuDialogAdapter(items));
+            lv.setAdapter(new LuDateSinSelAdapter(items));
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

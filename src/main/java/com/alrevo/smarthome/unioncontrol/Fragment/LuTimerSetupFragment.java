@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.unioncontrol.Activity.LuDateSelectActivity;
 import com.alrevo.smarthome.unioncontrol.Util.ByteUtil;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 import com.alrevo.smarthome.unioncontrol.Util.V;
 import com.alrevo.smarthome.unioncontrol.bean.LuControlDate;
 import com.alrevo.smarthome.unioncontrol.bean.LuControlTimer;

@@ -2,6 +2,8 @@ package com.alrevo.smarthome.unioncontrol.Util;
 
 import android.util.Log;
 
+import com.alrevo.smarthome.utils.MD5Helper;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 

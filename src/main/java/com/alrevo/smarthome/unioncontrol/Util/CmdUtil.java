@@ -1,6 +1,7 @@
 package com.alrevo.smarthome.unioncontrol.Util;
 
 import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.utils.HexUtil;
 
 import java.io.UnsupportedEncodingException;
 

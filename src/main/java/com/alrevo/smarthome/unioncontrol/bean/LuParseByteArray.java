@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.unioncontrol.Util.ByteUtil;
-import com.alrevo.smarthome.unioncontrol.Util.HexUtil;
+import com.alrevo.smarthome.utils.HexUtil;
 
 import java.io.UnsupportedEncodingException;
 
