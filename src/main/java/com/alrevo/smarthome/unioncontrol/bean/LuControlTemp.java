@@ -1,7 +1,7 @@
 package com.alrevo.smarthome.unioncontrol.bean;
 
 /**
- * 温度条件, 由 LuParseByteArray.parseTempLu 的 JSON 解析而来
+ * 温度条件, 由 LuParseByteArray.parseTempLu 的 JSON 解析而来 (湿度、甲醛、PM2.5 条件同此)
  */
 public class LuControlTemp {
     // 比较方式 0-小于 1-大于
