@@ -32,7 +32,9 @@ import javax.crypto.spec.SecretKeySpec;
  * command encrypted with AES/ECB (key MD5 of the 4 bytes of the 8-hex-digit password, zero
  * padding); "07|08 02 &lt;cmd&gt; 02 &lt;hex id&gt; 51 0010 &lt;sub&gt; ..." is a binary device frame; the CHECKIP
  * frame and the session frame "01 09 02 02 &lt;hex id&gt; &lt;token&gt;" are plain. Encrypted answers are
- * "F0F1F2F3 08 &lt;kind&gt; 02 02 &lt;session&gt; &lt;len&gt; &lt;AES&gt; F4F5F6F7" (kind 06 for a login result).</li>
+ * "F0F1F2F3 08 &lt;kind&gt; 02 02 &lt;session&gt; &lt;len&gt; &lt;AES&gt; F4F5F6F7" (kind 06 for a login result).
+ * "07 31 02 02 &lt;hex id&gt; 51 00 &lt;len&gt; &lt;UC cmd&gt; ..." stores and reads back linkage rules; the
+ * answer is a frame of the same shape.</li>
  * <li>UDP: the Wi-Fi module's search reply "ip,mac,module" to the scan string.</li>
  * </ul>
  *
@@ -47,6 +49,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>A binary frame: {@code binary.put("BC", this::socket);} keyed by the sub-command byte (the
  * byte after "51 0010"); the handler gets the hex after the sub-command and answers with
  * {@code link.send(binaryFrame(family, sub, body))}.</li>
+ * <li>A linkage-rule (UC) frame: {@code uc.put("0D", this::ucTrigger);} keyed by the UC command
+ * byte; the handler gets the hex after it and answers with {@code link.send(ucFrame(payload))}.</li>
  * <li>What reached the peer: {@link #received} holds each decrypted command (hex) and each plain
  * frame, newest last, for tests.</li>
  * </ul>
@@ -128,8 +132,8 @@ public class GatewayStandIn {
     public final List<Device> devices = new CopyOnWriteArrayList<>();
     /** IR keys learned or loaded, by key number. */
     public final Map<String, String> irKeys = new ConcurrentHashMap<>();
-    /** Linkage rules, by index. */
-    public final Map<Integer, String> rules = new ConcurrentHashMap<>();
+    /** Linkage rules in list order: the app's index n is rules.get(n - 1). */
+    public final List<Rule> rules = new CopyOnWriteArrayList<>();
     /** Session tokens the cloud handed out for this gateway. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Decrypted commands and plain frames received (hex), newest last. */
@@ -137,6 +141,8 @@ public class GatewayStandIn {
 
     protected final Map<String, Handler> commands = new HashMap<>();
     protected final Map<String, Handler> binary = new HashMap<>();
+    protected final Map<String, Handler> uc = new HashMap<>();
+    private int nextRuleId = 1;
 
     private ServerSocket server;
     private DatagramSocket udp;
@@ -159,6 +165,16 @@ public class GatewayStandIn {
         commands.put("TRANSPBOD", this::removeDevice);
         commands.put("TRANSPRHT", this::removeDevice);
         commands.put("TRANSPNAME", this::rename);
+        uc.put("01", this::ucList);
+        uc.put("02", this::ucCounts);
+        uc.put("03", (link, a) -> ucDetail(link, "03", a, true));
+        uc.put("04", (link, a) -> ucDetail(link, "04", a, false));
+        uc.put("05", (link, a) -> ucAdd(link, "05", a, true));
+        uc.put("06", (link, a) -> ucAdd(link, "06", a, false));
+        uc.put("07", this::ucStatus);
+        uc.put("09", this::ucCreate);
+        uc.put("0A", this::ucDelete);
+        uc.put("0D", this::ucTrigger);
     }
 
     // ---- start ----
@@ -282,6 +298,13 @@ public class GatewayStandIn {
         } else if (p.startsWith("01090202")) {
             received.add(p);
             session(link, p.substring(8));
+        } else if (p.startsWith("07310202") && p.length() >= 48) {
+            received.add(p);
+            String body = p.substring(46, Math.min(p.length(), 46 + 2 * Integer.parseInt(p.substring(44, 46), 16)));
+            Handler h = uc.get(body.substring(0, 2).toUpperCase());
+            if (h != null) {
+                h.handle(link, body.substring(2));
+            }
         } else if ((p.startsWith("07") || p.startsWith("08")) && p.startsWith("02", 2) && p.length() >= 48) {
             received.add(p);
             Handler h = binary.get(p.substring(46, 48).toUpperCase());
@@ -444,6 +467,115 @@ public class GatewayStandIn {
     private void rename(Link link, String args) throws IOException {
         name = new String(bytes(args), StandardCharsets.UTF_8).trim();
         link.answerText("Name Updete");
+    }
+
+    // ---- linkage rules (UC frames); two-byte numbers are low byte first ----
+
+    /** A linkage rule: id, flag byte (bit 0 on, bit 1 mode), 30-byte name, user id, and its
+     * conditions (57 bytes each) and commands (56 bytes each), all hex. */
+    public static class Rule {
+        public final String id;
+        public final String name;
+        public final String user;
+        public volatile String flag;
+        public final List<String> conditions = new CopyOnWriteArrayList<>();
+        public final List<String> commands = new CopyOnWriteArrayList<>();
+
+        Rule(String id, String flag, String name, String user) {
+            this.id = id;
+            this.flag = flag;
+            this.name = name;
+            this.user = user;
+        }
+    }
+
+    /** A UC frame from this gateway carrying the payload (hex). */
+    public String ucFrame(String payload) {
+        return HEAD + "07310202" + hex(id) + "5100" + hex2(payload.length() / 2) + payload + TAIL;
+    }
+
+    private Rule rule(String ruleId) {
+        for (Rule r : rules) {
+            if (r.id.equalsIgnoreCase(ruleId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static int le(String hex4) {
+        return Integer.parseInt(hex4.substring(2, 4) + hex4.substring(0, 2), 16);
+    }
+
+    private static String le(int value) {
+        return hex2(value) + hex2(value >> 8);
+    }
+
+    /** 01 index: the total, then that rule's id, flag, icon (07 00, the default) and name; id 0000
+     * past the end. */
+    private void ucList(Link link, String a) throws IOException {
+        int index = le(a.substring(0, 4));
+        Rule r = index >= 1 && index <= rules.size() ? rules.get(index - 1) : null;
+        link.send(ucFrame("01" + le(rules.size()) + a.substring(0, 4)
+                + (r == null ? "0000000700" : r.id + r.flag + "0700" + r.name)));
+    }
+
+    /** 02 id: how many conditions and commands the rule holds. */
+    private void ucCounts(Link link, String a) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        link.send(ucFrame("02" + a.substring(0, 4) + le(r == null ? 0 : r.conditions.size())
+                + le(r == null ? 0 : r.commands.size())));
+    }
+
+    /** 03/04 id index: that condition or command, its first two bytes holding the index. */
+    private void ucDetail(Link link, String cmd, String a, boolean condition) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        int index = le(a.substring(4, 8));
+        List<String> items = r == null ? null : condition ? r.conditions : r.commands;
+        if (items != null && index >= 1 && index <= items.size()) {
+            link.send(ucFrame(cmd + r.id + a.substring(4, 8) + items.get(index - 1).substring(4)));
+        }
+    }
+
+    /** 05/06 id data: appends a condition or a command; answers how many the rule holds now (0: no
+     * such rule). */
+    private void ucAdd(Link link, String cmd, String a, boolean condition) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        int count = 0;
+        if (r != null) {
+            List<String> items = condition ? r.conditions : r.commands;
+            items.add(a.substring(4));
+            count = items.size();
+        }
+        link.send(ucFrame(cmd + a.substring(0, 4) + le(count)));
+    }
+
+    /** 07 id flag: switches the rule on or off; answers its flag. */
+    private void ucStatus(Link link, String a) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        if (r != null) {
+            r.flag = a.substring(4, 6);
+        }
+        link.send(ucFrame("07" + a.substring(0, 4) + (r == null ? "00" : r.flag)));
+    }
+
+    /** 09 0000 flag name user: a new rule under the next id, echoed with that id. */
+    private void ucCreate(Link link, String a) throws IOException {
+        Rule r = new Rule(String.format("%04X", nextRuleId++), a.substring(4, 6), a.substring(6, 66), a.substring(66, 70));
+        rules.add(r);
+        link.send(ucFrame("09" + r.id + r.flag + r.name + r.user));
+    }
+
+    /** 0A id: forgets the rule; 00 done, 01 no such rule. */
+    private void ucDelete(Link link, String a) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        rules.remove(r);
+        link.send(ucFrame("0A" + a.substring(0, 4) + (r != null ? "00" : "01")));
+    }
+
+    /** 0D id 01: runs the rule now; 00 done, 01 no such rule. */
+    private void ucTrigger(Link link, String a) throws IOException {
+        link.send(ucFrame("0D" + a.substring(0, 4) + (rule(a.substring(0, 4)) != null ? "00" : "01")));
     }
 
     // ---- encoding ----
