@@ -1,0 +1,7 @@
+package com.alrevo.smarthome.unioncontrol.bean;
+
+/**
+ * 湿度条件, 字段与温度条件相同: 比较方式和阈值
+ */
+public class LuControlHum extends LuControlTemp {
+}
