@@ -4,6 +4,7 @@ import com.alrevo.common.utils.MD5Helper;
 
 import android.util.Log;
 
+
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
