@@ -35,9 +35,9 @@ public class ModiPwdActivity extends BaseActivity implements OnClickListener {
 	private boolean autoLogin;
 	private Handler handler = new ModiPwdHandler(this);
 	@Override
-	public void ShowLoading(String message){
+	public void showDialog(String message){
 		
-		super.ShowLoading(message);
+		super.showDialog(message);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class ModiPwdActivity extends BaseActivity implements OnClickListener {
 				return;
 			}else{
 				
-				ShowLoading("正在改密...");
+				showDialog("正在改密...");
 				new ModiPwdThread(this).start();
 				
 			}

@@ -40,6 +40,8 @@ public final class Peers {
         set("com.alrevo.smarthome.SmartHomeApplication", "WANPORT", port);
         set("com.alrevo.smarthome.utils.HTTPConstant", "USER_HOST", cloud.url());
         set("com.alrevo.common.utils.HTTPConstant", "USER_HOST", cloud.url());
+        // The UDP search (airguard/UdpBroadcast) goes to the gateway's address rather than the broadcast one.
+        set("com.alrevo.smarthome.airguard.UdpBroadcast", "BROADCAST_ADDRESS", host);
         // airguard/Utils.getUdpPort reads the search port from here.
         context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("udp_port", String.valueOf(gateway.udpPort())).commit();

@@ -161,6 +161,8 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
     private GateWayInfo defaultGwInfoOfServer = null; // 默认网关在服务端的信息
     private DeviceSession mDeviceSession;
     private static ActivityHome instance;
+    /** The older screens' handle on the socket service; this screen talks to it through Messengers. */
+    public SocketService mSocketService;
 
     /**
      * Every construction overwrites the static instance, so getInstance returns the most recently
@@ -174,7 +176,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
      * The mIsBound guard keeps unbindService from being called when there is no binding. The
      * framework throws IllegalArgumentException in that case.
      */
-    private void unBindService() {
+    public void unBindService() {
         if (mIsBound) {
             mIsBound = false;
             unbindService(conn);
@@ -299,6 +301,14 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         // Incrementing the id gives each notification its own slot, so a new alarm does not
         // replace an earlier one.
         notificationManager.notify(this.notificationId++, notification);
+    }
+
+    public GateWayInfo getGateWayInfo() {
+        return gateWayInfo;
+    }
+
+    public int getGateWayCount() {
+        return gateWayCount;
     }
 
     public static ActivityHome getInstance() {

@@ -106,7 +106,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 		@Override
 		public void run() {
 			while (pageShowing) {
-				if (SocketService.connState) {
+				if (SocketService.mIsSocketConnect) {
 					msg = Message.obtain();
 					msg.what = 102;
 					rereshUIHandler.sendMessage(msg);

@@ -60,7 +60,7 @@ public class SocketService extends Service {
 
     public static StringBuffer irSb = new StringBuffer();
 
-    private static boolean mIsSocketConnect = false;
+    public static boolean mIsSocketConnect = false;
     public static String netWorkMode = "";
     public static String WANIP;
     public static String LANIP = "";
