@@ -1,8 +1,9 @@
 package com.alrevo.smarthome.unioncontrol.Util;
 
+import com.alrevo.common.utils.MD5Helper;
+
 import android.util.Log;
 
-import com.alrevo.smarthome.utils.MD5Helper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
