@@ -396,7 +396,11 @@ public class CloudStandIn {
         Map<String, Object> row = bindings.get(String.valueOf(r.query("deviceBindingId")));
         Map<String, Object> m = new LinkedHashMap<>();
         GatewayStandIn gw = row == null ? null : gateways.get(String.valueOf(row.get("id")).toUpperCase(Locale.ROOT));
-        if (gw == null || owners.get(row.get("deviceBindingId")) != r.user) {
+        if (row == null || owners.get(row.get("deviceBindingId")) != r.user || !"true".equals(row.get("isBinded"))) {
+            m.put("message", "Gateway not bound");
+            return m;
+        }
+        if (gw == null) {
             m.put("message", "网关已离线");
             return m;
         }

@@ -47,6 +47,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>A binary frame: {@code binary.put("BC", this::socket);} keyed by the sub-command byte (the
  * byte after "51 0010"); the handler gets the hex after the sub-command and answers with
  * {@code link.send(binaryFrame(family, sub, body))}.</li>
+ * <li>A frame of another layout (e.g. the IR data packets "02 0E ..."):
+ * {@code frames.put("020E", this::irPacket);} keyed by the hex its payload (the part between
+ * F0F1F2F3 and F4F5F6F7) starts with; the handler gets the whole payload.</li>
  * <li>What reached the peer: {@link #received} holds each decrypted command (hex) and each plain
  * frame, newest last, for tests.</li>
  * </ul>
@@ -73,6 +76,10 @@ public class GatewayStandIn {
             this.mac = mac;
             this.position = position;
             this.on = on;
+        }
+
+        boolean isBinary() {
+            return type.startsWith("B") || type.equals("C0");
         }
     }
 
@@ -135,6 +142,8 @@ public class GatewayStandIn {
     /** Decrypted commands and plain frames received (hex), newest last. */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
+    /** Frame layouts by the hex their payload starts with; the longest match wins. */
+    protected final Map<String, Handler> frames = new HashMap<>();
     protected final Map<String, Handler> commands = new HashMap<>();
     protected final Map<String, Handler> binary = new HashMap<>();
 
@@ -148,6 +157,11 @@ public class GatewayStandIn {
     public GatewayStandIn(String id) {
         this.id = id;
         this.password = id.substring(0, 8);
+        frames.put("0102020107" + hex("CHECKIP"), this::checkIp);
+        frames.put("010202", this::encrypted);
+        frames.put("01090202", this::session);
+        frames.put("0702", this::deviceFrame);
+        frames.put("0802", this::deviceFrame);
         commands.put("PASSWORD", this::password);
         commands.put("PASSWORDCHANGE", this::passwordChange);
         commands.put("_GETSTA", this::states);
@@ -159,6 +173,10 @@ public class GatewayStandIn {
         commands.put("TRANSPBOD", this::removeDevice);
         commands.put("TRANSPRHT", this::removeDevice);
         commands.put("TRANSPNAME", this::rename);
+        binary.put("FF", this::queryDevices);
+        binary.put("BB", this::switchDevice);
+        binary.put("BC", this::switchDevice);
+        binary.put("B9", this::switchDevice);
     }
 
     // ---- start ----
@@ -275,41 +293,61 @@ public class GatewayStandIn {
 
     private void frame(Link link, String p) throws IOException {
         link.kind = "02";
-        if (p.equals("0102020107" + hex("CHECKIP"))) {
-            received.add(p);
-            link.send(HEAD + "08020202" + hex("GetWayNAME:") + hex(pad(name, 8)) + hex("GetWayMAC:") + id
-                    + hex("GetWayType:") + type + TAIL);
-        } else if (p.startsWith("01090202")) {
-            received.add(p);
-            session(link, p.substring(8));
-        } else if ((p.startsWith("07") || p.startsWith("08")) && p.startsWith("02", 2) && p.length() >= 48) {
-            received.add(p);
-            Handler h = binary.get(p.substring(46, 48).toUpperCase());
-            if (h != null) {
-                h.handle(link, p.substring(48));
-            }
-        } else if (p.startsWith("010202") && p.length() >= 76 && (p.length() - 44) % 32 == 0) {
-            link.session = p.substring(6, 42);
-            int length = Integer.parseInt(p.substring(42, 44), 16);
-            String plain = decrypt(password, p.substring(44));
-            plain = plain.substring(0, Math.min(plain.length(), length * 2));
-            received.add(plain);
-            String best = null;
-            for (String name : commands.keySet()) {
-                if (plain.startsWith(hex(name)) && (best == null || name.length() > best.length())) {
-                    best = name;
-                }
-            }
-            if (best == null) {
-                link.answerText("Wrong Command");
-            } else {
-                commands.get(best).handle(link, plain.substring(hex(best).length()));
-            }
+        String best = longest(frames.keySet(), p, false);
+        if (best != null) {
+            frames.get(best).handle(link, p);
         }
     }
 
-    /** After a cloud login the app sends its gateway id and the token the cloud handed out. */
-    private void session(Link link, String rest) throws IOException {
+    /** The longest name whose hex digits (or, with {@code text}, whose text) start {@code hex}. */
+    private static String longest(Set<String> names, String hex, boolean text) {
+        String best = null;
+        for (String name : names) {
+            if (hex.startsWith(text ? hex(name) : name) && (best == null || name.length() > best.length())) {
+                best = name;
+            }
+        }
+        return best;
+    }
+
+    /** The fixed CHECKIP frame: name, id and type in plain text. */
+    private void checkIp(Link link, String p) throws IOException {
+        received.add(p);
+        link.send(HEAD + "08020202" + hex("GetWayNAME:") + hex(pad(name, 8)) + hex("GetWayMAC:") + id
+                + hex("GetWayType:") + type + TAIL);
+    }
+
+    /** 07|08 02 family 02 hex(id) 51 0010 sub ...: to the handler of the sub-command. */
+    private void deviceFrame(Link link, String p) throws IOException {
+        received.add(p);
+        Handler h = p.length() >= 48 ? binary.get(p.substring(46, 48)) : null;
+        if (h != null) {
+            h.handle(link, p.substring(48));
+        }
+    }
+
+    /** 01 02 02 session length AES(command): to the handler of the command. */
+    private void encrypted(Link link, String p) throws IOException {
+        if (p.length() < 76 || (p.length() - 44) % 32 != 0) {
+            return;
+        }
+        link.session = p.substring(6, 42);
+        int length = Integer.parseInt(p.substring(42, 44), 16);
+        String plain = decrypt(password, p.substring(44));
+        plain = plain.substring(0, Math.min(plain.length(), length * 2));
+        received.add(plain);
+        String best = longest(commands.keySet(), plain, true);
+        if (best == null) {
+            link.answerText("Wrong Command");
+        } else {
+            commands.get(best).handle(link, plain.substring(hex(best).length()));
+        }
+    }
+
+    /** 01 09 02 02 hex(id) token: after a cloud login, the token the cloud handed out. */
+    private void session(Link link, String p) throws IOException {
+        received.add(p);
+        String rest = p.substring(8);
         String token = rest.substring(Math.min(rest.length(), hex(id).length()));
         if (rest.startsWith(hex(id)) && tokens.contains(token)) {
             link.session = token;
@@ -357,11 +395,10 @@ public class GatewayStandIn {
     /** _GETDEV / _GETDEV7: one record per device, then ALLFINISH. */
     private void deviceList(Link link, String args) throws IOException {
         for (Device d : devices) {
-            String record = record(d);
-            if (d.type.startsWith("B") || d.type.equals("C0")) {
-                link.send(record);
+            if (d.isBinary()) {
+                link.send(record(d));
             } else {
-                link.answer(record);
+                link.answer(record(d));
             }
         }
         link.answerText("ALLFINISH");
@@ -387,13 +424,50 @@ public class GatewayStandIn {
                 return "5553" + d.netId + "F100" + state + "32" + "5355";
             case "C0":
                 return binaryFrame("01", "C0", "020000" + d.mac + state);
-            case "BA":
-                return binaryFrame("0D", "BA", "02" + d.mac + state);
-            case "B9":
+            case "B9": // state, power, brightness, mode
                 return binaryFrame("0E", "B9", "02" + d.mac + "00" + "00" + "0000" + state);
-            default: // BB power controller v2, BC socket, BD buzzer
-                String family = d.type.equals("BB") ? "0C" : d.type.equals("BC") ? "0B" : "0A";
-                return binaryFrame(family, d.type, "02" + d.mac + state);
+            default: // BB power controller v2, BC socket, BD buzzer, BA IR sensor v2: state, power
+                return binaryFrame(FAMILIES.get(d.type), d.type, "02" + d.mac + state + "64");
+        }
+    }
+
+    private static final Map<String, String> FAMILIES = new HashMap<>();
+
+    static {
+        FAMILIES.put("BB", "0C");
+        FAMILIES.put("BC", "0B");
+        FAMILIES.put("BD", "0A");
+        FAMILIES.put("BA", "0D");
+    }
+
+    private Device deviceByMac(String mac) {
+        for (Device d : devices) {
+            if (d.mac.equalsIgnoreCase(mac)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** FF 02 FFFF...: every binary-protocol device reports its state, then an acknowledgement. */
+    private void queryDevices(Link link, String args) throws IOException {
+        for (Device d : devices) {
+            if (d.isBinary()) {
+                link.send(record(d));
+            }
+        }
+        link.send(binaryFrame("0B", "FF", "00"));
+    }
+
+    /** &lt;sub&gt; 04 mac state: switches a binary-protocol device (the IR alarm toggles) and reports
+     * its state. */
+    private void switchDevice(Link link, String args) throws IOException {
+        Device d = args.length() >= 18 ? deviceByMac(args.substring(2, 18)) : null;
+        if (d != null && args.startsWith("04")) {
+            d.on = d.type.equals("B9") ? !d.on : args.startsWith("01", 18);
+        }
+        if (d != null) {
+            link.send(record(d));
         }
     }
 

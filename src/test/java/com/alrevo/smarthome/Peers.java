@@ -33,6 +33,7 @@ public final class Peers {
         int port = gateway.port();
         set("com.alrevo.smarthome.utils.Constants", "GATEWAY_IP", host);
         set("com.alrevo.smarthome.utils.Constants", "GATEWAY_PORT", port);
+        set("com.alrevo.smarthome.util.AppConstants", "port", port);
         set("com.alrevo.smarthome.socketservice.SocketService", "LANIP", host);
         set("com.alrevo.smarthome.socketservice.SocketService", "LANPORT", port);
         set("com.alrevo.smarthome.socketservice.SocketService", "WANIP", host);
