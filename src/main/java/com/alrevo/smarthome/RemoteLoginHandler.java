@@ -11,7 +11,7 @@ import com.alrevo.smarthome.gson.ResultData;
 import com.alrevo.smarthome.remotelogin.GateWayListActivity;
 import com.alrevo.smarthome.reuse.LoadingDialog;
 import com.alrevo.smarthome.socketservice.SocketService;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 class RemoteLoginHandler extends Handler {

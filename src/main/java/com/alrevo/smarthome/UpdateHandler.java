@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.alrevo.smarthome.update.JsonWeima;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 class UpdateHandler extends Handler {

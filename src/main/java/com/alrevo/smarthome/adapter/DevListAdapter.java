@@ -18,7 +18,7 @@ import com.alrevo.smarthome.entity.DevInArea;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.utils.FormatUtil;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 
 import java.util.List;
 

@@ -1,7 +1,8 @@
 package com.alrevo.smarthome.unioncontrol.Util;
 
+import com.alrevo.common.utils.HexUtil;
+
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.utils.HexUtil;
 
 import java.io.UnsupportedEncodingException;
 
