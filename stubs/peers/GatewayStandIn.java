@@ -403,7 +403,7 @@ public class GatewayStandIn {
         link.answer(hex("Password Updete"), old);
     }
 
-    /** _GETSTA: the power controllers' on/off bits, 1-based positions, first bit highest. */
+    /** _GETSTA: the power controllers' on/off bits, 1-based positions, lowest bit first. */
     private void states(Link link, String args) throws IOException {
         link.answer(hex("_GETSTA") + stateMap());
     }
@@ -416,7 +416,7 @@ public class GatewayStandIn {
         byte[] map = new byte[count / 8 + 1];
         for (Device d : devices) {
             if (d.position > 0 && d.on) {
-                map[(d.position - 1) / 8] |= 0x80 >> ((d.position - 1) % 8);
+                map[(d.position - 1) / 8] |= 1 << ((d.position - 1) % 8);
             }
         }
         return hex2(count) + hexOf(map, map.length);
@@ -442,7 +442,7 @@ public class GatewayStandIn {
             case "DOOR":
                 return "00" + d.netId + "3A" + d.mac + hex("DOOR") + "0001" + state;
             case "IRT":
-                return d.netId + "3A" + d.mac + hex("IRT") + "00" + "32";
+                return d.netId + "3A" + d.mac + hex("IRT") + "00" + "1E";
             case "ROT":
             case "SMD":
                 return d.netId + "3A" + d.mac + hex(d.type);
@@ -451,7 +451,7 @@ public class GatewayStandIn {
             case "RHT":
                 return "5553" + d.netId + "F200" + "5355";
             case "IRC":
-                return "5553" + d.netId + "F100" + state + "32" + "5355";
+                return "5553" + d.netId + "F100" + state + "1E" + "5355";
             case "C0":
                 return binaryFrame("01", "C0", "020000" + d.mac + state);
             case "B9": // state, power, brightness, mode
@@ -530,7 +530,7 @@ public class GatewayStandIn {
             return;
         }
         d.on = args.startsWith("01", 4);
-        link.answer(d.netId + "F100" + (d.on ? "01" : "00") + "32");
+        link.answer(d.netId + "F100" + (d.on ? "01" : "00") + "1E");
     }
 
     /** TRANSPRMIRC / TRANSPBOD / TRANSPRHT + netId: forgets the device. */
