@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.gatewayGuide.GateWayListActivity;
 import com.alrevo.smarthome.reuse.LoadingDialog;
 import com.alrevo.smarthome.socketservice.SocketService;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrevo.fingerprint.R;
-import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.common.adapter.common.IAdapter;
 import com.alrevo.common.adapter.common.IAdapterData;
 import com.alrevo.common.adapter.common.IItemClickView;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.R;
-import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.common.adapter.common.IAdapter;
 import com.alrevo.common.adapter.common.IAdapterData;
 import com.alrevo.common.adapter.common.IItemClickView;

@@ -24,7 +24,7 @@ import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.adapters.TabRecycleAdapter;
-import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.fingerprint.bean.EventBusEvent;
 import com.alrevo.fingerprint.bean.Lock;

@@ -29,7 +29,7 @@ import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.adapters.PwdListRecycleAdapter;
-import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.common.adapter.common.LinearLayoutColorDivider;
 import com.alrevo.fingerprint.bean.EventBusEvent;

@@ -25,7 +25,7 @@ import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonActivity;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.R2;
-import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.common.adapter.common.CommonRecycleAdapter;
 import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.fingerprint.app.fingerManager.FpFingerManagerActivity;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.alrevo.fingerprint.FpCommonActivity;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.adapters.SetupRecycleAdapter;
-import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.fingerprint.bean.SetupItem;

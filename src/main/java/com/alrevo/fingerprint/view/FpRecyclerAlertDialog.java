@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.alrevo.fingerprint.R;
-import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.common.adapter.common.CommonRecycleAdapter;
 import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.fingerprint.bean.StatusItem;

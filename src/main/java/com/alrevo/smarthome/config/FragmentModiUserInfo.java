@@ -20,7 +20,7 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.WifiDAO;
 import com.alrevo.smarthome.entity.ConnectionInfo;
 import com.alrevo.smarthome.entity.User;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.task.HttpTask;

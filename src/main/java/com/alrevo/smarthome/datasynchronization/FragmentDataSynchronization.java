@@ -24,7 +24,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.entity.ONDev;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.logic.LoginLogic;
 import com.alrevo.smarthome.logic.logicimpl.LoginLogicImpl;
 import com.alrevo.smarthome.reuse.BaseFragment;

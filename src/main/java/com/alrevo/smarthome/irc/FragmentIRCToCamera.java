@@ -25,7 +25,7 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.entity.Camera;
 import com.alrevo.smarthome.entity.ONDev;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.monitoring.MonitorInfo;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.task.HttpTask;

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.alrevo.smarthome.BaseActivity;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.util.CryptoUtil;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.utils.StringUtils;

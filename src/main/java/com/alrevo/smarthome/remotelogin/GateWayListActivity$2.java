@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.util.ToastUtil;
 
 /**

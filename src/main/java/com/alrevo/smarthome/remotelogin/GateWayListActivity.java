@@ -56,7 +56,7 @@ import com.alrevo.smarthome.entity.ConnectionInfo;
 import com.alrevo.smarthome.entity.ControlLog;
 import com.alrevo.smarthome.entity.DeviceSession;
 import com.alrevo.smarthome.entity.DeviceUser;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.reuse.LoadingDialog;
 import com.alrevo.smarthome.socketservice.SocketService;

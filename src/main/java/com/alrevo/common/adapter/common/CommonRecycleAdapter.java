@@ -1,5 +1,7 @@
 package com.alrevo.common.adapter.common;
 
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

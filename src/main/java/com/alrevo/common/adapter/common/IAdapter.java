@@ -1,5 +1,7 @@
 package com.alrevo.common.adapter.common;
 
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
+
 /**
  * Both adapters implement this. type is -1 when no type was given.
  */

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
 import com.alrevo.fingerprint.R;
-import com.alrevo.common.adapter.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.common.adapter.common.CommonRecycleAdapter;
 import com.alrevo.common.adapter.common.IItemLongClickView;
 import com.alrevo.common.adapter.common.LinearLayoutColorDivider;

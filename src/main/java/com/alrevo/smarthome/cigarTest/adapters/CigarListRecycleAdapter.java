@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.cigarTest.adapters.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.smarthome.cigarTest.adapters.common.IAdapter;
 import com.alrevo.smarthome.cigarTest.adapters.common.IAdapterData;
 import com.alrevo.smarthome.cigarTest.adapters.common.IItemClickView;

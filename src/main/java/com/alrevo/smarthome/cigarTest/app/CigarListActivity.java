@@ -31,7 +31,7 @@ import com.alrevo.common.view.CustomTitleBar;
 import com.alrevo.fingerprint.view.FpLockSoftInput;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.cigarTest.adapters.CigarListRecycleAdapter;
-import com.alrevo.smarthome.cigarTest.adapters.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.smarthome.cigarTest.adapters.common.IItemClickView;
 import com.alrevo.smarthome.cigarTest.adapters.common.LinearLayoutColorDivider;
 import com.alrevo.smarthome.cigarTest.bean.BaseResult;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.cigarTest.adapters.common.CommonAdapterHelper;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.smarthome.cigarTest.adapters.common.CommonRecycleAdapter;
 import com.alrevo.smarthome.cigarTest.adapters.common.IItemClickView;
 

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.entity.DeviceUser;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;

@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.cigarTest.adapters.common;
 
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.cigarTest.adapters.common;
 
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
+
 public interface IAdapter<T>
 {
 
