@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.util.ToastUtil;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.home.ActivityHome;
@@ -67,7 +67,7 @@ public class RenameDialogFragment extends DialogFragment {
 	private List<ONDev> SelectBase(String strquery) {
 		List<ONDev> onDevs = new ArrayList<ONDev>();
 
-		Cursor cursor = SmartHomeApplication.getInstance().database
+		Cursor cursor = SmartHomeApplication.getInstance().smartHomeDB
 				.rawQuery(strquery, null);
 		if (cursor == null) {
 			Toast.makeText(activity, R.string.select_base_NG,

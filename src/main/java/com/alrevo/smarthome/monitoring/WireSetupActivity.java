@@ -22,7 +22,7 @@ import com.alrevo.smarthome.Xmlparse.DomParse;
 import com.alrevo.smarthome.task.HttpTaskResultObject;
 import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.task.TaskResult;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import java.util.Map;
@@ -345,7 +345,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_wire_setup);	
-    	LoginTag = SmartHomeApplication.networkMode;    
+    	LoginTag = SmartHomeApplication.netWorkMode;    
     	
     	initView();
         // get Monitordata 

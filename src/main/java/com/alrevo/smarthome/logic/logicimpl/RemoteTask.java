@@ -17,7 +17,7 @@ import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.util.HttpUtil;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public class RemoteTask extends AsyncTask<String, Void, String> {
 				logic.dismissDialog();
 				return;
 			}
-			String devid = SmartHomeApplication.localIp;
+			String devid = SmartHomeApplication.gateWayMAC;
 			for (int i = 0; i < list.size(); i++) {
 				// Only the gateway whose id equals the current device id is considered, and the
 				// loop stops at the first match.
