@@ -125,6 +125,8 @@ public class CloudStandIn {
     /** The gateways this server commands, by id. */
     public final Map<String, GatewayStandIn> gateways = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    /** The fingerprint locks (api/Lock/...). */
+    public final CloudLocks locks;
 
     private ServerSocket server;
 
@@ -146,6 +148,7 @@ public class CloudStandIn {
         route("POST", "api/Equip", this::equipSave);
         route("PUT", "api/Equip", this::equipSave);
         route("DELETE", "api/Equip", this::equipDelete);
+        locks = new CloudLocks(this);
     }
 
     public void route(String method, String path, Endpoint endpoint) {
@@ -396,7 +399,11 @@ public class CloudStandIn {
         Map<String, Object> row = bindings.get(String.valueOf(r.query("deviceBindingId")));
         Map<String, Object> m = new LinkedHashMap<>();
         GatewayStandIn gw = row == null ? null : gateways.get(String.valueOf(row.get("id")).toUpperCase(Locale.ROOT));
-        if (gw == null || owners.get(row.get("deviceBindingId")) != r.user) {
+        if (row == null || owners.get(row.get("deviceBindingId")) != r.user || !"true".equals(row.get("isBinded"))) {
+            m.put("message", "Gateway not bound");
+            return m;
+        }
+        if (gw == null) {
             m.put("message", "网关已离线");
             return m;
         }

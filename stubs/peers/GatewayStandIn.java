@@ -32,7 +32,9 @@ import javax.crypto.spec.SecretKeySpec;
  * command encrypted with AES/ECB (key MD5 of the 4 bytes of the 8-hex-digit password, zero
  * padding); "07|08 02 &lt;cmd&gt; 02 &lt;hex id&gt; 51 0010 &lt;sub&gt; ..." is a binary device frame; the CHECKIP
  * frame and the session frame "01 09 02 02 &lt;hex id&gt; &lt;token&gt;" are plain. Encrypted answers are
- * "F0F1F2F3 08 &lt;kind&gt; 02 02 &lt;session&gt; &lt;len&gt; &lt;AES&gt; F4F5F6F7" (kind 06 for a login result).</li>
+ * "F0F1F2F3 08 &lt;kind&gt; 02 02 &lt;session&gt; &lt;len&gt; &lt;AES&gt; F4F5F6F7" (kind 06 for a login result).
+ * "07 31 02 02 &lt;hex id&gt; 51 00 &lt;len&gt; &lt;UC cmd&gt; ..." stores and reads back linkage rules; the
+ * answer is a frame of the same shape.</li>
  * <li>UDP: the Wi-Fi module's search reply "ip,mac,module" to the scan string.</li>
  * </ul>
  *
@@ -47,6 +49,11 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>A binary frame: {@code binary.put("BC", this::socket);} keyed by the sub-command byte (the
  * byte after "51 0010"); the handler gets the hex after the sub-command and answers with
  * {@code link.send(binaryFrame(family, sub, body))}.</li>
+ * <li>A frame of another layout (e.g. the IR data packets "02 0E ..."):
+ * {@code frames.put("020E", this::irPacket);} keyed by the hex its payload (the part between
+ * F0F1F2F3 and F4F5F6F7) starts with; the handler gets the whole payload.</li>
+ * <li>A linkage-rule (UC) frame: {@code uc.put("0D", this::ucTrigger);} keyed by the UC command
+ * byte; the handler gets the hex after it and answers with {@code link.send(ucFrame(payload))}.</li>
  * <li>What reached the peer: {@link #received} holds each decrypted command (hex) and each plain
  * frame, newest last, for tests.</li>
  * </ul>
@@ -73,6 +80,10 @@ public class GatewayStandIn {
             this.mac = mac;
             this.position = position;
             this.on = on;
+        }
+
+        boolean isBinary() {
+            return type.startsWith("B") || type.equals("C0");
         }
     }
 
@@ -128,15 +139,19 @@ public class GatewayStandIn {
     public final List<Device> devices = new CopyOnWriteArrayList<>();
     /** IR keys learned or loaded, by key number. */
     public final Map<String, String> irKeys = new ConcurrentHashMap<>();
-    /** Linkage rules, by index. */
-    public final Map<Integer, String> rules = new ConcurrentHashMap<>();
+    /** Linkage rules in list order: the app's index n is rules.get(n - 1). */
+    public final List<Rule> rules = new CopyOnWriteArrayList<>();
     /** Session tokens the cloud handed out for this gateway. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Decrypted commands and plain frames received (hex), newest last. */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
+    /** Frame layouts by the hex their payload starts with; the longest match wins. */
+    protected final Map<String, Handler> frames = new HashMap<>();
     protected final Map<String, Handler> commands = new HashMap<>();
     protected final Map<String, Handler> binary = new HashMap<>();
+    protected final Map<String, Handler> uc = new HashMap<>();
+    private int nextRuleId = 1;
 
     private ServerSocket server;
     private DatagramSocket udp;
@@ -148,6 +163,12 @@ public class GatewayStandIn {
     public GatewayStandIn(String id) {
         this.id = id;
         this.password = id.substring(0, 8);
+        frames.put("0102020107" + hex("CHECKIP"), this::checkIp);
+        frames.put("010202", this::encrypted);
+        frames.put("01090202", this::session);
+        frames.put("0702", this::deviceFrame);
+        frames.put("0802", this::deviceFrame);
+        frames.put("07310202", this::ucFrameIn);
         commands.put("PASSWORD", this::password);
         commands.put("PASSWORDCHANGE", this::passwordChange);
         commands.put("_GETSTA", this::states);
@@ -159,6 +180,20 @@ public class GatewayStandIn {
         commands.put("TRANSPBOD", this::removeDevice);
         commands.put("TRANSPRHT", this::removeDevice);
         commands.put("TRANSPNAME", this::rename);
+        binary.put("FF", this::queryDevices);
+        binary.put("BB", this::switchDevice);
+        binary.put("BC", this::switchDevice);
+        binary.put("B9", this::switchDevice);
+        uc.put("01", this::ucList);
+        uc.put("02", this::ucCounts);
+        uc.put("03", (link, a) -> ucDetail(link, "03", a, true));
+        uc.put("04", (link, a) -> ucDetail(link, "04", a, false));
+        uc.put("05", (link, a) -> ucAdd(link, "05", a, true));
+        uc.put("06", (link, a) -> ucAdd(link, "06", a, false));
+        uc.put("07", this::ucStatus);
+        uc.put("09", this::ucCreate);
+        uc.put("0A", this::ucDelete);
+        uc.put("0D", this::ucTrigger);
     }
 
     // ---- start ----
@@ -275,41 +310,74 @@ public class GatewayStandIn {
 
     private void frame(Link link, String p) throws IOException {
         link.kind = "02";
-        if (p.equals("0102020107" + hex("CHECKIP"))) {
-            received.add(p);
-            link.send(HEAD + "08020202" + hex("GetWayNAME:") + hex(pad(name, 8)) + hex("GetWayMAC:") + id
-                    + hex("GetWayType:") + type + TAIL);
-        } else if (p.startsWith("01090202")) {
-            received.add(p);
-            session(link, p.substring(8));
-        } else if ((p.startsWith("07") || p.startsWith("08")) && p.startsWith("02", 2) && p.length() >= 48) {
-            received.add(p);
-            Handler h = binary.get(p.substring(46, 48).toUpperCase());
-            if (h != null) {
-                h.handle(link, p.substring(48));
-            }
-        } else if (p.startsWith("010202") && p.length() >= 76 && (p.length() - 44) % 32 == 0) {
-            link.session = p.substring(6, 42);
-            int length = Integer.parseInt(p.substring(42, 44), 16);
-            String plain = decrypt(password, p.substring(44));
-            plain = plain.substring(0, Math.min(plain.length(), length * 2));
-            received.add(plain);
-            String best = null;
-            for (String name : commands.keySet()) {
-                if (plain.startsWith(hex(name)) && (best == null || name.length() > best.length())) {
-                    best = name;
-                }
-            }
-            if (best == null) {
-                link.answerText("Wrong Command");
-            } else {
-                commands.get(best).handle(link, plain.substring(hex(best).length()));
-            }
+        String best = longest(frames.keySet(), p, false);
+        if (best != null) {
+            frames.get(best).handle(link, p);
         }
     }
 
-    /** After a cloud login the app sends its gateway id and the token the cloud handed out. */
-    private void session(Link link, String rest) throws IOException {
+    /** The longest name whose hex digits (or, with {@code text}, whose text) start {@code hex}. */
+    private static String longest(Set<String> names, String hex, boolean text) {
+        String best = null;
+        for (String name : names) {
+            if (hex.startsWith(text ? hex(name) : name) && (best == null || name.length() > best.length())) {
+                best = name;
+            }
+        }
+        return best;
+    }
+
+    /** The fixed CHECKIP frame: name, id and type in plain text. */
+    private void checkIp(Link link, String p) throws IOException {
+        received.add(p);
+        link.send(HEAD + "08020202" + hex("GetWayNAME:") + hex(pad(name, 8)) + hex("GetWayMAC:") + id
+                + hex("GetWayType:") + type + TAIL);
+    }
+
+    /** 07|08 02 family 02 hex(id) 51 0010 sub ...: to the handler of the sub-command. */
+    private void deviceFrame(Link link, String p) throws IOException {
+        received.add(p);
+        Handler h = p.length() >= 48 ? binary.get(p.substring(46, 48)) : null;
+        if (h != null) {
+            h.handle(link, p.substring(48));
+        }
+    }
+
+    /** 07 31 02 02 hex(id) 51 00 len UC-cmd ...: to the handler of the UC command. */
+    private void ucFrameIn(Link link, String p) throws IOException {
+        if (p.length() < 48) {
+            return;
+        }
+        received.add(p);
+        String body = p.substring(46, Math.min(p.length(), 46 + 2 * Integer.parseInt(p.substring(44, 46), 16)));
+        Handler h = uc.get(body.substring(0, 2));
+        if (h != null) {
+            h.handle(link, body.substring(2));
+        }
+    }
+
+    /** 01 02 02 session length AES(command): to the handler of the command. */
+    private void encrypted(Link link, String p) throws IOException {
+        if (p.length() < 76 || (p.length() - 44) % 32 != 0) {
+            return;
+        }
+        link.session = p.substring(6, 42);
+        int length = Integer.parseInt(p.substring(42, 44), 16);
+        String plain = decrypt(password, p.substring(44));
+        plain = plain.substring(0, Math.min(plain.length(), length * 2));
+        received.add(plain);
+        String best = longest(commands.keySet(), plain, true);
+        if (best == null) {
+            link.answerText("Wrong Command");
+        } else {
+            commands.get(best).handle(link, plain.substring(hex(best).length()));
+        }
+    }
+
+    /** 01 09 02 02 hex(id) token: after a cloud login, the token the cloud handed out. */
+    private void session(Link link, String p) throws IOException {
+        received.add(p);
+        String rest = p.substring(8);
         String token = rest.substring(Math.min(rest.length(), hex(id).length()));
         if (rest.startsWith(hex(id)) && tokens.contains(token)) {
             link.session = token;
@@ -335,7 +403,7 @@ public class GatewayStandIn {
         link.answer(hex("Password Updete"), old);
     }
 
-    /** _GETSTA: the power controllers' on/off bits, 1-based positions, first bit highest. */
+    /** _GETSTA: the power controllers' on/off bits, 1-based positions, lowest bit first. */
     private void states(Link link, String args) throws IOException {
         link.answer(hex("_GETSTA") + stateMap());
     }
@@ -348,7 +416,7 @@ public class GatewayStandIn {
         byte[] map = new byte[count / 8 + 1];
         for (Device d : devices) {
             if (d.position > 0 && d.on) {
-                map[(d.position - 1) / 8] |= 0x80 >> ((d.position - 1) % 8);
+                map[(d.position - 1) / 8] |= 1 << ((d.position - 1) % 8);
             }
         }
         return hex2(count) + hexOf(map, map.length);
@@ -357,11 +425,10 @@ public class GatewayStandIn {
     /** _GETDEV / _GETDEV7: one record per device, then ALLFINISH. */
     private void deviceList(Link link, String args) throws IOException {
         for (Device d : devices) {
-            String record = record(d);
-            if (d.type.startsWith("B") || d.type.equals("C0")) {
-                link.send(record);
+            if (d.isBinary()) {
+                link.send(record(d));
             } else {
-                link.answer(record);
+                link.answer(record(d));
             }
         }
         link.answerText("ALLFINISH");
@@ -375,7 +442,7 @@ public class GatewayStandIn {
             case "DOOR":
                 return "00" + d.netId + "3A" + d.mac + hex("DOOR") + "0001" + state;
             case "IRT":
-                return d.netId + "3A" + d.mac + hex("IRT") + "00" + "32";
+                return d.netId + "3A" + d.mac + hex("IRT") + "00" + "1E";
             case "ROT":
             case "SMD":
                 return d.netId + "3A" + d.mac + hex(d.type);
@@ -384,16 +451,53 @@ public class GatewayStandIn {
             case "RHT":
                 return "5553" + d.netId + "F200" + "5355";
             case "IRC":
-                return "5553" + d.netId + "F100" + state + "32" + "5355";
+                return "5553" + d.netId + "F100" + state + "1E" + "5355";
             case "C0":
                 return binaryFrame("01", "C0", "020000" + d.mac + state);
-            case "BA":
-                return binaryFrame("0D", "BA", "02" + d.mac + state);
-            case "B9":
+            case "B9": // state, power, brightness, mode
                 return binaryFrame("0E", "B9", "02" + d.mac + "00" + "00" + "0000" + state);
-            default: // BB power controller v2, BC socket, BD buzzer
-                String family = d.type.equals("BB") ? "0C" : d.type.equals("BC") ? "0B" : "0A";
-                return binaryFrame(family, d.type, "02" + d.mac + state);
+            default: // BB power controller v2, BC socket, BD buzzer, BA IR sensor v2: state, power
+                return binaryFrame(FAMILIES.get(d.type), d.type, "02" + d.mac + state + "64");
+        }
+    }
+
+    private static final Map<String, String> FAMILIES = new HashMap<>();
+
+    static {
+        FAMILIES.put("BB", "0C");
+        FAMILIES.put("BC", "0B");
+        FAMILIES.put("BD", "0A");
+        FAMILIES.put("BA", "0D");
+    }
+
+    private Device deviceByMac(String mac) {
+        for (Device d : devices) {
+            if (d.mac.equalsIgnoreCase(mac)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** FF 02 FFFF...: every binary-protocol device reports its state, then an acknowledgement. */
+    private void queryDevices(Link link, String args) throws IOException {
+        for (Device d : devices) {
+            if (d.isBinary()) {
+                link.send(record(d));
+            }
+        }
+        link.send(binaryFrame("0B", "FF", "00"));
+    }
+
+    /** &lt;sub&gt; 04 mac state: switches a binary-protocol device (the IR alarm toggles) and reports
+     * its state. */
+    private void switchDevice(Link link, String args) throws IOException {
+        Device d = args.length() >= 18 ? deviceByMac(args.substring(2, 18)) : null;
+        if (d != null && args.startsWith("04")) {
+            d.on = d.type.equals("B9") ? !d.on : args.startsWith("01", 18);
+        }
+        if (d != null) {
+            link.send(record(d));
         }
     }
 
@@ -426,7 +530,7 @@ public class GatewayStandIn {
             return;
         }
         d.on = args.startsWith("01", 4);
-        link.answer(d.netId + "F100" + (d.on ? "01" : "00") + "32");
+        link.answer(d.netId + "F100" + (d.on ? "01" : "00") + "1E");
     }
 
     /** TRANSPRMIRC / TRANSPBOD / TRANSPRHT + netId: forgets the device. */
@@ -444,6 +548,115 @@ public class GatewayStandIn {
     private void rename(Link link, String args) throws IOException {
         name = new String(bytes(args), StandardCharsets.UTF_8).trim();
         link.answerText("Name Updete");
+    }
+
+    // ---- linkage rules (UC frames); two-byte numbers are low byte first ----
+
+    /** A linkage rule: id, flag byte (bit 0 on, bit 1 mode), 30-byte name, user id, and its
+     * conditions (57 bytes each) and commands (56 bytes each), all hex. */
+    public static class Rule {
+        public final String id;
+        public final String name;
+        public final String user;
+        public volatile String flag;
+        public final List<String> conditions = new CopyOnWriteArrayList<>();
+        public final List<String> commands = new CopyOnWriteArrayList<>();
+
+        Rule(String id, String flag, String name, String user) {
+            this.id = id;
+            this.flag = flag;
+            this.name = name;
+            this.user = user;
+        }
+    }
+
+    /** A UC frame from this gateway carrying the payload (hex). */
+    public String ucFrame(String payload) {
+        return HEAD + "07310202" + hex(id) + "5100" + hex2(payload.length() / 2) + payload + TAIL;
+    }
+
+    private Rule rule(String ruleId) {
+        for (Rule r : rules) {
+            if (r.id.equalsIgnoreCase(ruleId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static int le(String hex4) {
+        return Integer.parseInt(hex4.substring(2, 4) + hex4.substring(0, 2), 16);
+    }
+
+    private static String le(int value) {
+        return hex2(value) + hex2(value >> 8);
+    }
+
+    /** 01 index: the total, then that rule's id, flag, icon (07 00, the default) and name; id 0000
+     * past the end. */
+    private void ucList(Link link, String a) throws IOException {
+        int index = le(a.substring(0, 4));
+        Rule r = index >= 1 && index <= rules.size() ? rules.get(index - 1) : null;
+        link.send(ucFrame("01" + le(rules.size()) + a.substring(0, 4)
+                + (r == null ? "0000000700" : r.id + r.flag + "0700" + r.name)));
+    }
+
+    /** 02 id: how many conditions and commands the rule holds. */
+    private void ucCounts(Link link, String a) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        link.send(ucFrame("02" + a.substring(0, 4) + le(r == null ? 0 : r.conditions.size())
+                + le(r == null ? 0 : r.commands.size())));
+    }
+
+    /** 03/04 id index: that condition or command, its first two bytes holding the index. */
+    private void ucDetail(Link link, String cmd, String a, boolean condition) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        int index = le(a.substring(4, 8));
+        List<String> items = r == null ? null : condition ? r.conditions : r.commands;
+        if (items != null && index >= 1 && index <= items.size()) {
+            link.send(ucFrame(cmd + r.id + a.substring(4, 8) + items.get(index - 1).substring(4)));
+        }
+    }
+
+    /** 05/06 id data: appends a condition or a command; answers how many the rule holds now (0: no
+     * such rule). */
+    private void ucAdd(Link link, String cmd, String a, boolean condition) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        int count = 0;
+        if (r != null) {
+            List<String> items = condition ? r.conditions : r.commands;
+            items.add(a.substring(4));
+            count = items.size();
+        }
+        link.send(ucFrame(cmd + a.substring(0, 4) + le(count)));
+    }
+
+    /** 07 id flag: switches the rule on or off; answers its flag. */
+    private void ucStatus(Link link, String a) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        if (r != null) {
+            r.flag = a.substring(4, 6);
+        }
+        link.send(ucFrame("07" + a.substring(0, 4) + (r == null ? "00" : r.flag)));
+    }
+
+    /** 09 0000 flag name user: a new rule under the next id, echoed with that id. */
+    private void ucCreate(Link link, String a) throws IOException {
+        Rule r = new Rule(String.format("%04X", nextRuleId++), a.substring(4, 6), a.substring(6, 66), a.substring(66, 70));
+        rules.add(r);
+        link.send(ucFrame("09" + r.id + r.flag + r.name + r.user));
+    }
+
+    /** 0A id: forgets the rule; 00 done, 01 no such rule. */
+    private void ucDelete(Link link, String a) throws IOException {
+        Rule r = rule(a.substring(0, 4));
+        rules.remove(r);
+        link.send(ucFrame("0A" + a.substring(0, 4) + (r != null ? "00" : "01")));
+    }
+
+    /** 0D id 01: runs the rule now; 00 done, 01 no such rule. */
+    private void ucTrigger(Link link, String a) throws IOException {
+        link.send(ucFrame("0D" + a.substring(0, 4) + (rule(a.substring(0, 4)) != null ? "00" : "01")));
     }
 
     // ---- encoding ----

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.db.WifiDAO;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.reuse.LoadingDialog;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.util.Md5Util;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import org.json.JSONException;

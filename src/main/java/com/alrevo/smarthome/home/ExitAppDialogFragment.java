@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.alrevo.smarthome.MainActivity;
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.gson.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.reuse.LoadingDialog;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 public class ExitAppDialogFragment extends DialogFragment{

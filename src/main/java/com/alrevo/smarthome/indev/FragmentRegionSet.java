@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.util.IconLoader;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.home.ActivityHome;
@@ -52,7 +52,7 @@ public class FragmentRegionSet extends Fragment {
 	/**
 	 * Taken from the application singleton when the fragment object is constructed.
 	 */
-	private SQLiteDatabase mDB = SmartHomeApplication.getInstance().database;
+	private SQLiteDatabase mDB = SmartHomeApplication.getInstance().smartHomeDB;
 
 	// 修改设备数据
 	final void ToDevRegionRelation() {

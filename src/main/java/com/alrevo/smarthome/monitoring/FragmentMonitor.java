@@ -22,7 +22,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.util.LoadingDialog2;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 import com.alrevo.smarthome.util.UdpSearcher;
 import com.alrevo.smarthome.db.SmartHomeDAO;
@@ -392,7 +392,7 @@ public class FragmentMonitor extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (SmartHomeApplication.networkMode.equals("INTERNET")) {
+		if (SmartHomeApplication.netWorkMode.equals("INTERNET")) {
 			if (from == null) {
 				from = new String[] { "DevName",
 						"Port" };
@@ -426,7 +426,7 @@ public class FragmentMonitor extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (!SmartHomeApplication.networkMode.equals("INTERNET")) {
+		if (!SmartHomeApplication.netWorkMode.equals("INTERNET")) {
 			UDPbroadcast();
 		}
 

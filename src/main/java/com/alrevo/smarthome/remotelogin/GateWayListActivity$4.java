@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.entity.DeviceUser;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 /**
@@ -33,7 +33,7 @@ class GateWayListActivity$4 extends Handler{
 				// branch.
 				activity.deviceUserList = gson.fromJson(result,	new GateWayListActivity$4$1(this).getType());
 				if (activity.deviceUserList != null) {
-					if (SmartHomeApplication.loggedIn) {
+					if (SmartHomeApplication.DEBUG) {
 						for (DeviceUser user : activity.deviceUserList) {
 							Log.e("user", "conn:" + user.getIsConnected()
 									+ "/phone:" + user.getmobilePhone() + "/" + user.getAllowAlterDevice());

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.entity.DeviceUser;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 /**
@@ -32,7 +32,7 @@ class GateWayListActivity$5 extends Handler {
 				// arrives last wins.
 				activity.deviceUserList = gson.fromJson(result,	new GateWayListActivity$5$1(this).getType());
 				if (activity.deviceUserList != null) {
-					if (SmartHomeApplication.loggedIn) {
+					if (SmartHomeApplication.DEBUG) {
 						for (DeviceUser user : activity.deviceUserList) {
 							Log.e("user", "conn:" + user.getIsConnected()
 									+ "/phone:" + user.getmobilePhone() + "/" + user.getAllowAlterDevice());

@@ -1,6 +1,9 @@
 package com.alrevo.smarthome.unioncontrol.Util;
 
+import com.alrevo.common.utils.MD5Helper;
+
 import android.util.Log;
+
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
