@@ -50,7 +50,7 @@ import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.util.BitmapLoader;
 import com.alrevo.smarthome.util.DialogUtil;
 import com.alrevo.smarthome.util.IconLoader;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 		@Override
 		public void run() {
 			while (pageShowing) {
-				if (SocketService.connState) {
+				if (SocketService.mIsSocketConnect) {
 					msg = Message.obtain();
 					msg.what = 102;
 					rereshUIHandler.sendMessage(msg);

@@ -34,9 +34,9 @@ import com.alrevo.smarthome.debug.DebugUtil;
 import com.alrevo.smarthome.entity.DeviceSession;
 import com.alrevo.smarthome.utils.FormatUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Timer;
@@ -60,7 +60,7 @@ public class SocketService extends Service {
 
     public static StringBuffer irSb = new StringBuffer();
 
-    private static boolean mIsSocketConnect = false;
+    public static boolean mIsSocketConnect = false;
     public static String netWorkMode = "";
     public static String WANIP;
     public static String LANIP = "";

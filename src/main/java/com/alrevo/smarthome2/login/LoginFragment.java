@@ -31,9 +31,9 @@ import com.alrevo.smarthome.remotelogin.ForgotPwdActivity;
 import com.alrevo.smarthome.remotelogin.RegisterUserActivity;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.MD5Helper;
+import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
