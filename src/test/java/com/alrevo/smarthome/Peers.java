@@ -1,12 +1,16 @@
 package com.alrevo.smarthome;
 
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import peers.CloudStandIn;
 import peers.GatewayStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for the app's two peers, shared by the tests and AppLauncher: starts the gateway
@@ -46,6 +50,21 @@ public final class Peers {
         // airguard/Utils.getUdpPort reads the search port from here.
         context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("udp_port", String.valueOf(gateway.udpPort())).commit();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most five seconds: the peers answer
+     * on their own threads and the app hands their answers to main-thread handlers.
+     */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
     }
 
     public static GatewayStandIn gateway() {

@@ -1,12 +1,17 @@
 package com.alrevo.smarthome.entity;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * status is a plain int with no range check.
  */
 public class DevSession {
 
+	@Expose
 	private String idCode;
+	@Expose
 	private String authCode;
+	@Expose
 	private int status;
 
 	/**
