@@ -3,7 +3,7 @@ package com.alrevo.smarthome.indev;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
