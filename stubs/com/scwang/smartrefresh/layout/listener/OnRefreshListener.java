@@ -1,0 +1,9 @@
+// Part of the stand-in for SmartRefreshLayout 1.x (no registry serves that version): called when
+// the user pulls the content down from its top.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
