@@ -47,8 +47,9 @@ public class FpPrinterDetailsActivityTest {
             click(dialog(), "确定");
             waitFor("the admin check", () -> false);
             fail("the admin password was cached without the native key");
-        } catch (UnsatisfiedLinkError expected) {
-            // as the code makes it fail
+        } catch (LinkageError expected) {
+            // as the code makes it fail: UnsatisfiedLinkError (NoClassDefFoundError once jniHelper
+            // has failed to load before in this class loader)
         }
     }
 
