@@ -1,6 +1,6 @@
 package com.alrevo.smarthome.entity;
 
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 import java.io.Serializable;
 
