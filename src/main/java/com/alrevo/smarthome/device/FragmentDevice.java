@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.adapter.ONDevAdapter;
+import com.alrevo.smarthome.adapter.ONDevadapter;
 import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.entity.Group;
 import com.alrevo.smarthome.entity.ONDev;
@@ -31,7 +31,7 @@ import com.alrevo.smarthome.util.DialogUtil;
 import com.alrevo.smarthome.util.DialogUtil2;
 import com.alrevo.smarthome.util.HexUtil;
 import com.alrevo.smarthome.util.LoadingDialog2;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class FragmentDevice extends BaseFragment{
 	private String strtab;
 	private ListView mlv_ondev;
 	ONDev ondev;
-	ONDevAdapter mLadpter;
+	ONDevadapter mLadpter;
 	FragmentSwitchBindPC fragmentSwitchBindPC;
 	Bundle bundle;
 	Group group;
@@ -88,7 +88,7 @@ public class FragmentDevice extends BaseFragment{
 		refreshDevTv.setVisibility(View.VISIBLE);
 		refreshDevTv.setOnClickListener(this);
 		mlv_ondev = (ListView) view.findViewById(R.id.lv_ondev);
-		mLadpter = new ONDevAdapter(activity, mdevList);
+		mLadpter = new ONDevadapter(activity, mdevList);
 		mlv_ondev.setAdapter(mLadpter);
 
 		title = (TextView) view.findViewById(R.id.header_title);
@@ -216,7 +216,7 @@ public class FragmentDevice extends BaseFragment{
 				.inflate(R.layout.fragment_ondev_lv, container, false);
 		activity = (ActivityHome) getActivity();
 		initViews();
-		if (SmartHomeApplication.searchBase == 0){
+		if (SmartHomeApplication.lowPowerTag == 0){
 			new FragmentDevice$9(this).start();
 		}
 		return view;
@@ -274,7 +274,7 @@ public class FragmentDevice extends BaseFragment{
 					if (Float.parseFloat(dev.getVoltage()) <= 2.6){
 						String itemname = dev.getType() + dev.getName();
 						powerList.add(itemname);
-						SmartHomeApplication.searchBase += 1;
+						SmartHomeApplication.lowPowerTag += 1;
 					}
 				}
 			}
@@ -286,7 +286,7 @@ public class FragmentDevice extends BaseFragment{
 			msg.obj = powerList;
 			bindHandler.sendMessage(msg);
 		}
-		SmartHomeApplication.searchBase += 1;
+		SmartHomeApplication.lowPowerTag += 1;
 
 	}
 

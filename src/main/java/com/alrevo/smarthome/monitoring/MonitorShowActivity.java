@@ -18,7 +18,7 @@ import com.alrevo.smarthome.BaseActivity;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.util.LoadingDialog2;
-import com.alrevo.smarthome.util.StringUtils;
+import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
 /**
@@ -45,9 +45,9 @@ import com.alrevo.smarthome.util.ToastUtil;
      private StringBuffer GetWebsite(){
      StringBuffer route = new StringBuffer();
 		// networkMode must be non-null here, and monitor must be set before this runs.
-		if (SmartHomeApplication.networkMode.equals("INTERNET")) {
-			if (!StringUtils.isEmpty(SmartHomeApplication.gatewayId)) {
-				route.append("http://").append(SmartHomeApplication.gatewayId)
+		if (SmartHomeApplication.netWorkMode.equals("INTERNET")) {
+			if (!StringUtils.isEmpty(SmartHomeApplication.gateWayIp)) {
+				route.append("http://").append(SmartHomeApplication.gateWayIp)
 						.append(":").append(monitor.getPort())
 						.append("/mobile.htm");
 			} else {

@@ -34,9 +34,9 @@ import com.alrevo.smarthome.debug.DebugUtil;
 import com.alrevo.smarthome.entity.DeviceSession;
 import com.alrevo.smarthome.utils.FormatUtil;
 import com.alrevo.smarthome.utils.HTTPConstant;
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringUtils;
-import com.alrevo.smarthome.utils.ToastUtil;
+import com.alrevo.common.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Timer;
@@ -75,6 +75,7 @@ public class SocketService extends Service {
     private static Timer mTimer;
     private Timer mHeartbeatTimer;
     public static boolean isNetDsiconnect = false;
+    public static boolean autoSearch; // 登录后自动查询设备状态
 
     /**
      * hexData is null for the timer notifications.
