@@ -1,22 +1,48 @@
 package com.alrevo.smarthome.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
+import com.alrevo.smarthome.entity.KeyTemplate;
+import com.alrevo.smarthome.entity.Keys;
+import com.alrevo.smarthome.entity.ONDev;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /**
- * The per-gateway database that the login opens: DataBaseHelper copies assets/databases/smarthome.db
- * to smarthome&lt;MAC&gt;.db once, and later logins to that gateway open the same file.
+ * The per-gateway database that the login opens (DataBaseHelper copies assets/databases/smarthome.db
+ * to smarthome&lt;MAC&gt;.db once; later logins to that gateway open the same file) and SmartHomeDAO's
+ * queries on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayDatabaseTest {
+
+    @Before
+    public void onGateway() {
+        SmartHomeApplication.gateWayMAC = "A1";
+        SmartHomeApplication.language = "en";
+    }
+
+    @After
+    public void offGateway() {
+        SmartHomeApplication.gateWayMAC = "";
+        SmartHomeApplication.language = null;
+    }
 
     private static SQLiteDatabase open(String mac) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -46,5 +72,45 @@ public class GatewayDatabaseTest {
         SQLiteDatabase other = open("B2");
         assertEquals(0, count(other, "SELECT count(*) FROM area_category"));
         other.close();
+    }
+
+    @Test
+    public void aNewRemoteGetsItsCategorysKeysAndLosesThemWithIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        SmartHomeDAO dao = new SmartHomeDAO(context);
+        dao.insertRCDev(0, "TV", null, "B1", "M1");
+        int rcId = dao.queryLatestRcId();
+        for (KeyTemplate kt : dao.queryAllKeyTemplate(0)) {
+            dao.insertKey(rcId, kt.icon, kt.name, kt.fix, kt.position, kt.keyInfo, null, null, kt.icon_en, kt.name_en);
+        }
+        Keys power = dao.queryKeyByName(rcId, context.getString(R.string.power));
+        assertEquals("TV", dao.queryDevMarkByKeyId(power.id));
+
+        dao.deleteRcDev(rcId);
+        assertTrue(dao.queryKeys(rcId, 1).isEmpty());
+    }
+
+    @Test
+    public void anAreaListsTheDevicesBoundToIt() {
+        SmartHomeDAO dao = new SmartHomeDAO(RuntimeEnvironment.getApplication());
+        assertNull(dao.queryAllAreaCategories());
+        dao.saveArea("Kitchen", "kitchen.png", "false");
+        assertEquals("Kitchen", dao.queryAllAreaCategories().get(0).name);
+
+        for (String mac : new String[]{"0002", "0001"}) {
+            SmartComponentInfo info = new SmartComponentInfo();
+            info.setGwId("A1");
+            info.setMac(mac);
+            info.setName("light " + mac);
+            SmartComponentInfoDbUtil.save(info);
+            AreaDevRelationInfo relation = new AreaDevRelationInfo();
+            relation.setGwId("A1");
+            relation.setAreaName("Kitchen");
+            relation.setDevId(mac);
+            dao.saveAreaDev(relation);
+        }
+        List<ONDev> devices = dao.queryDevsByAreaId("Kitchen");
+        assertEquals(2, devices.size());
+        assertEquals("light 0002", devices.get(0).getName());
     }
 }

@@ -16,6 +16,7 @@ import com.alrevo.smarthome.db.ShortcutInfo;
 import com.alrevo.smarthome.db.SmartComponentInfo;
 import com.alrevo.smarthome.entity.ONDev;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class DbUtilTest {
     public void onGateway() {
         SmartHomeApplication.gateWayMAC = "GW1";
         SmartHomeApplication.remoteAccount = "user1";
+    }
+
+    @After
+    public void offGateway() {
+        SmartHomeApplication.gateWayMAC = "";
+        SmartHomeApplication.remoteAccount = "";
     }
 
     private static SmartComponentInfo device(String mac) {
