@@ -189,22 +189,6 @@ public class ONDev implements Serializable {
 		this.elecPercent = elecPercent;
 	}
 
-	public String getIcon() {
-		return icon;
-	}
-
-	public void setIcon(String icon) {
-		this.icon = icon;
-	}
-
-	public String getMark() {
-		return mark;
-	}
-
-	public void setMark(String mark) {
-		this.mark = mark;
-	}
-
 	public String getGroupId() {
 		return groupId;
 	}
