@@ -1,12 +1,16 @@
 package com.alrevo.smarthome;
 
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import peers.CloudStandIn;
 import peers.GatewayStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for the app's two peers, shared by the tests and AppLauncher: starts the gateway
@@ -33,6 +37,7 @@ public final class Peers {
         int port = gateway.port();
         set("com.alrevo.smarthome.utils.Constants", "GATEWAY_IP", host);
         set("com.alrevo.smarthome.utils.Constants", "GATEWAY_PORT", port);
+        set("com.alrevo.smarthome.util.AppConstants", "port", port);
         set("com.alrevo.smarthome.socketservice.SocketService", "LANIP", host);
         set("com.alrevo.smarthome.socketservice.SocketService", "LANPORT", port);
         set("com.alrevo.smarthome.socketservice.SocketService", "WANIP", host);
@@ -40,9 +45,26 @@ public final class Peers {
         set("com.alrevo.smarthome.SmartHomeApplication", "WANPORT", port);
         set("com.alrevo.smarthome.utils.HTTPConstant", "USER_HOST", cloud.url());
         set("com.alrevo.common.utils.HTTPConstant", "USER_HOST", cloud.url());
+        // The UDP search (airguard/UdpBroadcast) goes to the gateway's address rather than the broadcast one.
+        set("com.alrevo.smarthome.airguard.UdpBroadcast", "BROADCAST_ADDRESS", host);
         // airguard/Utils.getUdpPort reads the search port from here.
         context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("udp_port", String.valueOf(gateway.udpPort())).commit();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most five seconds: the peers answer
+     * on their own threads and the app hands their answers to main-thread handlers.
+     */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
     }
 
     public static GatewayStandIn gateway() {

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +106,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 		@Override
 		public void run() {
 			while (pageShowing) {
-				if (SocketService.connState) {
+				if (SocketService.mIsSocketConnect) {
 					msg = Message.obtain();
 					msg.what = 102;
 					rereshUIHandler.sendMessage(msg);
