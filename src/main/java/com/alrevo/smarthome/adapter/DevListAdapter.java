@@ -71,8 +71,8 @@ public class DevListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_area_dev, parent, false);
 		}
 		final DevInArea dev = mList.get(position);
-		((TextView) convertView.findViewById(R.id.dev_list_devname)).setText(dev.getShowName());
-		((TextView) convertView.findViewById(R.id.dev_list_devtype)).setText(dev.getType());
+		((TextView) convertView.findViewById(R.id.dev_list_devname)).setText(dev.showName);
+		((TextView) convertView.findViewById(R.id.dev_list_devtype)).setText(dev.type);
 		ToggleButton tbSwitch = (ToggleButton) convertView.findViewById(R.id.dev_list_item_tb);
 		CheckBox tick = (CheckBox) convertView.findViewById(R.id.check_tick);
 		tbSwitch.setOnCheckedChangeListener(null);
@@ -80,16 +80,16 @@ public class DevListAdapter extends BaseAdapter {
 		tick.setVisibility(View.GONE);
 		if ("bind".equals(fromwhere)) {
 			tick.setVisibility(View.VISIBLE);
-			if (mContext.getString(R.string.rcdev).equals(dev.getType())) {
-				tick.setChecked(dao.queryRcAreaRelation((int) dev.getId(), areaId) != null);
+			if (mContext.getString(R.string.rcdev).equals(dev.type)) {
+				tick.setChecked(dao.queryRcAreaRelation(dev.id, areaId) != null);
 			} else {
-				tick.setChecked(!AreaDevInfoDbUtil.findByAreaNameDevId(title, dev.getDevmac()).isEmpty());
+				tick.setChecked(!AreaDevInfoDbUtil.findByAreaNameDevId(title, dev.devmac).isEmpty());
 			}
-		} else if (mContext.getString(R.string.LED).equals(dev.getType())) {
+		} else if (mContext.getString(R.string.LED).equals(dev.type)) {
 			tbSwitch.setVisibility(View.VISIBLE);
 			// A hidden device shows off and cannot be switched.
-			boolean hidden = "false".equals(dev.getIsvisible());
-			tbSwitch.setChecked(!hidden && "true".equals(dev.getState()));
+			boolean hidden = "false".equals(dev.isvisible);
+			tbSwitch.setChecked(!hidden && "true".equals(dev.state));
 			tbSwitch.setEnabled(!hidden);
 			tbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
@@ -106,10 +106,10 @@ public class DevListAdapter extends BaseAdapter {
 	 * with 31 or 30. The gateway's state report then updates the row.
 	 */
 	private void sendSwitch(DevInArea dev, boolean on) {
-		if (dev.getVersion() > 1) {
-			ONDevadapter.sourceSendSwitch(SmartHomeApplication.gateWayMAC, dev.getDevmac(), on ? "01" : "00");
+		if (dev.version > 1) {
+			ONDevadapter.sourceSendSwitch(SmartHomeApplication.gateWayMAC, dev.devmac, on ? "01" : "00");
 		} else {
-			String cmd = Constants.SwitchCommandHexString(dev.getNetId(), on ? "31" : "30");
+			String cmd = Constants.SwitchCommandHexString(dev.netId, on ? "31" : "30");
 			if (SmartHomeApplication.encryptTag) {
 				SocketService.sendOnceCommand(FormatUtil.formatCMD(cmd));
 			} else {

@@ -27,6 +27,9 @@ public class DevInArea {
 	 */
 	public String devmac;
 	public String position;
+	public int version;
+	/** "false" for a device the user hid. */
+	public String isvisible;
 
 	/**
 	 * netId, state, brand, model, devmac and position are left null by this form.
