@@ -8,12 +8,16 @@ import android.os.Message;
 import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
 import com.alrevo.common.http.OkHttpClientUtil;
+import com.alrevo.common.utils.HexUtil;
 import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.smarthome.entity.DevSession;
 import com.alrevo.smarthome.entity.DeviceSession;
 import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.smarthome.utils.AESUtil;
+import com.alrevo.smarthome.utils.Constants;
+import com.alrevo.smarthome.utils.DataPackegeUtil;
+import com.alrevo.smarthome.utils.FormatUtil;
 import com.alrevo.smarthome.utils.PWDFormatUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -28,12 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import peers.GatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +69,35 @@ public class PeerProtocolTest {
         gateway.password = "1A2B3C4D";
         host = Peers.cloud().url();
         OkHttpClientUtil.cookieStore.clear();
+    }
+
+    @Test
+    public void gatewayNamesItselfAndAcceptsLoginOnlyWithItsPassword() throws Exception {
+        assertTrue(exchange(HexUtil.HexString2Bytes(Constants.CHECKIP_HEX), 1).contains("4765745761794D41433A" + gateway.id));
+        SmartHomeApplication.sessionId = Constants.SESSIONID;
+        for (String pwd : new String[]{"1a2b3c4d", "1a2b3c4e"}) {
+            String key = PWDFormatUtil.formatPWD(pwd);
+            String reply = exchange(HexUtil.HexString2Bytes(DataPackegeUtil.formatHexDataPackegeEncoded(key, Constants.PASSWORD, key)), 1);
+            String text = AESUtil.AESDecode(key, FormatUtil.formatResultSeq(reply).get(0));
+            assertEquals(pwd, pwd.equals("1a2b3c4d"), text.contains("Correct"));
+        }
+    }
+
+    @Test
+    public void gatewayListsItsDevicesAndSwitchesALight() throws Exception {
+        gateway.devices.clear();
+        gateway.devices.add(new GatewayStandIn.Device("LED", "0001", "ACCF230000000010", 1, true));
+        gateway.devices.add(new GatewayStandIn.Device("LED", "0002", "ACCF230000000020", 2, false));
+        SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD("1A2B3C4D");
+        String[] frames = exchange(FormatUtil.formatCMD(HexUtil.string2HexString(Constants.GETALLDEV)), 3).split("(?=F0F1F2F3)");
+        assertTrue(FormatUtil.formatDecodedDevResult2Hex(frames[0]).startsWith("0100013AACCF2300000000104C454401"));
+        assertTrue(FormatUtil.formatDecodedDevResult2Hex(frames[1]).startsWith("0200023AACCF2300000000204C454400"));
+        assertTrue(FormatUtil.formatDecodedDevResult2Hex(frames[2]).startsWith(Constants.ALLFINISH_HEX));
+
+        String states = FormatUtil.formatDecodedResult2Hex(exchange(FormatUtil.formatCMD(Constants.SwitchCommandHexString("0002", "31")), 1));
+        assertTrue(states.startsWith("5F474554535441" + "02"));
+        assertTrue(HexUtil.formatStateBinary(states.substring(16, 18)).startsWith("11"));
+        assertFalse(FormatUtil.formatDecodedResult2Hex(exchange(FormatUtil.formatCMD("5F474554535441"), 1)).isEmpty());
     }
 
     @Test
@@ -102,6 +138,25 @@ public class PeerProtocolTest {
 
     private static ResultData result(String json) {
         return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, ResultData.class);
+    }
+
+    /** Frames sent to the gateway as the app's socket sends them; the answer's hex once it holds
+     * {@code frames} whole frames. */
+    private String exchange(byte[] request, int frames) throws Exception {
+        try (Socket socket = new Socket(gateway.host(), gateway.port())) {
+            socket.setSoTimeout(3000);
+            socket.getOutputStream().write(request);
+            StringBuilder in = new StringBuilder();
+            byte[] buffer = new byte[4096];
+            while (in.toString().split(Constants.CMD_END_FLAG, -1).length <= frames) {
+                int n = socket.getInputStream().read(buffer);
+                if (n < 0) {
+                    break;
+                }
+                in.append(HexUtil.byte2String(Arrays.copyOf(buffer, n)));
+            }
+            return in.toString();
+        }
     }
 
     /** One request the way the app sends it (HttpTask, JSON text body), its answer's text. */

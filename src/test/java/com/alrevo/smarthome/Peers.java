@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import peers.CloudStandIn;
@@ -35,6 +36,12 @@ public final class Peers {
         }
         String host = gateway.host();
         int port = gateway.port();
+        // Constants reads SmartHomeApplication.language when it is first loaded. LoginActivity sets
+        // it from the locale before anything loads Constants; the start loads Constants first, so it
+        // sets it the same way.
+        if (SmartHomeApplication.language == null) {
+            SmartHomeApplication.language = Locale.getDefault().getLanguage();
+        }
         set("com.alrevo.smarthome.utils.Constants", "GATEWAY_IP", host);
         set("com.alrevo.smarthome.utils.Constants", "GATEWAY_PORT", port);
         set("com.alrevo.smarthome.util.AppConstants", "port", port);
