@@ -8,6 +8,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
  *
  * <h3>How a later part adds a frame handler</h3>
  * <ul>
- * <li>An encrypted ASCII command: add one line to {@link #GatewayStandIn()}, e.g.
+ * <li>An encrypted ASCII command: add one line to {@link #GatewayStandIn(String)}, e.g.
  * {@code commands.put("IR_SEND", this::irSend);}, and a method
  * {@code void irSend(Link link, String args)} that reads {@code args} (the hex after the command
  * name, padding cut off by the frame's length byte), changes the state and answers with
@@ -57,6 +58,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>What reached the peer: {@link #received} holds each decrypted command (hex) and each plain
  * frame, newest last, for tests.</li>
  * </ul>
+ * Answer every command the app sends over SocketService: it closes the link when nothing comes
+ * back within 6 s. A test sets the state through the public fields (password, devices, ...).
+ * A cloud endpoint is added in {@link CloudStandIn} the same way (see its top comment).
  */
 public class GatewayStandIn {
 
@@ -278,7 +282,7 @@ public class GatewayStandIn {
 
     private static boolean isLocal(InetAddress a) {
         try {
-            return a.isLoopbackAddress() || java.net.NetworkInterface.getByInetAddress(a) != null;
+            return a.isLoopbackAddress() || NetworkInterface.getByInetAddress(a) != null;
         } catch (IOException e) {
             return false;
         }

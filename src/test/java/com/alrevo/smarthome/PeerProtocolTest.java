@@ -128,7 +128,11 @@ public class PeerProtocolTest {
         DeviceSession session = session(bindingId);
         assertEquals(gateway.host(), session.getIp());
         assertEquals(gateway.port(), Integer.parseInt(session.getPort()));
-        assertTrue(gateway.tokens.contains(session.getToken()));
+        // SocketService's session frame over that address: the gateway answers with a login result.
+        String reply = exchange(HexUtil.HexString2Bytes("F0F1F2F301090202" + HexUtil.string2HexString(gateway.id)
+                + session.getToken() + "F4F5F6F7"), 1);
+        assertEquals("06", reply.substring(10, 12));
+        assertTrue(AESUtil.AESDecode(gateway.password, FormatUtil.formatResultSeq(reply).get(0)).contains("Correct"));
     }
 
     private DeviceSession session(String bindingId) throws Exception {
