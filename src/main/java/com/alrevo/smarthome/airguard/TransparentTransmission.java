@@ -2,7 +2,7 @@ package com.alrevo.smarthome.airguard;
 
 import android.content.Context;
 
-import com.alrevo.smarthome.utils.HexUtil;
+import com.alrevo.common.utils.HexUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
