@@ -127,6 +127,8 @@ public class CloudStandIn {
     private final AtomicInteger nextId = new AtomicInteger(1);
     /** The fingerprint locks (api/Lock/...). */
     public final CloudLocks locks;
+    /** The virtual homes, device maps and cameras (api/Group/..., api/DeviceMap, api/MotioinCamera). */
+    public final CloudHomes homes;
 
     private ServerSocket server;
 
@@ -149,6 +151,7 @@ public class CloudStandIn {
         route("PUT", "api/Equip", this::equipSave);
         route("DELETE", "api/Equip", this::equipDelete);
         locks = new CloudLocks(this);
+        homes = new CloudHomes(this);
     }
 
     public void route(String method, String path, Endpoint endpoint) {

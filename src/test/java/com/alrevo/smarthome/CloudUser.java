@@ -1,0 +1,67 @@
+package com.alrevo.smarthome;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alrevo.common.http.OkHttpClientUtil;
+import com.alrevo.common.utils.MD5Helper;
+import com.alrevo.smarthome.utils.AESUtil;
+import com.alrevo.smarthome.utils.PWDFormatUtil;
+
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import peers.CloudStandIn;
+import peers.GatewayStandIn;
+
+/**
+ * A cloud account signed in as the app's cloud login leaves it: the stand-ins started, the
+ * session cookie in the app's HTTP client and SmartHomeApplication.remoteAccount set.
+ */
+public final class CloudUser {
+
+    private CloudUser() {
+    }
+
+    public static CloudStandIn.Account signIn(String phone) throws Exception {
+        Peers.start(RuntimeEnvironment.getApplication());
+        CloudStandIn.Account account = Peers.cloud().accounts.get(phone);
+        if (account == null) {
+            account = Peers.cloud().addAccount(phone, "secret");
+        }
+        String body = "{\"name\":\"" + phone + "\",\"pwd\":\"" + MD5Helper.Encrypt5("secret") + "\",\"clientOS\":\"Android\"}";
+        assertTrue(call("POST", "api/Account/Login", body).contains("\"ok\":\"true\""));
+        SmartHomeApplication.remoteAccount = phone;
+        return account;
+    }
+
+    /**
+     * The gateway stand-in registered and bound to the signed-in account under the name, as
+     * adding it (job 12) leaves it; its deviceBindingId.
+     */
+    public static String bindGateway(String name) throws Exception {
+        GatewayStandIn gateway = Peers.gateway();
+        String key = AESUtil.SmpAESjiami(PWDFormatUtil.formatPWD(gateway.password), gateway.id);
+        call("PUT", "api/DeviceBinding", "{\"id\":\"" + gateway.id + "\",\"key\":\"" + key + "\",\"name\":\"" + name
+                + "\",\"description\":\"\"}");
+        for (Map.Entry<String, Map<String, Object>> e : Peers.cloud().bindings.entrySet()) {
+            if (name.equals(e.getValue().get("name")) && gateway.id.equals(e.getValue().get("id"))
+                    && call("POST", "api/DeviceBinding?deviceBindingId=" + e.getKey(), "").contains("\"ok\":\"true\"")) {
+                return e.getKey();
+            }
+        }
+        throw new AssertionError("not bound");
+    }
+
+    private static String call(String method, String path, String json) throws Exception {
+        try (Response r = OkHttpClientUtil.getInstance().newCall(new Request.Builder()
+                .url(Peers.cloud().url() + path)
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
+            return r.body().string();
+        }
+    }
+}
