@@ -1,0 +1,67 @@
+package com.alrevo.smarthome.datasync;
+
+import static com.alrevo.fingerprint.FpScreens.idle;
+import static com.alrevo.fingerprint.FpScreens.open;
+import static com.alrevo.fingerprint.FpScreens.type;
+import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.alrevo.common.utils.MD5Helper;
+import com.alrevo.smarthome.CloudUser;
+import com.alrevo.smarthome.Peers;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.db.LoginInfo;
+import com.alrevo.smarthome.dbUtil.LoginInfoDbUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import peers.CloudStandIn;
+
+/** Jobs 66 and 67: the cloud account's password and share code, from the cloud settings. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSettingActivityTest {
+
+    private CloudSettingActivity signedIn(String phone) throws Exception {
+        CloudUser.signIn(phone);
+        LoginInfo info = new LoginInfo();
+        info.setUserName(phone);
+        info.setUserPwd("secret");
+        LoginInfoDbUtil.save(info);
+        return open(CloudSettingActivity.class, null);
+    }
+
+    @Test
+    public void changeTheAccountPassword() throws Exception {
+        CloudSettingActivity settings = signedIn("13800000066");
+        settings.findViewById(R.id.tv_cloud_modifyPwd).performClick();
+        idle();
+        type(settings, R.id.edt_yc_password, "secret");
+        type(settings, R.id.inputnewpwd, "newpass1");
+        type(settings, R.id.ensurenewpwd, "newpass1");
+        settings.findViewById(R.id.submitBt).performClick();
+        CloudStandIn.Account account = Peers.cloud().accounts.get("13800000066");
+        waitFor("the new password", () -> MD5Helper.Encrypt5("newpass1").equalsIgnoreCase(account.pwd));
+        waitFor("the toast", () -> settings.getString(R.string.modify_successful).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void changeTheShareCodeAndRefuseAShortOne() throws Exception {
+        CloudSettingActivity settings = signedIn("13800000067");
+        settings.findViewById(R.id.tv_cloud_modifyCode).performClick();
+        idle();
+        type(settings, R.id.edt_modify_code, "abc");
+        settings.findViewById(R.id.tv_modify_confirm).performClick();
+        assertEquals(settings.getString(R.string.synchronization_code_format_is_incorrect),
+                String.valueOf(((EditText) settings.findViewById(R.id.edt_modify_code)).getError()));
+        type(settings, R.id.edt_modify_code, "abc123");
+        settings.findViewById(R.id.tv_modify_confirm).performClick();
+        CloudStandIn.Account account = Peers.cloud().accounts.get("13800000067");
+        waitFor("the new share code", () -> "abc123".equals(account.shareCode));
+        waitFor("the toast", () -> settings.getString(R.string.sync_code_changed_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
