@@ -13,7 +13,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the cloud's fingerprint-lock service (api/Lock/..., lock type 190), part of
+ * Stand-in for the cloud's lock service (api/Lock/...: fingerprint locks of type 190 and the
+ * gateway's plain smart locks of type 0) and cigar-box service (api/Cigar/...), part of
  * {@link CloudStandIn}. It is not the service: an in-memory store of locks, each with its admin
  * password (MD5 hex, as the app sends it), users, fingerprints, passwords and logs, answered with
  * JSON shaped as com.alrevo.fingerprint's beans read it: {error, msg, items} for lists and
@@ -73,6 +74,8 @@ public class CloudLocks {
         public boolean IsOnline = true;
         public int LockType = 190;
         public transient String owner;
+        /** The one-time code GetVerifyCode gave out for Opendoor, or null. */
+        public transient String verifyCode;
         public transient String adminPwd;
         public final transient List<LockUser> users = new ArrayList<>();
         public final transient List<Finger> fingers = new ArrayList<>();
@@ -86,12 +89,30 @@ public class CloudLocks {
         transient int entryState;
     }
 
+    /**
+     * A cigar box: LockState 1 closed / 2 open, WaterLevel 1 enough / 2 low, its pwm (0-100) and
+     * the readings of its two compartments.
+     */
+    public static class Cigar {
+        public String IdCode;
+        public String LockCode;
+        public String LockName;
+        public int LockState = 1;
+        public int WaterLevel = 1;
+        public transient String owner;
+        public transient String adminPwd;
+        public transient int pwm;
+        /** Temperature 1, humidity 1, temperature 2, humidity 2: the data types 1-4. */
+        public final transient float[] data = new float[4];
+    }
+
     /** Rows per page of the finger and log lists. */
     public static final int PAGE = 10;
 
     private static final Gson GSON = new Gson();
 
     public final Map<String, Lock> locks = new ConcurrentHashMap<>();
+    public final Map<String, Cigar> cigars = new ConcurrentHashMap<>();
     private int nextId = 1;
 
     public CloudLocks(CloudStandIn cloud) {
@@ -118,6 +139,18 @@ public class CloudLocks {
         cloud.route("POST", "api/Lock/DeleteLockAuth", this::deleteAuth);
         cloud.route("GET", "api/Lock/GetLockNotifyLogs", this::notifyLogs);
         cloud.route("GET", "api/Lock/GetLockOpenLogs", this::openLogs);
+        cloud.route("GET", "api/Lock/GetLocks", this::lockList);
+        cloud.route("GET", "api/Lock/Swithlock", this::switchLock);
+        cloud.route("DELETE", "api/Lock/Delete", this::deleteLock);
+        cloud.route("GET", "api/Lock/GetVerifyCode", this::verifyCode);
+        cloud.route("GET", "api/Lock/Opendoor", this::openDoor);
+        cloud.route("GET", "api/Cigar/GetLocks", this::cigarList);
+        cloud.route("GET", "api/Cigar/GetRealData", this::realData);
+        cloud.route("GET", "api/Cigar/Swithlock", this::switchCigar);
+        cloud.route("DELETE", "api/Cigar/Delete", this::deleteCigar);
+        cloud.route("PUT", "api/Cigar/Put", this::renameCigar);
+        cloud.route("POST", "api/Cigar/SetLockAuth", this::cigarAdmin);
+        cloud.route("POST", "api/Cigar/SetPwm", this::pwm);
     }
 
     // ---- the lock ----
@@ -132,6 +165,32 @@ public class CloudLocks {
         lock.adminPwd = CloudStandIn.md5(adminPassword);
         locks.put(lockCode, lock);
         return lock;
+    }
+
+    /** A gateway's plain smart lock (type 0), door closed, as the lock list would show it. */
+    public synchronized Lock addSmartLock(String owner, String gatewayId, String lockCode, String name, String adminPassword) {
+        Lock lock = addLock(owner, lockCode, name, adminPassword);
+        lock.IdCode = gatewayId;
+        lock.LockType = 0;
+        lock.DoorState = 1;
+        return lock;
+    }
+
+    /** A cigar box on a gateway, closed, with its readings. */
+    public synchronized Cigar addCigar(String owner, String gatewayId, String lockCode, String name, String adminPassword,
+                                       float tmp1, float hmd1, float tmp2, float hmd2) {
+        Cigar cigar = new Cigar();
+        cigar.IdCode = gatewayId;
+        cigar.LockCode = lockCode;
+        cigar.LockName = name;
+        cigar.owner = owner;
+        cigar.adminPwd = CloudStandIn.md5(adminPassword);
+        cigar.data[0] = tmp1;
+        cigar.data[1] = hmd1;
+        cigar.data[2] = tmp2;
+        cigar.data[3] = hmd2;
+        cigars.put(lockCode, cigar);
+        return cigar;
     }
 
     /** The lock was opened (openType 1-5) by a password or finger of authType, of a lock user or none (0). */
@@ -410,7 +469,7 @@ public class CloudLocks {
         return list(0, "", lock.entryState);
     }
 
-    /** GET GetLockAuths?lockCode=&password=<admin password>&userId=. */
+    /** GET GetLockAuths?lockCode=&password=<admin password>&userId= (a plain lock's passwords: no userId). */
     private synchronized Object auths(CloudStandIn.Request r) {
         Lock lock = mine(r, r.query("lockCode"));
         if (lock == null) {
@@ -421,7 +480,7 @@ public class CloudLocks {
         }
         List<Auth> list = new ArrayList<>();
         for (Auth auth : lock.auths) {
-            if (String.valueOf(auth.UserId).equals(r.query("userId"))) {
+            if (r.query("userId") == null || String.valueOf(auth.UserId).equals(r.query("userId"))) {
                 list.add(auth);
             }
         }
@@ -430,6 +489,19 @@ public class CloudLocks {
 
     private synchronized Object addAuth(CloudStandIn.Request r) {
         Lock lock = mine(r, r.field("LockCode"));
+        if (lock != null && lock.LockType != 190) {
+            // a plain lock keeps one password per AuthType (2 time, 3 count, 4 both)
+            if (!admin(lock, r)) {
+                return admin(lock, r.field("AdminPwd"));
+            }
+            lock.auths.removeIf(a -> a.AuthType == num(r, "AuthType"));
+            Auth auth = new Auth();
+            auth.LockCode = lock.LockCode;
+            auth.Password = r.field("Password");
+            setLimits(auth, r);
+            lock.auths.add(auth);
+            return command(true, null, "", null);
+        }
         LockUser user = user(lock, num(r, "UserId"));
         if (user == null) {
             return command(false, null, "No such user", null);
@@ -468,12 +540,17 @@ public class CloudLocks {
         }
         Auth auth = null;
         for (Auth a : lock.auths) {
-            if (a.UserId == num(r, "UserId")) {
+            if (lock.LockType == 190 ? a.UserId == num(r, "UserId") : a.AuthType == num(r, "AuthType")) {
                 auth = a;
             }
         }
         if (auth == null) {
             return command(false, null, "No such password", null);
+        }
+        if (lock.LockType != 190) {
+            auth.Password = r.field("Password");
+            setLimits(auth, r);
+            return command(true, null, "", null);
         }
         String unchanged = "00000000000000000000000000000000";
         if (!unchanged.equals(r.field("OldPwd"))) {
@@ -509,7 +586,7 @@ public class CloudLocks {
                 logs.add(log);
             }
         }
-        return list(0, "", page(logs, Integer.parseInt(r.query("pageIndex")) - 1, PAGE));
+        return list(0, "", page(logs, Integer.parseInt(r.query("pageIndex")) - 1, pageSize(r)));
     }
 
     private synchronized Object openLogs(CloudStandIn.Request r) {
@@ -517,7 +594,172 @@ public class CloudLocks {
         if (lock == null) {
             return list(1, "No such lock", null);
         }
-        return list(0, "", page(lock.openLogs, Integer.parseInt(r.query("pageIndex")) - 1, PAGE));
+        return list(0, "", page(lock.openLogs, Integer.parseInt(r.query("pageIndex")) - 1, pageSize(r)));
+    }
+
+    /** GET GetLocks?idCode=<gateway id>: the gateway's locks. */
+    private synchronized Object lockList(CloudStandIn.Request r) {
+        List<Lock> list = new ArrayList<>();
+        for (Lock lock : locks.values()) {
+            if (lock.owner.equals(r.user.name) && lock.IdCode.equals(r.query("idCode"))) {
+                list.add(lock);
+            }
+        }
+        return list(0, "", list);
+    }
+
+    /** GET Swithlock?lockCode=&password=<MD5>&flag=1 open / 0 close: the admin or a user password. */
+    private synchronized Object switchLock(CloudStandIn.Request r) {
+        Lock lock = mine(r, r.query("lockCode"));
+        if (lock == null) {
+            return command(false, null, "No such lock", null);
+        }
+        String password = String.valueOf(r.query("password"));
+        Auth used = null;
+        for (Auth a : lock.auths) {
+            if (a.Password != null && a.Password.equalsIgnoreCase(password)) {
+                used = a;
+            }
+        }
+        if (used == null && !lock.adminPwd.equalsIgnoreCase(password)) {
+            return command(false, null, "密码错误", null);
+        }
+        if ("1".equals(r.query("flag"))) {
+            if (used != null) {
+                used.UsedTimes++;
+            }
+            opened(lock.LockCode, 3, used == null ? 1 : used.AuthType, 0);
+        } else {
+            lock.LockState = 0;
+        }
+        return command(true, null, "", null);
+    }
+
+    /** DELETE Delete?idCode=&lockCode=. */
+    private synchronized Object deleteLock(CloudStandIn.Request r) {
+        Lock lock = mine(r, r.query("lockCode"));
+        if (lock == null || !lock.IdCode.equals(r.query("idCode"))) {
+            return command(false, null, "No such lock", null);
+        }
+        locks.remove(lock.LockCode);
+        return command(true, null, "", null);
+    }
+
+    /** GET GetVerifyCode?idCode=<lock code>: a one-time code for Opendoor, as items. */
+    private synchronized Object verifyCode(CloudStandIn.Request r) {
+        Lock lock = mine(r, r.query("idCode"));
+        if (lock == null) {
+            return list(1, "No such lock", null);
+        }
+        lock.verifyCode = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        return list(0, "", lock.verifyCode);
+    }
+
+    /** GET Opendoor?idCode=<lock code>&password=<the code GetVerifyCode gave>: opens the door. */
+    private synchronized Object openDoor(CloudStandIn.Request r) {
+        Lock lock = mine(r, r.query("idCode"));
+        if (lock == null || lock.verifyCode == null || !lock.verifyCode.equals(r.query("password"))) {
+            return command(false, null, "Wrong verification code", null);
+        }
+        lock.verifyCode = null;
+        opened(lock.LockCode, 3, 1, 0);
+        return command(true, null, "", null);
+    }
+
+    // ---- api/Cigar ----
+
+    private Cigar cigar(CloudStandIn.Request r, String lockCode) {
+        Cigar cigar = lockCode == null ? null : cigars.get(lockCode);
+        return cigar != null && cigar.owner.equals(r.user.name) ? cigar : null;
+    }
+
+    /** GET GetLocks?idCode=<gateway id>: the gateway's cigar boxes. */
+    private synchronized Object cigarList(CloudStandIn.Request r) {
+        List<Cigar> list = new ArrayList<>();
+        for (Cigar cigar : cigars.values()) {
+            if (cigar.owner.equals(r.user.name) && cigar.IdCode.equals(r.query("idCode"))) {
+                list.add(cigar);
+            }
+        }
+        return list(0, "", list);
+    }
+
+    /** GET GetRealData?idCode=<gateway id>: each box's readings, {EquipCode, Datas [{dataType 1-4, value}]}. */
+    private synchronized Object realData(CloudStandIn.Request r) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Cigar cigar : cigars.values()) {
+            if (cigar.owner.equals(r.user.name) && cigar.IdCode.equals(r.query("idCode"))) {
+                List<Map<String, Object>> datas = new ArrayList<>();
+                for (int i = 0; i < 4; i++) {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("dataType", i + 1);
+                    data.put("value", cigar.data[i]);
+                    data.put("EquipCode", cigar.LockCode);
+                    datas.add(data);
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("EquipCode", cigar.LockCode);
+                item.put("Datas", datas);
+                items.add(item);
+            }
+        }
+        return list(0, "", items);
+    }
+
+    /** GET Swithlock?lockCode=&password=<MD5 admin password>&flag=1 open / 0 close. */
+    private synchronized Object switchCigar(CloudStandIn.Request r) {
+        Cigar cigar = cigar(r, r.query("lockCode"));
+        if (cigar == null) {
+            return command(false, null, "No such cigar box", null);
+        }
+        if (!cigar.adminPwd.equalsIgnoreCase(String.valueOf(r.query("password")))) {
+            return command(false, null, "密码错误", null);
+        }
+        cigar.LockState = "1".equals(r.query("flag")) ? 2 : 1;
+        return command(true, null, "", null);
+    }
+
+    /** DELETE Delete?idCode=&lockCode=. */
+    private synchronized Object deleteCigar(CloudStandIn.Request r) {
+        Cigar cigar = cigar(r, r.query("lockCode"));
+        if (cigar == null || !cigar.IdCode.equals(r.query("idCode"))) {
+            return command(false, null, "No such cigar box", null);
+        }
+        cigars.remove(cigar.LockCode);
+        return command(true, null, "", null);
+    }
+
+    /** PUT Put {LockCode, LockName}: renames the box. */
+    private synchronized Object renameCigar(CloudStandIn.Request r) {
+        Cigar cigar = cigar(r, r.field("LockCode"));
+        if (cigar == null || r.field("LockName") == null) {
+            return command(false, null, "No such cigar box", null);
+        }
+        cigar.LockName = r.field("LockName");
+        return command(true, null, "", null);
+    }
+
+    /** POST SetLockAuth {LockCode, AuthType 1, Password, AdminPwd}: changes the admin password. */
+    private synchronized Object cigarAdmin(CloudStandIn.Request r) {
+        Cigar cigar = cigar(r, r.field("LockCode"));
+        if (cigar == null) {
+            return command(false, null, "No such cigar box", null);
+        }
+        if (!cigar.adminPwd.equalsIgnoreCase(String.valueOf(r.field("AdminPwd")))) {
+            return command(false, String.valueOf(CODE), "管理员密码错误", null);
+        }
+        cigar.adminPwd = r.field("Password");
+        return command(true, null, "", null);
+    }
+
+    /** POST SetPwm?lockCode=&pwm=0-100: data is the pwm now set. */
+    private synchronized Object pwm(CloudStandIn.Request r) {
+        Cigar cigar = cigar(r, r.query("lockCode"));
+        if (cigar == null) {
+            return command(false, null, "No such cigar box", null);
+        }
+        cigar.pwm = Integer.parseInt(r.query("pwm"));
+        return command(true, null, "", String.valueOf(cigar.pwm));
     }
 
     // ---- helpers ----
@@ -544,6 +786,11 @@ public class CloudLocks {
         auth.Limits = num(r, "Limits");
         auth.ExpireTime = r.field("ExpireTime");
         auth.Remark = r.field("Remark");
+    }
+
+    /** The pageSize a log query asks for, else PAGE. */
+    private static int pageSize(CloudStandIn.Request r) {
+        return r.query("pageSize") == null ? PAGE : Integer.parseInt(r.query("pageSize"));
     }
 
     private static int num(CloudStandIn.Request r, String key) {

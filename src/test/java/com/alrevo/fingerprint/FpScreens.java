@@ -59,6 +59,19 @@ public final class FpScreens {
             screen.pause().stop().destroy();
         }
         opened.clear();
+        signIn();
+        CloudLocks.Lock lock = cloud().addLock(OWNER, "FP" + codes.incrementAndGet(), "Front door", ADMIN);
+        Lock.getInstance().setLockCode(lock.LockCode);
+        Lock.getInstance().setLockName(lock.LockName);
+        Lock.getInstance().setLockState(lock.LockState);
+        Lock.getInstance().setDoorState(lock.DoorState);
+        Lock.getInstance().setIdCode(lock.IdCode);
+        Lock.getInstance().setAdminPwd(behindAdminCheck ? MD5Helper.Encrypt5(ADMIN) : null);
+        return lock;
+    }
+
+    /** Starts the stand-ins and signs OWNER in through the app's HTTP client (its cookie jar keeps the session). */
+    public static void signIn() throws Exception {
         Peers.start(RuntimeEnvironment.getApplication());
         if (!Peers.cloud().accounts.containsKey(OWNER)) {
             Peers.cloud().addAccount(OWNER, "secret");
@@ -71,14 +84,6 @@ public final class FpScreens {
                 fail("sign-in failed: " + r.code());
             }
         }
-        CloudLocks.Lock lock = cloud().addLock(OWNER, "FP" + codes.incrementAndGet(), "Front door", ADMIN);
-        Lock.getInstance().setLockCode(lock.LockCode);
-        Lock.getInstance().setLockName(lock.LockName);
-        Lock.getInstance().setLockState(lock.LockState);
-        Lock.getInstance().setDoorState(lock.DoorState);
-        Lock.getInstance().setIdCode(lock.IdCode);
-        Lock.getInstance().setAdminPwd(behindAdminCheck ? MD5Helper.Encrypt5(ADMIN) : null);
-        return lock;
     }
 
     /** A user of the lock, as an earlier AddLockUser would have left it, chosen as the user list does it. */

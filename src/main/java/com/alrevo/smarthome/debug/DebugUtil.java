@@ -14,7 +14,7 @@ import com.alrevo.smarthome.db.DefaultGateWay;
 import com.alrevo.smarthome.dbUtil.DefaultGateWayDbUtils;
 import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.smartlock.objects.LockList;
-import com.alrevo.smarthome.smartlock.objects.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.utils.DateTimeUtil;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.smartlock.activity.BaseActivity;
 import com.alrevo.smarthome.smartlock.recyclerview.BaseAdapterHelper;
-import com.alrevo.smarthome.smartlock.recyclerview.FooterRecyclerAdapter;
-import com.alrevo.smarthome.smartlock.recyclerview.LinearLayoutColorDivider;
+import com.alrevo.smarthome.cigar.recyclerview.FooterRecyclerAdapter;
+import com.alrevo.common.adapter.common.LinearLayoutColorDivider;
 import com.alrevo.smarthome.utils.DateTimeUtil;
 import com.alrevo.smarthome.utils.StringUtils;
 

@@ -72,7 +72,7 @@ import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.remotelogin.FirmwareMultiUpgradeFirstActivity;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.smarthome.reuse.LoadingDialog;
-import com.alrevo.smarthome.smartlock.recyclerview.OnMultiClickListener;
+import com.alrevo.smarthome.cigar.recyclerview.OnMultiClickListener;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.AESUtil;
 import com.alrevo.smarthome.utils.AlertDialogUtil;

@@ -13,7 +13,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.smartlock.recyclerview.BaseAdapterHelper;
 import com.alrevo.smarthome.smartlock.recyclerview.IAdapter;
 import com.alrevo.smarthome.smartlock.recyclerview.IData;
-import com.alrevo.smarthome.smartlock.recyclerview.OnMultiClickListener;
+import com.alrevo.smarthome.cigar.recyclerview.OnMultiClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,8 +20,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.cigar.db.RealDataInfo;
 import com.alrevo.smarthome.cigar.dbUtil.RealDataDbUtil;
-import com.alrevo.smarthome.cigar.recyclerview.BaseAdapterHelper;
-import com.alrevo.smarthome.cigar.recyclerview.CommonRecyclerAdapter;
+import com.alrevo.smarthome.smartlock.recyclerview.BaseAdapterHelper;
+import com.alrevo.smarthome.smartlock.recyclerview.CommonRecyclerAdapter;
 import com.alrevo.smarthome.cigar.recyclerview.LinearLayoutColorDivider;
 
 import java.io.File;

@@ -16,7 +16,7 @@ import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.cigar.bean.LockList;
-import com.alrevo.smarthome.cigar.bean.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.cigar.utils.Globals;
 import com.alrevo.smarthome.cigar.utils.KeyUtil;
 import com.alrevo.smarthome.cigar.utils.NotifyRefresh;

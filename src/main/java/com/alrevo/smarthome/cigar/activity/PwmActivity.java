@@ -18,7 +18,7 @@ import com.alrevo.common.http.HttpTask;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.cigar.bean.GateWayInfo;
-import com.alrevo.smarthome.cigar.bean.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.common.utils.ToastUtil;

@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.cigar.recyclerview;
 
+import com.alrevo.smarthome.smartlock.recyclerview.BaseAdapterHelper;
+
 /**
  * Callbacks a subclass supplies: the layout per item and binding one row.
  */

@@ -19,7 +19,7 @@ import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.airguard.WifiSettingActivity;
 import com.alrevo.smarthome.cigarTest.bean.AddDeviceRequest;
-import com.alrevo.smarthome.cigarTest.bean.CommonResult;
+import com.alrevo.fingerprint.bean.BaseResult;
 import com.alrevo.smarthome.cigarTest.http.HttpHelper;
 
 /**
@@ -117,7 +117,7 @@ public class AddCigarActivity extends CommonActivity implements View.OnClickList
             dismissDialogLoading();
             Gson mGson = new Gson();
 
-            CommonResult ret = mGson.fromJson(data, new TypeToken<CommonResult>() {
+            BaseResult ret = mGson.fromJson(data, new TypeToken<BaseResult>() {
             }.getType());
 
             if (ret==null)

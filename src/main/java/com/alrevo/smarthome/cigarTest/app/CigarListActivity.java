@@ -34,10 +34,10 @@ import com.alrevo.smarthome.cigarTest.adapters.CigarListRecycleAdapter;
 import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.smarthome.cigarTest.adapters.common.IItemClickView;
 import com.alrevo.smarthome.cigarTest.adapters.common.LinearLayoutColorDivider;
-import com.alrevo.smarthome.cigarTest.bean.BaseResult;
+import com.alrevo.fingerprint.bean.CommonResult;
 import com.alrevo.smarthome.cigarTest.bean.CigarDataResult;
 import com.alrevo.smarthome.cigarTest.bean.CigarListResult;
-import com.alrevo.smarthome.cigarTest.bean.ModifyLockRequest;
+import com.alrevo.fingerprint.httpHelper.user.FpModifyLockInfoRequest;
 import com.alrevo.smarthome.cigarTest.bean.RealData;
 import com.alrevo.smarthome.cigarTest.http.HttpHelper;
 import com.alrevo.smarthome.cigarTest.view.RecyclerAlertDialog;
@@ -279,7 +279,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
                     case 5:     //开关锁
                         dismissDialogLoading();
                         Gson gson = new Gson();
-                        BaseResult ret_open = gson.fromJson(data, BaseResult.class);
+                        CommonResult ret_open = gson.fromJson(data, CommonResult.class);
 
                         if (ret_open == null) {
                             ToastUtil.showShort(CigarListActivity.this, getResources().getString(R.string.server_exception));
@@ -305,7 +305,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
                     case 6:     //删除雪茄箱
                         dismissDialogLoading();
                         Gson gsonDelete = new Gson();
-                        BaseResult retDelete = gsonDelete.fromJson(data, BaseResult.class);
+                        CommonResult retDelete = gsonDelete.fromJson(data, CommonResult.class);
 
                         if (retDelete == null) {
                             ToastUtil.showShort(CigarListActivity.this, getResources().getString(R.string.server_exception));
@@ -400,7 +400,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
                             @Override
                             public void onClick(String name) {
 
-                                ModifyLockRequest modifyLockRequest = new ModifyLockRequest();
+                                FpModifyLockInfoRequest modifyLockRequest = new FpModifyLockInfoRequest();
                                 modifyLockRequest.setIdCode(mGateWayInfo.getId());
                                 modifyLockRequest.setLockCode(itemVo.list.LockCode);   //输入序列号
                                 modifyLockRequest.setLockName(name);

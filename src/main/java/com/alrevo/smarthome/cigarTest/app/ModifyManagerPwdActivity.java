@@ -17,7 +17,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.cigar.activity.BaseActivity;
 import com.alrevo.smarthome.cigar.activity.FunctionItemActivity;
-import com.alrevo.smarthome.cigar.bean.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.cigar.utils.Globals;
 import com.alrevo.smarthome.cigar.utils.KeyUtil;
 import com.alrevo.smarthome.cigar.utils.NotifyRefresh;

@@ -1,9 +1,11 @@
 package com.alrevo.smarthome.cigarTest.bean;
 
+import com.alrevo.fingerprint.bean.BaseResult;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class CigarListResult extends CommonResult implements Serializable {
+public class CigarListResult extends BaseResult implements Serializable {
 
 	/**已开盖*/
 	public static final int OPEN = 2;

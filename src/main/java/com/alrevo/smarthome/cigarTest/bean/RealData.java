@@ -1,9 +1,11 @@
 package com.alrevo.smarthome.cigarTest.bean;
 
+import com.alrevo.fingerprint.bean.BaseResult;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class RealData extends CommonResult implements Serializable {
+public class RealData extends BaseResult implements Serializable {
 
 	/**烟盒1温度*/
 	public static final int tmp1 = 1;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
 import com.alrevo.smarthome.cigarTest.bean.AddDeviceRequest;
-import com.alrevo.smarthome.cigarTest.bean.ModifyLockRequest;
+import com.alrevo.fingerprint.httpHelper.user.FpModifyLockInfoRequest;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class HttpHelper {
         new HttpTask(new HttpParameter(handler, CigarHTTPConstant.DELETE_LOCK + idCode + "&lockCode=" + lockCode, null, CigarHttpAction.DETELE_LOCK, 4)).execute();
     }
 
-    public static void modifyLock(ModifyLockRequest modifyInfo, Handler handler) {
+    public static void modifyLock(FpModifyLockInfoRequest modifyInfo, Handler handler) {
         new HttpTask(new HttpParameter(handler, CigarHTTPConstant.PUT_MODIFY_LOCK,  modifyInfo, CigarHttpAction.PUT_MODIFY_LOCK, 3)).execute();
     }
 }

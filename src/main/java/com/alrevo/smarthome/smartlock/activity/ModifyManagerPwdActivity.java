@@ -17,7 +17,7 @@ import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.smartlock.objects.LockList;
-import com.alrevo.smarthome.smartlock.objects.ResultData;
+import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.smartlock.utils.Globals;
 import com.alrevo.smarthome.smartlock.utils.KeyUtil;
 import com.alrevo.smarthome.smartlock.utils.NotifyRefresh;
