@@ -56,7 +56,7 @@ public class CloudsyncActivityTest {
         type(sync, R.id.edt_createVH_next, "Holiday flat");
         click(sync, sync.getString(R.string.sure));
         waitFor("the new home in the list", () -> texts(sync).contains("Holiday flat"));
-        assertEquals(sync.getString(R.string.virtual_home_success), ShadowToast.getTextOfLatestToast());
+        waitFor("the success toast", () -> sync.getString(R.string.virtual_home_success).equals(ShadowToast.getTextOfLatestToast()));
         CloudHomes.Group group = new ArrayList<>(Peers.cloud().homes.groups.values()).get(0);
         assertEquals("Holiday flat", group.groupName);
         assertTrue(group.isShare);
