@@ -32,7 +32,6 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.functionUtil.AllGatewaySearch;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.common.utils.HexUtil;
-import com.alrevo.smarthome.utils.IpUtil;
 import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.common.utils.ToastUtil;
 
@@ -395,7 +394,7 @@ public class WifiSettingActivity extends BaseActivity implements OnSmartLinkList
 
     private void initSocketClientAndStart(String ip, int port) {
         // Anything that is not a valid IP is only logged, and no connection is made.
-        if (!IpUtil.isIp(ip)) {
+        if (!Utils.isIP(ip)) {
             ToastUtil.showLog("ip========", ip);
             return;
         }

@@ -26,7 +26,7 @@ import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.aircleaner.adapters.BaseAdapterHelper;
+import com.alrevo.smarthome.smartlock.recyclerview.BaseAdapterHelper;
 import com.alrevo.smarthome.aircleaner.adapters.DeviceRecyclerAdapter;
 import com.alrevo.smarthome.aircleaner.adapters.LinearLayoutColorDivider;
 import com.alrevo.smarthome.aircleaner.bean.AirData;

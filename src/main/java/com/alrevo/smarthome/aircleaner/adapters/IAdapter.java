@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.aircleaner.adapters;
 
+import com.alrevo.smarthome.smartlock.recyclerview.BaseAdapterHelper;
+
 /**
  * onUpdate fills a bound row; getLayoutResId picks its layout, which also serves as its view type.
  */

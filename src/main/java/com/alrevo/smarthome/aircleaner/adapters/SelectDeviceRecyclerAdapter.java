@@ -1,5 +1,6 @@
 package com.alrevo.smarthome.aircleaner.adapters;
 
+import com.alrevo.smarthome.smartlock.recyclerview.BaseAdapterHelper;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

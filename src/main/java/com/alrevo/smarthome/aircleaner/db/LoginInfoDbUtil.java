@@ -2,7 +2,7 @@ package com.alrevo.smarthome.aircleaner.db;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
-import com.alrevo.smarthome.aircleaner.dbbean.LoginDB;
+import com.alrevo.smarthome.db.LoginInfo;
 import com.alrevo.smarthome.aircleaner.utils.DeEnCodeUtil;
 
 public class LoginInfoDbUtil {
@@ -10,14 +10,14 @@ public class LoginInfoDbUtil {
 	/**
 	 * A stored row is required: on an empty table info is null and the next line throws.
 	 */
-	public static LoginDB get(){
-		LoginDB info = new Select().from(LoginDB.class).executeSingle();
+	public static LoginInfo get(){
+		LoginInfo info = new Select().from(LoginInfo.class).executeSingle();
 		info.setUserPwd(DeEnCodeUtil.decode(info.getUserPwd()));
 		return info;
 	}
 	
     public static void delete(){
-		new Delete().from(LoginDB.class).executeSingle();
+		new Delete().from(LoginInfo.class).executeSingle();
 	}
 	
     /** 
@@ -25,8 +25,8 @@ public class LoginInfoDbUtil {
      * @param loginDB
      * @return boolean
      */
-	public static boolean isExist(LoginDB loginDB) {
-		LoginDB data = new Select().from(LoginDB.class)
+	public static boolean isExist(LoginInfo loginDB) {
+		LoginInfo data = new Select().from(LoginInfo.class)
 						.where("userName = ?", loginDB.getUserName()).executeSingle();
 		// The stored password is kept encoded, so the input is encoded before comparing.
 		if (data != null && data.getUserPwd().equals(DeEnCodeUtil.encode(loginDB.getUserPwd()))) {
@@ -35,7 +35,7 @@ public class LoginInfoDbUtil {
 		return false;
 	}
 	
-	public static void save(LoginDB info){
+	public static void save(LoginInfo info){
 		// An identical saved login is kept; otherwise the old row is removed first so only this
 		// one remains.
 		if (!isExist(info)) {
