@@ -249,16 +249,16 @@ public class FragmentModiPassWD extends BaseFragment {
                                         msg.what = 3;
                                         modiHandler.sendMessage(msg);
                                     } else {
-                                        if (mContext.mSocketService != null) {
+                                        if (((ActivityHome) mContext).mSocketService != null) {
                                             //发送命令 更改密码
                                             if(SmartHomeApplication.encryptTag){
                                                 String commd= "50415353574F52444348414E4745"
                                                         + PasswordFormatter
                                                         .formatPassword(newPw.getText()
                                                                 .toString().toUpperCase());
-                                                mContext.mSocketService.sendCommand(HexUtil.toBytesCommand(commd));
+                                                ((ActivityHome) mContext).mSocketService.sendCommand(HexUtil.toBytesCommand(commd));
                                             }else{
-                                                mContext.mSocketService
+                                                ((ActivityHome) mContext).mSocketService
                                                         .sendCommand(HexConverter
                                                                 .hexToBytes("50415353574F52444348414E4745"
                                                                         + PasswordFormatter
@@ -278,10 +278,10 @@ public class FragmentModiPassWD extends BaseFragment {
                                                 }
                                                 if(SmartHomeApplication.encryptTag)
                                                 {
-                                                    result= HexUtil.encodeFrames(mContext.mSocketService.hexSb.toString());
+                                                    result= HexUtil.encodeFrames(((ActivityHome) mContext).mSocketService.hexSb.toString());
                                                 }else
                                                 {
-                                                    result = mContext.mSocketService.resultData
+                                                    result = ((ActivityHome) mContext).mSocketService.resultData
                                                             .toString();
                                                 }
 
@@ -346,16 +346,16 @@ public class FragmentModiPassWD extends BaseFragment {
                             if (strNullText.matches("[A-Z,a-z,0-9]*")
                                     && strNullText.length() > 0
                                     && strNullText.length() < 9) {
-                                if (mContext.mSocketService != null) {
+                                if (((ActivityHome) mContext).mSocketService != null) {
                                     if(SmartHomeApplication.encryptTag){
-                                        mContext.mSocketService
+                                        ((ActivityHome) mContext).mSocketService
                                                 .sendCommand(HexUtil.toBytesCommand(
                                                         "5452414E53504E414D45"
                                                                 + HexConverter
                                                                 .stringToHex(formatGateWayName(newname
                                                                         .getText().toString()))));
                                     }else{
-                                        mContext.mSocketService
+                                        ((ActivityHome) mContext).mSocketService
                                                 .sendCommand(HexConverter
                                                         .hexToBytes("5452414E53504E414D45"
                                                                 + HexConverter
@@ -365,9 +365,9 @@ public class FragmentModiPassWD extends BaseFragment {
                                     startTime = System.currentTimeMillis();
                                     while (true) {
                                         if(SmartHomeApplication.encryptTag){
-                                            result=HexUtil.encodeFrames(mContext.mSocketService.hexSb.toString());
+                                            result=HexUtil.encodeFrames(((ActivityHome) mContext).mSocketService.hexSb.toString());
                                         }else{
-                                            result = mContext.mSocketService.resultData.toString();
+                                            result = ((ActivityHome) mContext).mSocketService.resultData.toString();
                                         }
 
                                         if (result != null

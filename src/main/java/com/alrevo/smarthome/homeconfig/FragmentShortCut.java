@@ -16,6 +16,7 @@ import com.alrevo.smarthome.entity.AreaCategory;
 import com.alrevo.smarthome.entity.Mode;
 import com.alrevo.smarthome.entity.Navis;
 import com.alrevo.smarthome.entity.ShortCut;
+import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.reuse.BaseFragment;
 
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class FragmentShortCut extends BaseFragment {
 		title.setText(resId);
 		mListView = (DragListView) view.findViewById(R.id.shortcutLv);
 		// The adapter receives mList itself, sorted in place.
-		mDragListAdapter = new ShortCutAdapter(mContext,shortCutType, sortByPosition(mList));	
+		mDragListAdapter = new ShortCutAdapter((ActivityHome) mContext,shortCutType, sortByPosition(mList));	
 		mDragListAdapter.notifyDataSetChanged();
 		mListView.setAdapter(mDragListAdapter);
 		
