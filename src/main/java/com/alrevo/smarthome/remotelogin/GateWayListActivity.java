@@ -39,6 +39,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.alrevo.smarthome.BaseActivity;
 import com.alrevo.smarthome.MainActivity;
@@ -50,10 +51,12 @@ import com.alrevo.smarthome.util.LoadingDialog2;
 import com.alrevo.smarthome.util.PasswordFormatter;
 import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.db.DBUpdateHelper;
 import com.alrevo.smarthome.db.DataBaseHelper;
 import com.alrevo.smarthome.db.WifiDAO;
 import com.alrevo.smarthome.entity.ConnectionInfo;
 import com.alrevo.smarthome.entity.ControlLog;
+import com.alrevo.smarthome.entity.DevSession;
 import com.alrevo.smarthome.entity.DeviceSession;
 import com.alrevo.smarthome.entity.DeviceUser;
 import com.alrevo.smarthome.gsonBean.ResultData;
@@ -65,6 +68,7 @@ import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.task.TaskResult;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -156,13 +160,23 @@ public class GateWayListActivity extends BaseActivity implements
 	private GateWayInfo devinfo;
 
 	Handler bindHandler = new Handler() {
-		public void handleMessage(Message msg) {
-			if (msg.obj != null && !StringUtils.isEmpty(msg.obj.toString())) {
-				DisposalResult(msg.obj.toString(), msg.what);
-			} else {
-				LoadingDialog.LoadingDialogDismiss();
-				ToastUtil.showShortToast(GateWayListActivity.this,
-						R.string.please_check_the_network);
+		@Override
+		public void handleMessage(Message message) {
+			super.handleMessage(message);
+			String response = (String) message.obj;
+			if (response != null) {
+				ResultData resultData = new Gson().fromJson(response, ResultData.class);
+				Log.e("binddevActivity 返回值", resultData.toString());
+				// parseBoolean accepts "true" in any case once trimmed. Any other text counts as failure.
+				if (Boolean.parseBoolean(resultData.getOk().trim())) {
+					dismissDialog();
+					ToastUtil.showLongToast(GateWayListActivity.this, "绑定网关成功！");
+					// On success the gateway list is reloaded so the new binding appears.
+					getGwList(2, "https://cloud.example:11000/api/DeviceBinding", getString(R.string.searchinggw));
+				} else {
+					dismissDialog();
+					ToastUtil.showLongToast(GateWayListActivity.this, "绑定网关失败！" + resultData.getMsg());
+				}
 			}
 		}
 	};
@@ -177,7 +191,7 @@ public class GateWayListActivity extends BaseActivity implements
 				if ("[]".equals(result.trim())) {
 					if (SmartHomeApplication.DEBUG)
 						startActivity(new Intent(GateWayListActivity.this,
-								AddGateWayActivity.class));
+								BindDevActivity.class));
 					finish();
 				} else {
 					switch (msg.what) {
@@ -207,44 +221,66 @@ public class GateWayListActivity extends BaseActivity implements
 
 	Handler getDeviceUserListHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.obj != null && !StringUtils.isEmpty((String) msg.obj)) {
-				String result = msg.obj.toString();
-
-				if (!"[]".equals(result.trim())) {
-					dismissDialog();
-					deviceUserList = new Gson().fromJson(
-							msg.obj.toString(),
-							new TypeToken<List<DeviceUser>>() {
-							}.getType());
+			super.handleMessage(msg);
+			String result = (String) msg.obj;
+			// On a null or empty reply only a toast is shown, and deviceUserList keeps its
+			// previous value.
+			if (StringUtils.isEmpty(result)) {
+				ToastUtil.showLongToast(getApplicationContext(),
+						"未收到返回数据");
+			} else {
+				Gson gson = new Gson();
+				// Overwrites deviceUserList; a JSON null body yields null and takes the toast
+				// branch.
+				deviceUserList = gson.fromJson(result, new TypeToken<List<DeviceUser>>() {
+				}.getType());
+				if (deviceUserList != null) {
+					if (SmartHomeApplication.DEBUG) {
+						for (DeviceUser user : deviceUserList) {
+							Log.e("user", "conn:" + user.getIsConnected()
+									+ "/phone:" + user.getmobilePhone() + "/" + user.getAllowAlterDevice());
+						}
+					}
+					// Opens the list, whereas refreshDeviceUserListHandler only refreshes the adapter.
 					showDeviceUserList(deviceUserList);
 				} else {
-					dismissDialog();
-					ToastUtil.showShortToast(GateWayListActivity.this, "网关用户列表为空");
+					ToastUtil.showLongToast(getApplicationContext(),
+							"未获取到用户列表，请绑定网关");
 				}
 			}
-		}
+		};
 	};
 
 	Dialog controlLogDialog;
 	Handler refreshDeviceUserListHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.obj != null && !StringUtils.isEmpty((String) msg.obj)) {
-
-				String result = msg.obj.toString();
-
-				if (!"[]".equals(result.trim())) {
-					deviceUserList = new Gson().fromJson(
-							msg.obj.toString(),
-							new TypeToken<List<DeviceUser>>() {
-							}.getType());
-					mUserListAdapter.setData(deviceUserList);
+			super.handleMessage(msg);
+			String result = (String) msg.obj;
+			if (StringUtils.isEmpty(result)) {
+				ToastUtil.showLongToast(getApplicationContext(),
+						"未收到返回数据");
+			} else {
+				Gson gson = new Gson();
+				// Writes the same deviceUserList field as getDeviceUserListHandler, so whichever
+				// reply arrives last wins.
+				deviceUserList = gson.fromJson(result, new TypeToken<List<DeviceUser>>() {
+				}.getType());
+				if (deviceUserList != null) {
+					if (SmartHomeApplication.DEBUG) {
+						for (DeviceUser user : deviceUserList) {
+							Log.e("user", "conn:" + user.getIsConnected()
+									+ "/phone:" + user.getmobilePhone() + "/" + user.getAllowAlterDevice());
+						}
+					}
+					// mUserListAdapter must already exist, which means the user list was opened
+					// before this reply.
+					mUserListAdapter.notifyLv(deviceUserList);
 				} else {
-					dismissDialog();
-					mUserListAdapter.setData(null);
-					ToastUtil.showShortToast(GateWayListActivity.this, "网关用户列表为空");
+					ToastUtil.showLongToast(getApplicationContext(),
+							"未获取到用户列表，请绑定网关");
 				}
 			}
-		}
+		};
 	};
 
 	Handler getControlLogHandler = new Handler() {
@@ -292,15 +328,26 @@ public class GateWayListActivity extends BaseActivity implements
 	private SharedPreferences.Editor shomeGateWay;
 	private SharedPreferences dbSP;
 	private Handler getSelectedGwInfoHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			if (msg.obj != null && !msg.obj.toString().equals("[]")) {
-				InsertConnentionInfo((TaskResult) msg.obj);
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			TaskResult ret = null;
+			if (msg.obj instanceof TaskResult) {
+				ret = (TaskResult) msg.obj;
 			} else {
+				ToastUtil.showShortToast(GateWayListActivity.this, "获取连接信息失败！");
 				dismissDialog();
-				ToastUtil.showShortToast(GateWayListActivity.this, "获取连接信息失败");
+				return;
+			}
+			// Only a non-empty result is passed on. Both failure paths close the dialog here, and
+			// success does not.
+			if (!StringUtils.isEmpty(ret.getResult())) {
+				InsertConnentionInfo(ret);
+			} else {
+				ToastUtil.showShortToast(GateWayListActivity.this, "获取连接信息失败！");
+				dismissDialog();
 			}
 		}
-
 	};
 
 	private HttpTask task = null;
@@ -554,13 +601,14 @@ public class GateWayListActivity extends BaseActivity implements
 
 						@Override
 						public void onClick(View v) {
-
+							DialogUtil.confirmDialog.dismiss();
+							startActivity(new Intent(GateWayListActivity.this, MainActivity.class));
 						}
 					}, new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-
+							DialogUtil.confirmDialog.dismiss();
 						}
 					});
 
@@ -579,13 +627,14 @@ public class GateWayListActivity extends BaseActivity implements
 
 							@Override
 							public void onClick(View v) {
-
+								DialogUtil.confirmDialog.dismiss();
+								startActivity(new Intent(GateWayListActivity.this, MainActivity.class));
 							}
 						}, new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
-
+								DialogUtil.confirmDialog.dismiss();
 							}
 						});
 			} else {
@@ -623,7 +672,7 @@ public class GateWayListActivity extends BaseActivity implements
 		task = new HttpTask();
 		task.execute(new TaskParameter(getgwListHandler, url, null, null,
 				null, type));
-		ShowLoading(loadingText);
+		showDialog(loadingText);
 	}
 
 	private void getGwState() {
@@ -650,10 +699,53 @@ public class GateWayListActivity extends BaseActivity implements
 	private Handler getSessionInfoHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-
+			super.handleMessage(msg);
+			String result = (String) msg.obj;
+			if (StringUtils.isEmpty(result)) {
+				ToastUtil.showLongToast(getApplicationContext(),
+						"未收到返回数据");
+			} else {
+				Gson gson = new Gson();
+				try {
+					List<DevSession> ret = gson.fromJson(result,
+							new TypeToken<List<DevSession>>() {
+							}.getType());
+					// update wifi list。
+					for (DevSession ssion : ret) {
+						for (GateWayInfo info : mdata) {
+							// Nested loops cost sessions times gateways; a gateway with no
+							// matching session keeps its old state.
+							if (info.getId().equals(ssion.getIdCode())) {
+								String dvstate = "0";
+								// Maps server status to display state: 0 becomes "0", 1 becomes
+								// "1", 3 becomes "2", and any other status becomes "0".
+								switch (ssion.getStatus()) {
+								case 0:
+									dvstate = "0";
+									break;
+								case 1:
+									dvstate = "1";
+									break;
+								case 3:
+									dvstate = "2";
+									break;
+								default:
+									break;
+								}
+								info.setConstate(dvstate);
+							}
+						}
+					}
+					setAdapter();
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					ToastUtil.showLongToast(GateWayListActivity.this, "服务器返回异常！");
+				}
+			}
+			// Runs on every path, including an empty reply and a parse failure, so the dialog
+			// always closes.
 			dismissDialog();
-			setAdapter();
-		}
+		};
 	};
 
 	private void initDb(String macAddr) {
@@ -680,7 +772,7 @@ public class GateWayListActivity extends BaseActivity implements
 			dbSP = getSharedPreferences(dbName, Context.MODE_PRIVATE);
 			float version = dbSP.getFloat("dbversion", 1.0f);
 			if (SmartHomeApplication.appVersion > version) {
-				ShowLoading(getString(R.string.databaseupdating));
+				showDialog(getString(R.string.databaseupdating));
 				new Thread(new DBUpdateRunnable(db, dbName,
 						SmartHomeApplication.appVersion, GateWayListActivity.this,
 						false)).start();
@@ -708,6 +800,9 @@ public class GateWayListActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				DialogUtil.confirmDialog.dismiss();
+				TaskParameter parameter = new TaskParameter(logoutHandler, "https://cloud.example:11000/api/Account/Logout", null, null, null, 1);
+				new HttpTask().execute(new TaskParameter[] { parameter });
 			}
 		}, new OnClickListener() {
 
@@ -918,7 +1013,7 @@ public class GateWayListActivity extends BaseActivity implements
 						}, new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-
+								DialogUtil.confirmDialog.dismiss();
 							}
 						});
 			}
@@ -965,11 +1060,9 @@ public class GateWayListActivity extends BaseActivity implements
 		iv_add.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent.setClass(GateWayListActivity.this,
-						AddGateWayActivity.class);
-				startActivity(intent);
-				GateWayListActivity.this.finish();
+				Intent intent = new Intent(GateWayListActivity.this, BindDevActivity.class);
+				intent.putExtra("oprType", "add");
+				startActivityForResult(intent, 1);
 			}
 		});
 
@@ -985,16 +1078,15 @@ public class GateWayListActivity extends BaseActivity implements
 
 			public boolean onGroupClick(ExpandableListView parent, View v,
 					int groupPosition, long id) {
-
-				gwSelected = true;
-
 				selectedGwPos = groupPosition;
-				selectedGw = mdata.get(selectedGwPos);
+				selectedGw = mdata.get(groupPosition);
 				selectedGwId = selectedGw.getId();
-
-				if (menuDialog != null) {
-					menuDialog.dismiss();
-				}
+				SmartHomeApplication.deviceBindingId = selectedGw.getDeviceBindingId();
+				// ddnsAddress uses the gateway id when the name is empty.
+				if (StringUtils.isEmpty(selectedGw.getName()))
+					SmartHomeApplication.gateWayName = selectedGw.getId();
+				else
+					SmartHomeApplication.gateWayName = selectedGw.getName();
 				showMenu(menuList);
 				return true;
 			}
@@ -1078,31 +1170,26 @@ public class GateWayListActivity extends BaseActivity implements
 
 			@Override
 			public long getItemId(int position) {
-				return position;
+				return 0L;
 			}
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
+				ControlLog controlLog = ControlLogList.get(position);
 				ViewHolder holder;
+				// A layout is inflated only when no recycled view is passed. Reused views carry their
+				// ViewHolder as the tag.
 				if (convertView == null) {
-					convertView = View.inflate(GateWayListActivity.this,
-							R.layout.control_log, null);
 					holder = new ViewHolder();
+					convertView = LayoutInflater.from(GateWayListActivity.this).inflate(R.layout.camera_list_item, null);
+					holder.itemTextView = ((TextView) convertView.findViewById(R.id.cameraName));
 					convertView.setTag(holder);
-				}
-
-				holder = (ViewHolder) convertView.getTag();
-				ControlLog log = ControlLogList.get(position);
-				holder.id = (TextView) convertView.findViewById(R.id.tv);
-				holder.des = (TextView) convertView.findViewById(R.id.time);
-				holder.id.setText(log.getPhoneId());
-				holder.des.setText(formatTime(log.getTime()));
-				if (log.getStatus().equals("true")) {
-					holder.des.setTextColor(Color.BLUE);
 				} else {
-					holder.des.setTextColor(Color.RED);
+					holder = (ViewHolder) convertView.getTag();
 				}
-
+				// The line joins the login name, the formatted log time and the client OS with fixed
+				// Chinese connectors.
+				holder.itemTextView.setText(controlLog.getLoginName() + "于" + formatTime(controlLog.getLogTime()) + "在" + controlLog.getClientOS() + "上登陆");
 				return convertView;
 			}
 		});
@@ -1194,9 +1281,73 @@ public class GateWayListActivity extends BaseActivity implements
 		});
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
+			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					final int position, long id) {
-				onChildChick(position, selectedGwPos);
+					int position, long id) {
+				// Acts on the gateway chosen earlier, selectedGwPos, not on the clicked position,
+				// which only selects the action. Menu order is 0 login, 1 edit, 2 delete, 3 binding
+				// info, 4 user list, 5 control log; reordering the menu rows means reordering these
+				// cases.
+				switch (position) {
+				case 0:
+					loginGateWay(selectedGwPos);
+					break;
+				case 1:
+					Intent intent = new Intent(GateWayListActivity.this, BindDevActivity.class);
+					intent.putExtra("oprType", "edit");
+					intent.putExtra("wifidev", (Serializable) mdata.get(selectedGwPos));
+					// Request code 2 marks this edit result in the activity's result callback.
+					startActivityForResult(intent, 2);
+					break;
+				case 2:
+					DialogUtil.showConfirmDialog(GateWayListActivity.this, "确定删除此网关？", new OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							DialogUtil.confirmDialog.dismiss();
+							String url = "https://cloud.example:11000/api/DeviceBinding?deviceBindingId=" + mdata.get(selectedGwPos).getDeviceBindingId();
+							getGwList(4, url, getString(R.string.deleting));
+						}
+					}, new OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							DialogUtil.confirmDialog.dismiss();
+						}
+					});
+					break;
+				case 3:
+					// 获取设备绑定信息
+					String getBindListUrl = "https://api.example:11000/api/DeviceBinding?deviceBindingId="
+							+ mdata.get(selectedGwPos).getDeviceBindingId();
+					new HttpTask()
+							.execute(new TaskParameter(bindHandler,
+									getBindListUrl, null, null, null,
+									1));
+					break;
+				case 4:
+					// 获取设备管理用户列表
+					String deviceUserListUrl = "https://api.example:11000/api/DeviceUser?deviceBindingId="
+							+ mdata.get(selectedGwPos).getDeviceBindingId();
+					new HttpTask()
+							.execute(new TaskParameter(
+									getDeviceUserListHandler,
+									deviceUserListUrl, null, null, null,
+									2));
+					break;
+				case 5:
+					String controlLogUrl = "https://api.example:11000/api/ControlLog?deviceBindingId="
+							+ mdata.get(selectedGwPos).getDeviceBindingId();
+					new HttpTask().execute(new TaskParameter(
+							getControlLogHandler, controlLogUrl, null, null,
+							null, 2));
+					break;
+				default:
+					break;
+				}
+				// Runs after every case, unknown positions included, so any open controlLogDialog is
+				// always dismissed.
+				if (controlLogDialog != null) {
+					controlLogDialog.dismiss();
+				}
 			}
 
 		});
@@ -1238,89 +1389,130 @@ public class GateWayListActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				DialogUtil.confirmDialog.dismiss();
 				switchNoti(mdata, ison);
 			}
 		}, new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-
+				DialogUtil.confirmDialog.dismiss();
 			}
 		});
 	}
 
+	/**
+	 * Lists the users of a gateway; the switch shows whether a user may alter the device.
+	 */
 	class UserListAdapter extends BaseAdapter {
-		List<DeviceUser> mdatauserlist;
+		List<DeviceUser> list;
 
-		UserListAdapter(List<DeviceUser> DeviceUserList) {
-			mdatauserlist = DeviceUserList;
+		UserListAdapter(List<DeviceUser> mData) {
+			this.list = mData;
 		}
 
 		public void setData(List<DeviceUser> DeviceUserList) {
-			mdatauserlist = DeviceUserList;
+			list = DeviceUserList;
 			this.notifyDataSetChanged();
 		}
 
-		@Override
 		public int getCount() {
-			if (mdatauserlist != null)
-				return mdatauserlist.size();
-			else
-				return 0;
+			return list.size();
 		}
 
-		@Override
 		public Object getItem(int position) {
-			return mdatauserlist.get(position);
+			return null;
 		}
 
-		@Override
 		public long getItemId(int position) {
-			return position;
+			return 0;
 		}
 
-		@Override
-		public View getView(final int position, View convertView, ViewGroup parent) {
-
-			final ViewHolder holder;
+		public View getView(int position, View convertView, ViewGroup parent) {
+			final DeviceUser userdata = (DeviceUser) list.get(position);
+			ViewHolder viewHolder;
 			if (convertView == null) {
-				convertView = View.inflate(GateWayListActivity.this,R.layout.device_user, null);
-				holder = new ViewHolder();
-				convertView.setTag(holder);
+				viewHolder = new ViewHolder();
+				convertView = LayoutInflater.from(GateWayListActivity.this).inflate(R.layout.user_list_item, null);
+				viewHolder.itemTextView = (TextView) convertView.findViewById(R.id.userName);
+				viewHolder.alterSwitchBt = (ImageView) convertView.findViewById(R.id.AlterSwitch);
+				convertView.setTag(viewHolder);
 			} else {
-				holder = (ViewHolder) convertView.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
-
-			holder.doorinfo = mdatauserlist.get(position);
-			holder.tv1 = (TextView) convertView.findViewById(R.id.sharedAccountTv);
-			holder.tv1.setText("与您共享的账号:" + holder.doorinfo.getAccount());
-			holder.tv2 = (TextView) convertView.findViewById(R.id.sharePermissionTv);
-			if (holder.doorinfo.getAllowAlterDevice().equals("true")) {
-				holder.tv2.setText("具有修改网关权限");
-			} else {
-				holder.tv2.setText("不具有修改网关权限");
-			}
-
-			holder.switchBtn = (ToggleButton) convertView
-					.findViewById(R.id.switchBtn);
-			if (holder.doorinfo.getAllowAlterDevice().equals("true")) {
-				holder.switchBtn.setChecked(true);
-			} else {
-				holder.switchBtn.setChecked(false);
-			}
-
-			OnCheckedChangeListener checkChangelistener = new OnCheckedChangeListener() {
-				@Override
-				public void onCheckedChanged(CompoundButton buttonView,
-						boolean isChecked) {
-					IsClick(holder.switchBtn, position);
+			//设置用户的权限
+			if (userdata.getIsAdmin() != null && userdata.getIsAdmin().contains("true"))//如果是管理员
+			{
+				viewHolder.itemTextView.setText(userdata.getmobilePhone() + " 管理员");
+				viewHolder.alterSwitchBt.setImageResource(R.drawable.toggle_on);
+				// A user whose isConnected holds "false" is greyed.
+				if (userdata.getIsConnected().contains("false")) {
+					convertView.setBackgroundColor(getResources().getColor(R.color.lightgrey));
 				}
-			};
-
-			holder.switchBtn.setOnCheckedChangeListener(checkChangelistener);
+			} else if (null != userdata.getAllowAlterDevice() && userdata.getAllowAlterDevice().contains("true")) {//修改设备的权限
+				viewHolder.itemTextView.setText(userdata.getmobilePhone());
+				viewHolder.alterSwitchBt.setImageResource(R.drawable.toggle_on);
+				if (userdata.getIsConnected().contains("false")) {
+					convertView.setBackgroundColor(getResources().getColor(R.color.lightgrey));
+				}
+			} else {
+				viewHolder.itemTextView.setText(userdata.getmobilePhone());
+				viewHolder.alterSwitchBt.setImageResource(R.drawable.toggle_off);
+				if (userdata.getIsConnected().contains("false"))//如果是离线
+				{
+					convertView.setBackgroundColor(getResources().getColor(R.color.lightgrey));
+				}
+			}
+			// selectedGwId is read when the row is bound, not when it is clicked.
+			viewHolder.alterSwitchBt.setOnClickListener(new AlterSwitchOnCheckChangedListner(selectedGwId, userdata));
 			return convertView;
 		}
 
+		/**
+		 * Replaces the list reference and redraws the whole list.
+		 */
+		public void notifyLv(List<DeviceUser> mList) {
+			this.list = mList;
+			notifyDataSetChanged();
+		}
+	}
+
+	// 设置用户的操作权限
+	class AlterSwitchOnCheckChangedListner implements View.OnClickListener {
+		String idCode;
+		DeviceUser devUser;
+
+		public AlterSwitchOnCheckChangedListner(String idcode, DeviceUser devuser) {
+			idCode = idcode;
+			devUser = devuser;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Only non-admin users change; clicking an admin does nothing. getIsAdmin and
+			// getAllowAlterDevice must be non-null.
+			if (devUser.getIsAdmin().equals("false")) {// 管理员不能修改权限
+				JSONObject jo = new JSONObject();
+				try {
+					jo.put("userId", devUser.getUserId());
+					jo.put("idCode", idCode);
+					// Sends the inverse of the current flag; any value but "true" counts as off
+					// and is turned on.
+					if (devUser.getAllowAlterDevice().equals("true")) { // 允许操作，点击后关闭操作权限
+						jo.put("allowAlterDevice", "false");
+					} else { // 不允许操作，点击后开启操作权限
+						jo.put("allowAlterDevice", "true");
+					}
+					// devUser itself is not changed here, so repeated clicks before a refresh send
+					// the same value.
+					new HttpTask().execute(new TaskParameter(
+							switchAlterAuthHandler, "https://api.example:11000/api/DeviceUser", jo, null,
+							null, 3));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	public void IsClick(final ToggleButton mbtn, int position) {
@@ -1353,28 +1545,79 @@ public class GateWayListActivity extends BaseActivity implements
 
 
 	Handler switchAlterAuthHandler = new Handler() {
-		public void handleMessage(Message msg) {
-			if ((msg.obj == null) || StringUtils.isEmpty(msg.obj.toString())) {
-				ToastUtil.showShortToast(getApplicationContext(),
-						R.string.please_check_the_network);
+		@Override
+		public void handleMessage(Message message) {
+			super.handleMessage(message);
+			String response = (String) message.obj;
+			if (StringUtils.isEmpty(response)) {
+				ToastUtil.showLongToast(GateWayListActivity.this, "未收到返回数据");
+			} else {
+				ResultData resultData = new Gson().fromJson(response, ResultData.class);
+				if (resultData == null) {
+					ToastUtil.showLongToast(GateWayListActivity.this, "未收到返回数据");
+				} else {
+					String ok = resultData.getOk();
+					// Success means the ok field contains "true". A null ok field counts as failure and
+					// shows msg.
+					if ((ok != null) && (ok.contains("true"))) {
+						ToastUtil.showLongToast(GateWayListActivity.this, "设置成功");
+						// On success the user list of the selected gateway is fetched again.
+						// selectedGwPos must still be a valid index into mdata.
+						String url = "https://cloud.example:11000/api/DeviceUser?deviceBindingId=" + mdata.get(selectedGwPos).getDeviceBindingId();
+						new HttpTask().execute(new TaskParameter[] { new TaskParameter(refreshDeviceUserListHandler, url, null, null, null, 2) });
+					} else {
+						ToastUtil.showLongToast(GateWayListActivity.this, "设置失败!" + resultData.getMsg());
+					}
+				}
 			}
-
 		}
 	};
 
+	/**
+	 * Handles the result of a database update. Codes 0 to 2 show an error toast, and code 3 opens
+	 * the home screen. Every case closes the dialog first.
+	 */
 	Handler updateDbHandler = new Handler() {
-		public void handleMessage(Message msg) {
-			dismissDialog();
-			Intent intent = new Intent(GateWayListActivity.this,
-					ActivityHome.class);
-			intent.putExtra("gateWayInfo", selectedGw);
-			intent.putExtra("gateWayCount", mdata.size());
-			startActivity(intent);
+		@Override
+		public void handleMessage(Message message) {
+			super.handleMessage(message);
+			switch (message.what) {
+			case 0:
+				dismissDialog();
+				ToastUtil.showLongToast(getApplicationContext(), "IO异常");
+				break;
+			case 1:
+				dismissDialog();
+				ToastUtil.showLongToast(getApplicationContext(), "SQLException");
+				break;
+			case 2:
+				dismissDialog();
+				ToastUtil.showLongToast(getApplicationContext(), "Error");
+				break;
+			case 3: {
+				dismissDialog();
+				ToastUtil.showLongToast(getApplicationContext(), "更新完毕");
+				// The home screen receives the selected gateway and the number of gateways in mdata.
+				Intent intent = new Intent(GateWayListActivity.this, ActivityHome.class);
+				intent.putExtra("gateWayInfo", selectedGw);
+				intent.putExtra("gateWayCount", mdata.size());
+				startActivity(intent);
+				break;
+			}
+			default:
+				break;
+			}
 		}
 	};
 
 
+	// 提升效率，优化ListView代码
 	class ViewHolder {
+		/**
+		 * Cached on the row's tag so a recycled row skips findViewById.
+		 */
+		TextView itemTextView;
+		ImageView alterSwitchBt;
 		ImageView iv_id;
 		TextView id;
 		TextView des;
@@ -1394,107 +1637,285 @@ public class GateWayListActivity extends BaseActivity implements
 		TextView title;
 	}
 
+	/**
+	 * Each gateway in data is one group, and each group has exactly one child row holding four action
+	 * buttons.
+	 */
 	public class MyExpandableadapter extends BaseExpandableListAdapter {
+		private List<GateWayInfo> data;
+		private Context context;
+		private View itemView;
+		int FatherItem;
+		private int ChildItem;
 
-		Context context;
-		List<GateWayInfo> data;
-
-		MyExpandableadapter(Context context, List<GateWayInfo> data) {
+		MyExpandableadapter(Context context, List data) {
+			super();
 			this.context = context;
 			this.data = data;
 		}
 
-		public Object getChild(int groupposition, int childposition) {
-			return childposition;
+		public Object getChild(int groupPosition, int childPosition) {
+			return null;
 		}
 
-		public long getChildId(int groupposition, int childposition) {
-			return childposition;
+		public long getChildId(int groupPosition, int childPosition) {
+			return childPosition;
 		}
 
-		public int getChildrenCount(int groupposition) {
-			return 0;
+		public View getChildView(int groupPosition, int childPosition,
+				boolean isLastChild, View convertView, ViewGroup parent) {
+			// Holds the group of the child row bound most recently; every bind overwrites it.
+			FatherItem = groupPosition;
+			childHowd localChildHowd;
+			if (convertView == null) {
+				localChildHowd = new childHowd();
+				convertView = LayoutInflater.from(this.context).inflate(R.layout.selecte_exlv_item, null);
+				localChildHowd.tv_choose = ((TextView) convertView.findViewById(R.id.tv_choose));
+				localChildHowd.tv_select = ((TextView) convertView.findViewById(R.id.tv_select));
+				localChildHowd.tv_up = ((TextView) convertView.findViewById(R.id.tv_up));
+				localChildHowd.tv_delete = ((TextView) convertView.findViewById(R.id.tv_delete));
+				convertView.setTag(localChildHowd);
+			} else {
+				localChildHowd = (childHowd) convertView.getTag();
+			}
+			localChildHowd.tv_choose.setText("关联用户");//关联用户
+			localChildHowd.tv_select.setText("操作记录");//操作记录
+			localChildHowd.tv_up.setText("修改网关");
+			localChildHowd.tv_delete.setText("删除网关");//删除
+			// Listeners are set again on every bind, recycled rows included. Each sends its action
+			// index to onChildChick for the group in FatherItem.
+			localChildHowd.tv_choose.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onChildChick(0, FatherItem);
+				}
+			});
+
+			localChildHowd.tv_select.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onChildChick(1, FatherItem);
+				}
+			});
+
+			localChildHowd.tv_up.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onChildChick(2, FatherItem);
+				}
+			});
+
+			//为删除按钮设置操作
+			localChildHowd.tv_delete.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onChildChick(3, FatherItem);
+				}
+			});
+			return convertView;
 		}
 
-		public View getChildView(int groupposition, int childposition,
-				boolean b, View convertview, ViewGroup parent) {
-			return convertview;
+		/**
+		 * Always one child per group: the row of actions.
+		 */
+		public int getChildrenCount(int groupPosition) {
+			return 1;
 		}
 
-		public long getCombinedChildId(long groupId, long childId) {
-			return 0;
-		}
-
-		public long getCombinedGroupId(long groupId) {
-			return 0;
-		}
-
-		public Object getGroup(int groupposition) {
-			return groupposition;
+		public Object getGroup(int groupPosition) {
+			return null;
 		}
 
 		public int getGroupCount() {
-			return data.size();
+			return this.data.size();
 		}
 
-		public long getGroupId(int groupposition) {
-			return (long) groupposition;
+		public long getGroupId(int groupPosition) {
+			return groupPosition;
 		}
 
-		public View getGroupView(int groupposition, boolean isExpanded,
-				View convertview, ViewGroup parent) {
-			final View view;
-			final handlerData hd;
+		public View getGroupView(final int groupPosition, boolean isExpanded,
+				View convertView, ViewGroup parent) {
+			final GateWayInfo info = (GateWayInfo) this.data.get(groupPosition);
 
-			if (convertview == null) {
-				view = View.inflate(this.context, R.layout.lv_pant, null);
-				hd = new handlerData();
-				hd.tv_content = (TextView) view.findViewById(R.id.id);
-				hd.iv_title = (ImageView) view.findViewById(R.id.iv_id);
-				hd.layout_allview = (RelativeLayout) view
-						.findViewById(R.id.item_layout);
-				view.setTag(hd);
+			// The group row is inflated anew on every call and convertView is ignored, so a grey
+			// background never carries over to another gateway's row.
+			itemView = LayoutInflater.from(this.context).inflate(R.layout.choosebin_item, null);
+
+			TextView localTextView1 = (TextView) itemView.findViewById(R.id.tv_choosebindev_name);//name
+			TextView localTextView2 = (TextView) itemView.findViewById(R.id.tv_choosebindev_id);//id
+			TextView localTextView3 = (TextView) itemView.findViewById(R.id.tv_choosebindev_state);//status
+			ImageView localTextView4 = (ImageView) itemView.findViewById(R.id.notiswitchIv);
+
+			localTextView1.setText(info.getName());
+			localTextView2.setText(info.getId());
+
+			// Bound: constate "1" shows online, "0" shows offline and greys the row, "2" shows a
+			// password error, and any other value keeps the layout's default text. Unbound: "2"
+			// shows a password error, and every other value shows not bound, with only "0" greyed.
+			if (info.getIsBinded().equals("true"))//如果被自己绑定
+			{
+				if (null != info.getConstate()) {
+					if (info.getConstate().equals("1")) {
+						localTextView3.setText(getString(R.string.online));
+					} else if (info.getConstate().equals("0")) {
+						localTextView3.setText(getString(R.string.offline));
+						itemView.setBackgroundColor(getResources().getColor(R.color.lightgrey));
+					} else if (info.getConstate().equals("2")) {
+						localTextView3.setText(R.string.gatewaypwderr);
+					}
+				}
+
 			} else {
-				view = convertview;
-				hd = (handlerData) view.getTag();
+				if (info.getConstate().equals("0")) {
+					localTextView3.setText(getString(R.string.gwnotbind));
+					itemView.setBackgroundColor(getResources().getColor(R.color.lightgrey));
+				} else if (info.getConstate().equals("2")) {
+					localTextView3.setText(R.string.gatewaypwderr);
+				} else {
+					localTextView3.setText(getString(R.string.gwnotbind));
+				}
 			}
 
-			hd.tv_content.setText(data.get(groupposition).getId());
-			hd.iv_title.setImageResource(R.drawable.gw_online);
+			//通知开关
+			if (info.getAllowAlarm() != null && info.getAllowAlarm().equals("true")) {
+				localTextView4.setImageResource(R.drawable.toggle_on);
+			} else {
+				localTextView4.setImageResource(R.drawable.toggle_off);
+			}
 
-			return view;
+			// The listener gets this gateway's info and its group position.
+			localTextView4.setOnClickListener(new ToggleListner(info, groupPosition));
+			return itemView;
 		}
 
 		public boolean hasStableIds() {
 			return false;
 		}
 
-		public boolean isChildSelectable(int arg0, int arg1) {
-			return false;
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
+			return true;
 		}
 
+		class ToggleListner implements View.OnClickListener {
+			private GateWayInfo mWifiInfo;
+			private int itemPos;
+
+			public ToggleListner(GateWayInfo wifiMode, int itemPos) {
+				this.itemPos = itemPos;
+				this.mWifiInfo = wifiMode;
+			}
+
+			@Override
+			public void onClick(View v) {
+				// Requests the opposite of the alarm flag; anything but "true" in any case, null
+				// included, counts as off.
+				switchNotification(mWifiInfo, !Boolean
+						.parseBoolean(mWifiInfo.getAllowAlarm()));
+			}
+		}
+
+		/**
+		 * View holder that caches the four text views of a child row.
+		 */
+		class childHowd {
+			TextView tv_up, tv_select, tv_choose, tv_delete;
+		}
+
+		/**
+		 * View holder for a group row: name, id, state text and notification icon.
+		 */
+		class groupHowd {
+			TextView tv_name, tv_id, tv_state;
+			ImageView notiSwichIv;
+		}
 	}
 
+	/**
+	 * Recreates the database from the bundled copy, moves the old rows in and renames scene entries.
+	 * updateDbHandler gets 0 on create failure, 1 on SQL failure, 2 on any Error, and 3 last every
+	 * time.
+	 */
 	class DBUpdateRunnable implements Runnable {
-		private final String dbName;
-		private final Float version;
-		private final Context context;
+		SQLiteDatabase db;
+		String dbName;
+		Float newDbVersion;
+		Context context;
+		boolean loginAfterUpdateDbFinish;
+		Message msg;
 
-		DBUpdateRunnable(SQLiteDatabase database, String dbName, Float version,
-				Context context, boolean showTip) {
+		private String UPDATE_NAVI;
+		private String UPDATE_SLIDE_SHORTCUT;
+		private String UPDATE_FIX_SHORTCUT;
+
+		DBUpdateRunnable(SQLiteDatabase db, String dbName, Float newDbVersion,
+				Context context, boolean loginAfterUpdateDbFinish) {
+			UPDATE_NAVI = "UPDATE navigation SET name='情景模式' WHERE name='情景控制'";
+			UPDATE_SLIDE_SHORTCUT = "UPDATE slideshortcut SET name='情景模式' WHERE name='情景控制'";
+			UPDATE_FIX_SHORTCUT = "UPDATE fixshortcut SET name='情景模式' WHERE name='情景控制'";
+			this.db = db;
 			this.dbName = dbName;
-			this.version = version;
+			this.newDbVersion = newDbVersion;
 			this.context = context;
+			this.loginAfterUpdateDbFinish = loginAfterUpdateDbFinish;
 		}
 
 		@Override
 		public void run() {
-			// 记录该网关数据库的新版本号，完成后通知界面进入主页
-			dbEditor = context.getSharedPreferences(dbName,
-					Context.MODE_PRIVATE).edit();
-			dbEditor.putFloat("dbversion", version);
-			dbEditor.commit();
-			updateDbHandler.sendEmptyMessage(0);
+			try {
+				DBUpdateHelper helper = new DBUpdateHelper();
+				// Old rows are saved to JSON before the file is deleted; from here on they
+				// exist only in dbdata.
+				JSONObject dbdata = helper.DB2JSON(db);
+				context.deleteDatabase(dbName);
+				myDbHelper = new DataBaseHelper(context, dbName,
+						"INTERNET");
+				try {
+					myDbHelper.createDataBase();
+				} catch (IOException e) {
+					msg = Message.obtain();
+					msg.what = 0;
+					updateDbHandler.sendMessage(msg);
+					// Thrown as an Error so the outer catch also sends what 2 after what 0.
+					throw new Error("Unable to create database");
+				}
+				try {
+					SQLiteDatabase _newDb = myDbHelper.openDataBase();
+					// fill new data into db.
+					helper.JSON2DB(_newDb, dbdata);
+					// update
+					db.beginTransaction();
+					db.execSQL(UPDATE_FIX_SHORTCUT);
+					db.execSQL(UPDATE_NAVI);
+					db.execSQL(UPDATE_SLIDE_SHORTCUT);
+					// after the db created, update the dbVersion;
+					dbEditor = context.getSharedPreferences(dbName,
+							Context.MODE_PRIVATE).edit();
+					dbEditor.putFloat("dbversion", newDbVersion);
+					dbEditor.commit();
+					db.setTransactionSuccessful();
+					SmartHomeApplication.getInstance().smartHomeDB = _newDb;
+				} catch (SQLException sqle) {
+					msg = Message.obtain();
+					msg.what = 1;
+					updateDbHandler.sendMessage(msg);
+					// SQLException is not an Error, so it skips the outer catch and leaves run
+					// after the finally message.
+					throw sqle;
+				}
+			} catch (Error e) {
+				msg = Message.obtain();
+				msg.what = 2;
+				updateDbHandler.sendMessage(msg);
+				e.printStackTrace();
+			} finally {
+				// Sent on every path so the receiver can always continue; obj says whether to
+				// log in afterwards.
+				msg = Message.obtain();
+				msg.what = 3;
+				msg.obj = loginAfterUpdateDbFinish;
+				updateDbHandler.sendMessage(msg);
+			}
 		}
 	}
 }
