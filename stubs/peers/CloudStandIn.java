@@ -129,6 +129,8 @@ public class CloudStandIn {
     public final CloudLocks locks;
     /** The virtual homes, device maps and cameras (api/Group/..., api/DeviceMap, api/MotioinCamera). */
     public final CloudHomes homes;
+    /** Account registration (api/Account/CheckLoginName ... Register). */
+    public final CloudRegister register;
 
     private ServerSocket server;
 
@@ -152,6 +154,7 @@ public class CloudStandIn {
         route("DELETE", "api/Equip", this::equipDelete);
         locks = new CloudLocks(this);
         homes = new CloudHomes(this);
+        register = new CloudRegister(this);
     }
 
     public void route(String method, String path, Endpoint endpoint) {
