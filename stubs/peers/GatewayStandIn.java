@@ -149,6 +149,8 @@ public class GatewayStandIn {
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Decrypted commands and plain frames received (hex), newest last. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
+    public final GatewayFirmware firmware;
 
     /** Frame layouts by the hex their payload starts with; the longest match wins. */
     protected final Map<String, Handler> frames = new HashMap<>();
@@ -198,6 +200,7 @@ public class GatewayStandIn {
         uc.put("09", this::ucCreate);
         uc.put("0A", this::ucDelete);
         uc.put("0D", this::ucTrigger);
+        firmware = new GatewayFirmware(this);
     }
 
     // ---- start ----
@@ -220,6 +223,7 @@ public class GatewayStandIn {
         } catch (IOException e) {
             udp = new DatagramSocket(0);
         }
+        firmware.start();
         daemon(this::accept, "gateway-tcp");
         daemon(this::search, "gateway-udp");
         return this;
@@ -290,6 +294,10 @@ public class GatewayStandIn {
 
     private void serve(Socket s) {
         try (Socket socket = s) {
+            if (firmware.upgradeMode) {
+                firmware.upgrade(socket);
+                return;
+            }
             InputStream in = socket.getInputStream();
             Link link = new Link(socket.getOutputStream());
             StringBuilder buffer = new StringBuilder();

@@ -1,6 +1,7 @@
 package com.alrevo.smarthome.remotelogin;
 
 import com.alrevo.common.utils.HexUtil;
+import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
 import com.alrevo.common.utils.ToastUtil;
 
@@ -17,7 +18,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Upgrade on port 11997. The gateway sends hex-framed requests, each matching request is echoed
+ * Upgrade on the gateway port (Constants.GATEWAY_PORT, 11997). The gateway sends hex-framed requests, each matching request is echoed
  * back, and once the requests stop the upgrade file is streamed line by line.
  */
 public class OldGwUpgradeUtil implements IUpgradeUtil {
@@ -260,7 +261,7 @@ public class OldGwUpgradeUtil implements IUpgradeUtil {
         }
         // Any earlier connection's streams and socket are closed before reconnecting.
         disconnectSocket();
-        upgradeGateway(mGateWayInfo.getIp(), 11997);
+        upgradeGateway(mGateWayInfo.getIp(), Constants.GATEWAY_PORT);
 
     }
 

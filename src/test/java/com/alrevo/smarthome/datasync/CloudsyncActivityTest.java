@@ -7,6 +7,7 @@ import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.type;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -53,19 +53,18 @@ public class CloudsyncActivityTest {
 
         sync.findViewById(R.id.img_title_function).performClick();
         FpScreens.idle();
-        type(sync, R.id.edt_createVH_next, "Holiday flat");
+        type(sync, R.id.edt_createVH_next, "Beach house");
         click(sync, sync.getString(R.string.sure));
-        waitFor("the new home in the list", () -> texts(sync).contains("Holiday flat"));
-        waitFor("the success toast", () -> sync.getString(R.string.virtual_home_success).equals(ShadowToast.getTextOfLatestToast()));
-        CloudHomes.Group group = new ArrayList<>(Peers.cloud().homes.groups.values()).get(0);
-        assertEquals("Holiday flat", group.groupName);
+        waitFor("the new home in the list", () -> Rows.row(sync.getWindow().getDecorView(), "Beach house") != null);
+        assertEquals(sync.getString(R.string.virtual_home_success), ShadowToast.getTextOfLatestToast());
+        CloudHomes.Group group = group("Beach house");
         assertTrue(group.isShare);
 
         sync.findViewById(R.id.img_vh_setting).performClick();
         FpScreens.idle();
         Rows.click(dialog(), "删除");
-        waitFor("the home gone", () -> !texts(sync).contains("Holiday flat"));
-        assertTrue(Peers.cloud().homes.groups.isEmpty());
+        waitFor("the home gone", () -> !texts(sync).contains("Beach house"));
+        assertNull(group("Beach house"));
     }
 
     /** Job 69: the bound gateway, a camera and this gateway's devices saved into a virtual home. */
@@ -137,6 +136,15 @@ public class CloudsyncActivityTest {
         SmartComponentInfo light = SmartComponentInfoDbUtil.findByMac("ACCF230000000701");
         assertEquals("Porch light", light.getName());
         assertEquals("B70000000000000A", light.getGwId());
+    }
+
+    private static CloudHomes.Group group(String name) {
+        for (CloudHomes.Group g : Peers.cloud().homes.groups.values()) {
+            if (g.groupName.equals(name)) {
+                return g;
+            }
+        }
+        return null;
     }
 
     /** Logged in to that gateway: its database open, as the gateway login leaves it. */
