@@ -127,6 +127,8 @@ public class CloudStandIn {
     private final AtomicInteger nextId = new AtomicInteger(1);
     /** The fingerprint locks (api/Lock/...). */
     public final CloudLocks locks;
+    /** The air monitors and water purifiers (api/Air/..., device commands of api/Equip). */
+    public final CloudAir air;
     /** The virtual homes, device maps and cameras (api/Group/..., api/DeviceMap, api/MotioinCamera). */
     public final CloudHomes homes;
     /** Account registration (api/Account/CheckLoginName ... Register). */
@@ -153,6 +155,7 @@ public class CloudStandIn {
         route("PUT", "api/Equip", this::equipSave);
         route("DELETE", "api/Equip", this::equipDelete);
         locks = new CloudLocks(this);
+        air = new CloudAir(this);
         homes = new CloudHomes(this);
         register = new CloudRegister(this);
     }
@@ -515,14 +518,20 @@ public class CloudStandIn {
                 items.add(item);
             }
         }
-        Map<String, Object> m = new LinkedHashMap<>(result(true, ""));
+        // One item (?eqCode=) answers ok while the device reports to the cloud.
+        String code = r.query("eqCode");
+        Map<String, Object> m = new LinkedHashMap<>(result(code == null || (!items.isEmpty() && air.online(code)), ""));
         m.put("error", "0");
         m.put("items", items);
         return m;
     }
 
-    /** POST / PUT api/Equip [{equipCode, equipType, equipName, isShare, isPush, ip}]. */
+    /** POST / PUT api/Equip [{equipCode, equipType, equipName, isShare, isPush, ip}]; with ?eqCode=&cmd=,
+     * a command for that device ({@link CloudAir}). */
     private Object equipSave(Request r) {
+        if (r.query("cmd") != null) {
+            return air.command(r);
+        }
         JsonElement in = r.json();
         JsonArray array = in.isJsonArray() ? in.getAsJsonArray() : new JsonArray();
         if (in.isJsonObject()) {

@@ -147,6 +147,9 @@ public class GatewayStandIn {
     public final List<Rule> rules = new CopyOnWriteArrayList<>();
     /** Session tokens the cloud handed out for this gateway. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The search answers ("ip,mac") of the other Wi-Fi modules on this LAN (air monitors, water
+     * purifiers: {@link AirMonitorStandIn#searchAnswer()}), sent after the gateway's own. */
+    public final List<String> lanModules = new CopyOnWriteArrayList<>();
     /** Decrypted commands and plain frames received (hex), newest last. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
@@ -277,6 +280,10 @@ public class GatewayStandIn {
                 if (SCAN.equals(text) && isLocal(p.getAddress())) {
                     byte[] reply = (host() + "," + id.substring(4) + ",HF-A11").getBytes(StandardCharsets.US_ASCII);
                     udp.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                    for (String answer : lanModules) {
+                        byte[] b = answer.getBytes(StandardCharsets.US_ASCII);
+                        udp.send(new DatagramPacket(b, b.length, p.getSocketAddress()));
+                    }
                 }
             } catch (IOException e) {
                 return;

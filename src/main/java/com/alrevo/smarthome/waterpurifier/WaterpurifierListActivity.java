@@ -295,7 +295,7 @@ public class WaterpurifierListActivity extends BaseActivity implements View.OnCl
             snapshot_colors = mContext.getResources().getStringArray(R.array.list_snapshot_color);
             this.mFlag = flag;
             dataBaseHelper = DataBaseHelper.getInstance(mContext);
-            table = "airguard_devide";
+            table = "waterpurifier_devide";
             sharePreferenceUtil = new SharePreferenceUtil(mContext);
 
         }
@@ -647,8 +647,8 @@ public class WaterpurifierListActivity extends BaseActivity implements View.OnCl
                     // tapped.
                     String dev_mac = waterDeviceAdapter.getItem(position).getDev_mac();
 
-                    dataBaseHelper.deleteDeviceByMac("airguard_devide", dev_mac);
-                    devices = dataBaseHelper.queryAllDevice("airguard_devide");
+                    dataBaseHelper.deleteDeviceByMac("waterpurifier_devide", dev_mac);
+                    devices = dataBaseHelper.queryAllDevice("waterpurifier_devide");
                     waterDeviceAdapter.updateData(devices);
                     ToastUtil.showShort(getApplicationContext(), getString(R.string.delect_sucss));
                     //刷新列表

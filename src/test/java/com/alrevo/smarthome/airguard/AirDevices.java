@@ -1,0 +1,74 @@
+package com.alrevo.smarthome.airguard;
+
+import android.view.View;
+
+import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.Peers;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import peers.AirMonitorStandIn;
+
+/**
+ * The air tests' devices: an air monitor (127.0.0.2:47667) and a water purifier (127.0.0.3:47666),
+ * started once beside the gateway and cloud stand-ins, reporting to the cloud stand-in, and put
+ * on the LAN (answering the gateway's UDP search port) while a test needs them there.
+ */
+public final class AirDevices {
+
+    public static final String MONITOR = "A1B2C3D4E5F6000000000003";
+    public static final String WATER = "A1B2C3D4E5F6000000000001";
+    private static AirMonitorStandIn monitor;
+    private static AirMonitorStandIn water;
+
+    private AirDevices() {
+    }
+
+    /** Starts the peers and both devices; their state starts afresh; the app's device tables too. */
+    public static synchronized void start() throws Exception {
+        Peers.start(RuntimeEnvironment.getApplication());
+        if (monitor == null) {
+            monitor = new AirMonitorStandIn(MONITOR, "03", "ACCF23A00003").start("127.0.0.2", 47667);
+            water = new AirMonitorStandIn(WATER, "01", "ACCF23A00001").start("127.0.0.3", 47666);
+        }
+        for (AirMonitorStandIn d : new AirMonitorStandIn[]{monitor, water}) {
+            d.readings.clear();
+            d.history.clear();
+            d.alarms.clear();
+            d.thresholds = null;
+            Peers.cloud().air.devices.put(d.id, d);
+            Peers.gateway().lanModules.remove(d.searchAnswer());
+        }
+        // airguard/DataBaseHelper keeps its database in statics; each test's application has a new one.
+        for (String name : new String[]{"dbHelper", "db", "instance"}) {
+            Field f = DataBaseHelper.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    public static AirMonitorStandIn monitor() {
+        return monitor;
+    }
+
+    public static AirMonitorStandIn water() {
+        return water;
+    }
+
+    /** The latest dialog's window laid out on a 720x1280 screen, so that its lists hold their rows. */
+    public static View menu() {
+        View root = FpScreens.dialog();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 720, root.getMeasuredHeight());
+        return root;
+    }
+
+    /** Makes the device answer the LAN search. */
+    public static void onLan(AirMonitorStandIn device) throws IOException {
+        Peers.gateway().lanModules.add(device.searchAnswer());
+    }
+}

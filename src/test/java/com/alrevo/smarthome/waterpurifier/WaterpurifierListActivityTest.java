@@ -1,0 +1,103 @@
+package com.alrevo.smarthome.waterpurifier;
+
+import static com.alrevo.fingerprint.FpScreens.next;
+import static com.alrevo.fingerprint.FpScreens.open;
+import static com.alrevo.fingerprint.FpScreens.returnTo;
+import static com.alrevo.fingerprint.FpScreens.shows;
+import static com.alrevo.fingerprint.FpScreens.texts;
+import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.CloudUser;
+import com.alrevo.smarthome.Peers;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.Rows;
+import com.alrevo.smarthome.airguard.AirDevices;
+import com.alrevo.smarthome.airguard.DataBaseHelper;
+import com.alrevo.smarthome.airguard.SearchDeviceActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 81: water purifiers, their TDS in and out over TCP 47666; add, default, rename, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class WaterpurifierListActivityTest {
+
+    @Before
+    public void devices() throws Exception {
+        CloudUser.signIn("13800000081");
+        AirDevices.start();
+    }
+
+    @Test
+    public void addsAPurifierFoundOnTheLanAndShowsItsTds() throws Exception {
+        AirDevices.onLan(AirDevices.water());
+        WaterpurifierListActivity list = open(WaterpurifierListActivity.class, null);
+        list.findViewById(R.id.llyt_add).performClick();
+        AddWaterpurifierActivity add = next(list, AddWaterpurifierActivity.class);
+        add.findViewById(R.id.rlyt_search_net).performClick();
+        SearchDeviceActivity search = next(add, SearchDeviceActivity.class);
+        View searchRoot = search.getWindow().getDecorView();
+        waitFor("the purifier in the search results", () -> Rows.row(searchRoot, "ID:" + AirDevices.WATER) != null);
+        Rows.click(searchRoot, "ID:" + AirDevices.WATER);
+        returnTo(add, search);
+        assertEquals(AirDevices.WATER, ((EditText) add.findViewById(R.id.et_id)).getText().toString());
+
+        add.findViewById(R.id.tv_add_save).performClick();
+        waitFor("the save", add::isFinishing);
+        JsonObject equip = Peers.cloud().equips.get(AirDevices.WATER);
+        assertEquals(1, equip.get("equipType").getAsInt());
+
+        WaterpurifierListActivity again = open(WaterpurifierListActivity.class, null);
+        waitFor("the readings", () -> shows(again, "1033ppm"));
+        assertTrue(texts(again).toString(), shows(again, "14ppm") && shows(again, "3.0L")
+                && shows(again, "ACCF23A00001") && shows(again, again.getString(R.string.online)));
+    }
+
+    @Test
+    public void renamesAndDeletesAPurifierInSettingsMode() throws Exception {
+        JsonObject equip = new JsonObject();
+        equip.addProperty("equipCode", AirDevices.WATER);
+        equip.addProperty("equipType", 1);
+        equip.addProperty("userId", "13800000081");
+        Peers.cloud().equips.put(AirDevices.WATER, equip);
+        DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).insertDevice(DataBaseHelper.DATABASE_TABLE_WATERPURIFIER,
+                "Kitchen", "127.0.0.3", AirDevices.WATER, "ACCF23A00001", null, "1");
+        WaterpurifierListActivity list = open(WaterpurifierListActivity.class, null);
+        View root = list.getWindow().getDecorView();
+        waitFor("the readings", () -> shows(list, "1033ppm"));
+
+        list.findViewById(R.id.title_function).performClick();
+        FpScreens.idle();
+        Rows.row(root, "Kitchen").findViewById(R.id.iv_setting).performClick();
+        Rows.click(AirDevices.menu(), list.getString(R.string.rename_device));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_rename)).setText("Bathroom");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FpScreens.idle();
+        list.findViewById(R.id.iv_refresh).performClick();
+        waitFor("the new name", () -> shows(list, "Bathroom"));
+
+        Rows.row(root, "Bathroom").findViewById(R.id.iv_setting).performClick();
+        Rows.click(AirDevices.menu(), list.getString(R.string.delete));
+        waitFor("the delete", () -> list.getString(R.string.delect_sucss).equals(ShadowToast.getTextOfLatestToast()));
+        FpScreens.idle();
+        assertFalse(shows(list, "Bathroom"));
+        assertFalse(Peers.cloud().equips.containsKey(AirDevices.WATER));
+    }
+}
