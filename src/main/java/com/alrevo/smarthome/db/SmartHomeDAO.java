@@ -27,6 +27,8 @@ import com.alrevo.smarthome.entity.RHT;
 import com.alrevo.smarthome.entity.RcDevAreaRelation;
 import com.alrevo.smarthome.entity.SceneModelExecutionStep;
 import com.alrevo.smarthome.entity.ShortCut;
+import com.alrevo.smarthome.entity.Navis;
+import com.alrevo.smarthome.entity.Mode;
 import com.alrevo.smarthome.utils.StringUtils;
 
 import java.io.IOException;
@@ -828,6 +830,69 @@ public class SmartHomeDAO {
 		
 	}
 	
+	/**
+	 * The shortcuts of a slide table (slideshortcut, securityslideshortcut or cinemaslideshortcut),
+	 * read as getfix reads the fixed ones.
+	 */
+	public List<ShortCut> getslide(String table) {
+		List<ShortCut> list = new ArrayList<ShortCut>();
+		init();
+		if (mDB != null) {
+			Cursor cursor = mDB.rawQuery("SELECT * FROM " + table, null);
+			while (cursor.moveToNext()) {
+				int id = cursor.getInt(cursor.getColumnIndex("id"));
+				String name = cursor.getString(cursor.getColumnIndex(i18nMap.get(NAME)));
+				String name_en = "name".equals(i18nMap.get(NAME))?cursor.getString(cursor.getColumnIndex("name_en")):cursor.getString(cursor.getColumnIndex("name"));
+				String icon = cursor.getString(cursor.getColumnIndex("icon"));
+				String type = cursor.getString(cursor.getColumnIndex("type"));
+				String tablename = cursor.getString(cursor.getColumnIndex("tablename"));
+				int position = cursor.getInt(cursor.getColumnIndex("position"));
+				list.add(new ShortCut(id, name, type, tablename, icon, position, name_en));
+			}
+			cursor.close();
+		}
+		return list;
+	}
+
+	/**
+	 * The scenes a shortcut table offers: the security and the cinema suites have scene tables of
+	 * their own, every other table takes SceneModel's.
+	 */
+	public List<Mode> queryAllMode(String shortCutTable) {
+		String table = "securityslideshortcut".equals(shortCutTable) ? "SecuritySceneModel"
+				: "cinemaslideshortcut".equals(shortCutTable) ? "CinemaSceneModel" : "SceneModel";
+		List<Mode> list = new ArrayList<Mode>();
+		init();
+		if (mDB != null) {
+			Cursor cursor = mDB.rawQuery("SELECT * FROM " + table, null);
+			while (cursor.moveToNext()) {
+				Mode mode = new Mode();
+				mode.id = cursor.getInt(cursor.getColumnIndex("id"));
+				mode.name = cursor.getString(cursor.getColumnIndex(i18nMap.get(NAME)));
+				mode.icon = cursor.getString(cursor.getColumnIndex("icon"));
+				list.add(mode);
+			}
+			cursor.close();
+		}
+		return list;
+	}
+
+	/** The home's navigation entries. */
+	public List<Navis> queryAllNavis() {
+		List<Navis> list = new ArrayList<Navis>();
+		init();
+		if (mDB != null) {
+			Cursor cursor = mDB.rawQuery("SELECT * FROM navigation", null);
+			while (cursor.moveToNext()) {
+				list.add(new Navis(cursor.getInt(cursor.getColumnIndex("id")),
+						cursor.getString(cursor.getColumnIndex(i18nMap.get(NAME))),
+						cursor.getString(cursor.getColumnIndex("iconpath"))));
+			}
+			cursor.close();
+		}
+		return list;
+	}
+
 	public int getMaxPositonByTabName(String name){
 		int max = 0;
 		init();
