@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.util.FileUtil;
+import com.alrevo.common.utils.FileUtil;
 import com.alrevo.smarthome.util.ToastUtil;
 
 import java.io.File;

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
@@ -117,7 +118,7 @@ public class HttpUtils {
 				Log.i("MainActivity", "qing entity============="+entity);
 				entity.setContentType("application/json");
 				post.setEntity(entity);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}
@@ -253,7 +254,7 @@ public class HttpUtils {
 							"UTF-8");
 					entity.setContentType("application/json");
 					post.setEntity(entity);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
@@ -304,7 +305,7 @@ public class HttpUtils {
 									"UTF-8");
 							entity.setContentType("application/json");
 							post.setEntity(entity);
-						} catch (UnsupportedEncodingException e) {
+						} catch (UnsupportedCharsetException e) {
 							e.printStackTrace();
 						}
 					}
@@ -353,7 +354,7 @@ public class HttpUtils {
 									"UTF-8");
 							entity.setContentType("application/json");
 							post.setEntity(entity);
-						} catch (UnsupportedEncodingException e) {
+						} catch (UnsupportedCharsetException e) {
 							e.printStackTrace();
 						}
 					}
