@@ -35,6 +35,10 @@ public final class Peers {
         }
         String host = gateway.host();
         int port = gateway.port();
+        // Constants' labels read the language when the class loads; LoginActivity sets it from the
+        // configuration before anything touches Constants, so the host does the same first.
+        set("com.alrevo.smarthome.SmartHomeApplication", "language",
+                context.getResources().getConfiguration().locale.getLanguage());
         set("com.alrevo.smarthome.utils.Constants", "GATEWAY_IP", host);
         set("com.alrevo.smarthome.utils.Constants", "GATEWAY_PORT", port);
         set("com.alrevo.smarthome.util.AppConstants", "port", port);
