@@ -8,6 +8,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
  *
  * <h3>How a later part adds a frame handler</h3>
  * <ul>
- * <li>An encrypted ASCII command: add one line to {@link #GatewayStandIn()}, e.g.
+ * <li>An encrypted ASCII command: add one line to {@link #GatewayStandIn(String)}, e.g.
  * {@code commands.put("IR_SEND", this::irSend);}, and a method
  * {@code void irSend(Link link, String args)} that reads {@code args} (the hex after the command
  * name, padding cut off by the frame's length byte), changes the state and answers with
@@ -57,6 +58,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>What reached the peer: {@link #received} holds each decrypted command (hex) and each plain
  * frame, newest last, for tests.</li>
  * </ul>
+ * Answer every command the app sends over SocketService: it closes the link when nothing comes
+ * back within 6 s. A test sets the state through the public fields (password, devices, ...).
+ * A cloud endpoint is added in {@link CloudStandIn} the same way (see its top comment).
  */
 public class GatewayStandIn {
 
@@ -145,6 +149,8 @@ public class GatewayStandIn {
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Decrypted commands and plain frames received (hex), newest last. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
+    public final GatewayFirmware firmware;
 
     /** Frame layouts by the hex their payload starts with; the longest match wins. */
     protected final Map<String, Handler> frames = new HashMap<>();
@@ -194,6 +200,7 @@ public class GatewayStandIn {
         uc.put("09", this::ucCreate);
         uc.put("0A", this::ucDelete);
         uc.put("0D", this::ucTrigger);
+        firmware = new GatewayFirmware(this);
     }
 
     // ---- start ----
@@ -216,6 +223,7 @@ public class GatewayStandIn {
         } catch (IOException e) {
             udp = new DatagramSocket(0);
         }
+        firmware.start();
         daemon(this::accept, "gateway-tcp");
         daemon(this::search, "gateway-udp");
         return this;
@@ -278,7 +286,7 @@ public class GatewayStandIn {
 
     private static boolean isLocal(InetAddress a) {
         try {
-            return a.isLoopbackAddress() || java.net.NetworkInterface.getByInetAddress(a) != null;
+            return a.isLoopbackAddress() || NetworkInterface.getByInetAddress(a) != null;
         } catch (IOException e) {
             return false;
         }
@@ -286,6 +294,10 @@ public class GatewayStandIn {
 
     private void serve(Socket s) {
         try (Socket socket = s) {
+            if (firmware.upgradeMode) {
+                firmware.upgrade(socket);
+                return;
+            }
             InputStream in = socket.getInputStream();
             Link link = new Link(socket.getOutputStream());
             StringBuilder buffer = new StringBuilder();
