@@ -122,6 +122,9 @@ public class CloudStandIn {
     public final Map<String, List<Map<String, Object>>> controlLogs = new ConcurrentHashMap<>();
     /** Equipment (api/Equip items) by equipCode. */
     public final Map<String, JsonObject> equips = new ConcurrentHashMap<>();
+    /** Exceptions the apps reported (api/Exception items: CreateTime, AppId, AppVer, LogType,
+     * UserId, UserName, Message), newest last. */
+    public final List<Map<String, Object>> exceptions = new CopyOnWriteArrayList<>();
     /** The gateways this server commands, by id. */
     public final Map<String, GatewayStandIn> gateways = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
@@ -152,6 +155,7 @@ public class CloudStandIn {
         route("POST", "api/Equip", this::equipSave);
         route("PUT", "api/Equip", this::equipSave);
         route("DELETE", "api/Equip", this::equipDelete);
+        route("GET", "api/Exception", this::exceptionLog);
         locks = new CloudLocks(this);
         homes = new CloudHomes(this);
         register = new CloudRegister(this);
@@ -551,6 +555,19 @@ public class CloudStandIn {
         boolean removed = equips.remove(String.valueOf(r.query("equipCode"))) != null;
         Map<String, Object> m = new LinkedHashMap<>(result(removed, ""));
         m.put("error", removed ? "0" : "1");
+        return m;
+    }
+
+    /** GET api/Exception?logType=: the reported exceptions of that type, all for -1. */
+    private Object exceptionLog(Request r) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> item : exceptions) {
+            if ("-1".equals(r.query("logType")) || String.valueOf(item.get("LogType")).equals(r.query("logType"))) {
+                items.add(item);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>(result(true, ""));
+        m.put("items", items);
         return m;
     }
 
