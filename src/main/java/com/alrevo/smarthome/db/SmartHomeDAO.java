@@ -692,6 +692,13 @@ public class SmartHomeDAO {
 					new Object[]{String.valueOf(name),String.valueOf(icon)});
 	}
 
+	/**
+	 * The current gateway's devices of the type (the type name as stored).
+	 */
+	public ArrayList<ONDev> queryDevByType(String type) {
+		return new ArrayList<ONDev>(SmartComponentInfoDbUtil.smarts2Ondevs(SmartComponentInfoDbUtil.findByType(type)));
+	}
+
 	public List<ONDev> queryDevsByAreaId(String regionName){
 
 		ArrayList<ONDev> mylist =new ArrayList<ONDev>();

@@ -157,7 +157,7 @@ public class BindDevActivity extends BaseActivity implements View.OnClickListene
 	};
 
 	private void Submit() {
-		ShowLoading("正在提交");
+		showDialog("正在提交");
 		JSONObject json = new JSONObject();
 		try {
 			// When editing an existing gateway, its deviceBindingId and ver are sent; a new
@@ -176,7 +176,7 @@ public class BindDevActivity extends BaseActivity implements View.OnClickListene
 						.toString().toUpperCase());
 				// If UnsupportedEncodingException is thrown, "key" is left out and the request is
 				// still sent.
-				String pw = CryptoUtil.encryptUtf8Logged(pw1, et_id.getText()
+				String pw = CryptoUtil.encryptUtf8(pw1, et_id.getText()
 						.toString().toUpperCase());
 				json.put("key", pw);
 				mGwInfo.setKey(pw);
