@@ -50,6 +50,7 @@ public final class Peers {
         set("com.alrevo.smarthome.socketservice.SocketService", "WANIP", host);
         set("com.alrevo.smarthome.socketservice.SocketService", "WANPORT", port);
         set("com.alrevo.smarthome.SmartHomeApplication", "WANPORT", port);
+        set("com.alrevo.smarthome.remotelogin.NewGwUpgradeUtil", "GATEWAYPORT", gateway.firmware.port());
         set("com.alrevo.smarthome.utils.HTTPConstant", "USER_HOST", cloud.url());
         set("com.alrevo.common.utils.HTTPConstant", "USER_HOST", cloud.url());
         // The UDP search (airguard/UdpBroadcast) goes to the gateway's address rather than the broadcast one.

@@ -29,7 +29,7 @@ public class NewGwUpgradeUtil implements IUpgradeUtil {
     private OutputStream mOutputStream;
     private Thread mThread;
     private GateWayInfo mGateWayInfo;
-    public final static int GATEWAYPORT = 11998;
+    public static int GATEWAYPORT = 11998;
     private OnUpgrade mOnUpgrade;
 
     /**
