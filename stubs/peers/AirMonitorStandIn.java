@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>"03 20 02 00 &lt;12 bytes&gt; 01 01" (who are you): "03 21 &lt;type&gt; &lt;vendor&gt; &lt;id&gt; 00 01".</li>
  * <li>"03 20 02 00 &lt;id&gt; 02 05 FF" (read the thresholds): "... 00 05 00 &lt;16 threshold entries&gt;".</li>
  * <li>A water purifier sends its status ("... 00 03 00 &lt;switches&gt; &lt;waste ratio&gt; &lt;TDS in&gt;
- * &lt;TDS out&gt;") when a link opens.</li>
+ * &lt;TDS out&gt;") every second while a link is open.</li>
  * </ul>
  * The LAN search answer ({@link #searchAnswer()}) goes out through the gateway stand-in's UDP
  * port ({@link GatewayStandIn#lanModules}); the cloud stand-in ({@link CloudAir}) reads its
@@ -62,6 +62,7 @@ public class AirMonitorStandIn {
     /** Frames received (payload hex), newest last. */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
+    private static final long STATUS_MS = 1000;
     private ServerSocket server;
 
     public AirMonitorStandIn(String id, String type, String mac) {
@@ -221,8 +222,9 @@ public class AirMonitorStandIn {
         try (Socket socket = s) {
             OutputStream out = socket.getOutputStream();
             if (type.equals("01")) {
-                send(out, reply("03") + "00" + "01" + "01" + "00" + "00" + String.format("%08X", wasteRatio)
-                        + String.format("%04X", tdsInCount) + String.format("%04X", tdsOutCount));
+                Thread t = new Thread(() -> report(socket, out), "water-status");
+                t.setDaemon(true);
+                t.start();
             }
             InputStream in = socket.getInputStream();
             StringBuilder buffer = new StringBuilder();
@@ -243,16 +245,33 @@ public class AirMonitorStandIn {
         }
     }
 
+    /** A water purifier reports its status every STATUS_MS while the link is open. */
+    private void report(Socket socket, OutputStream out) {
+        try {
+            while (!socket.isClosed()) {
+                Thread.sleep(STATUS_MS);
+                synchronized (out) {
+                    send(out, reply("03") + "00" + "01" + "01" + "00" + "00" + String.format("%08X", wasteRatio)
+                            + String.format("%04X", tdsInCount) + String.format("%04X", tdsOutCount));
+                }
+            }
+        } catch (IOException | InterruptedException e) {
+            // the link closed
+        }
+    }
+
     private void frame(OutputStream out, String p) throws IOException {
         received.add(p);
         if (!p.startsWith("032002") || p.length() < 36) {
             return;
         }
         String command = p.substring(34, 36);
-        if (command.equals("01")) {
-            send(out, reply("01"));
-        } else if (command.equals("05") && p.substring(8, 32).equalsIgnoreCase(id)) {
-            send(out, reply("05") + "00" + (thresholds == null ? "" : thresholds));
+        synchronized (out) {
+            if (command.equals("01")) {
+                send(out, reply("01"));
+            } else if (command.equals("05") && p.substring(8, 32).equalsIgnoreCase(id)) {
+                send(out, reply("05") + "00" + (thresholds == null ? "" : thresholds));
+            }
         }
     }
 
