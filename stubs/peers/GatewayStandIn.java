@@ -35,7 +35,8 @@ import javax.crypto.spec.SecretKeySpec;
  * frame and the session frame "01 09 02 02 &lt;hex id&gt; &lt;token&gt;" are plain. Encrypted answers are
  * "F0F1F2F3 08 &lt;kind&gt; 02 02 &lt;session&gt; &lt;len&gt; &lt;AES&gt; F4F5F6F7" (kind 06 for a login result).
  * "07 31 02 02 &lt;hex id&gt; 51 00 &lt;len&gt; &lt;UC cmd&gt; ..." stores and reads back linkage rules; the
- * answer is a frame of the same shape.</li>
+ * answer is a frame of the same shape. "06 21 07 01 &lt;hex id&gt; 0000 &lt;len&gt; &lt;AES&gt;" goes to the
+ * smart locks paired with the gateway ({@link GatewayLocks}).</li>
  * <li>UDP: the Wi-Fi module's search reply "ip,mac,module" to the scan string.</li>
  * </ul>
  *
@@ -145,6 +146,8 @@ public class GatewayStandIn {
     public final Map<String, String> irKeys = new ConcurrentHashMap<>();
     /** Linkage rules in list order: the app's index n is rules.get(n - 1). */
     public final List<Rule> rules = new CopyOnWriteArrayList<>();
+    /** The smart locks paired with the gateway and their pass-through frames. */
+    public final GatewayLocks locks;
     /** Session tokens the cloud handed out for this gateway. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Decrypted commands and plain frames received (hex), newest last. */
@@ -198,6 +201,7 @@ public class GatewayStandIn {
         uc.put("09", this::ucCreate);
         uc.put("0A", this::ucDelete);
         uc.put("0D", this::ucTrigger);
+        locks = new GatewayLocks(this);
     }
 
     // ---- start ----
