@@ -669,7 +669,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
 
     @Override
     public void onLongItemDelListener(View view, int position) {
-
+        showDelDialog(position);
     }
 
     public void showDelDialog(final int position) {

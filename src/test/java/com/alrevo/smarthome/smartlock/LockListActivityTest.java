@@ -1,0 +1,66 @@
+package com.alrevo.smarthome.smartlock;
+
+import static com.alrevo.fingerprint.FpScreens.click;
+import static com.alrevo.fingerprint.FpScreens.dialog;
+import static com.alrevo.fingerprint.FpScreens.open;
+import static com.alrevo.fingerprint.FpScreens.row;
+import static com.alrevo.fingerprint.FpScreens.texts;
+import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static com.alrevo.smarthome.smartlock.LockScreens.ADMIN;
+import static com.alrevo.smarthome.smartlock.LockScreens.keypad;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.Peers;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.smartlock.activity.LockListActivity;
+import com.alrevo.smarthome.smartlock.dbUtil.SmartLockInfoDbUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import peers.CloudLocks;
+
+/** Job 88: the gateway's locks through the cloud; open one, delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class LockListActivityTest {
+
+    @Test
+    public void listsTheGatewaysLocksOpensOneAndDeletesAnother() throws Exception {
+        String gw = LockScreens.remote();
+        CloudLocks.Lock front = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88A", "Front", ADMIN);
+        Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88B", "Back", ADMIN);
+
+        LockListActivity list = open(LockListActivity.class, null);
+        waitFor("the locks", () -> texts(list).contains("Front") && texts(list).contains("Back"));
+        assertNotNull("saved as the gateway's lock", SmartLockInfoDbUtil.findByMac(gw, "LK88A"));
+
+        row(list, R.id.lock_list_recyclerview, "Front").findViewById(R.id.rl_btn_open).performClick();
+        keypad(ADMIN);
+        waitFor("the opening", () -> list.getString(R.string.smart_lock_open_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, front.LockState);
+
+        row(list, R.id.lock_list_recyclerview, "Back").performLongClick();
+        click(dialog(), list.getString(R.string.sure));
+        waitFor("the deletion", () -> list.getString(R.string.smart_lock_delete_lock_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Peers.cloud().locks.locks.containsKey("LK88B"));
+        assertFalse(texts(list).contains("Back"));
+    }
+
+    @Test
+    public void aWrongPasswordLeavesTheLockClosed() throws Exception {
+        String gw = LockScreens.remote();
+        CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88C", "Garage", ADMIN);
+
+        LockListActivity list = open(LockListActivity.class, null);
+        waitFor("the lock", () -> texts(list).contains("Garage"));
+        row(list, R.id.lock_list_recyclerview, "Garage").findViewById(R.id.rl_btn_open).performClick();
+        keypad("9999");
+        waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, lock.LockState);
+    }
+}
