@@ -122,6 +122,18 @@ public final class FpScreens {
         return open(screen, intent);
     }
 
+    /** The screen comes back to the front after the one it started has finished: stopped, then restarted and resumed. */
+    public static void resume(Activity activity) {
+        for (ActivityController<?> screen : opened) {
+            if (screen.get() == activity) {
+                screen.pause().stop().restart().resume();
+                idle();
+                return;
+            }
+        }
+        fail("not opened here: " + activity);
+    }
+
     /** Hands the finished child's result back to the screen that started it for a result. */
     public static void returnTo(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());

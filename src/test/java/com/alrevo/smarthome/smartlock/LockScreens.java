@@ -2,6 +2,11 @@ package com.alrevo.smarthome.smartlock;
 
 import static com.alrevo.fingerprint.FpScreens.dialog;
 import static com.alrevo.fingerprint.FpScreens.idle;
+import static com.alrevo.fingerprint.FpScreens.next;
+import static com.alrevo.fingerprint.FpScreens.open;
+import static com.alrevo.fingerprint.FpScreens.row;
+import static com.alrevo.fingerprint.FpScreens.texts;
+import static com.alrevo.fingerprint.FpScreens.waitFor;
 
 import android.widget.EditText;
 
@@ -9,6 +14,8 @@ import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.smartlock.activity.FunctionItemActivity;
+import com.alrevo.smarthome.smartlock.activity.LockListActivity;
 import com.alrevo.smarthome.socketservice.SocketService;
 
 /**
@@ -29,6 +36,14 @@ public final class LockScreens {
         SmartHomeApplication.netWorkMode = "INTERNET";
         SmartHomeApplication.gateWayMAC = Peers.gateway().id;
         return Peers.gateway().id;
+    }
+
+    /** The lock list, then the details of the lock shown under that name, as a tap on its row opens them. */
+    public static FunctionItemActivity details(String name) {
+        LockListActivity list = open(LockListActivity.class, null);
+        waitFor("the lock", () -> texts(list).contains(name));
+        row(list, R.id.lock_list_recyclerview, name).performClick();
+        return next(list, FunctionItemActivity.class);
     }
 
     /** Types the password into the open keypad dialog and presses open. */
