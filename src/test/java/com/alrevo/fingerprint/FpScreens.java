@@ -55,10 +55,6 @@ public final class FpScreens {
      * With behindAdminCheck the lock carries the admin password as the panel's check leaves it.
      */
     public static CloudLocks.Lock lock(boolean behindAdminCheck) throws Exception {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        opened.clear();
         signIn();
         CloudLocks.Lock lock = cloud().addLock(OWNER, "FP" + codes.incrementAndGet(), "Front door", ADMIN);
         Lock.getInstance().setLockCode(lock.LockCode);
@@ -70,8 +66,12 @@ public final class FpScreens {
         return lock;
     }
 
-    /** Starts the stand-ins and signs OWNER in through the app's HTTP client (its cookie jar keeps the session). */
+    /** Closes the screens the last test opened, starts the stand-ins and signs OWNER in through the app's HTTP client (its cookie jar keeps the session). */
     public static void signIn() throws Exception {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
         Peers.start(RuntimeEnvironment.getApplication());
         if (!Peers.cloud().accounts.containsKey(OWNER)) {
             Peers.cloud().addAccount(OWNER, "secret");

@@ -36,7 +36,7 @@ public class FunctionItemActivityTest {
 
     @Test
     public void showsTheLogsOpensTheWholeOpenLogAndRenamesTheLock() throws Exception {
-        String gw = LockScreens.remote();
+        String gw = LockScreens.remote("GW89A");
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK89A", "Study", ADMIN);
         for (int i = 0; i < 3; i++) {
             Peers.cloud().locks.opened(lock.LockCode, 2, 2, 0);

@@ -31,7 +31,7 @@ public class LockListActivityTest {
 
     @Test
     public void listsTheGatewaysLocksOpensOneAndDeletesAnother() throws Exception {
-        String gw = LockScreens.remote();
+        String gw = LockScreens.remote("GW88A");
         CloudLocks.Lock front = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88A", "Front", ADMIN);
         Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88B", "Back", ADMIN);
 
@@ -53,7 +53,7 @@ public class LockListActivityTest {
 
     @Test
     public void aWrongPasswordLeavesTheLockClosed() throws Exception {
-        String gw = LockScreens.remote();
+        String gw = LockScreens.remote("GW88B");
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88C", "Garage", ADMIN);
 
         LockListActivity list = open(LockListActivity.class, null);

@@ -11,7 +11,6 @@ import static com.alrevo.fingerprint.FpScreens.waitFor;
 import android.widget.EditText;
 
 import com.alrevo.fingerprint.FpScreens;
-import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.smartlock.activity.FunctionItemActivity;
@@ -29,13 +28,16 @@ public final class LockScreens {
     private LockScreens() {
     }
 
-    /** Signed in through the cloud with the stand-in gateway chosen; returns the gateway's id. */
-    public static String remote() throws Exception {
+    /**
+     * Signed in through the cloud with the given gateway chosen (each test its own, so that its
+     * lock list holds its locks alone); returns the gateway's id.
+     */
+    public static String remote(String gatewayId) throws Exception {
         FpScreens.signIn();
         SocketService.netWorkMode = "INTERNET";
         SmartHomeApplication.netWorkMode = "INTERNET";
-        SmartHomeApplication.gateWayMAC = Peers.gateway().id;
-        return Peers.gateway().id;
+        SmartHomeApplication.gateWayMAC = gatewayId;
+        return gatewayId;
     }
 
     /** The lock list, then the details of the lock shown under that name, as a tap on its row opens them. */

@@ -27,7 +27,7 @@ public class ModifyManagerPwdActivityTest {
 
     @Test
     public void changesTheAdminPasswordOnlyWhenTheFormIsRight() throws Exception {
-        String gw = LockScreens.remote();
+        String gw = LockScreens.remote("GW90A");
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK90A", "Porch", ADMIN);
         FunctionItemActivity details = LockScreens.details("Porch");
         details.findViewById(R.id.function_item_modify_manager_pwd).performClick();

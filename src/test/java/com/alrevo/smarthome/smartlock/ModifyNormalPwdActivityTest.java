@@ -36,7 +36,7 @@ public class ModifyNormalPwdActivityTest {
 
     @Test
     public void listsAddsAndDeletesTheLocksPasswords() throws Exception {
-        String gw = LockScreens.remote();
+        String gw = LockScreens.remote("GW91A");
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK91A", "Shed", ADMIN);
         CloudLocks.Auth timed = new CloudLocks.Auth();
         timed.LockCode = lock.LockCode;
@@ -78,7 +78,7 @@ public class ModifyNormalPwdActivityTest {
 
     @Test
     public void aNewPasswordNeedsALimitAMatchingRepeatAndTheAdminPassword() throws Exception {
-        String gw = LockScreens.remote();
+        String gw = LockScreens.remote("GW91B");
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK91B", "Cellar", ADMIN);
         ModifyNormalPwdActivity passwords = open(LockScreens.details("Cellar"));
         passwords.findViewById(R.id.modify_normal_pwd_add).performClick();
