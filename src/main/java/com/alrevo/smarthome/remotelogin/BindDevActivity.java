@@ -176,7 +176,7 @@ public class BindDevActivity extends BaseActivity implements View.OnClickListene
 						.toString().toUpperCase());
 				// If UnsupportedEncodingException is thrown, "key" is left out and the request is
 				// still sent.
-				String pw = CryptoUtil.encryptUtf8Logged(pw1, et_id.getText()
+				String pw = CryptoUtil.encryptUtf8(pw1, et_id.getText()
 						.toString().toUpperCase());
 				json.put("key", pw);
 				mGwInfo.setKey(pw);

@@ -17,6 +17,8 @@ import org.json.JSONObject;
  * arg1 set to the request type and arg2 to the status code.
  */
 public class HttpTask  extends AsyncTask<TaskParameter, Integer, String> {
+	/** The what of every reply message (onPostExecute leaves it 0). */
+	public static final int HANDLER_GET_OK = 0;
 
 	public HttpTask(Context context){
 		this.mCotext = context;

@@ -21,4 +21,8 @@ public class LoadingDialog2 extends Dialog {
 		setContentView(view);
 		setCanceledOnTouchOutside(false);
 	}
+
+	public void close() {
+		dismiss();
+	}
 }
