@@ -157,7 +157,7 @@ public class BindDevActivity extends BaseActivity implements View.OnClickListene
 	};
 
 	private void Submit() {
-		ShowLoading("正在提交");
+		showDialog("正在提交");
 		JSONObject json = new JSONObject();
 		try {
 			// When editing an existing gateway, its deviceBindingId and ver are sent; a new
