@@ -67,8 +67,14 @@ public final class AirDevices {
         return root;
     }
 
-    /** Makes the device answer the LAN search. */
+    /** Makes the device answer the LAN search; {@link #offLan()} ends it. */
     public static void onLan(AirMonitorStandIn device) throws IOException {
         Peers.gateway().lanModules.add(device.searchAnswer());
+    }
+
+    /** Takes both devices off the LAN again, so that other tests' searches find the gateway alone. */
+    public static void offLan() {
+        Peers.gateway().lanModules.remove(monitor.searchAnswer());
+        Peers.gateway().lanModules.remove(water.searchAnswer());
     }
 }

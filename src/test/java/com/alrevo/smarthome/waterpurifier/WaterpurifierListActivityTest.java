@@ -26,6 +26,7 @@ import com.alrevo.smarthome.airguard.DataBaseHelper;
 import com.alrevo.smarthome.airguard.SearchDeviceActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class WaterpurifierListActivityTest {
     public void devices() throws Exception {
         CloudUser.signIn("13800000081");
         AirDevices.start();
+    }
+
+    @After
+    public void offLan() {
+        AirDevices.offLan();
     }
 
     @Test
