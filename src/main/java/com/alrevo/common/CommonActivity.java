@@ -9,7 +9,8 @@ import com.alrevo.common.view.CustomTitleBar;
 import com.alrevo.common.view.LoadingDialog;
 
 /**
- * Base of the screens that carry a CustomTitleBar (R.id.ctb_title_bar): the title, the bar's back
+ * Base of the screens that carry a common.view.CustomTitleBar (R.id.ctb_title_bar; FpCommonActivity
+ * expects an FpCustomTitleBar there instead): the title, the bar's back
  * button and a loading dialog. Each screen is added to the application's list of activities.
  */
 public class CommonActivity extends AppCompatActivity {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.alrevo.fingerprint.FpCommonActivity;
+import com.alrevo.common.CommonActivity;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.airguard.WifiSettingActivity;
@@ -25,7 +25,7 @@ import com.alrevo.smarthome.cigarTest.http.HttpHelper;
 /**
  * 雪茄盒添加界面
  */
-public class AddCigarActivity extends FpCommonActivity implements View.OnClickListener{
+public class AddCigarActivity extends CommonActivity implements View.OnClickListener{
 
      @BindView(R.id.et_id) EditText mEtId;
      @BindView(R.id.et_name) EditText mEtName;

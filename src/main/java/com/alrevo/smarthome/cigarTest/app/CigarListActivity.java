@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.alrevo.fingerprint.FpCommonActivity;
+import com.alrevo.common.CommonActivity;
 import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.common.view.CustomTitleBar;
@@ -54,7 +54,7 @@ import java.util.TimerTask;
 /**
  * 雪茄盒列表页
  */
-public class CigarListActivity extends FpCommonActivity implements CigarListRecycleAdapter.CallBack, IItemClickView,OnRefreshListener, OnLoadMoreListener {
+public class CigarListActivity extends CommonActivity implements CigarListRecycleAdapter.CallBack, IItemClickView,OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rcv_cigar) RecyclerView mRcvCigar;
     @BindView(R.id.srl_refresh) SmartRefreshLayout mSrlRefresh;
@@ -317,8 +317,8 @@ public class CigarListActivity extends FpCommonActivity implements CigarListRecy
                         } else {
                             // mPosition is the position saved when the dialog or lock action
                             // began.
-                            mCigarData.getItems().remove(mPosition);
-                            mCigarListAdapter.notifyItemChanged(mPosition);
+                            mCigarData.getCigarListResult().getItems().remove(mPosition);
+                            mCigarListAdapter.remove(mPosition);
 
                         }
                         break;
@@ -391,6 +391,7 @@ public class CigarListActivity extends FpCommonActivity implements CigarListRecy
                 switch (which) {
                     case 0:
 
+                        mPosition = pos;
                         HttpHelper.deleteLock(itemVo.list.LockCode,mGateWayInfo.getId(), mHandler);
 
                         break;
