@@ -153,7 +153,7 @@ public class DeleteUpdateDialog extends DialogFragment implements
 				if (SmartHomeApplication.systemSuite.equals("security")) {
 					SmartHomeApplication
 							.getInstance()
-							.database
+							.smartHomeDB
 							.execSQL(
 									"DELETE FROM securityslideshortcut WHERE name=?"
 											+ " AND tablename='area_category'",
@@ -161,7 +161,7 @@ public class DeleteUpdateDialog extends DialogFragment implements
 				} else if (SmartHomeApplication.systemSuite.equals("multimedia")) {
 					SmartHomeApplication
 							.getInstance()
-							.database
+							.smartHomeDB
 							.execSQL(
 									"DELETE FROM cinemaslideshortcut WHERE name=?"
 											+ " AND tablename='area_category'",
@@ -169,14 +169,14 @@ public class DeleteUpdateDialog extends DialogFragment implements
 				} else {
 					SmartHomeApplication
 							.getInstance()
-							.database
+							.smartHomeDB
 							.execSQL(
 									"DELETE FROM slideshortcut WHERE name=?"
 											+ " AND tablename='area_category'",
 									new Object[] { name });
 					SmartHomeApplication
 							.getInstance()
-							.database
+							.smartHomeDB
 							.execSQL(
 									"DELETE FROM fixshortcut WHERE name=?"
 											+ " AND tablename='area_category'",
