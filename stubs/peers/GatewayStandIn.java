@@ -157,6 +157,8 @@ public class GatewayStandIn {
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
     public final GatewayFirmware firmware;
+    /** Its air cleaners (an air cube's): their list, switches and automatic mode. */
+    public final GatewayAirCleaners airCleaners;
 
     /** Frame layouts by the hex their payload starts with; the longest match wins. */
     protected final Map<String, Handler> frames = new HashMap<>();
@@ -208,6 +210,7 @@ public class GatewayStandIn {
         uc.put("0D", this::ucTrigger);
         locks = new GatewayLocks(this);
         firmware = new GatewayFirmware(this);
+        airCleaners = new GatewayAirCleaners(this);
     }
 
     // ---- start ----
