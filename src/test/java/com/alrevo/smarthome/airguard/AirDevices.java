@@ -4,6 +4,10 @@ import android.view.View;
 
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.Peers;
+import com.alrevo.smarthome.db.EquipInfo;
+import com.alrevo.smarthome.dbUtil.EquipInfoDbUtil;
+import com.google.gson.JsonObject;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +54,33 @@ public final class AirDevices {
         }
     }
 
+    /**
+     * The monitor added to the account as job 75 leaves it: the cloud's item and the app's
+     * EquipInfo, named "Bedroom", at an old address, pushing alerts; factory 0 brand 1
+     * (formaldehyde).
+     */
+    public static EquipInfo ownMonitor(String user) {
+        JsonObject item = new JsonObject();
+        item.addProperty("equipCode", MONITOR);
+        item.addProperty("equipType", 3);
+        item.addProperty("equipName", "Bedroom");
+        item.addProperty("isPush", true);
+        item.addProperty("userId", user);
+        Peers.cloud().equips.put(MONITOR, item);
+        EquipInfo equip = new EquipInfo();
+        equip.setUserId(user);
+        equip.setEquipCode(MONITOR);
+        equip.setEquipName("Bedroom");
+        equip.setEquipType(3);
+        equip.setIp("10.0.0.9");
+        equip.setIsPush(true);
+        equip.setIsShare(true);
+        equip.setFactory("0");
+        equip.setBrand("1");
+        EquipInfoDbUtil.saveEquipByUserId(equip);
+        return equip;
+    }
+
     public static AirMonitorStandIn monitor() {
         return monitor;
     }
@@ -72,9 +103,15 @@ public final class AirDevices {
         Peers.gateway().lanModules.add(device.searchAnswer());
     }
 
-    /** Takes both devices off the LAN again, so that other tests' searches find the gateway alone. */
+    /**
+     * Takes both devices off the LAN again, so that other tests' searches find the gateway alone,
+     * and drops the animations still running (a list's refresh spinner turns until a reading
+     * comes): nineoldandroids keeps them in statics that outlive the test, and a looper that lets
+     * its clock run with one of them endless does not come back.
+     */
     public static void offLan() {
         Peers.gateway().lanModules.remove(monitor.searchAnswer());
         Peers.gateway().lanModules.remove(water.searchAnswer());
+        ValueAnimator.clearAllAnimations();
     }
 }
