@@ -122,11 +122,16 @@ public class CloudStandIn {
     public final Map<String, List<Map<String, Object>>> controlLogs = new ConcurrentHashMap<>();
     /** Equipment (api/Equip items) by equipCode. */
     public final Map<String, JsonObject> equips = new ConcurrentHashMap<>();
+    /** Exceptions the apps reported (api/Exception items: CreateTime, AppId, AppVer, LogType,
+     * UserId, UserName, Message), newest last. */
+    public final List<Map<String, Object>> exceptions = new CopyOnWriteArrayList<>();
     /** The gateways this server commands, by id. */
     public final Map<String, GatewayStandIn> gateways = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     /** The fingerprint locks (api/Lock/...). */
     public final CloudLocks locks;
+    /** The air monitors and water purifiers (api/Air/..., device commands of api/Equip). */
+    public final CloudAir air;
     /** The virtual homes, device maps and cameras (api/Group/..., api/DeviceMap, api/MotioinCamera). */
     public final CloudHomes homes;
     /** Account registration (api/Account/CheckLoginName ... Register). */
@@ -152,7 +157,9 @@ public class CloudStandIn {
         route("POST", "api/Equip", this::equipSave);
         route("PUT", "api/Equip", this::equipSave);
         route("DELETE", "api/Equip", this::equipDelete);
+        route("GET", "api/Exception", this::exceptionLog);
         locks = new CloudLocks(this);
+        air = new CloudAir(this);
         homes = new CloudHomes(this);
         register = new CloudRegister(this);
     }
@@ -515,14 +522,20 @@ public class CloudStandIn {
                 items.add(item);
             }
         }
-        Map<String, Object> m = new LinkedHashMap<>(result(true, ""));
+        // One item (?eqCode=) answers ok while the device reports to the cloud.
+        String code = r.query("eqCode");
+        Map<String, Object> m = new LinkedHashMap<>(result(code == null || (!items.isEmpty() && air.online(code)), ""));
         m.put("error", "0");
         m.put("items", items);
         return m;
     }
 
-    /** POST / PUT api/Equip [{equipCode, equipType, equipName, isShare, isPush, ip}]. */
+    /** POST / PUT api/Equip [{equipCode, equipType, equipName, isShare, isPush, ip}]; with ?eqCode=&cmd=,
+     * a command for that device ({@link CloudAir}). */
     private Object equipSave(Request r) {
+        if (r.query("cmd") != null) {
+            return air.command(r);
+        }
         JsonElement in = r.json();
         JsonArray array = in.isJsonArray() ? in.getAsJsonArray() : new JsonArray();
         if (in.isJsonObject()) {
@@ -551,6 +564,19 @@ public class CloudStandIn {
         boolean removed = equips.remove(String.valueOf(r.query("equipCode"))) != null;
         Map<String, Object> m = new LinkedHashMap<>(result(removed, ""));
         m.put("error", removed ? "0" : "1");
+        return m;
+    }
+
+    /** GET api/Exception?logType=: the reported exceptions of that type, all for -1. */
+    private Object exceptionLog(Request r) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> item : exceptions) {
+            if ("-1".equals(r.query("logType")) || String.valueOf(item.get("LogType")).equals(r.query("logType"))) {
+                items.add(item);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>(result(true, ""));
+        m.put("items", items);
         return m;
     }
 
