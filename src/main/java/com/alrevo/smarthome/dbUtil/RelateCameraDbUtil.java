@@ -59,7 +59,7 @@ public class RelateCameraDbUtil {
 		}
 	}
 	
-	public static void saveNoGwCamera(ArrayList<RelateCamera> cameras) {
+	public static void saveNoGwCamera(List<RelateCamera> cameras) {
 		// cameras must not be null. Each entry is upserted by its own did inside one transaction.
 		ActiveAndroid.beginTransaction();
 		try {
