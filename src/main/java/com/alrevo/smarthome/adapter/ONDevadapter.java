@@ -14,7 +14,6 @@ import android.widget.ToggleButton;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.component.DeviceActivity;
 import com.alrevo.smarthome.db.DoorInfo;
 import com.alrevo.smarthome.dbUtil.DoorInfoDbUtil;
 import com.alrevo.smarthome.entity.ONDev;
@@ -49,7 +48,7 @@ public class ONDevadapter extends BaseAdapter {
         mOnItemSwitchClickListener = listener;
     }
 
-    public ONDevadapter(DeviceActivity context) {
+    public ONDevadapter(Context context) {
         this(context, new ArrayList<ONDev>());
     }
 
