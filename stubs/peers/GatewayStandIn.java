@@ -585,7 +585,7 @@ public class GatewayStandIn {
         public final List<String> conditions = new CopyOnWriteArrayList<>();
         public final List<String> commands = new CopyOnWriteArrayList<>();
 
-        Rule(String id, String flag, String name, String user) {
+        public Rule(String id, String flag, String name, String user) {
             this.id = id;
             this.flag = flag;
             this.name = name;
