@@ -40,6 +40,14 @@ keys = [(0, 'Power'), (0, 'Chanelplus'), (0, 'Chanelminus'), (0, 'Volumeplus'), 
 for i, (cat, name) in enumerate(keys, 1):
     db.execute('INSERT INTO key_template (id, rc_category, icon, name, fix, position, keyInfo, name_en, icon_en) '
                'VALUES (?, ?, ?, ?, 1, ?, ?, ?, ?)', (i, cat, '', name, i, i, name, ''))
+# One brand with one model per category, so a remote can be added (RCBrandFragment lists a
+# category's brands by MachineType, RCModelFragment its models by "brand category" in
+# BrandNumber / BrandNumber_en). The cloud's code library answers for any model.
+db.executemany('INSERT INTO MachineBrand (ID, MachineType, Brand, Language, BrandNumber, Pinyin, Brand_en) '
+               'VALUES (?, ?, ?, ?, ?, ?, ?)', [(1, '0', 'Acme', '0', '1', 'acme', 'Acme'),
+                                                (2, '1', 'Polar', '0', '2', 'polar', 'Polar')])
+db.executemany('INSERT INTO Controller (ID, BrandNumber, SerialNumber, BrandNumber_en) VALUES (?, ?, ?, ?)',
+               [(1, 'Acme 电视 A100', '101', 'Acme Tv A100'), (2, 'Polar 空调 P1', '201', 'Polar Air conditioner P1')])
 db.commit()
 db.execute('VACUUM')
 db.close()

@@ -134,6 +134,8 @@ public class CloudStandIn {
     public final CloudHomes homes;
     /** Account registration (api/Account/CheckLoginName ... Register). */
     public final CloudRegister register;
+    /** IR key codes, IR-sensor alarms and their cameras (api/InfraredInfo, api/AlarmNotifyLog, ...). */
+    public final CloudIR ir;
 
     private ServerSocket server;
 
@@ -159,6 +161,7 @@ public class CloudStandIn {
         locks = new CloudLocks(this);
         homes = new CloudHomes(this);
         register = new CloudRegister(this);
+        ir = new CloudIR(this);
     }
 
     public void route(String method, String path, Endpoint endpoint) {

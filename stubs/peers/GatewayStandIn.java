@@ -154,6 +154,8 @@ public class GatewayStandIn {
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
     public final GatewayFirmware firmware;
+    /** Its IR blasters: sending, learning, loading and deleting keys ({@link GatewayIR}). */
+    public final GatewayIR ir;
 
     /** Frame layouts by the hex their payload starts with; the longest match wins. */
     protected final Map<String, Handler> frames = new HashMap<>();
@@ -205,6 +207,7 @@ public class GatewayStandIn {
         uc.put("0D", this::ucTrigger);
         locks = new GatewayLocks(this);
         firmware = new GatewayFirmware(this);
+        ir = new GatewayIR(this);
     }
 
     // ---- start ----

@@ -29,6 +29,7 @@ import com.alrevo.smarthome.entity.SceneModelExecutionStep;
 import com.alrevo.smarthome.entity.ShortCut;
 import com.alrevo.smarthome.entity.Navis;
 import com.alrevo.smarthome.entity.Mode;
+import com.alrevo.smarthome.monitoring.MonitorInfo;
 import com.alrevo.smarthome.utils.StringUtils;
 
 import java.io.IOException;
@@ -1186,6 +1187,43 @@ public class SmartHomeDAO {
 	   }
 	   
 	
+	/**
+	 * The cameras (Monitor rows), each with the monitorId of its link to an IR sensor if it has
+	 * one; an empty irId takes the links of any sensor.
+	 */
+	public List<MonitorInfo> queryIRMonitorRelation(String irId) {
+		List<MonitorInfo> list = new ArrayList<MonitorInfo>();
+		init();
+		Cursor cursor = mDB.rawQuery("SELECT m.*, r.monitorId AS monitorId, r.irId AS irId FROM Monitor m"
+				+ " LEFT JOIN ir_monitor_relation r ON r.monitorId = m.DevId AND (? = '' OR r.irId = ?)",
+				new String[] { irId, irId });
+		while (cursor.moveToNext()) {
+			MonitorInfo info = new MonitorInfo();
+			info.setDevId(cursor.getString(cursor.getColumnIndex("DevId")));
+			info.setDevName(cursor.getString(cursor.getColumnIndex("DevName")));
+			info.setDdns(cursor.getString(cursor.getColumnIndex("Ddns")));
+			info.setPort(cursor.getString(cursor.getColumnIndex("Port")));
+			info.setP2P_TutkUID(cursor.getString(cursor.getColumnIndex("P2P_TutkUID")));
+			info.setIP(cursor.getString(cursor.getColumnIndex("IP")));
+			info.setPwd(cursor.getString(cursor.getColumnIndex("pwd")));
+			info.setMonitorId(cursor.getString(cursor.getColumnIndex("monitorId")));
+			info.setIrId(cursor.getString(cursor.getColumnIndex("irId")));
+			list.add(info);
+		}
+		cursor.close();
+		return list;
+	}
+
+	public void insertIRMonitorRelation(String irId, String monitorId) {
+		init();
+		mDB.execSQL("INSERT INTO ir_monitor_relation (irId, monitorId) VALUES (?, ?)", new Object[] { irId, monitorId });
+	}
+
+	public void deleteIRMonitorRelation(String irId, String monitorId) {
+		init();
+		mDB.execSQL("DELETE FROM ir_monitor_relation WHERE irId = ? AND monitorId = ?", new Object[] { irId, monitorId });
+	}
+
 /**
  * These keys look up column names and values in i18nMap. The constructors fill them according to
  * the UI language.

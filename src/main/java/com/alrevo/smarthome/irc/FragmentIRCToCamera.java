@@ -84,13 +84,13 @@ public class FragmentIRCToCamera extends BaseFragment {
 				// appended here show up after this refresh.
 				cameraAdpater.refreshAdapter(allList);
 				
-				mContext.DismissDialog();
+				mContext.dismissDialog();
 			}
 		};
 	};
 	private Handler uploadMonitorHandler = new Handler(){
 		public void handleMessage(Message msg) {
-			mContext.DismissDialog();
+			mContext.dismissDialog();
 			
 				String strResult = (String)msg.obj;
 
@@ -101,7 +101,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 					if("true".equals(res.getOk())){
 						ToastUtil.showLongToast(getActivity(), "摄像头信息上传成功");
 						
-						mContext.ShowSearching("上传关联信息");
+						mContext.showDialog("上传关联信息");
 						
 						try {
 							Thread.currentThread().sleep(3000);
@@ -127,7 +127,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 	
 	Handler uploadRelationHandler =  new Handler(){
 		public void handleMessage(Message msg) {
-			mContext.DismissDialog();
+			mContext.dismissDialog();
 			
 				String strResult = (String)msg.obj;
 				if(!StringUtils.isEmpty(strResult)){
@@ -320,7 +320,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 		if(localList.size()>0){
 			allList.addAll(localList);
 		}else{
-			mContext.ShowSearching("加载中...");
+			mContext.showDialog("加载中...");
 			HttpTask task=new HttpTask();
 			TaskParameter para=new TaskParameter(getRelationHandler, "https://cloud.example:11000/api/SubDeviceCamera"+"?idCode="+SmartHomeApplication.gateWayMAC+"&mapCode="+irc.getMac(),
 					null, null, null, 2);
@@ -437,7 +437,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 		super.onClick(v);
 		switch(v.getId()){
 			case R.id.uploadBtn:
-				mContext.ShowSearching("上传摄像头信息...");
+				mContext.showDialog("上传摄像头信息...");
 		    	HttpTask httpTask=new HttpTask();
 				TaskParameter para=new TaskParameter(uploadMonitorHandler, "https://cloud.example:11000/api/Camera", getMonitors(),null, null, 3);
 				httpTask.execute(para);

@@ -227,15 +227,21 @@ public class FragmentRCPanel extends Fragment implements AdapterView.OnItemClick
     private void addUniqueKeys() {
         getFixedKeyList();
         getKeyList();
-        IRLogicImpl irLogicImpl = IRLogicImpl.getInstance(mContext);
+        final IRLogicImpl irLogicImpl = IRLogicImpl.getInstance(mContext);
         String priority = "00";
         // devType 1 checks with priority "01"; every other type uses "00".
         if(devType == 1){
             priority = "01";
         }
+        final String checkPriority = priority;
+        // checkAddDev waits for the gateway's answer, which SocketService takes in on the main
+        // thread, so the check runs on a thread of its own.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         // The key and device lists are always handed to IRLogicImpl. getAlData() runs only when
         // checkAddDev returns 0 and this device was just added.
-        int ds = irLogicImpl.checkAddDev(System.currentTimeMillis(),priority);
+        int ds = irLogicImpl.checkAddDev(System.currentTimeMillis(),checkPriority);
         if (ds != 0) {
             List<Keys> mKeysList = new ArrayList<Keys>();
             // Fixed keys come first, then the positional keys, so positional keys follow the fixed
@@ -266,6 +272,8 @@ public class FragmentRCPanel extends Fragment implements AdapterView.OnItemClick
                 irlogic.devList = dao.queryAllRCDev();
             }
         }
+            }
+        }).start();
     }
 
     // 获取固定的GridView的按键数据

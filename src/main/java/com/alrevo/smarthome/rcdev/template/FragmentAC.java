@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.SmartHomeDAO;
+import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.draggrid.Configure;
 import com.alrevo.smarthome.draggrid.DateAdapter;
 import com.alrevo.smarthome.draggrid.DragGrid;
@@ -252,6 +253,9 @@ public class FragmentAC extends BaseTemplate implements
 							new String[] { mac });
 			if (cursor.moveToNext()) {
 				IRTADD = cursor.getString(cursor.getColumnIndex("NetId"));
+			} else if (SmartComponentInfoDbUtil.findByMac(mac) != null) {
+				// The devices stand in SmartComponentInfo now (ActivityHome.moveDb empties devin).
+				IRTADD = SmartComponentInfoDbUtil.findByMac(mac).getNetId();
 			} else {
 				mContext.showBindDialog(
 						getString(R.string.FragmentTV),
@@ -1108,7 +1112,7 @@ public class FragmentAC extends BaseTemplate implements
 			// which is then reported as code 104.
 			while (loop) {
 				String resultData = FormatUtil
-						.foramtDecodeResult2ASCII(SocketService.resultData.toString());
+						.foramtDecodeResult2ASCII(SocketService.hexSb.toString());
 				if (resultData != null
 						&& resultData.contains("Can't Find Button!")) {
 					msg.what = 104;

@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.SmartHomeDAO;
+import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.draggrid.Configure;
 import com.alrevo.smarthome.draggrid.DateAdapter;
 import com.alrevo.smarthome.draggrid.DragGrid;
@@ -206,6 +207,9 @@ public class FragmentTV extends BaseTemplate implements
 							new String[] { mac });
 			if (cursor.moveToNext()) {
 				IRTADD = cursor.getString(cursor.getColumnIndex("NetId"));
+			} else if (SmartComponentInfoDbUtil.findByMac(mac) != null) {
+				// The devices stand in SmartComponentInfo now (ActivityHome.moveDb empties devin).
+				IRTADD = SmartComponentInfoDbUtil.findByMac(mac).getNetId();
 			} else {
 				mContext.showBindDialog(
 						getString(R.string.FragmentTV), deviceId);
@@ -1217,7 +1221,7 @@ public class FragmentTV extends BaseTemplate implements
 			// Polls the reply text until "Can't Find Button!" appears (posts 104) or loop is
 			// cleared by onPause, onDestroy or a study outcome.
 			while (loop) {
-				String str = FormatUtil.foramtDecodeResult2ASCII(SocketService.resultData
+				String str = FormatUtil.foramtDecodeResult2ASCII(SocketService.hexSb
 						.toString());
 				// 协议中获得的字符串
 				if (str != null && str.contains("Can't Find Button!")) {

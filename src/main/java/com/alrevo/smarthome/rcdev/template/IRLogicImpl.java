@@ -805,7 +805,7 @@ public class IRLogicImpl {
 	public int checkAddDev(long beginTime, String devType) {
 		looper = true;
 		String info = HexUtil.string2HexString("_GETIRD");
-		String cmd = FormatUtil.formatmixedCMD(info, "26");
+		byte[] cmd = FormatUtil.formatmixedCMD(info, "26");
 		SocketService.sendCommand(cmd);
 		String line;
 
@@ -960,7 +960,7 @@ public class IRLogicImpl {
 	public int checkDeleteDev(long beginTime, String devType, String devNum) {
 		looper = true;
 		String info = HexUtil.string2HexString("_GETIRD");
-		String cmd = FormatUtil.formatmixedCMD(info, "26");
+		byte[] cmd = FormatUtil.formatmixedCMD(info, "26");
 		SocketService.sendCommand(cmd);
 		String line;
 
@@ -1045,7 +1045,7 @@ public class IRLogicImpl {
 	public int flushGatWay(long beginTime) {
 		looper = true;
 		String info = HexUtil.string2HexString("_FORMAT");
-		String cmd = FormatUtil.formatmixedCMD(info, "26");
+		byte[] cmd = FormatUtil.formatmixedCMD(info, "26");
 		SocketService.sendCommand(cmd);
 		String line;
 
