@@ -13,7 +13,8 @@ import java.lang.reflect.Field;
 import peers.AirMonitorStandIn;
 
 /**
- * The air tests' devices: an air monitor (127.0.0.2:47667) and a water purifier (127.0.0.3:47666),
+ * The air tests' devices: an air monitor (127.a.b.2:47667) and a water purifier (127.a.b.3:47666)
+ * on a loopback net picked at random, so that runs side by side don't share their fixed ports,
  * started once beside the gateway and cloud stand-ins, reporting to the cloud stand-in, and put
  * on the LAN (answering the gateway's UDP search port) while a test needs them there.
  */
@@ -31,8 +32,9 @@ public final class AirDevices {
     public static synchronized void start() throws Exception {
         Peers.start(RuntimeEnvironment.getApplication());
         if (monitor == null) {
-            monitor = new AirMonitorStandIn(MONITOR, "03", "ACCF23A00003").start("127.0.0.2", 47667);
-            water = new AirMonitorStandIn(WATER, "01", "ACCF23A00001").start("127.0.0.3", 47666);
+            String net = "127." + (1 + new java.util.Random().nextInt(254)) + "." + new java.util.Random().nextInt(256) + ".";
+            monitor = new AirMonitorStandIn(MONITOR, "03", "ACCF23A00003").start(net + "2", 47667);
+            water = new AirMonitorStandIn(WATER, "01", "ACCF23A00001").start(net + "3", 47666);
         }
         for (AirMonitorStandIn d : new AirMonitorStandIn[]{monitor, water}) {
             d.readings.clear();
