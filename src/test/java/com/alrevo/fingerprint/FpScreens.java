@@ -66,12 +66,17 @@ public final class FpScreens {
         return lock;
     }
 
-    /** Closes the screens the last test opened, starts the stand-ins and signs OWNER in through the app's HTTP client (its cookie jar keeps the session). */
-    public static void signIn() throws Exception {
+    /** Closes the screens the last test opened. */
+    public static void closeAll() {
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
         opened.clear();
+    }
+
+    /** Closes the screens the last test opened, starts the stand-ins and signs OWNER in through the app's HTTP client (its cookie jar keeps the session). */
+    public static void signIn() throws Exception {
+        closeAll();
         Peers.start(RuntimeEnvironment.getApplication());
         if (!Peers.cloud().accounts.containsKey(OWNER)) {
             Peers.cloud().addAccount(OWNER, "secret");

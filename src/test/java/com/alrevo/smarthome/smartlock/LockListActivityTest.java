@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
+import peers.GatewayStandIn;
 
 /** Job 88: the gateway's locks through the cloud; open one, delete one. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,13 @@ public class LockListActivityTest {
         keypad("9999");
         waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, lock.LockState);
+    }
+
+    @Test
+    public void onTheLanTheListIsAskedOfTheGatewayUnderTheKeyOfItsId() throws Exception {
+        GatewayStandIn gw = LockScreens.lan();
+        open(LockListActivity.class, null);
+        // the gateway opens the frame with the key it derives from its own id
+        waitFor("the list request", () -> gw.received.contains(GatewayStandIn.hex("_GETDEV") + "350000000000000000"));
     }
 }

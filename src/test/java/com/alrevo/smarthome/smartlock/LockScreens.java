@@ -11,15 +11,25 @@ import static com.alrevo.fingerprint.FpScreens.waitFor;
 import android.widget.EditText;
 
 import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.smartlock.activity.FunctionItemActivity;
 import com.alrevo.smarthome.smartlock.activity.LockListActivity;
+import com.alrevo.smarthome.smartlock.objects.LockList;
+import com.alrevo.smarthome.smartlock.utils.Globals;
 import com.alrevo.smarthome.socketservice.SocketService;
+import com.alrevo.smarthome.utils.PWDFormatUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import peers.GatewayStandIn;
 
 /**
- * What the lock tests share: the app as a cloud login to the stand-in gateway leaves it (signed in,
- * INTERNET mode, that gateway chosen), and typing into the lock's keypad dialog.
+ * What the lock tests share: the app as a cloud login leaves it (signed in, INTERNET mode, a gateway
+ * chosen) or as a LAN login to the stand-in gateway does, a lock chosen as the lock list does it,
+ * and typing into the lock's keypad dialog.
  */
 public final class LockScreens {
 
@@ -38,6 +48,42 @@ public final class LockScreens {
         SmartHomeApplication.netWorkMode = "INTERNET";
         SmartHomeApplication.gateWayMAC = gatewayId;
         return gatewayId;
+    }
+
+    /**
+     * The app on the LAN with the stand-in gateway chosen and the socket service connected to it,
+     * as the home screen leaves it (binding the service and pointing it at the gateway).
+     */
+    public static GatewayStandIn lan() throws Exception {
+        FpScreens.closeAll();
+        Peers.start(RuntimeEnvironment.getApplication());
+        SocketService.netWorkMode = "LAN";
+        SmartHomeApplication.netWorkMode = "LAN";
+        SmartHomeApplication.gateWayMAC = Peers.gateway().id;
+        // the login's password, which the service's heartbeat frames are sealed with
+        SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD(Peers.gateway().password);
+        if (SocketService.socketClient == null) {
+            Robolectric.buildService(SocketService.class).create();
+        }
+        if (!SocketService.socketClient.isConnected()) {
+            SocketService.start();
+            waitFor("the gateway connection", () -> SocketService.socketClient.isConnected());
+        }
+        return Peers.gateway();
+    }
+
+    /** The lock as the lock list leaves it chosen, before its screens open. */
+    public static void choose(String lockCode, String gatewayId) {
+        LockList.Item item = new LockList.Item();
+        item.LockCode = lockCode;
+        item.LockName = lockCode;
+        item.IdCode = gatewayId;
+        item.IsOnline = "01";
+        item.LockState = "00";
+        item.DoorState = "01";
+        item.Battery = "90";
+        LockListActivity.sMItem = item;
+        Globals.isRemote = SocketService.netWorkMode.equals("INTERNET");
     }
 
     /** The lock list, then the details of the lock shown under that name, as a tap on its row opens them. */

@@ -2,6 +2,7 @@ package com.alrevo.smarthome.smartlock;
 
 import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.next;
+import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.type;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static com.alrevo.smarthome.smartlock.LockScreens.ADMIN;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
+import peers.GatewayLocks;
+import peers.GatewayStandIn;
 
 /** Job 90: the lock's admin password, changed through the cloud, and the rules the form keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,16 @@ public class ModifyManagerPwdActivityTest {
         commit(form, ADMIN, "5678", "5678");
         waitFor("the change", () -> form.getString(R.string.smart_lock_modify_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MD5Helper.Encrypt5("5678").toUpperCase(), lock.adminPwd.toUpperCase());
+    }
+
+    @Test
+    public void onTheLanTheNewAdminPasswordReachesTheLock() throws Exception {
+        GatewayStandIn gw = LockScreens.lan();
+        GatewayLocks.Lock lock = gw.locks.add("A1B2C3D4E5F60790", ADMIN);
+        LockScreens.choose(lock.code, gw.id);
+        ModifyManagerPwdActivity form = open(ModifyManagerPwdActivity.class, null);
+        commit(form, ADMIN, "5678", "5678");
+        waitFor("the lock's new admin password", () -> MD5Helper.Encrypt5("5678").equalsIgnoreCase(lock.adminPwd));
     }
 
     private static void commit(ModifyManagerPwdActivity form, String old, String pwd, String verify) {

@@ -11,6 +11,7 @@ import static com.alrevo.smarthome.smartlock.LockScreens.ADMIN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -26,9 +27,12 @@ import com.alrevo.smarthome.smartlock.activity.ModifyNormalPwdActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
+import peers.GatewayLocks;
+import peers.GatewayStandIn;
 
 /** Job 91: a lock's user passwords through the cloud: the list behind the admin password, add, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,24 @@ public class ModifyNormalPwdActivityTest {
         idle();
         assertEquals(add.getString(R.string.smart_lock_enter_manager_pwd), ShadowToast.getTextOfLatestToast());
         assertTrue("nothing reached the lock", lock.auths.isEmpty());
+    }
+
+    @Test
+    public void onTheLanANewCountedPasswordReachesTheLock() throws Exception {
+        GatewayStandIn gw = LockScreens.lan();
+        GatewayLocks.Lock lock = gw.locks.add("A1B2C3D4E5F60791", ADMIN);
+        LockScreens.choose(lock.code, gw.id);
+        AddEditPwdActivity add = FpScreens.open(AddEditPwdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddEditPwdActivity.class).setFlags(ModifyNormalPwdActivity.ADD_FLAG));
+        ((CheckBox) add.findViewById(R.id.add_edit_pwd_number_check)).setChecked(true);
+        ((SeekBar) add.findViewById(R.id.add_edit_pwd_number_seek)).setProgress(5);
+        type(add, R.id.add_edit_pwd_new_pwd, "2468");
+        type(add, R.id.add_edit_pwd_verify, "2468");
+        type(add, R.id.add_edit_pwd_manager_pwd, ADMIN);
+        add.findViewById(R.id.add_edit_pwd_save).performClick();
+        waitFor("the lock's new password", () -> lock.auth("03") != null);
+        assertEquals(5, lock.auth("03").count);
+        assertEquals(MD5Helper.Encrypt5("2468").toUpperCase(), lock.auth("03").password.toUpperCase());
     }
 
     /** Opens the password list from the lock's details, past the admin password dialog. */
