@@ -157,6 +157,8 @@ public class GatewayStandIn {
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
     public final GatewayFirmware firmware;
+    /** Its IR blasters: sending, learning, loading and deleting keys ({@link GatewayIR}). */
+    public final GatewayIR ir;
 
     /** Frame layouts by the hex their payload starts with; the longest match wins. */
     protected final Map<String, Handler> frames = new HashMap<>();
@@ -208,6 +210,7 @@ public class GatewayStandIn {
         uc.put("0D", this::ucTrigger);
         locks = new GatewayLocks(this);
         firmware = new GatewayFirmware(this);
+        ir = new GatewayIR(this);
     }
 
     // ---- start ----
@@ -585,7 +588,7 @@ public class GatewayStandIn {
         public final List<String> conditions = new CopyOnWriteArrayList<>();
         public final List<String> commands = new CopyOnWriteArrayList<>();
 
-        Rule(String id, String flag, String name, String user) {
+        public Rule(String id, String flag, String name, String user) {
             this.id = id;
             this.flag = flag;
             this.name = name;
