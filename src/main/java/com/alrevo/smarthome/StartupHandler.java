@@ -34,7 +34,9 @@ class StartupHandler extends Handler {
 				host.researchBtn.setVisibility(View.GONE);
 				break;
 			case 1104:
+				// The splash is over: the login form takes its place.
 				host.launchView.setVisibility(View.GONE);
+				host.findViewById(R.id.login_form).setVisibility(View.VISIBLE);
 				break;
 		}
 	}
