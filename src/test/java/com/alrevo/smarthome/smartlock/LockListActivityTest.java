@@ -2,6 +2,7 @@ package com.alrevo.smarthome.smartlock;
 
 import static com.alrevo.fingerprint.FpScreens.click;
 import static com.alrevo.fingerprint.FpScreens.dialog;
+import static com.alrevo.fingerprint.FpScreens.next;
 import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.row;
 import static com.alrevo.fingerprint.FpScreens.texts;
@@ -13,6 +14,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.fingerprint.app.FpPrinterDetailsActivity;
+import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.smartlock.activity.LockListActivity;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import peers.CloudLocks;
 import peers.GatewayStandIn;
 
-/** Job 88: the gateway's locks through the cloud; open one, delete one. */
+/** Job 88: the gateway's locks through the cloud; open one, delete one; a fingerprint lock's own panel. */
 @RunWith(RobolectricTestRunner.class)
 public class LockListActivityTest {
 
@@ -50,6 +53,19 @@ public class LockListActivityTest {
         waitFor("the deletion", () -> list.getString(R.string.smart_lock_delete_lock_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Peers.cloud().locks.locks.containsKey("LK88B"));
         assertFalse(texts(list).contains("Back"));
+    }
+
+    @Test
+    public void aFingerprintLockOpensTheFingerprintPanel() throws Exception {
+        String gw = LockScreens.remote("GW88C");
+        CloudLocks.Lock fp = Peers.cloud().locks.addLock(FpScreens.OWNER, "FP88A", "Office", ADMIN);
+        fp.IdCode = gw;
+
+        LockListActivity list = open(LockListActivity.class, null);
+        waitFor("the lock", () -> texts(list).contains("Office"));
+        row(list, R.id.lock_list_recyclerview, "Office").performClick();
+        next(list, FpPrinterDetailsActivity.class);
+        assertEquals("FP88A", Lock.getInstance().getLockCode());
     }
 
     @Test
