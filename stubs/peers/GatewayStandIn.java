@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -306,7 +307,27 @@ public class GatewayStandIn {
         }
     }
 
+    /** The app's open connections: what the gateway says unasked goes to them (see push). */
+    private final Map<Socket, Link> openLinks = new ConcurrentHashMap<>();
+    /** Connections accepted so far, for tests of the app reconnecting. */
+    public final AtomicInteger accepted = new AtomicInteger();
+
+    /** Sends a frame to every open connection, as the gateway does with an alarm it reports. */
+    public void push(String frameHex) throws IOException {
+        for (Link link : openLinks.values()) {
+            link.send(frameHex);
+        }
+    }
+
+    /** Closes every open connection, as a gateway restart or a dropped network does. */
+    public void dropLinks() throws IOException {
+        for (Socket socket : openLinks.keySet()) {
+            socket.close();
+        }
+    }
+
     private void serve(Socket s) {
+        accepted.incrementAndGet();
         try (Socket socket = s) {
             if (firmware.upgradeMode) {
                 firmware.upgrade(socket);
@@ -314,6 +335,7 @@ public class GatewayStandIn {
             }
             InputStream in = socket.getInputStream();
             Link link = new Link(socket.getOutputStream());
+            openLinks.put(socket, link);
             StringBuilder buffer = new StringBuilder();
             byte[] chunk = new byte[4096];
             int n;
@@ -329,6 +351,8 @@ public class GatewayStandIn {
             }
         } catch (IOException e) {
             // the app closed the link
+        } finally {
+            openLinks.remove(s);
         }
     }
 
