@@ -189,6 +189,21 @@ public class CloudStandIn {
     }
 
     /** An account, as registration would leave it. */
+    /** Whether the account has a session (signed in and not logged out). */
+    public boolean signedIn(String name) {
+        for (Account a : sessions.values()) {
+            if (a.name.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ends the account's sessions, as a sign-in on another phone does: its next call answers 401. */
+    public void endSessions(String name) {
+        sessions.values().removeIf(a -> a.name.equals(name));
+    }
+
     public Account addAccount(String name, String password) {
         Account a = new Account(name, md5(password));
         accounts.put(name, a);
