@@ -4,20 +4,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the cloud's "virtual homes" (api/Group/...), the IR device names of a gateway
- * (api/DeviceMap), an account's cameras (api/MotioinCamera) and its share code, part of
+ * (api/DeviceMap), an account's cameras (api/MotioinCamera) with their motion alarm log
+ * (api/MotioinAlarmNotifyLog) and its share code, part of
  * {@link CloudStandIn}. It is not the service: an in-memory store of each account's groups with the
  * setup the app saved into them, answered as datasync's beans read it ({error, msg, items} for the
  * group lists, {error, msg} for the changes). Another account reads a shared group's setup after
- * giving the owner's phone and share code.
+ * giving the owner's phone and share code. A camera's motion alarm comes in through
+ * {@link #cameraAlarm}, as the camera would report it.
  */
 public class CloudHomes {
 
@@ -42,6 +48,8 @@ public class CloudHomes {
     public final Map<String, JsonObject> deviceMaps = new ConcurrentHashMap<>();
     /** Each account's cameras (api/MotioinCamera items) by uid. */
     public final Map<String, Map<String, JsonObject>> cameras = new ConcurrentHashMap<>();
+    /** The cameras' motion alarms (api/MotioinAlarmNotifyLog items), oldest first. */
+    public final List<Map<String, Object>> cameraAlarms = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final CloudStandIn cloud;
 
@@ -57,6 +65,8 @@ public class CloudHomes {
         cloud.route("PUT", "api/DeviceMap", this::deviceMap);
         cloud.route("GET", "api/MotioinCamera", this::cameraList);
         cloud.route("PUT", "api/MotioinCamera", this::cameraSave);
+        cloud.route("DELETE", "api/MotioinCamera", this::cameraDelete);
+        cloud.route("POST", "api/MotioinAlarmNotifyLog", this::alarmLog);
     }
 
     /** A group of the account, as api/Group/Put leaves it. */
@@ -190,5 +200,50 @@ public class CloudHomes {
             mine.put(o.get("uid").getAsString(), o);
         }
         return CloudStandIn.result(true, "");
+    }
+
+    /** DELETE api/MotioinCamera?uid=: the app sends the uid upper-cased. */
+    private Object cameraDelete(CloudStandIn.Request r) {
+        Map<String, JsonObject> mine = cameras.get(r.user.name);
+        String uid = String.valueOf(r.query("uid"));
+        if (mine == null || !mine.keySet().removeIf(k -> k.equalsIgnoreCase(uid))) {
+            return CloudStandIn.result(false, "No such camera");
+        }
+        return CloudStandIn.result(true, "");
+    }
+
+    /** A motion alarm of the camera, as it reports it to this server; the log entry. */
+    public Map<String, Object> cameraAlarm(String uid, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("motioinAlarmNotifyLogId", String.valueOf(nextId.getAndIncrement()));
+        m.put("uid", uid);
+        m.put("message", message);
+        m.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        cameraAlarms.add(m);
+        return m;
+    }
+
+    /**
+     * POST api/MotioinAlarmNotifyLog {uid, pageIndex, pageSize[, lastTime]}: a page of the camera's
+     * alarms, newest first, among those up to lastTime; or {baseAlarmlogId}: that one entry.
+     */
+    private Object alarmLog(CloudStandIn.Request r) {
+        String id = r.field("baseAlarmlogId");
+        String uid = r.field("uid");
+        String lastTime = r.field("lastTime");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : cameraAlarms) {
+            if (id != null ? id.equals(m.get("motioinAlarmNotifyLogId"))
+                    : String.valueOf(m.get("uid")).equalsIgnoreCase(uid)
+                    && (lastTime == null || String.valueOf(m.get("createTime")).compareTo(lastTime) <= 0)) {
+                list.add(0, m);
+            }
+        }
+        if (id != null) {
+            return list;
+        }
+        int size = Integer.parseInt(r.field("pageSize"));
+        int from = Math.min(list.size(), Integer.parseInt(r.field("pageIndex")) * size);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 }

@@ -5,7 +5,6 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.alrevo.smarthome.db.RelateCamera;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,7 +58,7 @@ public class RelateCameraDbUtil {
 		}
 	}
 	
-	public static void saveNoGwCamera(ArrayList<RelateCamera> cameras) {
+	public static void saveNoGwCamera(List<RelateCamera> cameras) {
 		// cameras must not be null. Each entry is upserted by its own did inside one transaction.
 		ActiveAndroid.beginTransaction();
 		try {

@@ -3,15 +3,23 @@ package com.alrevo.smarthome2.monitor;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alrevo.smarthome.BaseActivity;
 import com.alrevo.smarthome.R;
 
 /**
  * The camera centre that the home's camera cell and preview open: its cameras, their videos,
- * their pictures and their alarms, one tab each; each tab's screen goes back through the
- * activity's back.
+ * their pictures and their alarms, one page each, chosen by the tabs below. The pages stay alive
+ * side by side (the camera list keeps its connections) and each refreshes when it becomes visible;
+ * each page's back goes through the activity's back.
  */
 public class MonitorHomeActivity extends BaseActivity implements View.OnClickListener {
+
+	private final int[] tabIds = {R.id.tv_monitor_list, R.id.tv_monitor_video, R.id.tv_monitor_picture, R.id.tv_monitor_alarm};
+	private ViewPager viewPager;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -22,28 +30,31 @@ public class MonitorHomeActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void initViews() {
-		int[] ids = {R.id.tv_monitor_list, R.id.tv_monitor_video, R.id.tv_monitor_picture, R.id.tv_monitor_alarm};
-		for (int id : ids) {
+		final Fragment[] pages = {new MonitorListFragment(), new VideoFragment(), new PictureFragment(), new AlarmFragment()};
+		viewPager = findView(R.id.vp_monitor_home);
+		viewPager.setOffscreenPageLimit(pages.length - 1);
+		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public Fragment getItem(int position) {
+				return pages[position];
+			}
+
+			@Override
+			public int getCount() {
+				return pages.length;
+			}
+		});
+		for (int id : tabIds) {
 			findViewById(id).setOnClickListener(this);
 		}
-		replaceFragmentNoBack(new MonitorListFragment(), "MonitorListFragment");
 	}
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.tv_monitor_list:
-				replaceFragmentNoBack(new MonitorListFragment(), "MonitorListFragment");
-				break;
-			case R.id.tv_monitor_video:
-				replaceFragmentNoBack(new VideoFragment(), "VideoFragment");
-				break;
-			case R.id.tv_monitor_picture:
-				replaceFragmentNoBack(new PictureFragment(), "PictureFragment");
-				break;
-			case R.id.tv_monitor_alarm:
-				replaceFragmentNoBack(new AlarmFragment(), "AlarmFragment");
-				break;
+		for (int i = 0; i < tabIds.length; i++) {
+			if (tabIds[i] == v.getId()) {
+				viewPager.setCurrentItem(i);
+			}
 		}
 	}
 }

@@ -49,7 +49,7 @@ import com.alrevo.common.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -820,7 +820,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(jsonArray.toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 

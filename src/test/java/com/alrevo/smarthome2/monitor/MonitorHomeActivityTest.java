@@ -1,0 +1,91 @@
+package com.alrevo.smarthome2.monitor;
+
+import static com.alrevo.fingerprint.FpScreens.click;
+import static com.alrevo.fingerprint.FpScreens.next;
+import static com.alrevo.fingerprint.FpScreens.open;
+import static com.alrevo.fingerprint.FpScreens.texts;
+import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.alrevo.smarthome.CloudUser;
+import com.alrevo.smarthome.Peers;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.Rows;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import peers.CloudStandIn;
+
+/** Job 101: the P2P camera centre with the account's cameras from the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorHomeActivityTest {
+
+    @Before
+    public void quietThreads() {
+        // The centre's scans run on their own threads; one outliving its test must not end the JVM.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** The account's camera is listed; ticked, it is connected, and the unreachable camera times out. */
+    @Test
+    public void listsTheAccountsCamerasAndConnectsATickedOne() throws Exception {
+        camera(CloudUser.signIn("13800001011"), "vstc101a", "Hall camera");
+        MonitorHomeActivity home = open(MonitorHomeActivity.class, null);
+        View list = page(home, MonitorListFragment.class);
+        waitFor("the camera list", () -> Rows.row(list, "Hall camera") != null);
+        View row = Rows.row(list, "Hall camera");
+        assertTrue(texts(row).contains("VSTC101A"));
+
+        row.findViewById(R.id.cb_cameralist_choose).performClick();
+        waitFor("the connection's end", () -> texts(Rows.row(list, "Hall camera"))
+                .contains(home.getString(R.string.pppp_status_connect_timeout)));
+    }
+
+    /** A camera's motion alarms, as it reported them to the cloud, from the alarm page. */
+    @Test
+    public void showsACamerasAlarmLog() throws Exception {
+        camera(CloudUser.signIn("13800001012"), "vstc101b", "Garage camera");
+        Peers.cloud().homes.cameraAlarm("vstc101b", "Motion at the door");
+        Peers.cloud().homes.cameraAlarm("vstc101c", "Another camera's alarm");
+        MonitorHomeActivity home = open(MonitorHomeActivity.class, null);
+        View alarms = page(home, AlarmFragment.class);
+        waitFor("the camera list", () -> Rows.row(page(home, MonitorListFragment.class), "Garage camera") != null);
+
+        click(home, home.getString(R.string.alarm));
+        Rows.click(alarms, "Garage camera");
+        AlarmLogRemoteActivity log = next(home, AlarmLogRemoteActivity.class);
+        waitFor("the alarm log", () -> texts(log).contains("Motion at the door"));
+        assertTrue(texts(log).contains("Garage camera " + log.getString(R.string.alerm_log)));
+        assertTrue(!texts(log).contains("Another camera's alarm"));
+    }
+
+    private static void camera(CloudStandIn.Account account, String uid, String name) {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("uid", uid);
+        camera.addProperty("name", name);
+        camera.addProperty("user", "admin");
+        camera.addProperty("pwd", "888888");
+        Peers.cloud().homes.cameras.computeIfAbsent(account.name, k -> new ConcurrentHashMap<>()).put(uid, camera);
+    }
+
+    /** The view of the centre's page that the fragment class shows. */
+    private static View page(MonitorHomeActivity home, Class<? extends Fragment> page) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+}
