@@ -33,6 +33,18 @@ public class CameraDevice {
 		return mDevice.pause();
 	}
 	
+	public int takeSnapShot(String path) {
+		return mDevice.takeSnapShot(path);
+	}
+	
+	public int ptzGotoPresetPointMove(String from, String to) {
+		return mDevice.ptzGotoPresetPointMove(from, to);
+	}
+	
+	public int B_Send_380_CMD() {
+		return mDevice.B_Send_380_CMD();
+	}
+	
 	public void release() {
 		mDevice.release();
 		mDevice = null;

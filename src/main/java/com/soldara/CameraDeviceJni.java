@@ -17,6 +17,9 @@ public class CameraDeviceJni {
 	public native int pause();
 	public native int reconnect();
 	public native int release();
+	public native int takeSnapShot(String path);
+	public native int ptzGotoPresetPointMove(String from, String to);
+	public native int B_Send_380_CMD();
 	
 	static {
 		System.loadLibrary("IOTCAPIs");

@@ -12,7 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alrevo.smarthome.monitoring.MonitorInfo;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
+import com.alrevo.smarthome.utils.StringUtils;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
 
@@ -125,6 +127,45 @@ public abstract class BaseActivity extends AppCompatActivity {
             mydialog.show();
         }
 
+    }
+
+    /**
+     * One toast for all screens: a new text replaces the one still showing.
+     */
+    public void DisplayToast(String msg) {
+        if (mToast == null) {
+            mToast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
+        } else {
+            mToast.setText(msg);
+        }
+        mToast.show();
+    }
+
+    public void DisplayToast(int resId) {
+        DisplayToast(getString(resId));
+    }
+
+    /**
+     * A camera page with the camera's account in its query, to which callers append "&..."
+     * parameters: through the gateway's address in remote mode, else at the camera's Wi-Fi
+     * address, or its wired one when it has none.
+     */
+    public StringBuffer GetWebsite(MonitorInfo monitor, String page, String pwd) {
+        return new StringBuffer(cameraAddress(monitor)).append(page).append("?usr=").append(monitor.userName)
+                .append("&pwd=").append(pwd);
+    }
+
+    /**
+     * As GetWebsite, for a page that already carries its own query.
+     */
+    public String GetUrl(MonitorInfo monitor, String page, String pwd) {
+        return cameraAddress(monitor) + page + "&usr=" + monitor.userName + "&pwd=" + pwd;
+    }
+
+    private static String cameraAddress(MonitorInfo monitor) {
+        String host = "INTERNET".equals(SmartHomeApplication.netWorkMode) ? SmartHomeApplication.gateWayIp
+                : !StringUtils.isEmpty(monitor.getWiFiIP()) ? monitor.getWiFiIP() : monitor.getIP();
+        return "http://" + host + ":" + monitor.getPort();
     }
 
     public void dismissDialog() {

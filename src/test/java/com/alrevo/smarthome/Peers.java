@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import peers.CloudStandIn;
 import peers.GatewayStandIn;
+import peers.IpCameraStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,9 @@ public final class Peers {
         set("com.alrevo.common.utils.HTTPConstant", "USER_HOST", cloud.url());
         // The UDP search (airguard/UdpBroadcast) goes to the gateway's address rather than the broadcast one.
         set("com.alrevo.smarthome.airguard.UdpBroadcast", "BROADCAST_ADDRESS", host);
+        // The LAN cameras' search (util/UdpSearcher) goes to the camera stand-ins' search port here.
+        set("com.alrevo.smarthome.util.UdpSearcher", "searchAddress", host);
+        set("com.alrevo.smarthome.util.UdpSearcher", "sendPort", IpCameraStandIn.listen(9002));
         // airguard/Utils.getUdpPort reads the search port from here.
         context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("udp_port", String.valueOf(gateway.udpPort())).commit();

@@ -782,6 +782,38 @@ public class SmartHomeDAO {
 		return mylist;
 	}
 	
+	/**
+	 * The shared handle of the current gateway's database, opened when none is.
+	 */
+	public static SQLiteDatabase getMDB(Context context) {
+		return new SmartHomeDAO(context).mDB;
+	}
+
+	/**
+	 * The LAN cameras (Monitor rows), each a map of its columns: all of them when devId is empty,
+	 * else the one with that DevId.
+	 */
+	public ArrayList<Map<String, String>> SelectMonitor(String devId) {
+		ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		init();
+		Cursor cursor = StringUtils.isEmpty(devId) ? mDB.rawQuery("SELECT * FROM Monitor", null)
+				: mDB.rawQuery("SELECT * FROM Monitor WHERE DevId = ?", new String[]{devId});
+		while (cursor.moveToNext()) {
+			HashMap<String, String> row = new HashMap<String, String>();
+			for (int i = 0; i < cursor.getColumnCount(); i++) {
+				row.put(cursor.getColumnName(i), cursor.getString(i));
+			}
+			list.add(row);
+		}
+		cursor.close();
+		return list;
+	}
+
+	public void updateMonitorPwd(String devId, String pwd) {
+		init();
+		mDB.execSQL("UPDATE Monitor SET pwd = ? WHERE DevId = ?", new Object[]{pwd, devId});
+	}
+
 	public ArrayList<RHT> queryRHT(){
 		ArrayList<RHT> rhts = new ArrayList<RHT>();
 		List<RhtShowInfo> rhtShows = RhtShowInfoDbUtil.findAll();

@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -46,6 +47,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alrevo.smarthome.Xmlparse.DomParse;
 import com.soldara.CameraDevice;
 import com.soldara.PtzControl;
 import com.alrevo.smarthome.BaseActivity;
@@ -55,6 +57,8 @@ import com.alrevo.smarthome.picture.ImageUtil;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
 import com.alrevo.smarthome.util.HttpUtil;
+import com.alrevo.smarthome.util.LoadingDialog2;
+import com.alrevo.smarthome.util.ToastUtil;
 import com.alrevo.smarthome.util.WebViewCapture;
 
 import java.util.ArrayList;
@@ -145,31 +149,28 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 	};
 	Handler monitorHandler = new Handler() {
 		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-
-			case HttpTask.HANDLER_GET_OK:
+			super.handleMessage(msg);
+			// Any String payload is scanned for mirror flags. Both 1 sets isMirror, both 0 clears it,
+			// mixed values leave it unchanged. When isMirror is true, the move listeners swap up
+			// with down and left with right.
+			if (msg.obj instanceof String) {
+				Log.d("Str", (String) msg.obj);
 				String str = (String) msg.obj;
-				if (str == null) {
-					return;
-				}
-				Log.i("返回值", str);
-
-				// 是否镜像
-				if (str.indexOf("0") > 0) {
-					// This is set only when "0" occurs after the first character of the reply. A
-					// reply whose only "0" is its first character leaves isMirror false. When
-					// isMirror is true, the move listeners swap up with down and left with right.
+				if (str.contains("<HMirror>1</HMirror>") && str.contains("<VMirror>1</VMirror>"))
 					isMirror = true;
-				} else {
+				else if (str.contains("<HMirror>0</HMirror>") && str.contains("<VMirror>0</VMirror>"))
 					isMirror = false;
-				}
-
-				break;
-
-			default:
-				break;
 			}
+			// what 2 closes the dialog, what 1 shows loading, any other value returns.
+			switch (msg.what) {
+			default:
+				return;
+			case 2:
+				dismissDialog();
+				return;
+			case 1:
+			}
+			showDialog(getString(R.string.loading));
 		};
 	};
 	private Handler rotateHandler = new Handler() {
@@ -208,74 +209,121 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 	String currentFluency;
 	Handler fluencyHandler = new Handler() {
 		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-
-			case HttpTask.HANDLER_GET_OK:
-				String str = (String) msg.obj;
-				if (str == null) {
-					return;
-				}
-				Log.i("返回值", str);
-				currentFluency = str;
+			super.handleMessage(msg);
+			String str = (String) msg.obj;
+			// Only Name (index 2) is used; it becomes currentFluency, which the quality list
+			// marks.
+			String[] arrayOfString = { "Success", "CanConfig", "Name", "NameList" };
+			// A null reply leaves currentFluency unchanged and shows no list.
+			if (str != null) {
+				Map<String, String> localMap = DomParse.getXmlContent2Map(str, "BspInfo", arrayOfString);
+				currentFluency = localMap.get(arrayOfString[2]);
 				switchFluentcy(fluencyCNNameList);
-				break;
-
-			default:
-				break;
 			}
-			dismissDialog();
 		};
 	};
 	List<String> fluencyCNNameList = new ArrayList<String>();
 	List<String> fluencyENNameList = new ArrayList<String>();
 	private Handler switchFluencyHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case HttpTask.HANDLER_GET_OK:
-				String str = (String) msg.obj;
-				if (str == null) {
-					return;
-				}
-				Log.i("返回值", str);
-				if (str.indexOf("OK") >= 0) {
-					DisplayToast(getResources().getString(R.string.mh));
-				} else {
-					DisplayToast(getResources().getString(R.string.fail));
-				}
-				dismissDialog();
-				break;
+			super.handleMessage(msg);
+			String str = (String) msg.obj;
+			// Success needs <Success>1</Success> in the reply; null or anything else shows the
+			// failure toast.
+			if (str != null && str.contains("<Success>1</Success>")) {
+				ToastUtil.showLongToast(MonitorActivity.this, "切换成功！");
+				return;
 			}
+			ToastUtil.showLongToast(MonitorActivity.this, "切换失败！");
 		};
 	};
 
 	Handler authPwdHandler = new Handler() {
 		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-
-			case HttpTask.HANDLER_GET_OK:
-				String str = (String) msg.obj;
-				if (str == null) {
-					Toast.makeText(MonitorActivity.this, R.string.unknow_error, Toast.LENGTH_SHORT).show();
-					return;
-				}
-				Log.i("返回值", str);
-				if (str.indexOf("OK") >= 0) {
-					dialog.dismiss();
-					loadWeb(monitor);
-				} else {
-					DisplayToast(getResources().getString(R.string.fail));
-					dismissDialog();
-				}
-				break;
-
-			default:
-				break;
+			super.handleMessage(msg);
+			// The loading dialog closes first, whatever the reply.
+			dismissDialog();
+			String str = (String) msg.obj;
+			// Null means no reply from the camera.
+			if (str == null) {
+				ToastUtil.showLongToast(MonitorActivity.this, R.string.monitor_nrp);
+				return;
 			}
-			
+			if (str.contains("<Success>1</Success>")) {
+				// The password is saved under the camera's UID only if the box was ticked; the flag
+				// is then cleared.
+				if (rememberPwd) {
+					monitorSPEditor = getSharedPreferences("monitorPwd", 0).edit();
+					monitorSPEditor.putString(monitor.getP2P_TutkUID(), et.getText().toString());
+					monitorSPEditor.commit();
+					rememberPwd = false;
+				}
+				// The password is stored on the monitor before reconnecting, so later requests use
+				// it.
+				monitor.setPwd(et.getText().toString());
+				showMonitor();
+				if (dialog != null)
+					dialog.dismiss();
+				dismissCameraList();
+				return;
+			}
+			// <Success>0</Success> means a wrong password; any other reply does nothing and the
+			// dialog stays open.
+			if (str.contains("<Success>0</Success>")) {
+				ToastUtil.showLongToast(MonitorActivity.this, getString(R.string.pwde));
+				return;
+			}
 		};
 	};
+
+	/**
+	 * The reply to the check of a camera's saved password: the camera is shown with it, or, when
+	 * the camera refuses it, the user is asked for the password.
+	 */
+	class AuthRecordPwdHandler extends Handler {
+		private final String recordPwd;
+
+		AuthRecordPwdHandler(String recordPwd) {
+			this.recordPwd = recordPwd;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			dismissDialog();
+			String str = (String) msg.obj;
+			if (str == null) {
+				ToastUtil.showLongToast(MonitorActivity.this, R.string.monitor_nrp);
+			} else if (str.contains("<Success>1</Success>")) {
+				monitor.setPwd(recordPwd);
+				showMonitor();
+				dismissCameraList();
+			} else if (str.contains("<Success>0</Success>")) {
+				ToastUtil.showLongToast(MonitorActivity.this, getString(R.string.pwde));
+				showInputPWD(authPwdHandler, monitor);
+			}
+		}
+	}
+
+	/**
+	 * Shows the current camera again: on the P2P path the old session is torn down before
+	 * initMonitor (stop, then release PTZ control, then the camera device); else the page loads
+	 * its picture.
+	 */
+	final void showMonitor() {
+		if (SmartHomeApplication.isMonitorP2P) {
+			if (mCameraDevice != null) {
+				mCameraDevice.stop();
+				mPtzControl.release();
+				mPtzControl = null;
+				mCameraDevice.release();
+				mCameraDevice = null;
+			}
+			initMonitor();
+		} else {
+			loadWeb(monitor);
+		}
+	}
 
 	/** 摄像头移动监听 */
 	final synchronized void CamereMoveListener(int status) {
@@ -433,7 +481,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 		StringBuffer url = new StringBuffer();
 		switch (status) {
 		case V_MIRROR:
-			ShowLoading("");
+			showDialog("");
 			if (vTag) {
 				url.append(GetUrl(monitor, "/setvideomirror.xml?hmirror=0&vmirror=0", monitor.getPwd()));
 
@@ -588,7 +636,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 
 			@Override
 			public void onClick(View v) {
-				ShowLoading("");
+				showDialog("");
 				Message msLBtn = Message.obtain();
 				msLBtn.arg1 = MOVE_UPDOWN;
 				mhandler.sendMessage(msLBtn);
@@ -679,61 +727,90 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 			}
 		});
 
-		// 按点击画面的位置（九宫格）转动云台，中间一格使云台居中
+		// A drag on the picture sends one move command and its lift the stop; a short tap toggles
+		// the bottom menu.
 		View.OnTouchListener onTouchListener = new View.OnTouchListener() {
+			/**
+			 * Drag threshold in pixels, used by IsInvalid and MoveValue.
+			 */
+			private static final int error = 20;
+			/**
+			 * True while no move command has been sent in the current gesture; cleared after one
+			 * is sent, so a drag produces one command and ACTION_UP then sends the stop code.
+			 */
+			private boolean Ismove = true;
+			private int upPointX = 0;
+			private int upPointY = 0;
+
+			// True when the pointer moved further than the threshold on either axis
+			private boolean IsInvalid(int initialX, int initialY, int UpX, int UpY, int s) {
+				return (Math.abs(initialY - UpY) > s) || (Math.abs(initialX - UpX) > s);
+			}
+
+			/**
+			 * Direction code: MOVE_DOWN for a drag up, MOVE_UP down, MOVE_RIGHT left, MOVE_LEFT
+			 * right, MOVE_STOP if no axis passes s. Vertical wins only if its distance also
+			 * exceeds the horizontal one. Example: down at (100,100), now at (130,90): dy 10 is
+			 * under 20, dx -30 gives MOVE_LEFT.
+			 */
+			private int MoveValue(int initialX, int initialY, int UpX, int UpY, int s) {
+				if (Math.abs(initialY - UpY) > s && (Math.abs(initialY - UpY) - Math.abs(initialX - UpX) > 0)) {
+					if (initialY - UpY > 0)
+						return MOVE_DOWN;
+					else
+						return MOVE_UP;
+				}
+				if (Math.abs(initialX - UpX) > s) {
+					if (initialX - UpX > 0)
+						return MOVE_RIGHT;
+					else
+						return MOVE_LEFT;
+				}
+				return MOVE_STOP;
+			}
+
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				int UpX = (int) event.getX();
+				int UpY = (int) event.getY();
+				Message msg = new Message();
 				switch (event.getAction()) {
-
 				case MotionEvent.ACTION_DOWN:
-
-					// While the direction dialog is open, further touches on the picture send
-					// nothing.
-					if (moveWindow != null && moveWindow.isShowing()) {
-						break;
-					}
-					showMoveWindow();
-					// Each cell is a third of the view. Integer division happens before the float
-					// conversion, so a 1000 px wide view gives f = 333. Taps in the top third move
-					// up and taps in the bottom third move down, whatever the column. Only the
-					// middle row splits into left, centre and right. A tap exactly on a border,
-					// such as vpos == d, matches no branch and sends nothing.
-					float f = v.getWidth() / 3, d = v.getHeight() / 3;
-					float hpos = event.getX(); // 获取水平坐标
-					float vpos = event.getY(); // 获取垂直坐标
-
-					Message msDown = Message.obtain();
-					if (vpos > d && vpos < d * 2) {
-						if (hpos > 0 && hpos < f) {
-							// 左中
-							msDown.arg1 = MOVE_LEFT;
-							mhandler.sendMessage(msDown);
-							stopMove(200);
-						} else if (hpos > f && hpos < f * 2) {
-							// 中中
-							msDown.arg1 = MHOLDER;
-							mhandler.sendMessage(msDown);
-						} else if (hpos > f * 2 && hpos < f * 3) {
-							// 右中
-							msDown.arg1 = MOVE_RIGHT;
-							mhandler.sendMessage(msDown);
-							stopMove(200);
-						}
-					} else if (vpos > 0 && vpos < d) {
-						// 上
-						msDown.arg1 = MOVE_UP;
-						mhandler.sendMessage(msDown);
-						stopMove(200);
-					} else if (vpos > d * 2 && vpos < d * 3) {
-						// 下
-						msDown.arg1 = MOVE_DOWN;
-						mhandler.sendMessage(msDown);
-						stopMove(200);
-					}
-
+					// Remembers the press point; every later distance is measured from it.
+					upPointX = UpX;
+					upPointY = UpY;
 					break;
 				case MotionEvent.ACTION_UP:
+					// A move was sent in this gesture, so the lift sends the stop and skips tap
+					// handling.
+					if (!Ismove) {
+						Ismove = true;
+						msg.arg1 = MOVE_STOP;
+						mhandler.sendMessage(msg);
+						break;
+					}
+					// A tap is a lift within 8 px of the press, tighter than the 20 px drag
+					// threshold.
+					if ((Math.abs(upPointY - UpY) < 8) && (Math.abs(upPointX - UpX) < 8)) {
+						if (mmenu.isShowing()) {
+							mmenu.dismiss();
+						} else {
+							mmenu.showAtLocation((View) findViewById(R.id.Ll_webView), Gravity.BOTTOM, 0, 0);
+						}
+					}
 					break;
+				case MotionEvent.ACTION_MOVE:
+					// Ismove limits this to the first move event that passes the threshold.
+					if (IsInvalid(upPointX, upPointY, UpX, UpY, error) && Ismove) {
+						showDialog("");
+						msg.arg1 = MoveValue(upPointX, upPointY, UpX, UpY, error);
+						mhandler.sendMessage(msg);
+						Ismove = false;
+					}
+					break;
+				default:
+					// Other actions are not consumed.
+					return false;
 				}
 				return true;
 			}
@@ -760,7 +837,11 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 				} else {
 					cameraTV = (TextView) convertView;
 				}
-				cameraTV.setText(list.get(position).getDevName());
+				// Matching is by device name, so two cameras sharing a name are both tagged as current.
+				if (list.get(position).getDevName().equals(monitor.getDevName()))
+					cameraTV.setText(list.get(position).getDevName() + "  " + getString(R.string.currentMonitor));
+				else
+					cameraTV.setText(list.get(position).getDevName());
 				return cameraTV;
 			}
 
@@ -782,16 +863,19 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 		cameraLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// monitor is replaced before the switch message is handled, so the handler and
-				// every later request use the chosen camera.
+				// The chosen camera becomes monitor before its password is checked.
 				monitor = list.get(position);
-
-				Message cSwitch = Message.obtain();
-				cSwitch.arg1 = C_SWITCH;
-				cSwitch.obj = monitor;
-				switchMonitorHandler.sendMessage(cSwitch);
-
-				cameraSwitch.dismiss();
+				monitorSP = getSharedPreferences("monitorPwd", 0);
+				// Saved passwords are keyed by P2P_TutkUID in the private "monitorPwd" preferences.
+				String str = monitorSP.getString(monitor.getP2P_TutkUID(), null);
+				// A stored password is verified against /ftp.xml; without one the user is asked to
+				// type it. The list stays open until the camera is shown.
+				if (str != null) {
+					StringBuffer localStringBuffer = GetWebsite(monitor, "/ftp.xml", str);
+					new HttpTask().execute(new TaskParameter(new AuthRecordPwdHandler(str), localStringBuffer.toString(), null, null, null, 2));
+					return;
+				}
+				showInputPWD(authPwdHandler, monitor);
 			}
 		});
 
@@ -839,7 +923,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 			public void onClick(View v) {
 				// An empty entry only shows a toast, and nothing is sent.
 				if (!et.getText().toString().equals("")) {
-					ShowLoading("");
+					showDialog("");
 					StringBuffer url = GetWebsite(monitor, "/cmd.cgi", et.getText().toString());
 					url.append("&P=");
 					url.append(et.getText().toString());
@@ -940,7 +1024,11 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 				} else {
 					cameraTV = (TextView) convertView;
 				}
-				cameraTV.setText(fluencyCNNameList.get(position));
+				// The current fluency is matched by its English name and shown with a " √" suffix.
+				if (fluencyENNameList.get(position).equals(currentFluency))
+					cameraTV.setText(fluencyCNNameList.get(position) + " √");
+				else
+					cameraTV.setText(fluencyCNNameList.get(position));
 				return cameraTV;
 			}
 
@@ -1010,23 +1098,35 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 		webview.requestFocus();
 		webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webview.setWebViewClient(new WebViewClient() {
-			// 重写此方法表明点入网页内部单击链接，令其在WebView内部由WebView打开而不是打开系统浏览器或者第三方浏览器
+			private LoadingDialog2 alertDialog;
+
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				return false;
+				// Every link loads in this same web view; returning true tells WebView the client
+				// handled it.
+				view.loadUrl(url);
+				return true;
+			}
+
+			@Override
+			public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-
+				super.onPageFinished(view, url);
+				// alertDialog is only set in onPageStarted, which must have run before this or the
+				// field is null.
+				alertDialog.dismiss();
 			}
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			}
-
-			@Override
-			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				super.onPageStarted(view, url, favicon);
+				// Each page start replaces the field, so onPageFinished dismisses only the newest
+				// dialog.
+				alertDialog = new LoadingDialog2(MonitorActivity.this, getString(R.string.loading));
+				alertDialog.show();
 			}
 		});
 		webview.setWebChromeClient(new WebChromeClient() {
@@ -1083,25 +1183,25 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 		Message msLBtn = Message.obtain();
 		switch (v.getId()) {
 		case R.id.mupIv:
-			ShowLoading("");
+			showDialog("");
 			msLBtn.arg1 = MOVE_UP;
 			mhandler.sendMessage(msLBtn);
 			stopMove(200);
 			break;
 		case R.id.mdownIv:
-			ShowLoading("");
+			showDialog("");
 			msLBtn.arg1 = MOVE_DOWN;
 			mhandler.sendMessage(msLBtn);
 			stopMove(200);
 			break;
 		case R.id.mleftIv:
-			ShowLoading("");
+			showDialog("");
 			msLBtn.arg1 = MOVE_LEFT;
 			mhandler.sendMessage(msLBtn);
 			stopMove(200);
 			break;
 		case R.id.mrightIv:
-			ShowLoading("");
+			showDialog("");
 			msLBtn.arg1 = MOVE_RIGHT;
 			mhandler.sendMessage(msLBtn);
 			stopMove(200);

@@ -137,7 +137,7 @@ public class SearchWireActivity extends BaseActivity {
 						boolean ischannel=Integer.parseInt(MapResult.get(childs1[0]))>0?true:false;
 						if (ischannel) {
 
-							ShowLoading(getString(R.string.search_about_wifi));
+							showDialog(getString(R.string.search_about_wifi));
 							// The list request goes out 2500 ms after the scan reports success,
 							// while the loading dialog stays up.
 							mhandler.postDelayed(new Runnable() {
@@ -251,7 +251,7 @@ public class SearchWireActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				ShowLoading(getString(R.string.refreshing_nerwork));
+				showDialog(getString(R.string.refreshing_nerwork));
 				GetCameraWifiList();
 
 			}

@@ -122,7 +122,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
 				String[] key = {"Success"};
 				Map<String,String> map = DomParse.getXmlContent2Map(result.getResult(), "Router", key);
 				if (!StringUtils.isEmpty(map.get(key[0])) && Integer.parseInt( map.get(key[0])) > 0) {
-					ShowLoading(getString(R.string.restartting));
+					showDialog(getString(R.string.restartting));
 					mhandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -179,7 +179,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
 			ToastUtil.showLongToast(this,getString(R.string.encrypt_error));
 			return;
 		}
-		super.ShowLoading(getString(R.string.saveing));
+		super.showDialog(getString(R.string.saveing));
 		StringBuffer mstringBuffer = GetWebsite(minfo,"/setwifi.xml",minfo.getPwd());
         mstringBuffer.append("&enable=").append("1")
         .append("&ssid=").append(et_name.getText())
@@ -237,7 +237,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
      */
     private void getData(){
     	  Log.e("wireSetupActivity", "getData");
-    	  super.ShowLoading(getString(R.string.get_information));
+    	  super.showDialog(getString(R.string.get_information));
     	  minfo =  (MonitorInfo)getIntent().getSerializableExtra("monitorinfo");
     	  StringBuffer mstringBuffer = GetWebsite(minfo,"/wifi.xml",minfo.getPwd());	
     	  StartHttpTask(mstringBuffer, TAG_GET_CURRENT_FIWI, 7);

@@ -21,10 +21,12 @@ public class UdpSearcher {
     //接受消息 包
     DatagramPacket receivePacket = null;
 
+    //发送UDP请求的地址（广播）
+    static String searchAddress = "255.255.255.255";
     //发送UDP请求的端口号
-    private int sendPort = 9002;
+    static int sendPort = 9002;
     //接收UDP返回数据的 端口号
-    int receivePort = 9003;
+    static int receivePort = 9003;
     //发送循环控制标记
     boolean sending = true;
     //接收循环控制标记
@@ -71,7 +73,7 @@ public class UdpSearcher {
         byte[] sendCmdBytes = sendCmd.getBytes();
 
         try {
-            sendPacket = new DatagramPacket(sendCmdBytes, sendCmdBytes.length, InetAddress.getByName("255.255.255.255"), sendPort);
+            sendPacket = new DatagramPacket(sendCmdBytes, sendCmdBytes.length, InetAddress.getByName(searchAddress), sendPort);
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }

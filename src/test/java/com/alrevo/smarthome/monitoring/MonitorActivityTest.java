@@ -1,0 +1,168 @@
+package com.alrevo.smarthome.monitoring;
+
+import static com.alrevo.fingerprint.FpScreens.open;
+import static com.alrevo.fingerprint.FpScreens.texts;
+import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.Peers;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.Rows;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import peers.IpCameraStandIn;
+
+/** Job 102: the live view of an older LAN IP camera, its pan and tilt, quality and switching. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorActivityTest {
+
+    @Before
+    public void peers() throws Exception {
+        Peers.start(RuntimeEnvironment.getApplication());
+    }
+
+    /** The page shows the camera's picture; dragging the picture down tilts the camera up, and the lift stops it. */
+    @Test
+    public void showsTheCameraAndMovesItByDragging() throws Exception {
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1021", "Porch camera").start();
+        MonitorActivity screen = open(camera);
+        WebView page = screen.findViewById(R.id.webview_monitor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("javascript:javacalljswithargs('http://" + camera.host() + ":" + camera.port()
+                + "/snap.jpg?usr=admin&pwd=admin')", shadowOf(page).getLastLoadedUrl());
+
+        drag(page, 100);
+        assertEquals(List.of("up", "stop"), moves(camera, 2));
+    }
+
+    /** A camera mounted upside down (both mirror flags set) moves the other way. */
+    @Test
+    public void aMirroredCameraMovesTheOtherWay() throws Exception {
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1022", "Ceiling camera").start();
+        camera.hMirror = true;
+        camera.vMirror = true;
+        MonitorActivity screen = open(camera);
+        waitFor("the mirror state", () -> screen.isMirror);
+
+        drag(screen.findViewById(R.id.webview_monitor), 100);
+        assertEquals(List.of("down", "stop"), moves(camera, 2));
+    }
+
+    /** The menu's picture quality marks the camera's quality; another one chosen is set on the camera. */
+    @Test
+    public void setsThePictureQuality() throws Exception {
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1023", "Yard camera").start();
+        MonitorActivity screen = open(camera);
+        tap(screen.findViewById(R.id.webview_monitor));
+        assertTrue(screen.mmenu.isShowing());
+
+        FpScreens.click(screen.mmenu.getContentView(), "Picture quality");
+        waitFor("the quality list", () -> screen.cameraSwitch != null && screen.cameraSwitch.isShowing());
+        View list = screen.cameraSwitch.getWindow().getDecorView();
+        assertEquals(List.of(screen.getString(R.string.switch_fluency), "流畅", "标清", "高清 √"), texts(list));
+        Rows.click(list, "标清");
+        waitFor("the camera's answer", () -> "切换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("small", camera.quality);
+    }
+
+    /** Switching to a camera asks for its password; a wrong one is refused, the right one shows that camera. */
+    @Test
+    public void switchesToAnotherCameraWithItsPassword() throws Exception {
+        IpCameraStandIn porch = new IpCameraStandIn("CAM1024", "Porch camera").start();
+        IpCameraStandIn garage = new IpCameraStandIn("CAM1025", "Garage camera").start();
+        garage.password = "garage1";
+        MonitorActivity screen = open(porch, garage);
+        tap(screen.findViewById(R.id.webview_monitor));
+        FpScreens.click(screen.mmenu.getContentView(), "Switch camera");
+        View list = screen.cameraSwitch.getWindow().getDecorView();
+        assertEquals(List.of("Porch camera  " + screen.getString(R.string.currentMonitor), "Garage camera"), texts(list));
+
+        Rows.click(list, "Garage camera");
+        View ask = screen.dialog.getWindow().getDecorView();
+        ((TextView) ask.findViewById(R.id.inputPWDET)).setText("wrong");
+        ask.findViewById(R.id.submitBt).performClick();
+        waitFor("the refusal", () -> screen.getString(R.string.pwde).equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) ask.findViewById(R.id.inputPWDET)).setText("garage1");
+        ask.findViewById(R.id.submitBt).performClick();
+        WebView page = screen.findViewById(R.id.webview_monitor);
+        waitFor("the garage camera's picture", () -> ("javascript:javacalljswithargs('http://" + garage.host() + ":"
+                + garage.port() + "/snap.jpg?usr=admin&pwd=garage1')").equals(shadowOf(page).getLastLoadedUrl()));
+        assertTrue(!screen.dialog.isShowing() && !screen.cameraSwitch.isShowing());
+    }
+
+    /** The camera as the LAN search found it. */
+    static MonitorInfo monitor(IpCameraStandIn camera) {
+        MonitorInfo info = new MonitorInfo();
+        info.setDevId(camera.devId);
+        info.setDevName(camera.devName);
+        info.setP2P_TutkUID(camera.devId);
+        info.setWiFiIP(camera.host());
+        info.setPort(String.valueOf(camera.port()));
+        return info;
+    }
+
+    /** The live view of the first camera, with the others to switch to. */
+    private static MonitorActivity open(IpCameraStandIn... cameras) {
+        ArrayList<MonitorInfo> all = new ArrayList<>();
+        for (IpCameraStandIn camera : cameras) {
+            all.add(monitor(camera));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class);
+        intent.putExtra("monitorinfo", all.get(0));
+        intent.putExtra("monitors", all);
+        MonitorActivity screen = FpScreens.open(MonitorActivity.class, intent);
+        waitFor("the mirror query", () -> !cameras[0].requests("/videomirror.xml").isEmpty());
+        FpScreens.idle();
+        return screen;
+    }
+
+    /** The camera's moves as it received them, once there are that many. */
+    private static List<String> moves(IpCameraStandIn camera, int count) {
+        waitFor(count + " moves", () -> camera.requests("/moveptz.xml").size() >= count);
+        List<String> dirs = new ArrayList<>();
+        for (Map<String, String> q : camera.requests("/moveptz.xml")) {
+            assertEquals("admin", q.get("pwd"));
+            dirs.add(q.get("dir"));
+        }
+        return dirs;
+    }
+
+    private static void drag(View view, int down) {
+        touch(view, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(view, MotionEvent.ACTION_MOVE, 200, 200 + down);
+        touch(view, MotionEvent.ACTION_UP, 200, 200 + down);
+    }
+
+    private static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(view, MotionEvent.ACTION_UP, 202, 201);
+        FpScreens.idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+}
