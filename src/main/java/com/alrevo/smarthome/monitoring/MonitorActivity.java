@@ -127,23 +127,9 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// The list click has already replaced monitor, so the chosen camera is shown.
 			if (msg.obj instanceof MonitorInfo) {
-				if (SmartHomeApplication.isMonitorP2P) {
-					// Order matters: stop the stream, release the PTZ control built on the device,
-					// then release the device. Both fields must end up null, because initMonitor
-					// builds a new device only when mCameraDevice is null. The list click has
-					// already replaced monitor, so initMonitor starts the chosen camera.
-					if (mCameraDevice != null) {
-						mCameraDevice.stop();
-						mPtzControl.release();
-						mPtzControl = null;
-						mCameraDevice.release();
-						mCameraDevice = null;
-					}
-					initMonitor();
-				} else {
-					loadWeb((MonitorInfo) msg.obj);
-				}
+				showMonitor();
 			}
 		}
 	};
@@ -306,9 +292,10 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	/**
-	 * Shows the current camera again: on the P2P path the old session is torn down before
-	 * initMonitor (stop, then release PTZ control, then the camera device); else the page loads
-	 * its picture.
+	 * Shows the current camera: on the P2P path the old session is torn down before initMonitor;
+	 * else the page loads its picture. Order matters: stop the stream, release the PTZ control
+	 * built on the device, then release the device. Both fields must end up null, because
+	 * initMonitor builds a new device only when mCameraDevice is null.
 	 */
 	final void showMonitor() {
 		if (SmartHomeApplication.isMonitorP2P) {
