@@ -269,11 +269,12 @@ public class IpCameraStandIn {
                 channel = q.get("channel");
                 return "<Result><Success>1</Success></Result>";
             case "/reboot.xml":
-                reboots++;
-                connected = false;
+                boolean joined = false;
                 for (Network n : networks) {
-                    connected |= n.ssid.equals(ssid) && n.password.equals(wifiPassword);
+                    joined |= n.ssid.equals(ssid) && n.password.equals(wifiPassword);
                 }
+                connected = joined;
+                reboots++;
                 return "<Router><Success>1</Success></Router>";
             case "/sethttp.xml":
                 newPort = q.get("port");

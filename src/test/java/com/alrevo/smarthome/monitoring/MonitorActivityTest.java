@@ -1,6 +1,5 @@
 package com.alrevo.smarthome.monitoring;
 
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,10 +15,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.CameraScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import peers.IpCameraStandIn;
 /** Job 102: the live view of an older LAN IP camera, its pan and tilt, quality and switching. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest {
+
+    @After
+    public void closeScreens() {
+        CameraScreens.close();
+    }
 
     @Before
     public void peers() throws Exception {
@@ -132,7 +138,7 @@ public class MonitorActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class);
         intent.putExtra("monitorinfo", all.get(0));
         intent.putExtra("monitors", all);
-        MonitorActivity screen = FpScreens.open(MonitorActivity.class, intent);
+        MonitorActivity screen = CameraScreens.open(MonitorActivity.class, intent);
         waitFor("the mirror query", () -> !cameras[0].requests("/videomirror.xml").isEmpty());
         FpScreens.idle();
         return screen;

@@ -1,8 +1,6 @@
 package com.alrevo.smarthome.monitoring;
 
 import static com.alrevo.fingerprint.FpScreens.click;
-import static com.alrevo.fingerprint.FpScreens.next;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.type;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
@@ -15,10 +13,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.CameraScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +32,11 @@ import peers.IpCameraStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class WireSetupActivityTest {
 
+    @After
+    public void closeScreens() {
+        CameraScreens.close();
+    }
+
     @Test
     public void putsTheCameraOnANetworkItSees() throws Exception {
         Peers.start(RuntimeEnvironment.getApplication());
@@ -39,13 +44,13 @@ public class WireSetupActivityTest {
         camera.ssid = "OldNet";
         camera.networks.add(new IpCameraStandIn.Network("Cafe", "11", "WPA1PSK/TKIP", "coffee12"));
         camera.networks.add(new IpCameraStandIn.Network("HomeNet", "6", "WPA2PSK/AES", "homepass1"));
-        WireSetupActivity setup = open(WireSetupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        WireSetupActivity setup = CameraScreens.open(WireSetupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WireSetupActivity.class).putExtra("monitorinfo", MonitorActivityTest.monitor(camera)));
         waitFor("the camera's Wi-Fi", () -> texts(setup).contains("OldNet"));
         assertTrue(texts(setup).toString(), texts(setup).contains(setup.getString(R.string.notconned)));
 
         click(setup, "Search");
-        SearchWireActivity search = next(setup, SearchWireActivity.class);
+        SearchWireActivity search = CameraScreens.next(setup, SearchWireActivity.class);
         waitFor("the networks", () -> Rows.row(search.getWindow().getDecorView(), "HomeNet") != null);
         Rows.click(search.getWindow().getDecorView(), "HomeNet");
         FpScreens.returnTo(setup, search);

@@ -1,8 +1,6 @@
 package com.alrevo.smarthome2.monitor;
 
 import static com.alrevo.fingerprint.FpScreens.click;
-import static com.alrevo.fingerprint.FpScreens.next;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,12 +11,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.alrevo.smarthome.CloudUser;
+import com.alrevo.smarthome.CameraScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,16 @@ import peers.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MonitorHomeActivityTest {
 
-    @Before
-    public void quietThreads() {
-        // The centre's scans run on their own threads; one outliving its test must not end the JVM.
-        Thread.setDefaultUncaughtExceptionHandler(null);
+    @After
+    public void closeScreens() {
+        CameraScreens.close();
     }
 
     /** The account's camera is listed; ticked, it is connected, and the unreachable camera times out. */
     @Test
     public void listsTheAccountsCamerasAndConnectsATickedOne() throws Exception {
         camera(CloudUser.signIn("13800001011"), "vstc101a", "Hall camera");
-        MonitorHomeActivity home = open(MonitorHomeActivity.class, null);
+        MonitorHomeActivity home = CameraScreens.open(MonitorHomeActivity.class, null);
         View list = page(home, MonitorListFragment.class);
         waitFor("the camera list", () -> Rows.row(list, "Hall camera") != null);
         View row = Rows.row(list, "Hall camera");
@@ -58,13 +56,13 @@ public class MonitorHomeActivityTest {
         camera(CloudUser.signIn("13800001012"), "vstc101b", "Garage camera");
         Peers.cloud().homes.cameraAlarm("vstc101b", "Motion at the door");
         Peers.cloud().homes.cameraAlarm("vstc101c", "Another camera's alarm");
-        MonitorHomeActivity home = open(MonitorHomeActivity.class, null);
+        MonitorHomeActivity home = CameraScreens.open(MonitorHomeActivity.class, null);
         View alarms = page(home, AlarmFragment.class);
         waitFor("the camera list", () -> Rows.row(page(home, MonitorListFragment.class), "Garage camera") != null);
 
         click(home, home.getString(R.string.alarm));
         Rows.click(alarms, "Garage camera");
-        AlarmLogRemoteActivity log = next(home, AlarmLogRemoteActivity.class);
+        AlarmLogRemoteActivity log = CameraScreens.next(home, AlarmLogRemoteActivity.class);
         waitFor("the alarm log", () -> texts(log).contains("Motion at the door"));
         assertTrue(texts(log).contains("Garage camera " + log.getString(R.string.alerm_log)));
         assertTrue(!texts(log).contains("Another camera's alarm"));
