@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.db.CameraDataBaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,14 @@ public final class CameraScreens {
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         // The screens' scans run on their own threads; one outliving its test must not end the JVM.
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // The camera picture database is a singleton: this test's application gets its own.
+        try {
+            Field helper = CameraDataBaseHelper.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (intent == null) {
             intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         }
@@ -46,8 +56,13 @@ public final class CameraScreens {
         return open(screen, intent);
     }
 
-    /** Closes the screens the test opened, newest first. */
-    public static void close() {
+    /**
+     * Closes the screens the test opened, newest first, once the picture page's scan (half a
+     * second on its own thread) has handed its counts back.
+     */
+    public static void close() throws InterruptedException {
+        Thread.sleep(700);
+        FpScreens.idle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> screen = opened.get(i);
             if (!screen.get().isDestroyed()) {

@@ -40,7 +40,7 @@ import peers.IpCameraStandIn;
 public class MonitorActivityTest {
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         CameraScreens.close();
     }
 

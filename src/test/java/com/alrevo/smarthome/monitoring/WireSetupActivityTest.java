@@ -33,7 +33,7 @@ import peers.IpCameraStandIn;
 public class WireSetupActivityTest {
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         CameraScreens.close();
     }
 

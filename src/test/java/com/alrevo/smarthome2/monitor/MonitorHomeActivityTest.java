@@ -31,7 +31,7 @@ import peers.CloudStandIn;
 public class MonitorHomeActivityTest {
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         CameraScreens.close();
     }
 
