@@ -83,7 +83,7 @@ public class WaterpurifierListActivityTest {
         equip.addProperty("userId", "13800000081");
         Peers.cloud().equips.put(AirDevices.WATER, equip);
         DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).insertDevice(DataBaseHelper.DATABASE_TABLE_WATERPURIFIER,
-                "Kitchen", "127.0.0.3", AirDevices.WATER, "ACCF23A00001", null, "1");
+                "Kitchen", AirDevices.water().host(), AirDevices.WATER, "ACCF23A00001", null, "1");
         WaterpurifierListActivity list = open(WaterpurifierListActivity.class, null);
         View root = list.getWindow().getDecorView();
         waitFor("the readings", () -> shows(list, "1033ppm"));
