@@ -6,7 +6,10 @@ import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,12 +18,18 @@ import com.alrevo.smarthome.CameraScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
+import com.alrevo.smarthome.airguard.AirDevices;
+import com.alrevo.smarthome.utils.FilePathUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -66,6 +75,40 @@ public class MonitorHomeActivityTest {
         waitFor("the alarm log", () -> texts(log).contains("Motion at the door"));
         assertTrue(texts(log).contains("Garage camera " + log.getString(R.string.alerm_log)));
         assertTrue(!texts(log).contains("Another camera's alarm"));
+    }
+
+    /** In settings mode a camera is deleted from the account on the cloud and leaves the list. */
+    @Test
+    public void deletesACamera() throws Exception {
+        CloudStandIn.Account me = CloudUser.signIn("13800001013");
+        camera(me, "vstc101d", "Shed camera");
+        MonitorHomeActivity home = CameraScreens.open(MonitorHomeActivity.class, null);
+        View list = page(home, MonitorListFragment.class);
+        waitFor("the camera list", () -> Rows.row(list, "Shed camera") != null);
+
+        click(list, home.getString(R.string.device_setting));
+        Rows.row(list, "Shed camera").findViewById(R.id.imgBtnPPPPSetting).performClick();
+        Rows.click(AirDevices.menu(), home.getString(R.string.delete_camera1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the camera gone", () -> Rows.row(list, "Shed camera") == null);
+        assertEquals(home.getString(R.string.delect_sucss), ShadowToast.getTextOfLatestToast());
+        assertTrue(Peers.cloud().homes.cameras.get(me.name).isEmpty());
+    }
+
+    /** The video page counts each camera's recordings on the phone (files "<camera id>!<name>.avi"). */
+    @Test
+    public void countsEachCamerasRecordings() throws Exception {
+        camera(CloudUser.signIn("13800001014"), "vstc101e", "Garden camera");
+        new File(FilePathUtils.VIDEO_PATH).mkdirs();
+        assertTrue(new File(FilePathUtils.VIDEO_PATH, "VSTC101E!evening.avi").createNewFile());
+        assertTrue(new File(FilePathUtils.VIDEO_PATH, "VSTC999Z!other.avi").createNewFile());
+        MonitorHomeActivity home = CameraScreens.open(MonitorHomeActivity.class, null);
+        waitFor("the camera list", () -> Rows.row(page(home, MonitorListFragment.class), "Garden camera") != null);
+
+        click(home, home.getString(R.string.video));
+        View videos = page(home, VideoFragment.class);
+        waitFor("the count", () -> Rows.row(videos, "Garden camera") != null
+                && texts(Rows.row(videos, "Garden camera")).contains("(1)"));
     }
 
     private static void camera(CloudStandIn.Account account, String uid, String name) {
