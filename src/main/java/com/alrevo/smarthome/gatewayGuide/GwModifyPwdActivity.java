@@ -24,6 +24,7 @@ import com.alrevo.smarthome.aircleaner.utils.FormatUtil;
 import com.alrevo.smarthome.aircleaner.utils.Globals;
 import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.aircleaner.utils.PWDFormatUtil;
+import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.aircleaner.utils.ScreenUtils;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
@@ -205,7 +206,7 @@ public class GwModifyPwdActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.showLog(TAG, "submitModify == null");
             return;
         }
-        initSocketClientAndStart(mGateWayInfo.getIp(), 11997);
+        initSocketClientAndStart(mGateWayInfo.getIp(), Constants.GATEWAY_PORT);
 
     }
 

@@ -35,6 +35,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.aircleaner.activity.BaseActivity;
 import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
+import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.bean.FirmwareUpgrade;
 import com.alrevo.smarthome.functionUtil.DeviceIpSearch;
 
@@ -132,7 +133,7 @@ public class FirmwareMultiUpgradeFirstActivity extends BaseActivity {
                 } else {
                     mGatewayInfoList = gateWayInfos;
                     for (GateWayInfo gwInfo : gateWayInfos) {
-                        initSocketClientAndStart(gwInfo.getIp(), 11997);
+                        initSocketClientAndStart(gwInfo.getIp(), Constants.GATEWAY_PORT);
                     }
                 }
             }

@@ -30,6 +30,7 @@ import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
 import com.alrevo.smarthome.bean.FirmwareUpgrade;
 import com.alrevo.smarthome.functionUtil.ControlCubeSearch;
+import com.alrevo.smarthome.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -169,7 +170,7 @@ public class FirmwareUpgradeFirstActivity extends BaseActivity implements Contro
         } else {
             //方便后面单独查询网关的socket连接
             mGatewayInfoList.add(info);
-            initSocketClientAndStart(info.getIp(), 11997);
+            initSocketClientAndStart(info.getIp(), Constants.GATEWAY_PORT);
         }
 
     }
@@ -244,7 +245,7 @@ public class FirmwareUpgradeFirstActivity extends BaseActivity implements Contro
                         }
                         GateWayInfo gateWayInfo = new GateWayInfo();
                         gateWayInfo.setIp(client.getAddress().getRemoteIP());
-                        gateWayInfo.setPort(11997);
+                        gateWayInfo.setPort(Constants.GATEWAY_PORT);
                         Intent intent = new Intent(FirmwareUpgradeFirstActivity.this, UpgradeModeActivity.class);
                         intent.putExtra("gateway", gateWayInfo);
                         intent.putExtra("Firmware", mFirmwareUpgrade);
@@ -313,7 +314,7 @@ public class FirmwareUpgradeFirstActivity extends BaseActivity implements Contro
                 break;
             case R.id.tv_next_btn:
                 GateWayInfo gateWayInfo = mGateWayListForLV.get(mPos);
-                gateWayInfo.setPort(11997);
+                gateWayInfo.setPort(Constants.GATEWAY_PORT);
                 Intent intent = new Intent(this, UpgradeModeActivity.class);
                 intent.putExtra("gateway", gateWayInfo);
                 intent.putExtra("Firmware", mFirmwareUpgrade);
