@@ -317,8 +317,8 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
                         } else {
                             // mPosition is the position saved when the dialog or lock action
                             // began.
-                            mCigarData.getItems().remove(mPosition);
-                            mCigarListAdapter.notifyItemChanged(mPosition);
+                            mCigarData.getCigarListResult().getItems().remove(mPosition);
+                            mCigarListAdapter.remove(mPosition);
 
                         }
                         break;
@@ -391,6 +391,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
                 switch (which) {
                     case 0:
 
+                        mPosition = pos;
                         HttpHelper.deleteLock(itemVo.list.LockCode,mGateWayInfo.getId(), mHandler);
 
                         break;
