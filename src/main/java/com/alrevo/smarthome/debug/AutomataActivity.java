@@ -110,12 +110,6 @@ public class AutomataActivity extends BaseActivity implements View.OnClickListen
 
     private void initData(){
         Log.e(TAG,"initData_start");
-        if(mLockList == null) {
-            return;
-        }
-        if(mdevList == null) {
-            return;
-        }
         mDebugUtil = new DebugUtil();
         mSharePreferenceUtil = new SharePreferenceUtil(this);
         // Both the group and the key are "isRunBack", matching what onCheckedChanged writes.

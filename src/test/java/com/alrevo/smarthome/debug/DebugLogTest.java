@@ -1,6 +1,8 @@
 package com.alrevo.smarthome.debug;
 
 import static com.alrevo.fingerprint.FpScreens.click;
+import static com.alrevo.fingerprint.FpScreens.dialog;
+import static com.alrevo.fingerprint.FpScreens.next;
 import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
@@ -11,18 +13,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.alrevo.smarthome.CloudUser;
 import com.alrevo.smarthome.Peers;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.dbUtil.DefaultGateWayDbUtils;
+import com.alrevo.smarthome.utils.AESUtil;
+import com.alrevo.smarthome.utils.PWDFormatUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 106's log screens: the cloud's exception log and the gateway status log the loops keep. */
+import peers.GatewayStandIn;
+
+/** Job 106: the debug loops and their log screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugLogTest {
+
+    /** The gateway-state loop asks the cloud for the default gateway's state and logs it. */
+    @Test
+    public void gatewayStateLoopLogsTheDefaultGatewaysState() throws Exception {
+        CloudUser.signIn("13800001060");
+        String bindingId = CloudUser.bindGateway("Debug gateway");
+        GatewayStandIn gateway = Peers.gateway();
+        DefaultGateWayDbUtils.save(bindingId, AESUtil.SmpAESjiami(PWDFormatUtil.formatPWD(gateway.password), gateway.id),
+                gateway.password, gateway.id);
+        GWStatusInfoDbUtil.delete();
+
+        AutomataActivity automata = open(AutomataActivity.class, null);
+        try {
+            automata.findViewById(R.id.automata_switch).performClick();
+            automata.findViewById(R.id.automata_gateway_state).performClick();
+            click(dialog(), automata.getString(R.string.sure));
+            waitFor("the logged state", () -> GWStatusInfoDbUtil.get().size() == 1);
+            assertEquals("网关在线", GWStatusInfoDbUtil.get().get(0).getStatus());
+
+            automata.findViewById(R.id.automata_gateway_state_log).performClick();
+            GWStatusLogActivity log = next(automata, GWStatusLogActivity.class);
+            assertTrue(texts(log).containsAll(Arrays.asList("网关在线：100%", "网关离线：0%")));
+        } finally {
+            automata.findViewById(R.id.automata_switch).performClick();
+        }
+        assertFalse(DebugUtil.isRunInBack);
+    }
 
     @Test
     public void exceptionLogListsWhatTheCloudCollected() throws Exception {
@@ -50,10 +86,10 @@ public class DebugLogTest {
         status("2024-05-01 10:02", "网关离线");
 
         GWStatusLogActivity log = open(GWStatusLogActivity.class, null);
-        assertTrue(texts(log).containsAll(java.util.Arrays.asList("网关在线：66%", "网关离线：34%", "2024-05-01 10:02")));
+        assertTrue(texts(log).containsAll(Arrays.asList("网关在线：66%", "网关离线：34%", "2024-05-01 10:02")));
         click(log, "Automata gateway select");
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "网关离线");
-        assertTrue(texts(log).containsAll(java.util.Arrays.asList("网关在线：0%", "网关离线：100%", "2024-05-01 10:02")));
+        assertTrue(texts(log).containsAll(Arrays.asList("网关在线：0%", "网关离线：100%", "2024-05-01 10:02")));
         assertFalse(texts(log).contains("2024-05-01 10:01"));
     }
 
