@@ -26,6 +26,7 @@ import com.alrevo.smarthome.utils.PWDFormatUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ import peers.CloudStandIn;
 /** Jobs 68-70: the account's virtual homes on the cloud, from Mine's "cloud sync" screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudsyncActivityTest {
+
+    /** The screens this test opened are closed while its looper still runs them. */
+    @After
+    public void closeScreens() {
+        FpScreens.closeAll();
+    }
 
     /** Job 68: a virtual home created, listed and deleted. */
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.CloudUser;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
@@ -18,6 +19,7 @@ import com.alrevo.smarthome.dbUtil.DefaultGateWayDbUtils;
 import com.alrevo.smarthome.utils.AESUtil;
 import com.alrevo.smarthome.utils.PWDFormatUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,12 @@ import peers.GatewayStandIn;
 /** Job 106: the debug loops and their log screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugLogTest {
+
+    /** The screens this test opened are closed while its looper still runs them. */
+    @After
+    public void closeScreens() {
+        FpScreens.closeAll();
+    }
 
     /** The gateway-state loop asks the cloud for the default gateway's state and logs it. */
     @Test

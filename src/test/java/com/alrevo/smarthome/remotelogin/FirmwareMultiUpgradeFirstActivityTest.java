@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.utils.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ import peers.GatewayStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareMultiUpgradeFirstActivityTest {
+
+    /** The screens this test opened are closed while its looper still runs them. */
+    @After
+    public void closeScreens() {
+        FpScreens.closeAll();
+    }
 
     @Test
     public void searchesTheLanAndAsksTheGatewayForItsVersion() throws Exception {
