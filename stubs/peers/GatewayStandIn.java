@@ -573,7 +573,7 @@ public class GatewayStandIn {
     /** TRANSPNAME + name (hex). */
     private void rename(Link link, String args) throws IOException {
         name = new String(bytes(args), StandardCharsets.UTF_8).trim();
-        link.answerText("Name Updete");
+        link.answerText("Name changed!");
     }
 
     // ---- linkage rules (UC frames); two-byte numbers are low byte first ----
