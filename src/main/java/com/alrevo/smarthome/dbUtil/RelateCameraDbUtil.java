@@ -5,7 +5,6 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.alrevo.smarthome.db.RelateCamera;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
