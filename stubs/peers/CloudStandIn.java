@@ -143,6 +143,8 @@ public class CloudStandIn {
 
     public CloudStandIn() {
         open.add("api/Account/Login");
+        open.add("android/smarthometxt2.txt");
+        route("GET", "android/smarthometxt2.txt", r -> appVersion);
         route("POST", "api/Account/Login", this::login);
         route("POST", "api/Account/Logout", this::logout);
         route("POST", "api/Account/ChangePassword", this::changePassword);
@@ -189,6 +191,9 @@ public class CloudStandIn {
     }
 
     /** An account, as registration would leave it. */
+    /** The app's update file (utils/HTTPConstant.VERSION_RENEW_ADD): its newest version, where to fetch it, what changed. */
+    public volatile Map<String, Object> appVersion = new LinkedHashMap<>();
+
     /** Whether the account has a session (signed in and not logged out). */
     public boolean signedIn(String name) {
         for (Account a : sessions.values()) {

@@ -230,12 +230,15 @@ public class HomeFragment extends BaseFragment {
                             // If parsing throws, equipInfos stays as the list cleared here, so the
                             // poll timer cancels itself on its next run.
                             equipInfos.clear();
-                            equipInfos = (ArrayList<EquipInfo>) GsonUtils.parseJSONArray(items, listType);
+                            ArrayList<EquipInfo> parsed = (ArrayList<EquipInfo>) GsonUtils.parseJSONArray(items, listType);
+                            // A reply without items parses to null, which would leave the poll
+                            // timer without a list; the cleared one stays.
+                            if (parsed == null) {
+                                return;
+                            }
+                            equipInfos = parsed;
                         } catch (Exception e) {
                             e.printStackTrace();
-                        }
-                        if (equipInfos == null) {
-                            return;
                         }
                         // Every record is stamped with the current remote account before saving,
                         // so the rows are stored under that user id.

@@ -390,7 +390,7 @@ public class MineFragment extends BaseFragment {
                 showDialog();
                 break;
             case R.id.llyt_mine_update:
-                new HttpTask(new HttpParameter(mHandler, "http://home.example/android/smarthometxt2.txt",
+                new HttpTask(new HttpParameter(mHandler, HTTPConstant.VERSION_RENEW_ADD,
                         null, 0, 6)).execute();
                 break;
             case R.id.llyt_mine_share:

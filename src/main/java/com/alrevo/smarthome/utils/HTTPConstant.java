@@ -60,7 +60,7 @@ public class HTTPConstant {
 	public static final String DOWNLOADVIDEO = "api/AlarmCameraFile?filePath=";//报警信息完整视频
 	public static final String IRWORDBOOKINFO = "api/InfraredInfo?keyDicLastUpdateTime=";//词典
 	public static final String AlarmNotifyLog = "api/MotioinAlarmNotifyLog";//摄像头回调地址
-	public static final String VERSION_RENEW_ADD = "http://home.vendor.example/android/smarthometxt2.txt";
+	public static String VERSION_RENEW_ADD = "http://home.vendor.example/android/smarthometxt2.txt";
 	
 	//目前登录三方使用
 	public static final String HXGETTOKEN = "https://a1.easemob.com/YOUR_ORG/YOUR_APP/token";//获取环信令牌
