@@ -14,7 +14,7 @@ import com.alrevo.common.adapter.common.CommonRecycleAdapter;
 import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.smartlock.activity.BaseActivity;
-import com.alrevo.smarthome.smartlock.recyclerview.LinearLayoutColorDivider;
+import com.alrevo.common.adapter.common.LinearLayoutColorDivider;
 
 import java.util.ArrayList;
 import java.util.List;

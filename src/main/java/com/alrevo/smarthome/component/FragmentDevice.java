@@ -350,6 +350,7 @@ public class FragmentDevice extends BaseFragment implements ONDevadapter.OnItemS
     }
 
     private ONDev mOperDevice;
+    private ONDev ondev;
 
     @Override
     public void onAttach(Activity activity) {

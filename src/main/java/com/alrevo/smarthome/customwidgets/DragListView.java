@@ -60,8 +60,15 @@ public class DragListView extends ListView {
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).setAlpha(1f);
 		}
-		if (from != dragPosition && getAdapter() instanceof DragListAdapter) {
-			((DragListAdapter) getAdapter()).onDragMove(from, dragPosition);
+		if (from != dragPosition) {
+			onDragMove(from, dragPosition);
+		}
+	}
+
+	/** Hands a finished drag from row from to row to on to the adapter. */
+	protected void onDragMove(int from, int to) {
+		if (getAdapter() instanceof DragListAdapter) {
+			((DragListAdapter) getAdapter()).onDragMove(from, to);
 		}
 	}
 }

@@ -91,7 +91,7 @@ public class SceneControlRunnable implements Runnable
 	// =================发送方法==================
 	private void sendCommand(int mode, String device_mac, String data)
 	{
-		String cmd;
+		byte[] cmd;
 		// The body runs once. The 500 ms pause follows every mode, including ones that send
 		// nothing.
 		for (int i = 0; i < 1; i++)
