@@ -106,4 +106,123 @@ public class DevInArea {
 		this.areaName = areaName;
 		this.areaId = areaId;
 	}
+
+	public DevInArea() {
+	}
+
+	public String getNetId() {
+		return netId;
+	}
+
+	public void setNetId(String netId) {
+		this.netId = netId;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public void setShowName(String showName) {
+		this.showName = showName;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getTypeId() {
+		return typeId;
+	}
+
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getAreaName() {
+		return areaName;
+	}
+
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+
+	public int getAreaId() {
+		return areaId;
+	}
+
+	public void setAreaId(int areaId) {
+		this.areaId = areaId;
+	}
+
+	public String getIrt() {
+		return irt;
+	}
+
+	public void setIrt(String irt) {
+		this.irt = irt;
+	}
+
+	public String getBrand() {
+		return brand;
+	}
+
+	public void setBrand(String brand) {
+		this.brand = brand;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public void setModel(String model) {
+		this.model = model;
+	}
+
+	public String getDevmac() {
+		return devmac;
+	}
+
+	public void setDevmac(String devmac) {
+		this.devmac = devmac;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public void setVersion(int version) {
+		this.version = version;
+	}
+
+	public String getIsvisible() {
+		return isvisible;
+	}
+
+	public void setIsvisible(String isvisible) {
+		this.isvisible = isvisible;
+	}
 }
