@@ -145,6 +145,16 @@ public class GatewayStandIn {
     public final Map<String, String> irKeys = new ConcurrentHashMap<>();
     /** Linkage rules in list order: the app's index n is rules.get(n - 1). */
     public final List<Rule> rules = new CopyOnWriteArrayList<>();
+    /** Timers by device id: enable, target state and minutes (BB, BC), or switch and seconds (BD). */
+    public final Map<String, String> timers = new ConcurrentHashMap<>();
+    /** Sockets' mode byte by device id (BC 05). */
+    public final Map<String, String> modes = new ConcurrentHashMap<>();
+    /** IR alarms' lock byte and alarm time (4 hex digits) by device id (B9 03). */
+    public final Map<String, String> alarms = new ConcurrentHashMap<>();
+    /** Door controllers' unlock time in seconds (4 hex digits) by device id. */
+    public final Map<String, String> doorTimes = new ConcurrentHashMap<>();
+    /** Switch-panel groups: the group id (a key's 4 hex digits) and its members (net id + channel). */
+    public final Map<String, Set<String>> groups = new ConcurrentHashMap<>();
     /** Session tokens the cloud handed out for this gateway. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Decrypted commands and plain frames received (hex), newest last. */
@@ -185,9 +195,17 @@ public class GatewayStandIn {
         commands.put("TRANSPRHT", this::removeDevice);
         commands.put("TRANSPNAME", this::rename);
         binary.put("FF", this::queryDevices);
-        binary.put("BB", this::switchDevice);
-        binary.put("BC", this::switchDevice);
-        binary.put("B9", this::switchDevice);
+        binary.put("BB", (link, a) -> setting(link, "BB", a));
+        binary.put("BC", (link, a) -> setting(link, "BC", a));
+        binary.put("BD", (link, a) -> setting(link, "BD", a));
+        binary.put("BA", (link, a) -> setting(link, "BA", a));
+        binary.put("B9", (link, a) -> setting(link, "B9", a));
+        commands.put("TRANSPOPENDOOR", (link, a) -> { });
+        commands.put("TRANSPUNLOCKTIME", this::unlockTime);
+        commands.put("TRANSPGETTIME", (link, a) -> doorTime(link, a.substring(0, Math.min(16, a.length()))));
+        commands.put("TRANSP", this::group);
+        commands.put("TRANSPADDBIND", (link, a) -> bind(link, a, true));
+        commands.put("TRANSPREMBIND", (link, a) -> bind(link, a, false));
         uc.put("01", this::ucList);
         uc.put("02", this::ucCounts);
         uc.put("03", (link, a) -> ucDetail(link, "03", a, true));
@@ -444,7 +462,7 @@ public class GatewayStandIn {
             case "LED":
                 return hex2(d.position) + d.netId + "3A" + d.mac + hex("LED") + state;
             case "DOOR":
-                return "00" + d.netId + "3A" + d.mac + hex("DOOR") + "0001" + state;
+                return "00" + d.netId + "3A" + d.mac + hex("DOOR") + doorTimes.getOrDefault(d.mac, "0001") + state;
             case "IRT":
                 return d.netId + "3A" + d.mac + hex("IRT") + "00" + "1E";
             case "ROT":
@@ -459,7 +477,7 @@ public class GatewayStandIn {
             case "C0":
                 return binaryFrame("01", "C0", "020000" + d.mac + state);
             case "B9": // state, power, brightness, mode
-                return binaryFrame("0E", "B9", "02" + d.mac + "00" + "00" + "0000" + state);
+                return binaryFrame("0E", "B9", "02" + d.mac + "00" + alarms.getOrDefault(d.mac, "000000") + state);
             default: // BB power controller v2, BC socket, BD buzzer, BA IR sensor v2: state, power
                 return binaryFrame(FAMILIES.get(d.type), d.type, "02" + d.mac + state + "64");
         }
@@ -472,6 +490,7 @@ public class GatewayStandIn {
         FAMILIES.put("BC", "0B");
         FAMILIES.put("BD", "0A");
         FAMILIES.put("BA", "0D");
+        FAMILIES.put("B9", "0E");
     }
 
     private Device deviceByMac(String mac) {
@@ -502,6 +521,105 @@ public class GatewayStandIn {
         }
         if (d != null) {
             link.send(record(d));
+        }
+    }
+
+    /** A device's settings, &lt;sub&gt; 03 mac ...: the timer of a power controller v2 or socket
+     * (enable, target state, minutes) or a buzzer's (switch, seconds), 02 in its first byte asking
+     * for the stored one; a socket's mode (05 mac mode); an IR sensor's sensitivity (BA 03 mac 01|00)
+     * and an IR alarm's mode (B9 03 mac light lock time). Each is answered with the stored values;
+     * a switch (04) or a state query (02) goes to {@link #switchDevice}. */
+    private void setting(Link link, String sub, String args) throws IOException {
+        String mac = args.length() >= 18 ? args.substring(2, 18).toUpperCase() : "";
+        Device d = deviceByMac(mac);
+        String family = FAMILIES.get(sub);
+        if (d == null || args.length() < 20 || !(args.startsWith("03") || args.startsWith("05"))) {
+            switchDevice(link, args);
+        } else if (sub.equals("BA")) {
+            d.on = args.startsWith("01", 18);
+            link.send(binaryFrame(family, sub, "03" + mac));
+        } else if (sub.equals("B9")) {
+            d.on = args.startsWith("01", 18);
+            alarms.put(mac, args.substring(20, Math.min(26, args.length())));
+            link.send(binaryFrame(family, sub, "03" + mac));
+        } else if (args.startsWith("05")) {
+            modes.put(mac, args.substring(18, 20));
+            link.send(binaryFrame(family, sub, "05" + mac + args.substring(18, 20)));
+        } else {
+            if (!args.startsWith("02", 18)) {
+                timers.put(mac, args.substring(18, Math.min(26, args.length())));
+            }
+            link.send(binaryFrame(family, sub, "03" + mac + timers.getOrDefault(mac, "00000000")
+                    + (sub.equals("BC") ? modes.getOrDefault(mac, "00") : "")));
+        }
+    }
+
+    /** TRANSPUNLOCKTIME + seconds (4 hex digits) + door id: how long the door stays unlocked. */
+    private void unlockTime(Link link, String args) throws IOException {
+        if (args.length() >= 20) {
+            doorTimes.put(args.substring(4, 20).toUpperCase(), args.substring(0, 4));
+            doorTime(link, args.substring(4, 20));
+        }
+    }
+
+    /** TRANSPGETTIME + door id: "TIME" + seconds + door id. */
+    private void doorTime(Link link, String mac) throws IOException {
+        mac = mac.toUpperCase();
+        link.answer(hex("TIME") + doorTimes.getOrDefault(mac, "0001") + mac);
+    }
+
+    /** TRANSP + net id + "AA" group [00 channel]: puts a power controller's channel in a switch
+     * panel's group; "AR" group [channel] takes it out; "AS" [channel] asks for its groups
+     * (net id "G" groups). */
+    private void group(Link link, String args) throws IOException {
+        Device d = args.length() >= 8 ? device(args.substring(0, 4)) : null;
+        if (d == null) {
+            link.answerText("NO Existed");
+            return;
+        }
+        String op = new String(bytes(args.substring(4, 8)), StandardCharsets.US_ASCII);
+        String rest = args.substring(8).toUpperCase();
+        String group = rest.length() >= 4 ? rest.substring(0, 4) : "";
+        // AA group 00 channel, AR group channel: the channel is the last byte of the controller's id
+        String channel = op.equals("AA") ? (rest.length() >= 8 ? rest.substring(6, 8) : "")
+                : rest.length() >= 6 ? rest.substring(4, 6) : "";
+        String member = d.netId + channel;
+        if (op.equals("AA") && !group.isEmpty()) {
+            groups.computeIfAbsent(group, g -> ConcurrentHashMap.newKeySet()).add(member);
+            link.answer(hex("Group ") + group + d.netId);
+        } else if (op.equals("AR") && !group.isEmpty()) {
+            Set<String> members = groups.get(group);
+            if (members != null && members.remove(member)) {
+                link.answer(hex("Remove Group") + d.netId + group);
+            } else {
+                link.answerText("NO Existed");
+            }
+        } else if (op.equals("AS")) {
+            StringBuilder in = new StringBuilder();
+            for (Map.Entry<String, Set<String>> g : groups.entrySet()) {
+                if (g.getValue().contains(d.netId + rest) || g.getValue().contains(d.netId)) {
+                    in.append(g.getKey());
+                }
+            }
+            link.answer(d.netId + hex("G") + in);
+        }
+    }
+
+    /** TRANSPADDBIND / TRANSPREMBIND + group + net id + device id: the same for a power controller's
+     * channel by its id; answers "ADDBIND" + the arguments, or the arguments. */
+    private void bind(Link link, String args, boolean add) throws IOException {
+        if (args.length() < 24) {
+            return;
+        }
+        String group = args.substring(0, 4).toUpperCase();
+        String member = args.substring(4, 8).toUpperCase() + args.substring(22, 24).toUpperCase();
+        if (add) {
+            groups.computeIfAbsent(group, g -> ConcurrentHashMap.newKeySet()).add(member);
+            link.answer(hex("ADDBIND") + args.toUpperCase());
+        } else if (groups.containsKey(group) && groups.get(group).remove(member)) {
+            link.answer(args.toUpperCase());
+        } else {
+            link.answerText("NO Existed");
         }
     }
 
