@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
 
@@ -38,9 +39,9 @@ class FragmentDevice$MyRightAdapte extends BaseAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    this.ctv = ((CheckedTextView)this.this$0.getActivity().getLayoutInflater().inflate(R.layout.choose_right_item, null));
-    this.ctv.setText((CharSequence)this.this$0.typeList.get(position));
-    return this.ctv;
+    View row = this.this$0.getActivity().getLayoutInflater().inflate(R.layout.choose_right_item, null);
+    ((TextView) row.findViewById(R.id.tv_device_name)).setText((CharSequence)this.this$0.typeList.get(position));
+    return row;
   }
 
   @Override
