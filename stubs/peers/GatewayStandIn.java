@@ -35,7 +35,8 @@ import javax.crypto.spec.SecretKeySpec;
  * frame and the session frame "01 09 02 02 &lt;hex id&gt; &lt;token&gt;" are plain. Encrypted answers are
  * "F0F1F2F3 08 &lt;kind&gt; 02 02 &lt;session&gt; &lt;len&gt; &lt;AES&gt; F4F5F6F7" (kind 06 for a login result).
  * "07 31 02 02 &lt;hex id&gt; 51 00 &lt;len&gt; &lt;UC cmd&gt; ..." stores and reads back linkage rules; the
- * answer is a frame of the same shape.</li>
+ * answer is a frame of the same shape. "06 21 07 01 &lt;hex id&gt; 0000 &lt;len&gt; &lt;AES&gt;" goes to the
+ * smart locks paired with the gateway ({@link GatewayLocks}).</li>
  * <li>UDP: the Wi-Fi module's search reply "ip,mac,module" to the scan string.</li>
  * </ul>
  *
@@ -155,10 +156,17 @@ public class GatewayStandIn {
     public final Map<String, String> doorTimes = new ConcurrentHashMap<>();
     /** Switch-panel groups: the group id (a key's 4 hex digits) and its members (net id + channel). */
     public final Map<String, Set<String>> groups = new ConcurrentHashMap<>();
+    /** The smart locks paired with the gateway and their pass-through frames. */
+    public final GatewayLocks locks;
     /** Session tokens the cloud handed out for this gateway. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The search answers ("ip,mac") of the other Wi-Fi modules on this LAN (air monitors, water
+     * purifiers: {@link AirMonitorStandIn#searchAnswer()}), sent after the gateway's own. */
+    public final List<String> lanModules = new CopyOnWriteArrayList<>();
     /** Decrypted commands and plain frames received (hex), newest last. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
+    public final GatewayFirmware firmware;
 
     /** Frame layouts by the hex their payload starts with; the longest match wins. */
     protected final Map<String, Handler> frames = new HashMap<>();
@@ -216,6 +224,8 @@ public class GatewayStandIn {
         uc.put("09", this::ucCreate);
         uc.put("0A", this::ucDelete);
         uc.put("0D", this::ucTrigger);
+        locks = new GatewayLocks(this);
+        firmware = new GatewayFirmware(this);
     }
 
     // ---- start ----
@@ -238,6 +248,7 @@ public class GatewayStandIn {
         } catch (IOException e) {
             udp = new DatagramSocket(0);
         }
+        firmware.start();
         daemon(this::accept, "gateway-tcp");
         daemon(this::search, "gateway-udp");
         return this;
@@ -291,6 +302,10 @@ public class GatewayStandIn {
                 if (SCAN.equals(text) && isLocal(p.getAddress())) {
                     byte[] reply = (host() + "," + id.substring(4) + ",HF-A11").getBytes(StandardCharsets.US_ASCII);
                     udp.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                    for (String answer : lanModules) {
+                        byte[] b = answer.getBytes(StandardCharsets.US_ASCII);
+                        udp.send(new DatagramPacket(b, b.length, p.getSocketAddress()));
+                    }
                 }
             } catch (IOException e) {
                 return;
@@ -308,6 +323,10 @@ public class GatewayStandIn {
 
     private void serve(Socket s) {
         try (Socket socket = s) {
+            if (firmware.upgradeMode) {
+                firmware.upgrade(socket);
+                return;
+            }
             InputStream in = socket.getInputStream();
             Link link = new Link(socket.getOutputStream());
             StringBuilder buffer = new StringBuilder();

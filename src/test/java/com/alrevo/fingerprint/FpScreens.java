@@ -55,6 +55,19 @@ public final class FpScreens {
      * With behindAdminCheck the lock carries the admin password as the panel's check leaves it.
      */
     public static CloudLocks.Lock lock(boolean behindAdminCheck) throws Exception {
+        signIn();
+        CloudLocks.Lock lock = cloud().addLock(OWNER, "FP" + codes.incrementAndGet(), "Front door", ADMIN);
+        Lock.getInstance().setLockCode(lock.LockCode);
+        Lock.getInstance().setLockName(lock.LockName);
+        Lock.getInstance().setLockState(lock.LockState);
+        Lock.getInstance().setDoorState(lock.DoorState);
+        Lock.getInstance().setIdCode(lock.IdCode);
+        Lock.getInstance().setAdminPwd(behindAdminCheck ? MD5Helper.Encrypt5(ADMIN) : null);
+        return lock;
+    }
+
+    /** Closes the screens the last test opened, starts the stand-ins and signs OWNER in through the app's HTTP client (its cookie jar keeps the session). */
+    public static void signIn() throws Exception {
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
@@ -71,14 +84,6 @@ public final class FpScreens {
                 fail("sign-in failed: " + r.code());
             }
         }
-        CloudLocks.Lock lock = cloud().addLock(OWNER, "FP" + codes.incrementAndGet(), "Front door", ADMIN);
-        Lock.getInstance().setLockCode(lock.LockCode);
-        Lock.getInstance().setLockName(lock.LockName);
-        Lock.getInstance().setLockState(lock.LockState);
-        Lock.getInstance().setDoorState(lock.DoorState);
-        Lock.getInstance().setIdCode(lock.IdCode);
-        Lock.getInstance().setAdminPwd(behindAdminCheck ? MD5Helper.Encrypt5(ADMIN) : null);
-        return lock;
     }
 
     /** A user of the lock, as an earlier AddLockUser would have left it, chosen as the user list does it. */
@@ -115,6 +120,18 @@ public final class FpScreens {
             fail("started " + intent.getComponent().getClassName());
         }
         return open(screen, intent);
+    }
+
+    /** The screen comes back to the front after the one it started has finished: stopped, then restarted and resumed. */
+    public static void resume(Activity activity) {
+        for (ActivityController<?> screen : opened) {
+            if (screen.get() == activity) {
+                screen.pause().stop().restart().resume();
+                idle();
+                return;
+            }
+        }
+        fail("not opened here: " + activity);
     }
 
     /** Hands the finished child's result back to the screen that started it for a result. */

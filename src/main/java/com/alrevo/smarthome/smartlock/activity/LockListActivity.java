@@ -24,8 +24,8 @@ import com.alrevo.common.bean.EventBusEvent;
 import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
 import com.alrevo.fingerprint.adapters.LockListRecycleAdapter;
-import com.alrevo.fingerprint.adapters.common.CommonAdapterHelper;
-import com.alrevo.fingerprint.adapters.common.IItemClickView;
+import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
+import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.fingerprint.app.FpMessageManagerActivity;
 import com.alrevo.fingerprint.app.FpPrinterDetailsActivity;
 import com.alrevo.fingerprint.bean.Lock;
@@ -42,8 +42,8 @@ import com.alrevo.smarthome.smartlock.dbBean.SmartLockInfo;
 import com.alrevo.smarthome.smartlock.dbUtil.SmartLockInfoDbUtil;
 import com.alrevo.smarthome.smartlock.objects.GateWayInfo;
 import com.alrevo.smarthome.smartlock.objects.LockList;
-import com.alrevo.smarthome.smartlock.objects.ResultData;
-import com.alrevo.smarthome.smartlock.recyclerview.LinearLayoutColorDivider;
+import com.alrevo.smarthome.gsonBean.ResultData;
+import com.alrevo.common.adapter.common.LinearLayoutColorDivider;
 import com.alrevo.smarthome.smartlock.utils.Globals;
 import com.alrevo.smarthome.smartlock.utils.KeyUtil;
 import com.alrevo.smarthome.smartlock.utils.NotifyRefresh;
@@ -669,7 +669,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
 
     @Override
     public void onLongItemDelListener(View view, int position) {
-
+        showDelDialog(position);
     }
 
     public void showDelDialog(final int position) {
