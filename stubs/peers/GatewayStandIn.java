@@ -625,7 +625,8 @@ public class GatewayStandIn {
     }
 
     /** TRANSPADDBIND / TRANSPREMBIND + group + net id + device id: the same for a power controller's
-     * channel by its id; answers "ADDBIND" + the arguments, or the arguments. */
+     * channel by its id (the gateway's own record of the binding); answers "ADDBIND" + the
+     * arguments, or the arguments. */
     private void bind(Link link, String args, boolean add) throws IOException {
         if (args.length() < 24) {
             return;
@@ -635,10 +636,9 @@ public class GatewayStandIn {
         if (add) {
             groups.computeIfAbsent(group, g -> ConcurrentHashMap.newKeySet()).add(member);
             link.answer(hex("ADDBIND") + args.toUpperCase());
-        } else if (groups.containsKey(group) && groups.get(group).remove(member)) {
-            link.answer(args.toUpperCase());
         } else {
-            link.answerText("NO Existed");
+            groups.getOrDefault(group, ConcurrentHashMap.newKeySet()).remove(member);
+            link.answer(args.toUpperCase());
         }
     }
 

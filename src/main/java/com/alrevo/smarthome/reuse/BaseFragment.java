@@ -50,6 +50,11 @@ public abstract class  BaseFragment extends Fragment implements OnClickListener 
 	 * 初始化控件
 	 */
 	public void initViews() {
+		// The header of the older pages: the title and back button their subclasses set.
+		if (view != null) {
+			title = (TextView) view.findViewById(R.id.header_title);
+			backButton = (ImageView) view.findViewById(R.id.backButton);
+		}
 	}
 
     public String getResourcesString(int resId) {
