@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
@@ -25,6 +26,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static Toast mToast;
     public FragmentTransaction fgts;
     private TextView mDialogTv;
+    /** The older pages send through this handle; SocketService's senders are static, so they work
+     * through it whether or not it is set. */
+    public SocketService mSocketService;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -170,5 +174,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void refresh(Object... param) {
+    }
+
+    /** The older pages reload their area grid and open the icon choice through their host. */
+    public void refreshFragmentAreaGridView() {
+    }
+
+    public void showIconSelectDialog(String title, String pos) {
     }
 }

@@ -1,5 +1,6 @@
 package com.alrevo.smarthome.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -15,6 +16,11 @@ import com.alrevo.smarthome.dbUtil.RhtShowInfoDbUtil;
 import com.alrevo.smarthome.dbUtil.SceneDevInfoDbUtil;
 import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.entity.AreaCategory;
+import com.alrevo.smarthome.entity.DevGroupRelation;
+import com.alrevo.smarthome.entity.DevRegionRelation;
+import com.alrevo.smarthome.entity.Group;
+import com.alrevo.smarthome.entity.GroupDevRelation;
+import com.alrevo.smarthome.entity.IRCLight;
 import com.alrevo.smarthome.entity.Icon;
 import com.alrevo.smarthome.entity.KeyTemplate;
 import com.alrevo.smarthome.entity.Keys;
@@ -1184,6 +1190,222 @@ public class SmartHomeDAO {
 			   cursor.close();
 		   return keyNameEN;
 	   }
+
+	// ---- The older device, area and switch-group screens (device, afg, indev, switchbind) ----
+
+	/** The distinct values of a column, e.g. the device types of devin. */
+	public ArrayList<String> SelectDistinct(String tablename, String column) {
+		ArrayList<String> list = new ArrayList<String>();
+		init();
+		if (mDB != null) {
+			Cursor cursor = mDB.rawQuery("SELECT DISTINCT " + column + " FROM " + tablename, null);
+			while (cursor.moveToNext()) {
+				list.add(cursor.getString(0));
+			}
+			cursor.close();
+		}
+		return list;
+	}
+
+	public void deleteDevIn(int id) {
+		init();
+		mDB.delete("devin", "id = ?", new String[]{String.valueOf(id)});
+	}
+
+	/** A device's on/off state, by its id or its mac. */
+	public void updateLed(int id, String switchstate) {
+		ContentValues values = new ContentValues();
+		values.put("switchstate", switchstate);
+		init();
+		mDB.update("devin", values, "id = ?", new String[]{String.valueOf(id)});
+	}
+
+	public void updateLed(String mac, String switchstate) {
+		ContentValues values = new ContentValues();
+		values.put("switchstate", switchstate);
+		init();
+		mDB.update("devin", values, "mac = ?", new String[]{mac});
+	}
+
+	/** The switch panel's group, null when the key has none yet. */
+	public Group queryGroupByKeyId(int keyId) {
+		Group group = null;
+		init();
+		Cursor cursor = mDB.rawQuery("SELECT id, name, keyId, keyPort, keyAmount FROM smh_group WHERE keyId = ?",
+				new String[]{String.valueOf(keyId)});
+		if (cursor.moveToFirst()) {
+			group = new Group(cursor.getString(0), cursor.getString(1), cursor.getLong(2), cursor.getString(3), cursor.getString(4));
+		}
+		cursor.close();
+		return group;
+	}
+
+	public void insertGroup(String id, String name, int keyId, String keyPort, String keyAmount) {
+		ContentValues values = new ContentValues();
+		values.put("id", id);
+		values.put("name", name);
+		values.put("keyId", keyId);
+		values.put("keyPort", keyPort);
+		values.put("keyAmount", keyAmount);
+		init();
+		mDB.insert("smh_group", null, values);
+	}
+
+	/** A device's membership of a group, null when it is not in it. */
+	public DevGroupRelation queryDevGroupRelation(int devId, String groupId) {
+		DevGroupRelation relation = null;
+		init();
+		Cursor cursor = mDB.rawQuery("SELECT devId, groupId, delay FROM dev_group_relation WHERE devId = ? AND groupId = ?",
+				new String[]{String.valueOf(devId), groupId});
+		if (cursor.moveToFirst()) {
+			relation = new DevGroupRelation(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
+		}
+		cursor.close();
+		return relation;
+	}
+
+	public ArrayList<GroupDevRelation> queryGroupDevRelation(String groupId) {
+		ArrayList<GroupDevRelation> list = new ArrayList<GroupDevRelation>();
+		init();
+		Cursor cursor = mDB.rawQuery("SELECT devId, groupId, delay FROM dev_group_relation WHERE groupId = ?", new String[]{groupId});
+		while (cursor.moveToNext()) {
+			list.add(new GroupDevRelation(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
+		}
+		cursor.close();
+		return list;
+	}
+
+	public void insertDevGroupRelation(int devId, String groupId, String delay) {
+		ContentValues values = new ContentValues();
+		values.put("devId", devId);
+		values.put("groupId", groupId);
+		values.put("delay", delay);
+		init();
+		mDB.insert("dev_group_relation", null, values);
+	}
+
+	public void deleteDevGroupRelation(int devId, String groupId) {
+		init();
+		mDB.delete("dev_group_relation", "devId = ? AND groupId = ?", new String[]{String.valueOf(devId), groupId});
+	}
+
+	/** The lights an IR sensor switches and for how long (correlation_dev rows of the sensor). */
+	public ArrayList<IRCLight> SelectCprrelationDev(String id) {
+		ArrayList<IRCLight> list = new ArrayList<IRCLight>();
+		init();
+		Cursor cursor = mDB.rawQuery("SELECT lightid, lightstate, time FROM correlation_dev WHERE id = ?", new String[]{id});
+		while (cursor.moveToNext()) {
+			IRCLight light = new IRCLight(cursor.getString(0), cursor.getString(1));
+			light.setTime(cursor.getString(2));
+			list.add(light);
+		}
+		cursor.close();
+		return list;
+	}
+
+	/** The time an IR sensor keeps its lights on. */
+	public void UadateSql(String id, String time) {
+		ContentValues values = new ContentValues();
+		values.put("time", time);
+		init();
+		mDB.update("correlation_dev", values, "id = ?", new String[]{id});
+	}
+
+	/** The areas of the security suite, which keeps them in the same table. */
+	public ArrayList<AreaCategory> queryAllAreaCategoriesBySecurity() {
+		return queryAllAreaCategories();
+	}
+
+	public AreaCategory queryAreaCategory(int id) {
+		ArrayList<AreaCategory> list = queryAreaCategories("id = ?", String.valueOf(id));
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	public ArrayList<AreaCategory> queryAreaByName(String name) {
+		return queryAreaCategories(i18nMap.get(NAME) + " = ?", name);
+	}
+
+	private ArrayList<AreaCategory> queryAreaCategories(String where, String value) {
+		ArrayList<AreaCategory> list = new ArrayList<AreaCategory>();
+		init();
+		Cursor cursor = mDB.rawQuery("SELECT id, " + i18nMap.get(NAME) + ", icon FROM area_category WHERE " + where, new String[]{value});
+		while (cursor.moveToNext()) {
+			list.add(new AreaCategory(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
+		}
+		cursor.close();
+		return list;
+	}
+
+	/** The areas as rows of a choice list (id, icon, name, unticked); null when there is none. */
+	public List<ONDev> queryAllArea(String tablename) {
+		List<ONDev> list = new ArrayList<ONDev>();
+		init();
+		Cursor cursor = mDB.rawQuery("SELECT id, icon, " + i18nMap.get(NAME) + " FROM " + tablename, null);
+		while (cursor.moveToNext()) {
+			list.add(new ONDev(cursor.getInt(0), cursor.getString(1), cursor.getString(2), false));
+		}
+		cursor.close();
+		return list.isEmpty() ? null : list;
+	}
+
+	public void insertArea(String name, String icon, String state) {
+		ContentValues values = new ContentValues();
+		values.put("name", name);
+		values.put("name_en", name);
+		values.put("icon", icon);
+		if (state != null) {
+			values.put("state", state);
+		}
+		init();
+		mDB.insert("area_category", null, values);
+	}
+
+	public void updateArea(int id, String name, String icon, String state) {
+		ContentValues values = new ContentValues();
+		values.put(i18nMap.get(NAME), name);
+		values.put("icon", icon);
+		if (state != null) {
+			values.put("state", state);
+		}
+		init();
+		mDB.update("area_category", values, "id = ?", new String[]{String.valueOf(id)});
+	}
+
+	public void deleteArea(int id) {
+		init();
+		mDB.delete("area_category", "id = ?", new String[]{String.valueOf(id)});
+	}
+
+	/** The devices of a type put in an area. */
+	public List<ONDev> queryDevByArea(String type, int areaId) {
+		List<String> ids = new ArrayList<String>();
+		init();
+		Cursor cursor = mDB.rawQuery("SELECT devid FROM dev_region_relation WHERE regionid = ?", new String[]{String.valueOf(areaId)});
+		while (cursor.moveToNext()) {
+			ids.add(cursor.getString(0));
+		}
+		cursor.close();
+		List<ONDev> list = new ArrayList<ONDev>();
+		for (ONDev dev : queryAllDevIn("devin")) {
+			if (type.equals(dev.getType()) && ids.contains(String.valueOf(dev.getId()))) {
+				list.add(dev);
+			}
+		}
+		return list;
+	}
+
+	/** A device's place in an area, null when it is not in it. */
+	public DevRegionRelation queryDevRegionRelation(int devId, int areaId) {
+		DevRegionRelation relation = null;
+		init();
+		Cursor cursor = mDB.rawQuery("SELECT id, regionid, devid, choosestate, exe FROM dev_region_relation WHERE devid = ? AND regionid = ?",
+				new String[]{String.valueOf(devId), String.valueOf(areaId)});
+		if (cursor.moveToFirst()) {
+			relation = new DevRegionRelation(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getString(3), cursor.getString(4));
+		}
+		cursor.close();
+		return relation;
+	}
 	   
 	
 /**

@@ -63,7 +63,7 @@ public class FragmentDevice extends BaseFragment{
 	FragmentDevice$MyRightAdapte mRadapte;
 	String type = "";
 	LoadingDialog2 myAlertDialog;
-	private TextView refreshDevTv;
+	private View refreshDevTv;
 	private TextView tv_save;
 	private int COUNT = 0;
 	private int sqlCount;
@@ -84,7 +84,7 @@ public class FragmentDevice extends BaseFragment{
 
 		total = (TextView) view.findViewById(R.id.total);
 		total.setText(String.valueOf(mdevList.size()));
-		refreshDevTv = (TextView)view.findViewById(R.id.refreshdevTv);
+		refreshDevTv = view.findViewById(R.id.refreshdevTv);
 		refreshDevTv.setVisibility(View.VISIBLE);
 		refreshDevTv.setOnClickListener(this);
 		mlv_ondev = (ListView) view.findViewById(R.id.lv_ondev);

@@ -28,7 +28,7 @@ public abstract class  BaseFragment extends Fragment implements OnClickListener 
 	protected View view;
 	protected TextView title;
 	protected ImageView backButton;
-	protected BaseActivity mContext;
+	public BaseActivity mContext;
     protected Dialog mydialog;
 
 	@Override

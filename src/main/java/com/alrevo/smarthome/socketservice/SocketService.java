@@ -76,6 +76,10 @@ public class SocketService extends Service {
     private Timer mHeartbeatTimer;
     public static boolean isNetDsiconnect = false;
     public static boolean autoSearch; // 登录后自动查询设备状态
+    /** Flags the older pages set: their light list is showing; a switch was sent (and when). */
+    public static boolean isShowingLED;
+    public static boolean isControlling;
+    public static long clickTime;
 
     /**
      * hexData is null for the timer notifications.
@@ -353,6 +357,34 @@ public class SocketService extends Service {
         Log.e("sendCommand====", HexUtil.byte2String(message));
         socketClient.sendData(message);
         startTimer();
+    }
+
+    /**
+     * The older pages' device search: sends cmd (e.g. "_GETDEV7"), whose answers collect in the
+     * buffers, and timeout ms later tells those pages that the search has ended.
+     */
+    public static void searchOnLineDevs(int timeout, String cmd) {
+        sendCommand(SmartHomeApplication.encryptTag ? FormatUtil.formatCMD(HexUtil.string2HexString(cmd)) : cmd.getBytes());
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                SmartHomeApplication.getInstance().sendBroadcast(new Intent("com.alrevo.smarthome.stopSearch"));
+            }
+        }, timeout);
+    }
+
+    /**
+     * An IR sensor's armed state from the answers in hexSb, which carry "netId F1 .. state":
+     * "on", "off", or "" when none names the sensor.
+     */
+    public static String checkIRCOnOff(String netId) {
+        String result = SmartHomeApplication.encryptTag ? FormatUtil.formatDecodedResult2Hex(hexSb.toString()) : hexSb.toString();
+        int at = result == null ? -1 : result.lastIndexOf(netId + "F1");
+        if (at < 0 || result.length() < at + 10) {
+            return "";
+        }
+        String state = result.substring(at + 8, at + 10);
+        return "01".equals(state) ? "on" : "00".equals(state) ? "off" : "";
     }
 
     public static void closeSocket() {

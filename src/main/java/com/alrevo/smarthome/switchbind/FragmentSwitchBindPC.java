@@ -244,7 +244,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 	}
 
-	final void dismissDialog() {
+	public void dismissDialog() {
 		if (mydialog != null)
 			mydialog.dismiss();
 	}
@@ -837,14 +837,14 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 		view = inflater.inflate(R.layout.swichbindled, null);
 		initViews();
-		// The automatic state query runs only while sessionId is still 0. The counter is raised
+		// The automatic state query runs only while bindTag is still 0. The counter is raised
 		// afterwards, so later views rely on the refresh button.
-		if (SmartHomeApplication.sessionId == 0) {
+		if (SmartHomeApplication.bindTag == 0) {
 			ShowProcessing("查询状态...");
 			Thread checkStateThread = new Thread(checkStateRunnable);
 			checkStateThread.start();
 		}
-		SmartHomeApplication.sessionId++;
+		SmartHomeApplication.bindTag++;
 		return view;
 	}
 
