@@ -36,7 +36,10 @@ import javax.crypto.spec.SecretKeySpec;
  * "F0F1F2F3 08 &lt;kind&gt; 02 02 &lt;session&gt; &lt;len&gt; &lt;AES&gt; F4F5F6F7" (kind 06 for a login result).
  * "07 31 02 02 &lt;hex id&gt; 51 00 &lt;len&gt; &lt;UC cmd&gt; ..." stores and reads back linkage rules; the
  * answer is a frame of the same shape. "06 21 07 01 &lt;hex id&gt; 0000 &lt;len&gt; &lt;AES&gt;" goes to the
- * smart locks paired with the gateway ({@link GatewayLocks}).</li>
+ * smart locks paired with the gateway ({@link GatewayLocks}). The smart components' settings
+ * (timers, a socket's mode, a buzzer's alarm time, an IR sensor's sensitivity, an IR alarm's mode:
+ * binary 03 and 05 frames), a door's unlock time and the switch panels' groups (TRANSP + net id +
+ * AA/AR/AS, TRANSPADDBIND / TRANSPREMBIND) are kept and answered with what is kept.</li>
  * <li>UDP: the Wi-Fi module's search reply "ip,mac,module" to the scan string.</li>
  * </ul>
  *
