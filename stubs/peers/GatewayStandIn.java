@@ -170,6 +170,8 @@ public class GatewayStandIn {
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
     public final GatewayFirmware firmware;
+    /** Its IR blasters: sending, learning, loading and deleting keys ({@link GatewayIR}). */
+    public final GatewayIR ir;
 
     /** Frame layouts by the hex their payload starts with; the longest match wins. */
     protected final Map<String, Handler> frames = new HashMap<>();
@@ -229,6 +231,7 @@ public class GatewayStandIn {
         uc.put("0D", this::ucTrigger);
         locks = new GatewayLocks(this);
         firmware = new GatewayFirmware(this);
+        ir = new GatewayIR(this);
     }
 
     // ---- start ----
@@ -691,7 +694,7 @@ public class GatewayStandIn {
     /** TRANSPNAME + name (hex). */
     private void rename(Link link, String args) throws IOException {
         name = new String(bytes(args), StandardCharsets.UTF_8).trim();
-        link.answerText("Name Updete");
+        link.answerText("Name changed!");
     }
 
     // ---- linkage rules (UC frames); two-byte numbers are low byte first ----
@@ -706,7 +709,7 @@ public class GatewayStandIn {
         public final List<String> conditions = new CopyOnWriteArrayList<>();
         public final List<String> commands = new CopyOnWriteArrayList<>();
 
-        Rule(String id, String flag, String name, String user) {
+        public Rule(String id, String flag, String name, String user) {
             this.id = id;
             this.flag = flag;
             this.name = name;
