@@ -579,7 +579,7 @@ public class FragmentMonitorList extends BaseFragment {
 		if(monitorPwd != null)
 		{
 			//去授权
-			mContext.ShowLoading(getString(R.string.logining));
+			mContext.showDialog(getString(R.string.logining));
 			StringBuffer url = ((ActivityHome) getActivity()).GetWebsite(selectedMonitor, "/ftp.xml", monitorPwd);
 			
 			HttpTask task = new HttpTask();
@@ -841,7 +841,7 @@ final void delectMonitor(MonitorInfo info)
 			
 			@Override
 			public void onClick(View v) {
-				mContext.ShowLoading(getActivity().getString(R.string.authing_monitor_pwd));
+				mContext.showDialog(getActivity().getString(R.string.authing_monitor_pwd));
 				StringBuffer url = ((ActivityHome) getActivity()).GetWebsite(selectedMonitor, "/ftp.xml", et.getText().toString());
 				HttpTask t = new HttpTask();
 				t.execute(new TaskParameter(handler, url.toString(), null, null, null, 2));
@@ -1168,7 +1168,7 @@ final void delectMonitor(MonitorInfo info)
 					switch(methodCode)
 					{
 					case 1:
-						((ActivityHome) getActivity()).ShowLoading("请稍候...");
+						((ActivityHome) getActivity()).showDialog("请稍候...");
 						selectedMonitor.setPwd(et.getText().toString());
 						
 						boolean RemoteState = SmartHomeApplication.netWorkMode.equals("INTERNET");
@@ -1268,7 +1268,7 @@ final void delectMonitor(MonitorInfo info)
 						ActivityHome home = (ActivityHome)getActivity();
 						if(home != null)
 						{
-							home.ShowLoading("请稍候...");
+							home.showDialog("请稍候...");
 						}
 						
 						selectedMonitor.setPwd(recordPwd);

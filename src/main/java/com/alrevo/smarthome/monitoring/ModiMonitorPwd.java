@@ -103,7 +103,7 @@ public class ModiMonitorPwd extends BaseFragment {
 			newPwdStr = newPwd.getText().toString();
 			if (!oldPwdStr.equals("") && !newPwdStr.equals("")) {
 				String http = ((ActivityHome) getActivity()).GetWebsite(
-						monitor, "/editusr.xml", oldPwdStr);
+						monitor, "/editusr.xml", oldPwdStr).toString();
 
 				String param = http + "&edit_usr=admin&edit_pwd=" + newPwdStr
 						+ "&edit_level=0&old_usr=admin";
