@@ -62,6 +62,8 @@ public class WireSetupActivityTest {
         waitFor("the reboot", () -> camera.reboots == 1);
         assertEquals("HomeNet", camera.ssid);
         assertTrue(camera.connected);
+        waitFor("the restart", () -> setup.mydialog.isShowing()
+                && texts(setup.mydialog.getWindow().getDecorView()).contains(setup.getString(R.string.restartting)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         assertTrue(setup.isFinishing());
     }
