@@ -136,11 +136,15 @@ public class CloudStandIn {
     public final CloudHomes homes;
     /** Account registration (api/Account/CheckLoginName ... Register). */
     public final CloudRegister register;
+    /** IR key codes, IR-sensor alarms and their cameras (api/InfraredInfo, api/AlarmNotifyLog, ...). */
+    public final CloudIR ir;
 
     private ServerSocket server;
 
     public CloudStandIn() {
         open.add("api/Account/Login");
+        open.add("android/smarthometxt2.txt");
+        route("GET", "android/smarthometxt2.txt", r -> appVersion);
         route("POST", "api/Account/Login", this::login);
         route("POST", "api/Account/Logout", this::logout);
         route("POST", "api/Account/ChangePassword", this::changePassword);
@@ -162,6 +166,7 @@ public class CloudStandIn {
         air = new CloudAir(this);
         homes = new CloudHomes(this);
         register = new CloudRegister(this);
+        ir = new CloudIR(this);
     }
 
     public void route(String method, String path, Endpoint endpoint) {
@@ -186,6 +191,24 @@ public class CloudStandIn {
     }
 
     /** An account, as registration would leave it. */
+    /** The app's update file (utils/HTTPConstant.VERSION_RENEW_ADD): its newest version, where to fetch it, what changed. */
+    public volatile Map<String, Object> appVersion = new LinkedHashMap<>();
+
+    /** Whether the account has a session (signed in and not logged out). */
+    public boolean signedIn(String name) {
+        for (Account a : sessions.values()) {
+            if (a.name.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ends the account's sessions, as a sign-in on another phone does: its next call answers 401. */
+    public void endSessions(String name) {
+        sessions.values().removeIf(a -> a.name.equals(name));
+    }
+
     public Account addAccount(String name, String password) {
         Account a = new Account(name, md5(password));
         accounts.put(name, a);

@@ -12,7 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alrevo.smarthome.monitoring.MonitorInfo;
+import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.ClickEffectUtil;
+import com.alrevo.smarthome.utils.StringUtils;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
 
@@ -25,6 +28,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static Toast mToast;
     public FragmentTransaction fgts;
     private TextView mDialogTv;
+    /** The older pages send through this handle; SocketService's senders are static, so they work
+     * through it whether or not it is set. */
+    public SocketService mSocketService;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,6 +133,45 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * One toast for all screens: a new text replaces the one still showing.
+     */
+    public void DisplayToast(String msg) {
+        if (mToast == null) {
+            mToast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
+        } else {
+            mToast.setText(msg);
+        }
+        mToast.show();
+    }
+
+    public void DisplayToast(int resId) {
+        DisplayToast(getString(resId));
+    }
+
+    /**
+     * A camera page with the camera's account in its query, to which callers append "&..."
+     * parameters: through the gateway's address in remote mode, else at the camera's Wi-Fi
+     * address, or its wired one when it has none.
+     */
+    public StringBuffer GetWebsite(MonitorInfo monitor, String page, String pwd) {
+        return new StringBuffer(cameraAddress(monitor)).append(page).append("?usr=").append(monitor.userName)
+                .append("&pwd=").append(pwd);
+    }
+
+    /**
+     * As GetWebsite, for a page that already carries its own query.
+     */
+    public String GetUrl(MonitorInfo monitor, String page, String pwd) {
+        return cameraAddress(monitor) + page + "&usr=" + monitor.userName + "&pwd=" + pwd;
+    }
+
+    private static String cameraAddress(MonitorInfo monitor) {
+        String host = "INTERNET".equals(SmartHomeApplication.netWorkMode) ? SmartHomeApplication.gateWayIp
+                : !StringUtils.isEmpty(monitor.getWiFiIP()) ? monitor.getWiFiIP() : monitor.getIP();
+        return "http://" + host + ":" + monitor.getPort();
+    }
+
     public void dismissDialog() {
         if (mydialog != null && mydialog.isShowing()) {
             mydialog.dismiss();
@@ -170,5 +215,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void refresh(Object... param) {
+    }
+
+    /** The older pages reload their area grid and open the icon choice through their host. */
+    public void refreshFragmentAreaGridView() {
+    }
+
+    public void showIconSelectDialog(String title, String pos) {
     }
 }

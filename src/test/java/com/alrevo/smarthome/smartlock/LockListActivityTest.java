@@ -2,6 +2,7 @@ package com.alrevo.smarthome.smartlock;
 
 import static com.alrevo.fingerprint.FpScreens.click;
 import static com.alrevo.fingerprint.FpScreens.dialog;
+import static com.alrevo.fingerprint.FpScreens.next;
 import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.row;
 import static com.alrevo.fingerprint.FpScreens.texts;
@@ -13,6 +14,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.fingerprint.app.FpPrinterDetailsActivity;
+import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.smartlock.activity.LockListActivity;
@@ -24,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
+import peers.GatewayStandIn;
 
-/** Job 88: the gateway's locks through the cloud; open one, delete one. */
+/** Job 88: the gateway's locks through the cloud; open one, delete one; a fingerprint lock's own panel. */
 @RunWith(RobolectricTestRunner.class)
 public class LockListActivityTest {
 
@@ -52,6 +56,19 @@ public class LockListActivityTest {
     }
 
     @Test
+    public void aFingerprintLockOpensTheFingerprintPanel() throws Exception {
+        String gw = LockScreens.remote("GW88C");
+        CloudLocks.Lock fp = Peers.cloud().locks.addLock(FpScreens.OWNER, "FP88A", "Office", ADMIN);
+        fp.IdCode = gw;
+
+        LockListActivity list = open(LockListActivity.class, null);
+        waitFor("the lock", () -> texts(list).contains("Office"));
+        row(list, R.id.lock_list_recyclerview, "Office").performClick();
+        next(list, FpPrinterDetailsActivity.class);
+        assertEquals("FP88A", Lock.getInstance().getLockCode());
+    }
+
+    @Test
     public void aWrongPasswordLeavesTheLockClosed() throws Exception {
         String gw = LockScreens.remote("GW88B");
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88C", "Garage", ADMIN);
@@ -62,5 +79,13 @@ public class LockListActivityTest {
         keypad("9999");
         waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, lock.LockState);
+    }
+
+    @Test
+    public void onTheLanTheListIsAskedOfTheGatewayUnderTheKeyOfItsId() throws Exception {
+        GatewayStandIn gw = LockScreens.lan();
+        open(LockListActivity.class, null);
+        // the gateway opens the frame with the key it derives from its own id
+        waitFor("the list request", () -> gw.received.contains(GatewayStandIn.hex("_GETDEV") + "350000000000000000"));
     }
 }
