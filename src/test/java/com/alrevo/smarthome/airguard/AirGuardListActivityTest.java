@@ -70,7 +70,7 @@ public class AirGuardListActivityTest {
         waitFor("the readings", () -> shows(list, "36") && shows(list, list.getString(R.string.online)));
         assertTrue(texts(list).toString(), shows(list, "Bedroom") && shows(list, "25.3°C") && shows(list, "45.0%")
                 && shows(list, "1" + list.getString(R.string.level)));
-        waitFor("the address the LAN gave", () -> "127.0.0.2".equals(EquipInfoDbUtil.queryByUserIdEquipCode(USER, AirDevices.MONITOR).getIp()));
+        waitFor("the address the LAN gave", () -> AirDevices.monitor().host().equals(EquipInfoDbUtil.queryByUserIdEquipCode(USER, AirDevices.MONITOR).getIp()));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class AirGuardListActivityTest {
 
         JsonObject item = Peers.cloud().equips.get(AirDevices.MONITOR);
         assertEquals("Study", item.get("equipName").getAsString());
-        assertEquals("127.0.0.2", item.get("ip").getAsString());
+        assertEquals(AirDevices.monitor().host(), item.get("ip").getAsString());
         EquipInfo equip = EquipInfoDbUtil.queryByUserIdEquipCode(USER, AirDevices.MONITOR);
         assertEquals("0", equip.getFactory());
         assertEquals("1", equip.getBrand());
