@@ -11,6 +11,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TabHost;
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alrevo.smarthome.airguard.WifiSettingActivity;
+import com.alrevo.smarthome.help.TutorialActivity;
+import com.alrevo.smarthome.remotelogin.ForgotPwdActivity;
+import com.alrevo.smarthome.remotelogin.RegisterUserActivity;
+import com.alrevo.smarthome2.login.GateWayModelChooseActivity;
 
 import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.smarthome.home.ActivityHome;
@@ -105,5 +117,79 @@ public class StartTest {
         LoginActivity login = StartFlow.launch();
         assertTrue(until(() -> login.getString(R.string.not_push_notify).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNull(SmartHomeApplication.chanelId);
+    }
+
+    /** Job 2: from the LAN login, the gateway model's setup: the old model's web page or the others' Wi-Fi setup. */
+    @Test
+    public void gatewaySetupFromTheLanLogin() throws Exception {
+        LoginActivity login = StartFlow.launch();
+        click(login, R.id.tv_login_local);
+        click(login, R.id.tv_gw_setting);
+        GateWayModelChooseActivity choose = open(started(login), GateWayModelChooseActivity.class);
+        choose.findViewById(R.id.rb_gwmodel_101).performClick();
+        choose.findViewById(R.id.title_function).performClick();
+        Intent page = shadowOf(choose).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://192.168.1.1", page.getDataString());
+
+        choose.findViewById(R.id.rb_gwmodel_201).performClick();
+        choose.findViewById(R.id.title_function).performClick();
+        Intent wifi = shadowOf(choose).getNextStartedActivity();
+        assertEquals(WifiSettingActivity.class.getName(), wifi.getComponent().getClassName());
+        assertEquals("03", wifi.getStringExtra("intent_device_stype"));
+        // Whatever the Wi-Fi setup ends with, the chooser closes and hands back to the login.
+        shadowOf(choose).receiveResult(wifi, Activity.RESULT_OK, new Intent());
+        assertTrue(choose.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(choose).getResultCode());
+    }
+
+    /** Job 3: the LAN login's explanation opens the six-page tutorial; a later visit opens on its last page. */
+    @Test
+    public void theTutorialFromTheLanLogin() throws Exception {
+        LoginActivity login = StartFlow.launch();
+        click(login, R.id.tv_login_local);
+        click(login, R.id.tv_gwSetting_explain);
+        Intent tutorial = started(login);
+        ViewPager pager = open(tutorial, TutorialActivity.class).findViewById(R.id.view_pager);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        TutorialActivity again = open(tutorial, TutorialActivity.class);
+        assertEquals(5, ((ViewPager) again.findViewById(R.id.view_pager)).getCurrentItem());
+        again.findViewById(R.id.immediately_experience).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    /** Job 71: a new account registered with the phone's code comes back to the login, which logs it in. */
+    @Test
+    public void registerAnAccountAndLogIn() throws Exception {
+        LoginActivity login = StartFlow.launch();
+        click(login, R.id.tv_login_register);
+        RegisterUserActivity register = open(started(login), RegisterUserActivity.class);
+        ((EditText) register.findViewById(R.id.et_register_name)).setText("homeuser71");
+        ((EditText) register.findViewById(R.id.et_register_pwd)).setText("secret71");
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13900000071");
+        register.findViewById(R.id.bnt_get_code).performClick();
+        assertTrue(until(() -> register.getString(R.string.the_verification_code_has_been_sent_please_wait_to_receive)
+                .equals(ShadowToast.getTextOfLatestToast()), 10000));
+        ((EditText) register.findViewById(R.id.et_verifycode)).setText(Peers.cloud().register.codes.get("13900000071"));
+        register.findViewById(R.id.bnt_register_send).performClick();
+        assertTrue(until(register::isFinishing, 10000));
+        assertTrue(Peers.cloud().accounts.containsKey("homeuser71"));
+
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
+                shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        click(login, R.id.tv_login);
+        open(started(login), ActivityHome.class);
+        assertEquals("homeuser71", SmartHomeApplication.remoteAccount);
+    }
+
+    /** Job 72: the forgotten password is recovered on the account site's page. */
+    @Test
+    public void forgottenPasswordOpensTheRecoveryPage() throws Exception {
+        LoginActivity login = StartFlow.launch();
+        click(login, R.id.tv_login_forgetPwd);
+        ForgotPwdActivity forgot = open(started(login), ForgotPwdActivity.class);
+        WebView web = forgot.findViewById(R.id.config_gateway);
+        assertEquals("http://m.vendor.example/app/fpwd.html", shadowOf(web).getLastLoadedUrl());
     }
 }
