@@ -1,7 +1,6 @@
 package com.alrevo.smarthome.datasync;
 
 import static com.alrevo.fingerprint.FpScreens.idle;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.type;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,12 +8,13 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import com.alrevo.common.utils.MD5Helper;
-import com.alrevo.smarthome.CloudUser;
+import com.alrevo.smarthome.LoginActivity;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.db.LoginInfo;
-import com.alrevo.smarthome.dbUtil.LoginInfoDbUtil;
+import com.alrevo.smarthome.StartFlow;
+import com.alrevo.smarthome.home.ActivityHome;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +22,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudStandIn;
 
-/** Jobs 66 and 67: the cloud account's password and share code, from the cloud settings. */
+/** Jobs 66 and 67: the cloud account's password and share code, from Mine's cloud settings after the cloud login. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSettingActivityTest {
 
+    /** The cloud login from the launcher, then Mine's cloud settings. */
     private CloudSettingActivity signedIn(String phone) throws Exception {
-        CloudUser.signIn(phone);
-        LoginInfo info = new LoginInfo();
-        info.setUserName(phone);
-        info.setUserPwd("secret");
-        LoginInfoDbUtil.save(info);
-        return open(CloudSettingActivity.class, null);
+        LoginActivity login = StartFlow.cloudLogin(phone, "secret");
+        ActivityHome home = StartFlow.open(StartFlow.started(login), ActivityHome.class);
+        home.findViewById(R.id.llyt_mine_cloud_settings).performClick();
+        return StartFlow.open(StartFlow.started(home), CloudSettingActivity.class);
+    }
+
+    @After
+    public void close() {
+        StartFlow.close();
     }
 
     @Test

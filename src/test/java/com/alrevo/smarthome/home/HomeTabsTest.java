@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +31,11 @@ import com.alrevo.smarthome.StartFlow;
 import com.alrevo.smarthome.area.AreaActivity;
 import com.alrevo.smarthome.mine.AboutActivity;
 import com.alrevo.smarthome.mine.HelpActivity;
+import com.alrevo.smarthome.dbUtil.ShortcutInfoDbUtil;
 import com.alrevo.smarthome.utils.AlertDialogUtil;
+import com.alrevo.smarthome.utils.Constants;
+import com.alrevo.smarthome2.homesetting.HomeSettingActivity;
+import com.alrevo.smarthome2.homesetting.PhotoCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,13 +97,93 @@ public class HomeTabsTest {
         assertEquals("http://home.example/page/shbuy.html", shadowOf(shop).getLastLoadedUrl());
     }
 
-    /** Jobs 63 and 64: Mine opens the online help and the about page. */
+    /** Jobs 63 and 64: Mine opens the online help's page and the about page with the app's version. */
     @Test
     public void mineOpensHelpAndAbout() {
         home.findViewById(R.id.llyt_mine_online_help).performClick();
-        assertEquals(HelpActivity.class.getName(), started(home).getComponent().getClassName());
+        HelpActivity help = StartFlow.open(started(home), HelpActivity.class);
+        WebView page = help.findViewById(R.id.config_gateway);
+        assertEquals("http://home.smarthome.example/Doc/DocHelpDir.html", shadowOf(page).getLastLoadedUrl());
         home.findViewById(R.id.llyt_mine_about).performClick();
-        assertEquals(AboutActivity.class.getName(), started(home).getComponent().getClassName());
+        AboutActivity about = StartFlow.open(started(home), AboutActivity.class);
+        assertEquals(about.getString(R.string.version_number) + "2.0",
+                ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    /** Job 62: the customer-service tab dials the hotline and opens its questions' answers. */
+    @Test
+    public void customerServiceDialsAndAnswers() {
+        View answer = home.findViewById(R.id.problem_two_text);
+        assertEquals(View.GONE, answer.getVisibility());
+        home.findViewById(R.id.problem_two).performClick();
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        home.findViewById(R.id.llyt_callservice).performClick();
+        Intent dial = started(home);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    /** Job 56: in the home settings a shortcut dragged to the top keeps its new place. */
+    @Test
+    public void aShortcutDraggedToTheTopKeepsItsPlace() {
+        home.findViewById(R.id.llyt_mine_home_settings).performClick();
+        HomeSettingActivity settings = StartFlow.open(started(home), HomeSettingActivity.class);
+        settings.findViewById(R.id.ll_homesetting_shortcut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = settings.findViewById(R.id.shortcutLv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        String third = ShortcutInfoDbUtil.findAll().get(2).getName();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 2);
+        long t = SystemClock.uptimeMillis();
+        float top = list.getChildAt(0).getTop() + 1;
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, top, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, top, 0));
+        assertEquals(third, ShortcutInfoDbUtil.findAll().get(0).getName());
+    }
+
+    /** Job 57: a photo taken for the home's cover goes to the crop screen, which saves it as the cover. */
+    @Test
+    public void aPhotoForTheCoverGoesToTheCropScreen() {
+        home.findViewById(R.id.llyt_mine_home_settings).performClick();
+        HomeSettingActivity settings = StartFlow.open(started(home), HomeSettingActivity.class);
+        settings.findViewById(R.id.ll_homesetting_cover).performClick();
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 0);
+        Intent camera = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = started(settings);
+        assertEquals(PhotoCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Constants.KEY.PHOTO_PATH_HOME, crop.getStringExtra("filePath"));
+        assertEquals(1, crop.getIntExtra("type", 0));
+    }
+
+    /** Job 60: Mine's share offers WeChat friends and moments; a choice goes to WeChat and closes the offer. */
+    @Test
+    public void shareOffersWeChat() {
+        home.findViewById(R.id.llyt_mine_share).performClick();
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.llyt_share_weixin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!offer.isShowing());
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Job 65: a newer version offered by the update file is downloaded on the user's OK. */
