@@ -1,10 +1,20 @@
 package com.alrevo.smarthome.airguard;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.Peers;
-import com.alrevo.smarthome.db.EquipInfo;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.StartFlow;
+import com.alrevo.smarthome.cigar.recyclerview.OnMultiClickListener;
+import com.alrevo.smarthome.cigar.recyclerview.OnMultiItemClickListener;
+import com.alrevo.smarthome.home.ActivityHome;
+import com.alrevo.smarthome.waterpurifier.WaterpurifierListActivity;
 import com.alrevo.smarthome.dbUtil.EquipInfoDbUtil;
 import com.google.gson.JsonObject;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -13,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import peers.AirMonitorStandIn;
 
@@ -46,6 +57,7 @@ public final class AirDevices {
             d.alarms.clear();
             d.thresholds = null;
             Peers.cloud().air.devices.put(d.id, d);
+            Peers.cloud().equips.remove(d.id);
             Peers.gateway().lanModules.remove(d.searchAnswer());
         }
         // airguard/DataBaseHelper keeps its database in statics; each test's application has a new one.
@@ -57,30 +69,59 @@ public final class AirDevices {
     }
 
     /**
-     * The monitor added to the account as job 75 leaves it: the cloud's item and the app's
-     * EquipInfo, named "Bedroom", at an old address, pushing alerts; factory 0 brand 1
-     * (formaldehyde).
+     * The monitor added to the account as job 75 leaves it in the cloud, named "Bedroom", at an
+     * old address, pushing alerts; the cloud login's home fetches it into the app.
      */
-    public static EquipInfo ownMonitor(String user) {
+    public static void ownMonitor(String user) {
         JsonObject item = new JsonObject();
         item.addProperty("equipCode", MONITOR);
         item.addProperty("equipType", 3);
         item.addProperty("equipName", "Bedroom");
+        item.addProperty("isShare", true);
         item.addProperty("isPush", true);
+        item.addProperty("ip", "10.0.0.9");
         item.addProperty("userId", user);
         Peers.cloud().equips.put(MONITOR, item);
-        EquipInfo equip = new EquipInfo();
-        equip.setUserId(user);
-        equip.setEquipCode(MONITOR);
-        equip.setEquipName("Bedroom");
-        equip.setEquipType(3);
-        equip.setIp("10.0.0.9");
-        equip.setIsPush(true);
-        equip.setIsShare(true);
-        equip.setFactory("0");
-        equip.setBrand("1");
-        EquipInfoDbUtil.saveEquipByUserId(equip);
-        return equip;
+    }
+
+    /** From the launcher: the cloud login, its home, which takes in the account's air monitors. */
+    public static ActivityHome home(String user) throws Exception {
+        ActivityHome home = StartFlow.open(StartFlow.started(StartFlow.cloudLogin(user, "secret")), ActivityHome.class);
+        boolean owns = false;
+        for (JsonObject item : Peers.cloud().equips.values()) {
+            owns |= user.equals(item.get("userId").getAsString()) && item.get("equipType").getAsInt() == 3;
+        }
+        if (owns) {
+            assertTrue("the equipment", StartFlow.until(() -> !EquipInfoDbUtil.queryByUserId(user).isEmpty(), 10000));
+        }
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        // Past the double-click guard of the home's buttons; its last click time is a static that
+        // an earlier test, whose clock ran further, may have left ahead of this one's.
+        for (Class<?> guard : new Class<?>[]{OnMultiClickListener.class, OnMultiItemClickListener.class}) {
+            Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return home;
+    }
+
+    /** From the launcher: the cloud login, then the home grid's "environmental guardian". */
+    public static AirGuardListActivity airGuardList(String user) throws Exception {
+        ActivityHome home = home(user);
+        GridView grid = home.findViewById(R.id.gv_home_function);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        return StartFlow.open(StartFlow.started(home), AirGuardListActivity.class);
+    }
+
+    /** From the launcher: the cloud login, then the home's water purifier panel. */
+    public static WaterpurifierListActivity waterList(String user) throws Exception {
+        ActivityHome home = home(user);
+        home.findViewById(R.id.rlly_waterfilter).performClick();
+        return StartFlow.open(StartFlow.started(home), WaterpurifierListActivity.class);
     }
 
     public static AirMonitorStandIn monitor() {

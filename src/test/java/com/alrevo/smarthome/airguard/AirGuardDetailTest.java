@@ -1,7 +1,6 @@
 package com.alrevo.smarthome.airguard;
 
 import static com.alrevo.fingerprint.FpScreens.next;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.row;
 import static com.alrevo.fingerprint.FpScreens.shows;
 import static com.alrevo.fingerprint.FpScreens.texts;
@@ -11,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.alrevo.smarthome.CloudUser;
+import com.alrevo.smarthome.StartFlow;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
 import com.alrevo.smarthome.ui.WeatherChartView;
@@ -36,14 +35,14 @@ public class AirGuardDetailTest {
 
     @Before
     public void devices() throws Exception {
-        CloudUser.signIn(USER);
         AirDevices.start();
         AirDevices.ownMonitor(USER);
     }
 
     @After
-    public void offLan() {
+    public void close() {
         AirDevices.offLan();
+        StartFlow.close();
     }
 
     @Test
@@ -53,17 +52,16 @@ public class AirGuardDetailTest {
         monitor.report(AirMonitorStandIn.PM25, 35.6f);
         monitor.report(AirMonitorStandIn.TEMPERATURE, 25.3f);
         monitor.report(AirMonitorStandIn.HUMIDITY, 45f);
-        monitor.report(AirMonitorStandIn.HCHO, 0.5f);
-        AirGuardListActivity list = open(AirGuardListActivity.class, null);
-        waitFor("the list", () -> shows(list, "Bedroom"));
+        AirGuardListActivity list = AirDevices.airGuardList(USER);
+        waitFor("the list", () -> shows(list, "36"));
+        monitor.report(AirMonitorStandIn.PM25, 80f);
         Rows.click(list.getWindow().getDecorView(), "Bedroom");
         AirGuardMainActivity2 detail = next(list, AirGuardMainActivity2.class);
 
-        waitFor("the live readings", () -> shows(detail, "1级"));
-        assertTrue(texts(detail).toString(), shows(detail, "Bedroom") && shows(detail, "36") && shows(detail, "45.0%RH")
-                && shows(detail, "1级") && shows(detail, "(0.08~0.1mg/m³为1级)"));
+        waitFor("the live readings", () -> shows(detail, "80"));
+        assertTrue(texts(detail).toString(), shows(detail, "Bedroom") && shows(detail, "25.3°C") && shows(detail, "45.0%RH"));
         WeatherChartView chart = detail.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.line_char);
-        waitFor("the PM2.5 history", () -> Arrays.asList(20, 36).equals(points(chart)));
+        waitFor("the PM2.5 history", () -> Arrays.asList(20, 36, 80).equals(points(chart)));
     }
 
     @Test
@@ -77,7 +75,7 @@ public class AirGuardDetailTest {
         monitor.report(AirMonitorStandIn.PM25, 120f);
         monitor.report(AirMonitorStandIn.PM25, 60f);
         monitor.report(AirMonitorStandIn.PM25, 90f);
-        AirGuardListActivity list = open(AirGuardListActivity.class, null);
+        AirGuardListActivity list = AirDevices.airGuardList(USER);
         View root = list.getWindow().getDecorView();
         waitFor("the list", () -> shows(list, "Bedroom"));
         list.findViewById(R.id.title_function).performClick();

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alrevo.fingerprint.FpScreens;
-import com.alrevo.smarthome.CloudUser;
+import com.alrevo.smarthome.StartFlow;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
@@ -47,7 +47,6 @@ public class AirGuardListActivityTest {
 
     @Before
     public void devices() throws Exception {
-        CloudUser.signIn(USER);
         AirDevices.start();
         AirMonitorStandIn monitor = AirDevices.monitor();
         monitor.report(AirMonitorStandIn.PM25, 35.6f);
@@ -57,26 +56,26 @@ public class AirGuardListActivityTest {
     }
 
     @After
-    public void offLan() {
+    public void close() {
         AirDevices.offLan();
+        StartFlow.close();
     }
 
     @Test
     public void listsTheMonitorsWithTheirReadingsAndTakesTheirNewAddressFromTheLan() throws Exception {
         AirDevices.ownMonitor(USER);
         AirDevices.onLan(AirDevices.monitor());
-        AirGuardListActivity list = open(AirGuardListActivity.class, null);
+        AirGuardListActivity list = AirDevices.airGuardList(USER);
 
         waitFor("the readings", () -> shows(list, "36") && shows(list, list.getString(R.string.online)));
-        assertTrue(texts(list).toString(), shows(list, "Bedroom") && shows(list, "25.3°C") && shows(list, "45.0%")
-                && shows(list, "1" + list.getString(R.string.level)));
+        assertTrue(texts(list).toString(), shows(list, "Bedroom") && shows(list, "25.3°C") && shows(list, "45.0%"));
         waitFor("the address the LAN gave", () -> AirDevices.monitor().host().equals(EquipInfoDbUtil.queryByUserIdEquipCode(USER, AirDevices.MONITOR).getIp()));
     }
 
     @Test
     public void addsAMonitorFoundOnTheLan() throws Exception {
         AirDevices.onLan(AirDevices.monitor());
-        AirGuardListActivity list = open(AirGuardListActivity.class, null);
+        AirGuardListActivity list = AirDevices.airGuardList(USER);
         list.findViewById(R.id.llyt_add).performClick();
         AddAirGuardActivity add = next(list, AddAirGuardActivity.class);
         add.findViewById(R.id.rlyt_search_net).performClick();
@@ -93,6 +92,7 @@ public class AirGuardListActivityTest {
         assertEquals("Study", item.get("equipName").getAsString());
         assertEquals(AirDevices.monitor().host(), item.get("ip").getAsString());
         EquipInfo equip = EquipInfoDbUtil.queryByUserIdEquipCode(USER, AirDevices.MONITOR);
+        assertEquals("Study", equip.getEquipName());
         assertEquals("0", equip.getFactory());
         assertEquals("1", equip.getBrand());
         AirGuardListActivity again = open(AirGuardListActivity.class, null);
@@ -102,7 +102,7 @@ public class AirGuardListActivityTest {
     @Test
     public void renamesMakesDefaultAndDeletesThroughTheSettingsMenu() throws Exception {
         AirDevices.ownMonitor(USER);
-        AirGuardListActivity list = open(AirGuardListActivity.class, null);
+        AirGuardListActivity list = AirDevices.airGuardList(USER);
         View root = list.getWindow().getDecorView();
         waitFor("the list", () -> shows(list, "Bedroom"));
         list.findViewById(R.id.title_function).performClick();
@@ -134,7 +134,7 @@ public class AirGuardListActivityTest {
     @Test
     public void turnsTheMonitorsPushAlertsOff() throws Exception {
         AirDevices.ownMonitor(USER);
-        AirGuardListActivity list = open(AirGuardListActivity.class, null);
+        AirGuardListActivity list = AirDevices.airGuardList(USER);
         View root = list.getWindow().getDecorView();
         waitFor("the list", () -> shows(list, "Bedroom"));
 

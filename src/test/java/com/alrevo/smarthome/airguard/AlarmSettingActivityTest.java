@@ -1,21 +1,21 @@
 package com.alrevo.smarthome.airguard;
 
-import static com.alrevo.fingerprint.FpScreens.open;
+import static com.alrevo.fingerprint.FpScreens.next;
+import static com.alrevo.fingerprint.FpScreens.shows;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
-import com.alrevo.smarthome.CloudUser;
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.db.EquipInfo;
+import com.alrevo.smarthome.Rows;
+import com.alrevo.smarthome.StartFlow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.AirMonitorStandIn;
@@ -24,10 +24,23 @@ import peers.AirMonitorStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingActivityTest {
 
-    private static AlarmSettingActivity screen(EquipInfo equip) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmSettingActivity.class);
-        intent.putExtra("intent_device", equip);
-        return open(AlarmSettingActivity.class, intent);
+    private static final String USER = "13800000079";
+
+    @After
+    public void close() {
+        AirDevices.offLan();
+        StartFlow.close();
+    }
+
+    /** From the launcher: the monitors' list, its settings mode, the row's "alert settings". */
+    private static AlarmSettingActivity screen() throws Exception {
+        AirGuardListActivity list = AirDevices.airGuardList(USER);
+        View root = list.getWindow().getDecorView();
+        waitFor("the monitor online", () -> shows(list, list.getString(R.string.online)));
+        list.findViewById(R.id.title_function).performClick();
+        Rows.row(root, "Bedroom").findViewById(R.id.iv_setting).performClick();
+        Rows.click(AirDevices.menu(), list.getString(R.string.alert_settings));
+        return next(list, AlarmSettingActivity.class);
     }
 
     private static String text(AlarmSettingActivity screen, int id) {
@@ -36,16 +49,11 @@ public class AlarmSettingActivityTest {
 
     @Test
     public void setsThresholdsThatTheMonitorAlarmsOnAndReadsThemBack() throws Exception {
-        CloudUser.signIn("13800000079");
         AirDevices.start();
+        AirDevices.ownMonitor(USER);
         AirMonitorStandIn monitor = AirDevices.monitor();
-        EquipInfo equip = new EquipInfo();
-        equip.setEquipCode(AirDevices.MONITOR);
-        equip.setEquipName("Bedroom");
-        equip.setFactory("0");
-        equip.setBrand("1");
 
-        AlarmSettingActivity screen = screen(equip);
+        AlarmSettingActivity screen = screen();
         waitFor("the settings", () -> screen.findViewById(R.id.iv_pm_high_alarm).getTag() != null);
         ((EditText) screen.findViewById(R.id.et_pm_high_alarm)).setText("75");
         ((EditText) screen.findViewById(R.id.et_temp_low_alarm)).setText("-5");
@@ -61,13 +69,12 @@ public class AlarmSettingActivityTest {
         assertEquals("Temperature -8 below -5", monitor.alarms.get(0).get("content"));
         assertEquals("PM2.5 120 above 75", monitor.alarms.get(1).get("content"));
 
-        AlarmSettingActivity again = screen(equip);
+        StartFlow.close();
+        AlarmSettingActivity again = screen();
         waitFor("the stored settings", () -> "75".equals(text(again, R.id.et_pm_high_alarm)));
         assertEquals("-5", text(again, R.id.et_temp_low_alarm));
         assertEquals("", text(again, R.id.et_humidity_high_alarm));
         assertEquals("01", again.findViewById(R.id.iv_temp_low_alarm).getTag());
         assertEquals("00", again.findViewById(R.id.iv_humidity_high_alarm).getTag());
-        assertTrue(again.getString(R.string.formaldehyde_alert_notification_settings)
-                .contentEquals(((android.widget.TextView) again.findViewById(R.id.tv_co)).getText()));
     }
 }

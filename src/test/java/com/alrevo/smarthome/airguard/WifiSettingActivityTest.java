@@ -1,6 +1,5 @@
 package com.alrevo.smarthome.airguard;
 
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,16 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alrevo.smarthome.LoginActivity;
 import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.StartFlow;
+import com.alrevo.smarthome2.login.GateWayModelChooseActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +31,20 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WifiSettingActivityTest {
 
+    @After
+    public void close() {
+        StartFlow.close();
+    }
+
     @Test
-    public void sendsTheWifiToAModuleAndTimesOutWhenNoneAnswers() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiSettingActivity.class);
-        intent.putExtra("intent_device_stype", "03");
-        WifiSettingActivity screen = open(WifiSettingActivity.class, intent);
+    public void sendsTheWifiToAModuleAndTimesOutWhenNoneAnswers() throws Exception {
+        LoginActivity login = StartFlow.launch();
+        StartFlow.click(login, R.id.tv_login_local);
+        StartFlow.click(login, R.id.tv_gw_setting);
+        GateWayModelChooseActivity choose = StartFlow.open(StartFlow.started(login), GateWayModelChooseActivity.class);
+        choose.findViewById(R.id.rb_gwmodel_201).performClick();
+        choose.findViewById(R.id.title_function).performClick();
+        WifiSettingActivity screen = StartFlow.open(StartFlow.started(choose), WifiSettingActivity.class);
         assertTrue(shows(screen, screen.getString(R.string.environmental_monitoring_WIFI_settings)));
 
         ((EditText) screen.findViewById(R.id.editText_hiflying_smartlinker_password)).setText("wifi-secret");

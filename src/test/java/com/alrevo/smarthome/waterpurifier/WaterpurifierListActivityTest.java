@@ -17,7 +17,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alrevo.fingerprint.FpScreens;
-import com.alrevo.smarthome.CloudUser;
+import com.alrevo.smarthome.StartFlow;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
@@ -39,21 +39,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WaterpurifierListActivityTest {
 
+    private static final String USER = "13800000081";
+
     @Before
     public void devices() throws Exception {
-        CloudUser.signIn("13800000081");
         AirDevices.start();
     }
 
     @After
-    public void offLan() {
+    public void close() {
         AirDevices.offLan();
+        StartFlow.close();
     }
 
     @Test
     public void addsAPurifierFoundOnTheLanAndShowsItsTds() throws Exception {
         AirDevices.onLan(AirDevices.water());
-        WaterpurifierListActivity list = open(WaterpurifierListActivity.class, null);
+        WaterpurifierListActivity list = AirDevices.waterList(USER);
         list.findViewById(R.id.llyt_add).performClick();
         AddWaterpurifierActivity add = next(list, AddWaterpurifierActivity.class);
         add.findViewById(R.id.rlyt_search_net).performClick();
@@ -80,11 +82,11 @@ public class WaterpurifierListActivityTest {
         JsonObject equip = new JsonObject();
         equip.addProperty("equipCode", AirDevices.WATER);
         equip.addProperty("equipType", 1);
-        equip.addProperty("userId", "13800000081");
+        equip.addProperty("userId", USER);
         Peers.cloud().equips.put(AirDevices.WATER, equip);
         DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).insertDevice(DataBaseHelper.DATABASE_TABLE_WATERPURIFIER,
                 "Kitchen", AirDevices.water().host(), AirDevices.WATER, "ACCF23A00001", null, "1");
-        WaterpurifierListActivity list = open(WaterpurifierListActivity.class, null);
+        WaterpurifierListActivity list = AirDevices.waterList(USER);
         View root = list.getWindow().getDecorView();
         waitFor("the readings", () -> shows(list, "1033ppm"));
 
