@@ -76,6 +76,8 @@ public class SocketService extends Service {
     private Timer mHeartbeatTimer;
     public static boolean isNetDsiconnect = false;
     public static boolean autoSearch; // 登录后自动查询设备状态
+    /** Set by the older gateway list (remotelogin) when its login authenticated, cleared at logout. */
+    public static boolean rssOk;
 
     /**
      * hexData is null for the timer notifications.
