@@ -370,7 +370,12 @@ public class CloudStandIn {
             row.put("deviceBindingId", bindingId);
             row.put("isBinded", "false");
             row.put("allowAlarm", "true");
-            row.put("IsAdmin", "true");
+            // The first account to register a gateway administers it.
+            boolean first = true;
+            for (Map<String, Object> other : bindings.values()) {
+                first &= !id.equalsIgnoreCase(String.valueOf(other.get("id")));
+            }
+            row.put("IsAdmin", String.valueOf(first));
             row.put("allowAlterDevice", "true");
             bindings.put(bindingId, row);
             owners.put(bindingId, r.user);

@@ -45,11 +45,16 @@ public final class CloudUser {
      */
     public static String bindGateway(String name) throws Exception {
         GatewayStandIn gateway = Peers.gateway();
-        String key = AESUtil.SmpAESjiami(PWDFormatUtil.formatPWD(gateway.password), gateway.id);
-        call("PUT", "api/DeviceBinding", "{\"id\":\"" + gateway.id + "\",\"key\":\"" + key + "\",\"name\":\"" + name
+        return bindGateway(gateway.id, gateway.password, name);
+    }
+
+    /** A gateway with that id and password registered and bound to the signed-in account. */
+    public static String bindGateway(String id, String password, String name) throws Exception {
+        String key = AESUtil.SmpAESjiami(PWDFormatUtil.formatPWD(password), id);
+        call("PUT", "api/DeviceBinding", "{\"id\":\"" + id + "\",\"key\":\"" + key + "\",\"name\":\"" + name
                 + "\",\"description\":\"\"}");
         for (Map.Entry<String, Map<String, Object>> e : Peers.cloud().bindings.entrySet()) {
-            if (name.equals(e.getValue().get("name")) && gateway.id.equals(e.getValue().get("id"))
+            if (name.equals(e.getValue().get("name")) && id.equals(e.getValue().get("id"))
                     && call("POST", "api/DeviceBinding?deviceBindingId=" + e.getKey(), "").contains("\"ok\":\"true\"")) {
                 return e.getKey();
             }
@@ -57,10 +62,15 @@ public final class CloudUser {
         throw new AssertionError("not bound");
     }
 
+    /** What the gateway login asks the cloud (api/DeviceSession), as the app's login leaves it. */
+    public static String session(String bindingId) throws Exception {
+        return call("GET", "api/DeviceSession?deviceBindingId=" + bindingId, null);
+    }
+
     private static String call(String method, String path, String json) throws Exception {
         try (Response r = OkHttpClientUtil.getInstance().newCall(new Request.Builder()
                 .url(Peers.cloud().url() + path)
-                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
             return r.body().string();
         }
     }

@@ -1,14 +1,20 @@
 package com.alrevo.smarthome.entity;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * There is no no-arg constructor, so every instance is built with all four values. logTime stays
  * an unparsed String.
  */
 public class ControlLog {
 
+	@Expose
 	private String clientOS;
+	@Expose
 	private String logTime;
+	@Expose
 	private String userName;
+	@Expose
 	private String loginName;
 	/**
 	 * Arguments are userName, loginName, clientOS, logTime, which is not the field declaration

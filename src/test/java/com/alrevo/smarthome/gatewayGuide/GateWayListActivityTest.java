@@ -1,0 +1,241 @@
+package com.alrevo.smarthome.gatewayGuide;
+
+import static com.alrevo.fingerprint.FpScreens.click;
+import static com.alrevo.fingerprint.FpScreens.dialog;
+import static com.alrevo.fingerprint.FpScreens.idle;
+import static com.alrevo.fingerprint.FpScreens.open;
+import static com.alrevo.fingerprint.FpScreens.texts;
+import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.CloudUser;
+import com.alrevo.smarthome.Peers;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.Rows;
+import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.dbUtil.DefaultGateWayDbUtils;
+import com.alrevo.smarthome.home.ActivityHome;
+import com.google.zxing.client.android.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import peers.AirMonitorStandIn;
+
+/** Jobs 5 and 11-17: the account's gateways and air cubes, from the gateway list. */
+@RunWith(RobolectricTestRunner.class)
+public class GateWayListActivityTest {
+
+    /** A gateway the cloud knows but cannot reach: registered as a plain one (version 1), offline. */
+    private static final String OFFLINE_ID = "ACCF2301A0000011";
+
+    @After
+    public void closeScreens() {
+        FpScreens.closeAll();
+    }
+
+    /** The stand-in gateway (an air cube, version 8) bound under the name, its readings on the cloud. */
+    private static String cube(String name) throws Exception {
+        String bindingId = CloudUser.bindGateway(name);
+        AirMonitorStandIn readings = new AirMonitorStandIn(Peers.gateway().id, "03", Peers.gateway().id.substring(4));
+        readings.readings.put(AirMonitorStandIn.PM25, 35f);
+        readings.readings.put(AirMonitorStandIn.TEMPERATURE, 21.5f);
+        Peers.cloud().air.devices.put(Peers.gateway().id, readings);
+        return bindingId;
+    }
+
+    private static GateWayListActivity list(String row) {
+        GateWayListActivity list = open(GateWayListActivity.class, null);
+        waitFor("the row " + row, () -> Rows.row(list.getWindow().getDecorView(), row) != null);
+        return list;
+    }
+
+    /** Taps the row's icon (its settings or its alarm bell). */
+    private static void tapIcon(GateWayListActivity list, String row, int icon) {
+        Rows.row(list.getWindow().getDecorView(), row).findViewById(icon).performClick();
+        idle();
+    }
+
+    /** Job 11: the cube tab shows each cube's name, state and readings, the gateway tab the others. */
+    @Test
+    public void listsTheAccountsCubesAndGatewaysWithTheirState() throws Exception {
+        CloudUser.signIn("13800000011");
+        cube("Flat cube");
+        CloudUser.bindGateway(OFFLINE_ID, "1A2B3C4D", "Garage gateway");
+
+        GateWayListActivity list = list("Flat cube");
+        View cubeRow = Rows.row(list.getWindow().getDecorView(), "Flat cube");
+        assertTrue(texts(cubeRow).containsAll(Arrays.asList(list.getString(R.string.online), "35.0", "21.5℃")));
+        assertFalse(texts(list).contains("Garage gateway"));
+
+        click(list, list.getString(R.string.common_gateway));
+        waitFor("the gateway tab", () -> texts(list).contains("Garage gateway"));
+        assertTrue(texts(list).contains(OFFLINE_ID));
+        assertFalse(texts(list).contains("Flat cube"));
+    }
+
+    /** Job 13: the row's settings edit the gateway's registration. */
+    @Test
+    public void editsAGatewaysRegistration() throws Exception {
+        CloudUser.signIn("13800000013");
+        String bindingId = CloudUser.bindGateway("ACCF2301A0000013", "1A2B3C4D", "Old name");
+        GateWayListActivity list = open(GateWayListActivity.class, null);
+        click(list, list.getString(R.string.common_gateway));
+        waitFor("the gateway", () -> Rows.row(list.getWindow().getDecorView(), "Old name") != null);
+        tapIcon(list, "Old name", R.id.img_gwlist_setting);
+        Rows.click(dialog(), list.getString(R.string.modifygatewayinfo));
+        AddGwActivity edit = FpScreens.next(list, AddGwActivity.class);
+
+        FpScreens.type(edit, R.id.add_gateway_name, "New name");
+        FpScreens.type(edit, R.id.add_gateway_pwd, "1A2B3C4D");
+        click(edit, edit.getString(R.string.sure));
+        waitFor("the edit", edit::isFinishing);
+        assertEquals(edit.getString(R.string.edit_gw_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("New name", Peers.cloud().bindings.get(bindingId).get("name"));
+    }
+
+    /** Job 14: the row's settings delete the registration. */
+    @Test
+    public void deletesACube() throws Exception {
+        CloudUser.signIn("13800000014");
+        String bindingId = cube("Spare cube");
+        GateWayListActivity list = list("Spare cube");
+        tapIcon(list, "Spare cube", R.id.img_gwlist_setting);
+        Rows.click(dialog(), list.getString(R.string.del_gateway));
+        click(dialog(), list.getString(R.string.sure));
+
+        waitFor("the row gone", () -> !texts(list).contains("Spare cube"));
+        assertEquals(list.getString(R.string.delete_successful), ShadowToast.getTextOfLatestToast());
+        assertNull(Peers.cloud().bindings.get(bindingId));
+    }
+
+    /** Job 15: the bell turns the cube's alarm push off. */
+    @Test
+    public void turnsTheAlarmPushOff() throws Exception {
+        CloudUser.signIn("13800000015");
+        String bindingId = cube("Bell cube");
+        GateWayListActivity list = list("Bell cube");
+        tapIcon(list, "Bell cube", R.id.notiswitchIv);
+        click(dialog(), list.getString(R.string.sure));
+
+        waitFor("the push off", () -> "false".equals(Peers.cloud().bindings.get(bindingId).get("allowAlarm")));
+    }
+
+    /** Job 16: the gateway's users, and a user who is not its administrator denied changes. */
+    @Test
+    public void deniesAUserChangesToTheGateway() throws Exception {
+        String id = "ACCF2301A0000016";
+        CloudUser.signIn("13800000161");
+        CloudUser.bindGateway(id, "1A2B3C4D", "Shared gateway");
+        CloudUser.signIn("13800000162");
+        CloudUser.bindGateway(id, "1A2B3C4D", "Shared gateway");
+        CloudUser.signIn("13800000161");
+
+        GateWayListActivity list = open(GateWayListActivity.class, null);
+        click(list, list.getString(R.string.common_gateway));
+        waitFor("the gateway", () -> Rows.row(list.getWindow().getDecorView(), "Shared gateway") != null);
+        tapIcon(list, "Shared gateway", R.id.img_gwlist_setting);
+        Rows.click(dialog(), list.getString(R.string.user_list));
+        waitFor("the users", () -> texts(dialog()).contains("13800000162"));
+        assertTrue(texts(dialog()).contains("13800000161 " + list.getString(R.string.administrator)));
+
+        Rows.row(dialog(), "13800000162").findViewById(R.id.AlterSwitch).performClick();
+        waitFor("the change", () -> list.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
+        for (Map<String, Object> row : Peers.cloud().bindings.values()) {
+            if (id.equals(row.get("id")) && "false".equals(row.get("IsAdmin"))) {
+                assertEquals("false", row.get("allowAlterDevice"));
+            }
+        }
+    }
+
+    /** Job 17: the gateway's control log lists who logged in to it, on what, when. */
+    @Test
+    public void showsTheControlLog() throws Exception {
+        CloudUser.signIn("13800000017");
+        String bindingId = cube("Logged cube");
+        CloudUser.session(bindingId);
+        Map<String, Object> entry = new LinkedHashMap<>(Peers.cloud().controlLogs.get(Peers.gateway().id)
+                .get(Peers.cloud().controlLogs.get(Peers.gateway().id).size() - 1));
+
+        GateWayListActivity list = list("Logged cube");
+        tapIcon(list, "Logged cube", R.id.img_gwlist_setting);
+        Rows.click(dialog(), list.getString(R.string.control_log));
+        waitFor("the log", () -> texts(dialog()).contains("13800000017 Android " + entry.get("logTime")));
+    }
+
+    /** Job 12: a gateway added with its scanned id and its password, then bound to the account. */
+    @Test
+    public void addsAndBindsAScannedGateway() throws Exception {
+        CloudUser.signIn("13800000012");
+        // The list refuses a gateway that still has its first password (its id's first 8 digits).
+        String first = Peers.gateway().password;
+        Peers.gateway().password = "1A2B3C4D";
+        try {
+            addScanned();
+        } finally {
+            Peers.gateway().password = first;
+        }
+    }
+
+    private void addScanned() throws Exception {
+        GateWayListActivity list = open(GateWayListActivity.class, null);
+        list.findViewById(R.id.title_function2).performClick();
+        idle();
+        click(dialog(), list.getString(R.string.common_gateway));
+        GwWifiHintFirstActivity hint = FpScreens.next(list, GwWifiHintFirstActivity.class);
+        click(hint, hint.getString(R.string.add_gateway));
+        AddGwActivity add = FpScreens.next(hint, AddGwActivity.class);
+
+        add.findViewById(R.id.add_gateway_scan).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", Peers.gateway().id));
+        FpScreens.type(add, R.id.add_gateway_name, "Scanned gateway");
+        FpScreens.type(add, R.id.add_gateway_pwd, Peers.gateway().password);
+        click(add, add.getString(R.string.sure));
+
+        waitFor("the binding", add::isFinishing);
+        assertEquals(add.getString(R.string.add_gw_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(GateWayListActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        boolean bound = false;
+        for (Map<String, Object> row : Peers.cloud().bindings.values()) {
+            bound |= "Scanned gateway".equals(row.get("name")) && "true".equals(row.get("isBinded"));
+        }
+        assertTrue(bound);
+    }
+
+    /** Job 5: a tap on an online cube asks its password, logs in through the cloud and opens the home. */
+    @Test
+    public void logsInToACubeThroughTheCloud() throws Exception {
+        CloudUser.signIn("13800000005");
+        cube("Home cube");
+        GateWayListActivity list = list("Home cube");
+        Rows.click(list.getWindow().getDecorView(), "Home cube");
+        ((TextView) dialog().findViewById(R.id.inputPWDET)).setText(Peers.gateway().password);
+        click(dialog(), list.getString(R.string.sure));
+
+        waitFor("the home", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent home = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityHome.class.getName(), home.getComponent().getClassName());
+        assertEquals("INTERNET", SmartHomeApplication.netWorkMode);
+        assertEquals(Peers.gateway().id, DefaultGateWayDbUtils.get().getGwId());
+        assertTrue(Peers.gateway().tokens.contains(SmartHomeApplication.sessionId));
+    }
+}
