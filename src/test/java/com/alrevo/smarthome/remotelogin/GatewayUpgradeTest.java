@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public class GatewayUpgradeTest {
     private GatewayStandIn gateway;
     private GateWayInfo info;
     private final CountDownLatch finished = new CountDownLatch(1);
-    private final List<Integer> progress = new ArrayList<>();
+    private final List<Integer> progress = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -86,6 +86,10 @@ public class GatewayUpgradeTest {
         upgrade.stopUpgrade();
         assertEquals("V1.0.1", gateway.firmware.version);
         assertEquals(":00000001FF", gateway.firmware.received.get(gateway.firmware.received.size() - 1));
+        // The sender reports its progress after its last write, which the gateway may answer first.
+        for (int i = 0; i < 200 && !progress.contains(100); i++) {
+            Thread.sleep(10);
+        }
         assertTrue(progress.contains(100));
     }
 }
