@@ -171,6 +171,8 @@ public class GatewayStandIn {
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
     public final GatewayFirmware firmware;
+    /** Its air cleaners (an air cube's): their list, switches and automatic mode. */
+    public final GatewayAirCleaners airCleaners;
     /** Its IR blasters: sending, learning, loading and deleting keys ({@link GatewayIR}). */
     public final GatewayIR ir;
 
@@ -232,6 +234,7 @@ public class GatewayStandIn {
         uc.put("0D", this::ucTrigger);
         locks = new GatewayLocks(this);
         firmware = new GatewayFirmware(this);
+        airCleaners = new GatewayAirCleaners(this);
         ir = new GatewayIR(this);
     }
 
