@@ -49,6 +49,8 @@ import com.alrevo.smarthome.indev.FragmentRegionAdd;
 import com.alrevo.smarthome.mine.GateWayModifyActivity;
 import com.alrevo.smarthome.rcdev.FragmentAddRcDev;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
+import com.alrevo.smarthome.rcdev.FragmentRcDev;
+import com.alrevo.smarthome.reuse.DeleteUpdateDialog;
 import com.alrevo.smarthome.reuse.IconSelectDialog;
 import com.alrevo.smarthome.reuse.MyDialogFragment;
 import com.alrevo.smarthome.scene.FragmentScene;
@@ -541,6 +543,30 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
     public void showIconSelectDialog(String tag, String ids) {
         IconSelectDialog dialog = IconSelectDialog.newInstance(tag, ids);
         dialog.show(getSupportFragmentManager(), "iconSelectDialog");
+    }
+
+    /** The older pages' edit/delete dialog of an area or a remote. */
+    public void showDeleteUpdateDialog(int id, String itemName, String icon, String type, int typeId, String irtMac, String rcName) {
+        DeleteUpdateDialog.newInstance(id, itemName, icon, type, typeId, irtMac, rcName)
+                .show(getSupportFragmentManager(), "deleteUpdateDialog");
+    }
+
+    /** Reloads the older area grid when it is showing. */
+    @Override
+    public void refreshFragmentAreaGridView() {
+        com.alrevo.smarthome.afg.FragmentArea areas = (com.alrevo.smarthome.afg.FragmentArea)
+                getSupportFragmentManager().findFragmentByTag(getString(R.string.FragmentArea));
+        if (areas != null) {
+            areas.refreshGridView();
+        }
+    }
+
+    /** Reloads the remotes' grid when it is showing. */
+    public void refreshRcDevGridView() {
+        FragmentRcDev remotes = (FragmentRcDev) getSupportFragmentManager().findFragmentByTag(getString(R.string.FragmentRcdev));
+        if (remotes != null) {
+            remotes.refreshGridView();
+        }
     }
 
     @Override

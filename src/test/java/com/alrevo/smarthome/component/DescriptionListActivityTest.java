@@ -2,25 +2,38 @@ package com.alrevo.smarthome.component;
 
 import static com.alrevo.fingerprint.FpScreens.click;
 import static com.alrevo.fingerprint.FpScreens.next;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.texts;
+import static com.alrevo.smarthome.HomeScreens.gateway;
+import static com.alrevo.smarthome.HomeScreens.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alrevo.smarthome.R;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 39: the device instructions, a page per device type. */
+/** Job 39: the device instructions (the device list's "describe"), a page per device type. */
 @RunWith(RobolectricTestRunner.class)
 public class DescriptionListActivityTest {
 
+    @After
+    public void closeScreens() {
+        com.alrevo.smarthome.HomeScreens.close();
+    }
+
+
     @Test
-    public void eachRowOpensItsDevicesPage() {
-        DescriptionListActivity list = open(DescriptionListActivity.class, null);
-        assertEquals(Arrays.asList("Socket", "Buzzer"), texts(list.findViewById(com.alrevo.smarthome.R.id.recyclerview)));
+    public void eachRowOpensItsDevicesPage() throws Exception {
+        gateway();
+        DeviceActivity devices = mine(R.id.llyt_mine_smart_components, DeviceActivity.class);
+        click(devices, devices.getString(R.string.describe));
+        DescriptionListActivity list = next(devices, DescriptionListActivity.class);
+        assertEquals(Arrays.asList("Socket", "Buzzer"), texts(list.findViewById(R.id.recyclerview)));
 
         click(list, "Buzzer");
         assertTrue(texts(next(list, DescriptionActivity.class)).contains("Buzzer"));
