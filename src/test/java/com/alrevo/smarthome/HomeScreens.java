@@ -17,15 +17,19 @@ import android.widget.ListView;
 import com.alrevo.smarthome.home.ActivityHome;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import peers.GatewayStandIn;
+import peers.GatewayStandIn.Device;
 
 /**
  * The way into the gateway's screens that the devices tests share: the app logs in to the gateway
@@ -36,15 +40,24 @@ public final class HomeScreens {
 
     public static final String PASSWORD = "1A2B3C4D";
 
-    /** The screens the running test opened, closed by close(). */
+    /** The screens the running test opened. */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private HomeScreens() {
     }
 
-    /** Closes the screens the test opened (call it after each test), so that none of their pages
+    /** A test class's rule that closes the screens each test opened, so that none of their pages
      * still reads the gateway's frames in the next test. */
-    public static void close() {
+    public static TestRule closing() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                close();
+            }
+        };
+    }
+
+    private static void close() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
@@ -85,6 +98,16 @@ public final class HomeScreens {
         Intent[] home = new Intent[1];
         waitFor("the login", () -> (home[0] = shadowOf(start).getNextStartedActivity()) != null);
         return open(ActivityHome.class, home[0]);
+    }
+
+    /** Puts the devices on the gateway and lets the device list (Me › smart components) find them. */
+    public static void found(GatewayStandIn gateway, Device... devices) {
+        gateway.devices.addAll(Arrays.asList(devices));
+        Activity list = mine(R.id.llyt_mine_smart_components, com.alrevo.smarthome.component.DeviceActivity.class);
+        for (Device device : devices) {
+            row(list, R.id.lv_ondev, device.mac);
+        }
+        list.finish();
     }
 
     /** Logs in and opens the row of the "Me" tab. */

@@ -3,6 +3,8 @@ package com.alrevo.smarthome.area;
 import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static com.alrevo.smarthome.HomeScreens.closing;
+import static com.alrevo.smarthome.HomeScreens.found;
 import static com.alrevo.smarthome.HomeScreens.gateway;
 import static com.alrevo.smarthome.HomeScreens.mine;
 import static com.alrevo.smarthome.HomeScreens.pick;
@@ -15,25 +17,18 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.component.DeviceActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import peers.GatewayStandIn;
 import peers.GatewayStandIn.Device;
 
 /** Jobs 44 and 45: areas (Me › areas) and the devices put in them. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaActivityTest {
-
-    @After
-    public void closeScreens() {
-        com.alrevo.smarthome.HomeScreens.close();
-    }
-
 
     private static final int AREAS = R.id.smlv_area_list;
 
@@ -51,6 +46,9 @@ public class AreaActivityTest {
         idle();
         pick(item);
     }
+
+    @Rule
+    public final TestRule screens = closing();
 
     @Test
     public void areasAreAddedRenamedAndDeleted() throws Exception {
@@ -72,12 +70,8 @@ public class AreaActivityTest {
 
     @Test
     public void aDeviceTickedInAnAreaStaysThere() throws Exception {
-        GatewayStandIn gateway = gateway();
         Device light = new Device("LED", "0001", "ACCF230000000010", 1, true);
-        gateway.devices.add(light);
-        DeviceActivity devices = mine(R.id.llyt_mine_smart_components, DeviceActivity.class);
-        row(devices, R.id.lv_ondev, light.mac);
-        devices.finish();
+        found(gateway(), light);
 
         AreaActivity screen = mine(R.id.llyt_mine_regional_management, AreaActivity.class);
         addArea(screen, "Hall");

@@ -2,6 +2,7 @@ package com.alrevo.smarthome.component;
 
 import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static com.alrevo.smarthome.HomeScreens.closing;
 import static com.alrevo.smarthome.HomeScreens.gateway;
 import static com.alrevo.smarthome.HomeScreens.mine;
 import static com.alrevo.smarthome.HomeScreens.press;
@@ -9,7 +10,6 @@ import static com.alrevo.smarthome.HomeScreens.row;
 import static com.alrevo.smarthome.HomeScreens.tap;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -17,8 +17,9 @@ import android.widget.TextView;
 import com.alrevo.smarthome.R;
 
 import org.junit.Before;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,15 +32,12 @@ import peers.GatewayStandIn.Device;
 @RunWith(RobolectricTestRunner.class)
 public class ComponentSettingsTest {
 
-    @After
-    public void closeScreens() {
-        com.alrevo.smarthome.HomeScreens.close();
-    }
-
-
     private static final int LIST = R.id.lv_ondev;
     private GatewayStandIn gateway;
     private DeviceActivity screen;
+
+    @Rule
+    public final TestRule screens = closing();
 
     @Before
     public void setUp() throws Exception {
@@ -53,8 +51,10 @@ public class ComponentSettingsTest {
         return screen;
     }
 
-    /** Confirms the timer dialog as it opens: 2 h, switching off. */
+    /** Once the page has its settings from the gateway, confirms the timer dialog as it opens:
+     * 2 h, switching off. */
     private void setTimer(int switchId) {
+        waitFor("the page's settings", () -> !ShadowDialog.getLatestDialog().isShowing());
         press(screen.getWindow().getDecorView(), switchId);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         idle();
@@ -132,6 +132,7 @@ public class ComponentSettingsTest {
         Device buzzer = new Device("BD", "0000", "ACCF2300000000F1", 0, false);
         open(buzzer);
         tap(screen, LIST, buzzer.mac);
+        waitFor("the page's settings", () -> !ShadowDialog.getLatestDialog().isShowing());
         ((TextView) screen.findViewById(R.id.buzzer_setting_duration)).setText("20");
         press(screen.getWindow().getDecorView(), R.id.buzzer_setting_switch);
         waitFor("the buzzer", () -> gateway.timers.getOrDefault(buzzer.mac, "").startsWith("010014"));

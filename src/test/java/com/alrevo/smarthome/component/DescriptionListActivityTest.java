@@ -3,6 +3,7 @@ package com.alrevo.smarthome.component;
 import static com.alrevo.fingerprint.FpScreens.click;
 import static com.alrevo.fingerprint.FpScreens.next;
 import static com.alrevo.fingerprint.FpScreens.texts;
+import static com.alrevo.smarthome.HomeScreens.closing;
 import static com.alrevo.smarthome.HomeScreens.gateway;
 import static com.alrevo.smarthome.HomeScreens.mine;
 import static org.junit.Assert.assertEquals;
@@ -10,8 +11,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.alrevo.smarthome.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,11 +23,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DescriptionListActivityTest {
 
-    @After
-    public void closeScreens() {
-        com.alrevo.smarthome.HomeScreens.close();
-    }
-
+    @Rule
+    public final TestRule screens = closing();
 
     @Test
     public void eachRowOpensItsDevicesPage() throws Exception {

@@ -4,6 +4,7 @@ import static com.alrevo.fingerprint.FpScreens.dialog;
 import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static com.alrevo.smarthome.HomeScreens.closing;
 import static com.alrevo.smarthome.HomeScreens.gateway;
 import static com.alrevo.smarthome.HomeScreens.menu;
 import static com.alrevo.smarthome.HomeScreens.mine;
@@ -21,8 +22,9 @@ import android.widget.TextView;
 import com.alrevo.smarthome.R;
 
 import org.junit.Before;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -36,18 +38,15 @@ import peers.GatewayStandIn.Device;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentDeviceTest {
 
-    @After
-    public void closeScreens() {
-        com.alrevo.smarthome.HomeScreens.close();
-    }
-
-
     private static final int LIST = R.id.lv_ondev;
     private GatewayStandIn gateway;
     private final Device light = new Device("LED", "0001", "ACCF230000000010", 1, true);
     private final Device socket = new Device("BC", "0000", "ACCF2300000000B1", 0, false);
     private final Device key = new Device("KEY", "0003", "0003", 0, false);
     private final Device sensor = new Device("IRC", "0004", "0004", 0, false);
+
+    @Rule
+    public final TestRule screens = closing();
 
     @Before
     public void setUp() throws Exception {

@@ -1,6 +1,7 @@
 package com.alrevo.smarthome.component;
 
 import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static com.alrevo.smarthome.HomeScreens.closing;
 import static com.alrevo.smarthome.HomeScreens.gateway;
 import static com.alrevo.smarthome.HomeScreens.mine;
 import static com.alrevo.smarthome.HomeScreens.row;
@@ -10,10 +11,12 @@ import android.widget.CompoundButton;
 
 import com.alrevo.smarthome.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -24,11 +27,8 @@ import peers.GatewayStandIn.Device;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSwitchBindPCTest {
 
-    @After
-    public void closeScreens() {
-        com.alrevo.smarthome.HomeScreens.close();
-    }
-
+    @Rule
+    public final TestRule screens = closing();
 
     @Test
     public void tickingALightBindsItToTheKeyAndUntickingFreesIt() throws Exception {
@@ -40,6 +40,7 @@ public class FragmentSwitchBindPCTest {
         tap(screen, R.id.lv_ondev, key.netId);
 
         String row = screen.getString(R.string.LED) + light.mac;
+        waitFor("the page's first state query", () -> !ShadowDialog.getLatestDialog().isShowing());
         tap(screen, R.id.irtList, row);
         waitFor("the bind", () -> gateway.received.contains(GatewayStandIn.hex("TRANSPADDBIND") + key.netId + light.netId + light.mac)
                 && gateway.groups.get(key.netId).contains(light.netId + "11")

@@ -1,48 +1,40 @@
 package com.alrevo.smarthome.rht;
 
 import static com.alrevo.fingerprint.FpScreens.idle;
+import static com.alrevo.smarthome.HomeScreens.closing;
+import static com.alrevo.smarthome.HomeScreens.found;
 import static com.alrevo.smarthome.HomeScreens.gateway;
 import static com.alrevo.smarthome.HomeScreens.login;
-import static com.alrevo.smarthome.HomeScreens.mine;
-import static com.alrevo.smarthome.HomeScreens.row;
 import static com.alrevo.smarthome.HomeScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.component.DeviceActivity;
 import com.alrevo.smarthome.db.RhtShowInfo;
 import com.alrevo.smarthome.dbUtil.RhtShowInfoDbUtil;
 import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.home.ActivityHome;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import peers.GatewayStandIn;
 import peers.GatewayStandIn.Device;
 
 /** Job 40: the temperature/humidity sensor the older home page shows, chosen on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentRHTTest {
 
-    @After
-    public void closeScreens() {
-        com.alrevo.smarthome.HomeScreens.close();
-    }
-
+    @Rule
+    public final TestRule screens = closing();
 
     @Test
     public void tappingTheSensorDropsAndTakesTheChoice() throws Exception {
-        GatewayStandIn gateway = gateway();
         Device sensor = new Device("RHT", "0006", "0006", 0, false);
-        gateway.devices.add(sensor);
-        DeviceActivity devices = mine(R.id.llyt_mine_smart_components, DeviceActivity.class);
-        row(devices, R.id.lv_ondev, sensor.netId);
-        devices.finish();
+        found(gateway(), sensor);
         long id = SmartComponentInfoDbUtil.findByMac(sensor.mac).getId();
         RhtShowInfo shown = new RhtShowInfo();
         shown.setGwId(SmartHomeApplication.gateWayMAC);

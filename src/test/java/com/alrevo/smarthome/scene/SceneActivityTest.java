@@ -3,31 +3,30 @@ package com.alrevo.smarthome.scene;
 import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static com.alrevo.smarthome.HomeScreens.closing;
+import static com.alrevo.smarthome.HomeScreens.found;
 import static com.alrevo.smarthome.HomeScreens.gateway;
 import static com.alrevo.smarthome.HomeScreens.mine;
 import static com.alrevo.smarthome.HomeScreens.pick;
 import static com.alrevo.smarthome.HomeScreens.row;
 import static com.alrevo.smarthome.HomeScreens.tap;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.component.DeviceActivity;
 import com.alrevo.smarthome.db.SceneDevRelationInfo;
 import com.alrevo.smarthome.db.SceneInfo;
 import com.alrevo.smarthome.dbUtil.SceneDevInfoDbUtil;
 import com.alrevo.smarthome.dbUtil.SceneInfoDbUtil;
 
 import org.junit.Before;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Arrays;
 
 import peers.GatewayStandIn;
 import peers.GatewayStandIn.Device;
@@ -36,25 +35,28 @@ import peers.GatewayStandIn.Device;
 @RunWith(RobolectricTestRunner.class)
 public class SceneActivityTest {
 
-    @After
-    public void closeScreens() {
-        com.alrevo.smarthome.HomeScreens.close();
-    }
-
-
     private static final int SCENES = R.id.smlv_sence_list;
     private GatewayStandIn gateway;
     private final Device light = new Device("LED", "0001", "ACCF230000000010", 1, false);
     private final Device sensor = new Device("IRC", "0004", "0004", 0, false);
 
+    @Rule
+    public final TestRule screens = closing();
+
     /** The gateway's devices, found once through the device list. */
     @Before
     public void setUp() throws Exception {
         gateway = gateway();
-        gateway.devices.addAll(Arrays.asList(light, sensor));
-        DeviceActivity devices = mine(R.id.llyt_mine_smart_components, DeviceActivity.class);
-        row(devices, R.id.lv_ondev, light.mac);
-        devices.finish();
+        found(gateway, light, sensor);
+    }
+
+    /** A scene as the scene page saves it. */
+    private static void saved(String name) {
+        SceneInfo scene = new SceneInfo();
+        scene.setGwId(SmartHomeApplication.gateWayMAC);
+        scene.setName(name);
+        scene.setIcon("picture.png");
+        SceneInfoDbUtil.save(scene);
     }
 
     private static SceneActivity scenes() {
@@ -105,11 +107,7 @@ public class SceneActivityTest {
 
     @Test
     public void runningASceneSwitchesItsDevices() {
-        SceneInfo scene = new SceneInfo();
-        scene.setGwId(SmartHomeApplication.gateWayMAC);
-        scene.setName("Evening");
-        scene.setIcon("picture.png");
-        SceneInfoDbUtil.save(scene);
+        saved("Evening");
         for (String mac : new String[]{light.mac, sensor.netId}) {
             SceneDevRelationInfo step = new SceneDevRelationInfo();
             step.setGwId(SmartHomeApplication.gateWayMAC);
@@ -125,11 +123,7 @@ public class SceneActivityTest {
 
     @Test
     public void aDeletedSceneLeavesTheList() {
-        SceneInfo scene = new SceneInfo();
-        scene.setGwId(SmartHomeApplication.gateWayMAC);
-        scene.setName("Evening");
-        scene.setIcon("picture.png");
-        SceneInfoDbUtil.save(scene);
+        saved("Evening");
         SceneActivity screen = scenes();
         setting(screen, "Evening", R.string.delete);
         waitFor("the scene gone", () -> !texts(screen.findViewById(SCENES)).contains("Evening"));
