@@ -2,7 +2,8 @@ package peers;
 
 import java.io.IOException;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 
 /**
  * The air cleaners behind {@link GatewayStandIn} (an air cube): each cleaner's switches and its
@@ -40,7 +41,7 @@ public class GatewayAirCleaners {
 
     private final GatewayStandIn gateway;
     /** The cleaners by id, in the order they are listed. */
-    public final Map<String, Cleaner> cleaners = new ConcurrentHashMap<>();
+    public final Map<String, Cleaner> cleaners = Collections.synchronizedMap(new LinkedHashMap<>());
 
     GatewayAirCleaners(GatewayStandIn gateway) {
         this.gateway = gateway;
@@ -68,13 +69,24 @@ public class GatewayAirCleaners {
         if (!args.startsWith(GatewayStandIn.hex("GETDEV") + "33")) {
             return;
         }
-        for (Cleaner c : cleaners.values()) {
+        for (Cleaner c : new java.util.ArrayList<>(cleaners.values())) {
             String a = c.auto;
+            pause();
             link.send(report("C0", "0200" + "00" + c.id + "000000000000" + hex2(c.bits) + a.substring(24, 26)
                     + a.substring(2, 24) + String.format("%08X", Integer.parseInt(a.substring(0, 2), 16) * 3600)
                     + String.format("%08X", c.useMinutes) + "00000001"));
         }
+        pause();
         link.send(report("C3", ""));
+    }
+
+    /** The gateway relays each cleaner's record as it comes over the radio, one frame a read. */
+    private static void pause() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** C1 id code value. */

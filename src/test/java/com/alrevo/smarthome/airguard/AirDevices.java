@@ -11,6 +11,7 @@ import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.StartFlow;
+import com.alrevo.smarthome.aircleaner.activity.AirCleanerActivity;
 import com.alrevo.smarthome.cigar.recyclerview.OnMultiClickListener;
 import com.alrevo.smarthome.cigar.recyclerview.OnMultiItemClickListener;
 import com.alrevo.smarthome.home.ActivityHome;
@@ -94,19 +95,40 @@ public final class AirDevices {
         if (owns) {
             assertTrue("the equipment", StartFlow.until(() -> !EquipInfoDbUtil.queryByUserId(user).isEmpty(), 10000));
         }
+        return ready(home);
+    }
+
+    /** The home laid out on a 720x1280 screen and past its buttons' double-click guard. */
+    private static ActivityHome ready(ActivityHome home) throws Exception {
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        // Past the double-click guard of the home's buttons; its last click time is a static that
-        // an earlier test, whose clock ran further, may have left ahead of this one's.
-        for (Class<?> guard : new Class<?>[]{OnMultiClickListener.class, OnMultiItemClickListener.class}) {
+        guardsOff();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return home;
+    }
+
+    /**
+     * Lets the next tap through the app's double-tap guards, as a second's wait would: their last
+     * tap time is a static, which an earlier test may also have left ahead of this one's clock.
+     */
+    public static void guardsOff() throws ReflectiveOperationException {
+        for (Class<?> guard : new Class<?>[]{OnMultiClickListener.class, OnMultiItemClickListener.class,
+                com.alrevo.smarthome.aircleaner.utils.OnMultiClickListener.class}) {
             Field last = guard.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.set(null, 0L);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        return home;
+    }
+
+    /** From the launcher: the LAN login to the gateway, then the home grid's "air cleaner". */
+    public static AirCleanerActivity airCleaners() throws Exception {
+        Peers.gateway().password = "12345678";
+        ActivityHome home = ready(StartFlow.home("12345678"));
+        GridView grid = home.findViewById(R.id.gv_home_function);
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        return StartFlow.open(StartFlow.started(home), AirCleanerActivity.class);
     }
 
     /** From the launcher: the cloud login, then the home grid's "environmental guardian". */
