@@ -22,7 +22,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.getuipush.Utils;
 import com.alrevo.smarthome.gsonBean.ResultData;
-import com.alrevo.smarthome.home.ActivityHome;
+import com.alrevo.smarthome.BaseActivity;
 import com.alrevo.smarthome.logic.LoginLogic;
 import com.alrevo.smarthome.reuse.BaseFragment;
 import com.alrevo.common.utils.MD5Helper;
@@ -177,7 +177,7 @@ public class LoginLogicImpl implements LoginLogic {
 				}
 			} else {
 				SmartHomeApplication.already_sync_login=true;
-				((ActivityHome) mActivity).replaceFragment(mFragment, mActivity.getString(R.string.fragmentdatasynchronization));
+				((BaseActivity) mActivity).replaceFragment(mFragment, mActivity.getString(R.string.fragmentdatasynchronization));
 				dismissDialog();
 			}
 		}
