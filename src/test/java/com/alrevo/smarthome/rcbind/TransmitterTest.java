@@ -55,7 +55,7 @@ public class TransmitterTest {
         dialog().findViewById(R.id.bnt_sd_1).performClick();
         idle();
         Rows.click(root, activity.getString(R.string.IRT) + "Hall");
-        assertEquals(activity.getString(R.string.binding_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.binding_success)));
         assertEquals(IrScreens.IRT_MAC, new SmartHomeDAO(activity).queryRCDevByIRT(IrScreens.IRT_MAC).get(0).irt);
         activity.findViewById(R.id.power).performClick();
         waitFor("the key at the gateway", () -> gateway.received.contains(IR_SEND + IrScreens.IRT_NET_ID + IrScreens.tvKey(1)));

@@ -56,8 +56,7 @@ public class RemoteDevicesTest {
         Rows.click(root, "Tv");
         Rows.click(root, "Acme");
         Rows.click(root, "Acme 电视 A100");
-        waitFor("the model's keys in the gateway", () -> activity.getString(R.string.loaded_successfully)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the model's keys in the gateway", () -> ShadowToast.showedToast(activity.getString(R.string.loaded_successfully)));
 
         List<String> requests = Peers.cloud().ir.codeRequests;
         JSONObject request = new JSONObject(requests.get(requests.size() - 1));

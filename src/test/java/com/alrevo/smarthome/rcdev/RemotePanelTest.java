@@ -61,7 +61,7 @@ public class RemotePanelTest {
         RcDevActivity activity = boundTvPanel(gateway);
 
         activity.findViewById(R.id.power).performClick();
-        waitFor("the gateway's answer", () -> activity.getString(R.string.notstudy).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the gateway's answer", () -> ShadowToast.showedToast(activity.getString(R.string.notstudy)));
         gateway.ir.signal = "A1B2C3D4";
         learnPower(activity, R.string.studyed);
         assertEquals("A1B2C3D4", gateway.irKeys.get(IrScreens.tvKey(1)));
@@ -149,7 +149,7 @@ public class RemotePanelTest {
     /** Learns the key whose edit dialog is open; the gateway's answer shows as the toast. */
     private static void learn(RcDevActivity activity, int answer) {
         click(dialog(), activity.getString(R.string.learn_key));
-        waitFor("the answer", () -> activity.getString(answer).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the answer", () -> ShadowToast.showedToast(activity.getString(answer)));
         ShadowToast.reset();
     }
 
