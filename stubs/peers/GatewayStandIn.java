@@ -195,6 +195,8 @@ public class GatewayStandIn {
         this.password = id.substring(0, 8);
         frames.put("0102020107" + hex("CHECKIP"), this::checkIp);
         frames.put("010202", this::encrypted);
+        // The air-cube screens' frame builder writes one more 02 before the session.
+        frames.put("01020202", (link, p) -> encrypted(link, "010202" + p.substring(8)));
         frames.put("01090202", this::session);
         frames.put("0702", this::deviceFrame);
         frames.put("0802", this::deviceFrame);

@@ -23,6 +23,7 @@ import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
 import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.aircleaner.activity.ModifyPwdActivity;
 import com.alrevo.smarthome.dbUtil.DefaultGateWayDbUtils;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.google.zxing.client.android.CaptureActivity;
@@ -39,7 +40,7 @@ import java.util.Map;
 
 import peers.AirMonitorStandIn;
 
-/** Jobs 5 and 11-17: the account's gateways and air cubes, from the gateway list. */
+/** Jobs 5, 11-17 and 19: the account's gateways and air cubes, from the gateway list. */
 @RunWith(RobolectricTestRunner.class)
 public class GateWayListActivityTest {
 
@@ -237,5 +238,29 @@ public class GateWayListActivityTest {
         assertEquals("INTERNET", SmartHomeApplication.netWorkMode);
         assertEquals(Peers.gateway().id, DefaultGateWayDbUtils.get().getGwId());
         assertTrue(Peers.gateway().tokens.contains(SmartHomeApplication.sessionId));
+    }
+
+    /** Job 19: the menu finds the cube on the LAN and changes its local password (PASSWORDCHANGE). */
+    @Test
+    public void changesACubesLocalPassword() throws Exception {
+        CloudUser.signIn("13800000019");
+        cube("Locked cube");
+        String old = Peers.gateway().password;
+        try {
+            GateWayListActivity list = list("Locked cube");
+            tapIcon(list, "Locked cube", R.id.img_gwlist_setting);
+            Rows.click(dialog(), list.getString(R.string.modify_password_local));
+            waitFor("the cube on the LAN", () -> shadowOf(list).peekNextStartedActivity() != null);
+            ModifyPwdActivity modify = FpScreens.next(list, ModifyPwdActivity.class);
+
+            FpScreens.type(modify, R.id.modify_pwd_old, old);
+            FpScreens.type(modify, R.id.modify_pwd_new, "5E6F7A8B");
+            FpScreens.type(modify, R.id.modify_pwd_new_confirm, "5E6F7A8B");
+            modify.findViewById(R.id.modify_pwd_next).performClick();
+            waitFor("the new password", () -> "5E6F7A8B".equals(Peers.gateway().password));
+            waitFor("the answer", () -> modify.getString(R.string.modify_pwd_success).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Peers.gateway().password = old;
+        }
     }
 }

@@ -313,7 +313,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
 			mSocketClient.disconnect();
 		}
-		initSocketClientAndStart(mGateWayInfo.getIp(), 11997);
+		initSocketClientAndStart(mGateWayInfo.getIp(), com.alrevo.smarthome.utils.Constants.GATEWAY_PORT);
 
 		if (mTimer != null) {
 
