@@ -2,8 +2,12 @@ package com.alrevo.smarthome;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.alrevo.common.http.OkHttpClientUtil;
 import com.alrevo.common.utils.MD5Helper;
+import com.alrevo.smarthome.dbUtil.DefaultGateWayDbUtils;
+import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.utils.AESUtil;
 import com.alrevo.smarthome.utils.PWDFormatUtil;
 
@@ -19,8 +23,9 @@ import peers.CloudStandIn;
 import peers.GatewayStandIn;
 
 /**
- * A cloud account signed in as the app's cloud login leaves it: the stand-ins started, the
- * session cookie in the app's HTTP client and SmartHomeApplication.remoteAccount set.
+ * A cloud account signed in as the app's cloud login leaves it (the stand-ins started, the
+ * session cookie in the app's HTTP client and SmartHomeApplication.remoteAccount set), its
+ * gateways, and the way from the launcher's cloud login to the screens of the home's Mine tab.
  */
 public final class CloudUser {
 
@@ -60,6 +65,36 @@ public final class CloudUser {
             }
         }
         throw new AssertionError("not bound");
+    }
+
+    /** From the launcher: the account's cloud login, to the home it opens. */
+    public static ActivityHome home(String phone) throws Exception {
+        // A fresh launch knows no gateway yet.
+        SmartHomeApplication.gateWayIp = null;
+        SmartHomeApplication.gateWayMAC = "";
+        LoginActivity login = StartFlow.cloudLogin(phone, "secret");
+        return StartFlow.open(StartFlow.started(login), ActivityHome.class);
+    }
+
+    /**
+     * From the launcher: the account's home once it has logged in to the account's default gateway
+     * (the stand-in, bound under the name and stored as the default, as a gateway login leaves it).
+     */
+    public static ActivityHome homeOnGateway(String phone, String name) throws Exception {
+        signIn(phone);
+        String bindingId = bindGateway(name);
+        GatewayStandIn gateway = Peers.gateway();
+        DefaultGateWayDbUtils.save(bindingId, AESUtil.SmpAESjiami(PWDFormatUtil.formatPWD(gateway.password), gateway.id),
+                gateway.password, gateway.id);
+        ActivityHome home = home(phone);
+        assertTrue("no gateway login", StartFlow.until(() -> gateway.id.equals(SmartHomeApplication.gateWayMAC), 15000));
+        return home;
+    }
+
+    /** A row of the home's Mine tab tapped, and the screen it opens. */
+    public static <T extends Activity> T fromMine(ActivityHome home, int row, Class<T> screen) {
+        home.findViewById(row).performClick();
+        return StartFlow.open(StartFlow.started(home), screen);
     }
 
     /** What the gateway login asks the cloud (api/DeviceSession), as the app's login leaves it. */

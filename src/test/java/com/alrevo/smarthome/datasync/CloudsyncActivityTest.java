@@ -2,7 +2,6 @@ package com.alrevo.smarthome.datasync;
 
 import static com.alrevo.fingerprint.FpScreens.click;
 import static com.alrevo.fingerprint.FpScreens.dialog;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.type;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
@@ -17,9 +16,10 @@ import com.alrevo.smarthome.CloudUser;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
+import com.alrevo.smarthome.StartFlow;
+import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.SmartComponentInfo;
-import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.utils.AESUtil;
 import com.alrevo.smarthome.utils.PWDFormatUtil;
@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,21 +39,25 @@ import java.util.concurrent.ConcurrentHashMap;
 import peers.CloudHomes;
 import peers.CloudStandIn;
 
-/** Jobs 68-70: the account's virtual homes on the cloud, from Mine's "cloud sync" screen. */
+/** Jobs 68-70: the account's virtual homes on the cloud, from Mine's "cloud sync" after the cloud login. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudsyncActivityTest {
 
-    /** The screens this test opened are closed while its looper still runs them. */
     @After
-    public void closeScreens() {
-        FpScreens.closeAll();
+    public void close() {
+        StartFlow.close();
+    }
+
+    /** From the launcher: the account logged in to its gateway, then Mine's "cloud sync". */
+    private static CloudsyncActivity cloudSync(String phone, String gateway) throws Exception {
+        ActivityHome home = CloudUser.homeOnGateway(phone, gateway);
+        return CloudUser.fromMine(home, R.id.llyt_mine_cloud_sync, CloudsyncActivity.class);
     }
 
     /** Job 68: a virtual home created, listed and deleted. */
     @Test
     public void createListAndDeleteAVirtualHome() throws Exception {
-        CloudUser.signIn("13800000068");
-        CloudsyncActivity sync = open(CloudsyncActivity.class, null);
+        CloudsyncActivity sync = cloudSync("13800000068", "Sync gateway");
         click(sync, sync.getString(R.string.upload));
         waitFor("the group list", () -> texts(sync).contains(sync.getString(R.string.upload)));
 
@@ -78,7 +81,6 @@ public class CloudsyncActivityTest {
     @Test
     public void uploadThisHomesSetupIntoAVirtualHome() throws Exception {
         CloudStandIn.Account me = CloudUser.signIn("13800000069");
-        CloudUser.bindGateway("Flat gateway");
         CloudHomes.Group group = Peers.cloud().homes.addGroup(me, "Holiday flat", true);
         JsonObject camera = new JsonObject();
         camera.addProperty("uid", "VSTC123456ABCDE");
@@ -86,10 +88,9 @@ public class CloudsyncActivityTest {
         camera.addProperty("user", "admin");
         camera.addProperty("pwd", "888888");
         Peers.cloud().homes.cameras.computeIfAbsent(me.name, k -> new ConcurrentHashMap<>()).put("VSTC123456ABCDE", camera);
-        onGateway(Peers.gateway().id);
+        ActivityHome home = CloudUser.homeOnGateway("13800000069", "Flat gateway");
         light("ACCF230000000691", "Hall light");
-
-        CloudsyncActivity sync = open(CloudsyncActivity.class, null);
+        CloudsyncActivity sync = CloudUser.fromMine(home, R.id.llyt_mine_cloud_sync, CloudsyncActivity.class);
         click(sync, sync.getString(R.string.upload));
         waitFor("the group list", () -> texts(sync).contains("Holiday flat"));
         Rows.click(sync.getWindow().getDecorView(), "Holiday flat");
@@ -109,20 +110,20 @@ public class CloudsyncActivityTest {
         assertEquals("ACCF230000000691", saved.getAsJsonArray("component").get(0).getAsJsonObject().get("mac").getAsString());
     }
 
+    /** The parents' gateway, which the cloud knows but this test does not reach. */
+    private static final String PARENTS = "ACCF2301A0000070";
+
     /** Job 70: another account downloads a shared home: its gateway bound to it, its devices stored here. */
     @Test
     public void downloadASharedHome() throws Exception {
         CloudStandIn.Account owner = CloudUser.signIn("13800000701");
         owner.shareCode = "share70";
         CloudHomes.Group group = Peers.cloud().homes.addGroup(owner, "Parents' home", true);
-        String key = AESUtil.SmpAESjiami(PWDFormatUtil.formatPWD(Peers.gateway().password), Peers.gateway().id);
-        group.data = JsonParser.parseString("{\"gateway\":[{\"id\":\"" + Peers.gateway().id + "\",\"key\":\"" + key
+        String key = AESUtil.SmpAESjiami(PWDFormatUtil.formatPWD("1A2B3C4D"), PARENTS);
+        group.data = JsonParser.parseString("{\"gateway\":[{\"id\":\"" + PARENTS + "\",\"key\":\"" + key
                 + "\",\"name\":\"Parents' gateway\"}],\"component\":[{\"gwId\":\"X\",\"mac\":\"ACCF230000000701\","
                 + "\"netId\":\"0701\",\"name\":\"Porch light\",\"type\":\"LED\",\"isvisible\":true}]}");
-        CloudUser.signIn("13800000702");
-        onGateway("B70000000000000A");
-
-        CloudsyncActivity sync = open(CloudsyncActivity.class, null);
+        CloudsyncActivity sync = cloudSync("13800000702", "Own gateway");
         click(sync, sync.getString(R.string.download));
         type(sync, R.id.edt_download_phone, "13800000701");
         type(sync, R.id.edt_download_syncCode, "wrong70");
@@ -142,7 +143,7 @@ public class CloudsyncActivityTest {
         assertTrue(bound);
         SmartComponentInfo light = SmartComponentInfoDbUtil.findByMac("ACCF230000000701");
         assertEquals("Porch light", light.getName());
-        assertEquals("B70000000000000A", light.getGwId());
+        assertEquals(Peers.gateway().id, light.getGwId());
     }
 
     private static CloudHomes.Group group(String name) {
@@ -152,12 +153,6 @@ public class CloudsyncActivityTest {
             }
         }
         return null;
-    }
-
-    /** Logged in to that gateway: its database open, as the gateway login leaves it. */
-    private static void onGateway(String mac) {
-        SmartHomeApplication.gateWayMAC = mac;
-        new SmartHomeDAO(RuntimeEnvironment.getApplication(), mac);
     }
 
     private static void light(String mac, String name) {

@@ -3,7 +3,6 @@ package com.alrevo.smarthome.gatewayGuide;
 import static com.alrevo.fingerprint.FpScreens.click;
 import static com.alrevo.fingerprint.FpScreens.dialog;
 import static com.alrevo.fingerprint.FpScreens.idle;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +21,7 @@ import com.alrevo.smarthome.CloudUser;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
+import com.alrevo.smarthome.StartFlow;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.aircleaner.activity.ModifyPwdActivity;
 import com.alrevo.smarthome.dbUtil.DefaultGateWayDbUtils;
@@ -39,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import peers.AirMonitorStandIn;
+import peers.GatewayStandIn;
 
 /** Jobs 5, 11-17 and 19: the account's gateways and air cubes, from the gateway list. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,8 @@ public class GateWayListActivityTest {
     private static final String OFFLINE_ID = "ACCF2301A0000011";
 
     @After
-    public void closeScreens() {
-        FpScreens.closeAll();
+    public void close() {
+        StartFlow.close();
     }
 
     /** The stand-in gateway (an air cube, version 8) bound under the name, its readings on the cloud. */
@@ -62,10 +63,30 @@ public class GateWayListActivityTest {
         return bindingId;
     }
 
-    private static GateWayListActivity list(String row) {
-        GateWayListActivity list = open(GateWayListActivity.class, null);
+    /** From the launcher: the account's cloud login, its home, Mine's "choose gateway". */
+    private static GateWayListActivity list(String phone) throws Exception {
+        return CloudUser.fromMine(CloudUser.home(phone), R.id.tv_mine_chooseGw, GateWayListActivity.class);
+    }
+
+    /** The list once it shows the row (on the cube tab, or the gateway tab after switching to it). */
+    private static GateWayListActivity list(String phone, String row, boolean gatewayTab) throws Exception {
+        GateWayListActivity list = list(phone);
+        if (gatewayTab) {
+            click(list, list.getString(R.string.common_gateway));
+        }
         waitFor("the row " + row, () -> Rows.row(list.getWindow().getDecorView(), row) != null);
         return list;
+    }
+
+    /** The gateway got the session frame with the app's current token (the cloud's, for it). */
+    private static boolean sessionOpened(GatewayStandIn gateway) {
+        return gateway.tokens.contains(SmartHomeApplication.sessionId)
+                && gateway.received.contains("01090202" + GatewayStandIn.hex(gateway.id) + SmartHomeApplication.sessionId);
+    }
+
+    /** The next screen the list (or the screen given) started, opened. */
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> screen) {
+        return StartFlow.open(StartFlow.started(from), screen);
     }
 
     /** Taps the row's icon (its settings or its alarm bell). */
@@ -81,7 +102,7 @@ public class GateWayListActivityTest {
         cube("Flat cube");
         CloudUser.bindGateway(OFFLINE_ID, "1A2B3C4D", "Garage gateway");
 
-        GateWayListActivity list = list("Flat cube");
+        GateWayListActivity list = list("13800000011", "Flat cube", false);
         View cubeRow = Rows.row(list.getWindow().getDecorView(), "Flat cube");
         assertTrue(texts(cubeRow).containsAll(Arrays.asList(list.getString(R.string.online), "35.0", "21.5℃")));
         assertFalse(texts(list).contains("Garage gateway"));
@@ -97,12 +118,10 @@ public class GateWayListActivityTest {
     public void editsAGatewaysRegistration() throws Exception {
         CloudUser.signIn("13800000013");
         String bindingId = CloudUser.bindGateway("ACCF2301A0000013", "1A2B3C4D", "Old name");
-        GateWayListActivity list = open(GateWayListActivity.class, null);
-        click(list, list.getString(R.string.common_gateway));
-        waitFor("the gateway", () -> Rows.row(list.getWindow().getDecorView(), "Old name") != null);
+        GateWayListActivity list = list("13800000013", "Old name", true);
         tapIcon(list, "Old name", R.id.img_gwlist_setting);
         Rows.click(dialog(), list.getString(R.string.modifygatewayinfo));
-        AddGwActivity edit = FpScreens.next(list, AddGwActivity.class);
+        AddGwActivity edit = next(list, AddGwActivity.class);
 
         FpScreens.type(edit, R.id.add_gateway_name, "New name");
         FpScreens.type(edit, R.id.add_gateway_pwd, "1A2B3C4D");
@@ -117,7 +136,7 @@ public class GateWayListActivityTest {
     public void deletesACube() throws Exception {
         CloudUser.signIn("13800000014");
         String bindingId = cube("Spare cube");
-        GateWayListActivity list = list("Spare cube");
+        GateWayListActivity list = list("13800000014", "Spare cube", false);
         tapIcon(list, "Spare cube", R.id.img_gwlist_setting);
         Rows.click(dialog(), list.getString(R.string.del_gateway));
         click(dialog(), list.getString(R.string.sure));
@@ -132,7 +151,7 @@ public class GateWayListActivityTest {
     public void turnsTheAlarmPushOff() throws Exception {
         CloudUser.signIn("13800000015");
         String bindingId = cube("Bell cube");
-        GateWayListActivity list = list("Bell cube");
+        GateWayListActivity list = list("13800000015", "Bell cube", false);
         tapIcon(list, "Bell cube", R.id.notiswitchIv);
         click(dialog(), list.getString(R.string.sure));
 
@@ -149,9 +168,7 @@ public class GateWayListActivityTest {
         CloudUser.bindGateway(id, "1A2B3C4D", "Shared gateway");
         CloudUser.signIn("13800000161");
 
-        GateWayListActivity list = open(GateWayListActivity.class, null);
-        click(list, list.getString(R.string.common_gateway));
-        waitFor("the gateway", () -> Rows.row(list.getWindow().getDecorView(), "Shared gateway") != null);
+        GateWayListActivity list = list("13800000161", "Shared gateway", true);
         tapIcon(list, "Shared gateway", R.id.img_gwlist_setting);
         Rows.click(dialog(), list.getString(R.string.user_list));
         waitFor("the users", () -> texts(dialog()).contains("13800000162"));
@@ -171,11 +188,12 @@ public class GateWayListActivityTest {
     public void showsTheControlLog() throws Exception {
         CloudUser.signIn("13800000017");
         String bindingId = cube("Logged cube");
+        Peers.cloud().controlLogs.remove(Peers.gateway().id); // what other tests' logins left
         CloudUser.session(bindingId);
         Map<String, Object> entry = new LinkedHashMap<>(Peers.cloud().controlLogs.get(Peers.gateway().id)
                 .get(Peers.cloud().controlLogs.get(Peers.gateway().id).size() - 1));
 
-        GateWayListActivity list = list("Logged cube");
+        GateWayListActivity list = list("13800000017", "Logged cube", false);
         tapIcon(list, "Logged cube", R.id.img_gwlist_setting);
         Rows.click(dialog(), list.getString(R.string.control_log));
         waitFor("the log", () -> texts(dialog()).contains("13800000017 Android " + entry.get("logTime")));
@@ -196,13 +214,13 @@ public class GateWayListActivityTest {
     }
 
     private void addScanned() throws Exception {
-        GateWayListActivity list = open(GateWayListActivity.class, null);
+        GateWayListActivity list = list("13800000012");
         list.findViewById(R.id.title_function2).performClick();
         idle();
         click(dialog(), list.getString(R.string.common_gateway));
-        GwWifiHintFirstActivity hint = FpScreens.next(list, GwWifiHintFirstActivity.class);
+        GwWifiHintFirstActivity hint = next(list, GwWifiHintFirstActivity.class);
         click(hint, hint.getString(R.string.add_gateway));
-        AddGwActivity add = FpScreens.next(hint, AddGwActivity.class);
+        AddGwActivity add = next(hint, AddGwActivity.class);
 
         add.findViewById(R.id.add_gateway_scan).performClick();
         Intent scan = shadowOf(add).getNextStartedActivity();
@@ -222,22 +240,31 @@ public class GateWayListActivityTest {
         assertTrue(bound);
     }
 
-    /** Job 5: a tap on an online cube asks its password, logs in through the cloud and opens the home. */
+    /**
+     * Job 5: a tap on an online cube asks its password, logs in through the cloud and reopens the
+     * home, which opens the cloud's session to the cube.
+     */
     @Test
     public void logsInToACubeThroughTheCloud() throws Exception {
         CloudUser.signIn("13800000005");
         cube("Home cube");
-        GateWayListActivity list = list("Home cube");
+        GateWayListActivity list = list("13800000005", "Home cube", false);
         Rows.click(list.getWindow().getDecorView(), "Home cube");
         ((TextView) dialog().findViewById(R.id.inputPWDET)).setText(Peers.gateway().password);
         click(dialog(), list.getString(R.string.sure));
 
-        waitFor("the home", () -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent home = shadowOf(list).getNextStartedActivity();
-        assertEquals(ActivityHome.class.getName(), home.getComponent().getClassName());
+        ActivityHome home = next(list, ActivityHome.class);
         assertEquals("INTERNET", SmartHomeApplication.netWorkMode);
         assertEquals(Peers.gateway().id, DefaultGateWayDbUtils.get().getGwId());
-        assertTrue(Peers.gateway().tokens.contains(SmartHomeApplication.sessionId));
+        waitFor("the session frame", () -> sessionOpened(Peers.gateway()));
+        assertFalse(home.isFinishing());
+    }
+
+    /** Job 5: the account's default gateway is logged in to by itself when the home opens. */
+    @Test
+    public void logsInToTheDefaultGatewayByItself() throws Exception {
+        CloudUser.homeOnGateway("13800000051", "Default cube");
+        waitFor("the session frame", () -> sessionOpened(Peers.gateway()));
     }
 
     /** Job 19: the menu finds the cube on the LAN and changes its local password (PASSWORDCHANGE). */
@@ -247,11 +274,11 @@ public class GateWayListActivityTest {
         cube("Locked cube");
         String old = Peers.gateway().password;
         try {
-            GateWayListActivity list = list("Locked cube");
+            GateWayListActivity list = list("13800000019", "Locked cube", false);
             tapIcon(list, "Locked cube", R.id.img_gwlist_setting);
             Rows.click(dialog(), list.getString(R.string.modify_password_local));
             waitFor("the cube on the LAN", () -> shadowOf(list).peekNextStartedActivity() != null);
-            ModifyPwdActivity modify = FpScreens.next(list, ModifyPwdActivity.class);
+            ModifyPwdActivity modify = next(list, ModifyPwdActivity.class);
 
             FpScreens.type(modify, R.id.modify_pwd_old, old);
             FpScreens.type(modify, R.id.modify_pwd_new, "5E6F7A8B");
