@@ -51,3 +51,6 @@ db.executemany('INSERT INTO Controller (ID, BrandNumber, SerialNumber, BrandNumb
 db.commit()
 db.execute('VACUUM')
 db.close()
+# Demo mode (MainActivity's "demo") opens the same database under the name demo.db.
+import shutil
+shutil.copyfile(out, 'src/main/assets/databases/demo.db')

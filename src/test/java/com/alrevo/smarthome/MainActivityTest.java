@@ -1,0 +1,60 @@
+package com.alrevo.smarthome;
+
+import static com.alrevo.smarthome.StartFlow.click;
+import static com.alrevo.smarthome.StartFlow.open;
+import static com.alrevo.smarthome.StartFlow.started;
+import static com.alrevo.smarthome.StartFlow.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.alrevo.smarthome.home.ActivityHome;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 73: the older login (MainActivity, which the push notification opens): its demo mode opens
+ * the home on the demo database, and the suite chooser hands back the suite picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void close() {
+        StartFlow.close();
+    }
+
+    @Test
+    public void demoModeOpensTheHomeOnTheDemoDatabase() throws Exception {
+        Peers.start(RuntimeEnvironment.getApplication());
+        StartFlow.bindSocketService();
+        MainActivity main = open(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lauchView).getVisibility());
+        // The splash gives way to the login form after two seconds.
+        assertTrue(until(() -> main.findViewById(R.id.login_form).getVisibility() == View.VISIBLE, 10000));
+        click(main, R.id.tv_demo);
+        ActivityHome home = open(started(main), ActivityHome.class);
+        assertEquals("DEMO", SmartHomeApplication.netWorkMode);
+        assertTrue(home.getSharedPreferences("demo.db", Context.MODE_PRIVATE).getFloat("dbversion", 1f) > 1f);
+    }
+
+    @Test
+    public void theSuiteChooserHandsBackTheSuite() {
+        Robolectric.buildActivity(MainActivity.class).create();
+        ChooseSystemActivity choose = Robolectric.buildActivity(ChooseSystemActivity.class).setup().get();
+        choose.findViewById(R.id.securityRl).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("security", shadowOf(choose).getResultIntent().getStringExtra("suite"));
+        assertEquals("security", choose.getSharedPreferences("suiteinfo", Context.MODE_PRIVATE).getString("suite", null));
+    }
+}
