@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 public final class StartFlow {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static ServiceController<SocketService> service;
 
     private StartFlow() {
     }
@@ -49,6 +51,13 @@ public final class StartFlow {
             }
         }
         opened.clear();
+        // The gateway link ends with the service; with no address left it does not reconnect.
+        SocketService.LANIP = "";
+        SocketService.WANIP = null;
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
         shadowOf(Looper.getMainLooper()).idle();
         SmartHomeApplication.remoteAccount = "";
         SmartHomeApplication.netWorkMode = "LAN";
@@ -90,9 +99,10 @@ public final class StartFlow {
      */
     public static void bindSocketService() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocketService.class);
-        SocketService service = Robolectric.buildService(SocketService.class, intent).create().get();
+        service = Robolectric.buildService(SocketService.class, intent).create();
+        SocketService socketService = service.get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SocketService.class), service.onBind(intent));
+                new ComponentName(RuntimeEnvironment.getApplication(), SocketService.class), socketService.onBind(intent));
     }
 
     /** The next screen the activity started, waited for. */
