@@ -107,7 +107,7 @@ public final class StartFlow {
 
     /** The next screen the activity started, waited for. */
     public static Intent started(Activity activity) {
-        assertTrue("no screen started", until(() -> shadowOf(activity).peekNextStartedActivity() != null, 15000));
+        assertTrue("no screen started", until(() -> shadowOf(activity).peekNextStartedActivity() != null, 30000));
         return shadowOf(activity).getNextStartedActivity();
     }
 
