@@ -853,32 +853,12 @@ public class SmartHomeDAO {
 	}
 
 	public List<ShortCut> getfix() {
-		List<ShortCut> list = new ArrayList<ShortCut>();
-		init();
-		if (mDB != null) {
-			Cursor cursor = mDB.rawQuery("SELECT * FROM FIXSHORTCUT", null);
-			while (cursor.moveToNext()) {
-				int id = cursor.getInt(cursor.getColumnIndex("id"));
-				String name = cursor.getString(cursor.getColumnIndex(i18nMap.get(NAME)));
-				// name_en holds the other language's name. In zh mode it reads the name_en column;
-				// otherwise it reads the name column.
-				String name_en = "name".equals(i18nMap.get(NAME))?cursor.getString(cursor.getColumnIndex("name_en")):cursor.getString(cursor.getColumnIndex("name"));
-				String icon = cursor.getString(cursor.getColumnIndex("icon"));
-				String type = cursor.getString(cursor.getColumnIndex("type"));
-				String tablename = cursor.getString(cursor.getColumnIndex("tablename"));
-				int position = cursor.getInt(cursor.getColumnIndex("position"));
-				list.add(new ShortCut(id, name, type, tablename, icon, position, name_en));
-			}
-			if (cursor != null)
-				cursor.close();
-		}
-		return list;
-		
+		return getslide("FIXSHORTCUT");
 	}
-	
+
 	/**
-	 * The shortcuts of a slide table (slideshortcut, securityslideshortcut or cinemaslideshortcut),
-	 * read as getfix reads the fixed ones.
+	 * The shortcuts of a shortcut table (fixshortcut, slideshortcut, securityslideshortcut or
+	 * cinemaslideshortcut).
 	 */
 	public List<ShortCut> getslide(String table) {
 		List<ShortCut> list = new ArrayList<ShortCut>();
