@@ -53,7 +53,7 @@ public class FirmwareMultiUpgradeFirstActivityTest {
         int seen = gateway.received.size();
         upgrade.findViewById(R.id.ib_refresh).performClick();
         String versionQuery = "07200102" + GatewayStandIn.hex(gateway.id) + "00000108";
-        waitFor("the version query", () -> gateway.received.subList(seen, gateway.received.size()).contains(versionQuery));
+        waitFor("the version query", () -> gateway.received.stream().skip(seen).anyMatch(versionQuery::equals));
         assertTrue(gateway.received.contains("070201010102030405060708091011121314151617"));
     }
 }
