@@ -33,6 +33,8 @@ public class GatewayAirCleaners {
         public volatile String auto = "00" + "00" + "3C" + "28" + "00" + "01" + "004B" + "0023" + "04" + "01" + "00";
         /** Filter use time in minutes. */
         public volatile int useMinutes;
+        /** Firmware version; the use-time screen serves version 0 only. */
+        public volatile int version;
 
         public Cleaner(String id) {
             this.id = id;
@@ -74,7 +76,7 @@ public class GatewayAirCleaners {
             pause();
             link.send(report("C0", "0200" + "00" + c.id + "000000000000" + hex2(c.bits) + a.substring(24, 26)
                     + a.substring(2, 24) + String.format("%08X", Integer.parseInt(a.substring(0, 2), 16) * 3600)
-                    + String.format("%08X", c.useMinutes) + "00000001"));
+                    + String.format("%08X", c.useMinutes) + String.format("%08X", c.version)));
         }
         pause();
         link.send(report("C3", ""));
