@@ -39,7 +39,7 @@ public class LinkageRulesTest {
     @Test
     public void listSwitchOffRunAndDelete() throws Exception {
         GatewayStandIn gateway = UCScreens.gateway(rule("0101", "01", "Morning"), rule("0102", "03", "Away"));
-        LuUCPreviewActivity list = UCScreens.open(LuUCPreviewActivity.class, null).get();
+        LuUCPreviewActivity list = UCScreens.list();
         waitFor("both rules", () -> texts(list).contains("Morning") && texts(list).contains("Away"));
         RecyclerView rows = list.findViewById(R.id.rcv);
         View morning = rows.getChildAt(0);

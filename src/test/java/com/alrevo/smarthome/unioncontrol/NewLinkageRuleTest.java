@@ -49,7 +49,7 @@ public class NewLinkageRuleTest {
     @Test
     public void createDailyRuleWithADelay() throws Exception {
         GatewayStandIn gateway = UCScreens.gateway();
-        LuUCPreviewActivity list = UCScreens.open(LuUCPreviewActivity.class, null).get();
+        LuUCPreviewActivity list = UCScreens.list();
         waitFor("the empty list", () -> texts(list).contains("No linkage rules yet, tap + to add one"));
         list.findViewById(R.id.iv_title_right).performClick();
         ActivityController<LuNewUnionControlActivity> edit = next(list, LuNewUnionControlActivity.class);
@@ -89,7 +89,7 @@ public class NewLinkageRuleTest {
         old.conditions.add(DAILY);
         old.commands.add(DELAY_90);
         GatewayStandIn gateway = UCScreens.gateway(old);
-        LuUCPreviewActivity list = UCScreens.open(LuUCPreviewActivity.class, null).get();
+        LuUCPreviewActivity list = UCScreens.list();
         waitFor("the rule", () -> texts(list).contains("Night"));
         ((RecyclerView) list.findViewById(R.id.rcv)).getChildAt(0).performClick();
         ActivityController<LuNewUnionControlActivity> edit = next(list, LuNewUnionControlActivity.class);

@@ -1,29 +1,24 @@
 package com.alrevo.smarthome.unioncontrol;
 
 import static com.alrevo.fingerprint.FpScreens.idle;
-import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 import android.os.Parcel;
 
-import com.alrevo.common.bean.EventBusEvent;
 import com.alrevo.smarthome.Peers;
-import com.alrevo.smarthome.SmartHomeApplication;
-import com.alrevo.smarthome.socketservice.SocketService;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.Rows;
+import com.alrevo.smarthome.StartFlow;
+import com.alrevo.smarthome.home.ActivityHome;
+import com.alrevo.smarthome.unioncontrol.Activity.LuUCPreviewActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,56 +26,36 @@ import java.util.List;
 import peers.GatewayStandIn;
 
 /**
- * What the linkage-rule tests share: the gateway link as a LAN login leaves it, and moving between
+ * What the linkage-rule tests share: the way in from the start (LAN login, home), and moving between
  * the rule screens as the system does (extras parcelled, singleTask screens handed the new intent).
  */
 final class UCScreens {
-    private static ServiceController<SocketService> service;
+    private static final String PASSWORD = "1A2B3C4D";
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private UCScreens() {
     }
 
-    /**
-     * The gateway stand-in with the given rules, linked through SocketService. Until home/ActivityHome
-     * is in the build, this does its part of the link: it registers as the service's client and
-     * posts each F0F1F2F3...F4F5F6F7 frame of the replies as a "GW_DATA" event.
-     */
+    /** The gateway stand-in with the given rules, before the app logs in to it. */
     static GatewayStandIn gateway(GatewayStandIn.Rule... rules) throws Exception {
         Peers.start(RuntimeEnvironment.getApplication());
         GatewayStandIn gateway = Peers.gateway();
+        gateway.password = PASSWORD;
         gateway.rules.clear();
         for (GatewayStandIn.Rule rule : rules) {
             gateway.rules.add(rule);
         }
-        SmartHomeApplication.netWorkMode = "LAN";
-        SmartHomeApplication.gateWayMAC = gateway.id;
-        final StringBuffer replies = new StringBuffer();
-        Handler client = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what != SocketService.SERVICE_SOCKET_DATA) {
-                    return;
-                }
-                replies.append((String) msg.obj);
-                int head;
-                int tail;
-                while ((head = replies.indexOf("F0F1F2F3")) >= 0 && (tail = replies.indexOf("F4F5F6F7")) > head) {
-                    EventBus.getDefault().post(new EventBusEvent("GW_DATA", replies.substring(head, tail + 8)));
-                    replies.delete(head, tail + 8);
-                }
-            }
-        };
-        service = Robolectric.buildService(SocketService.class).create();
-        Message register = Message.obtain();
-        register.what = SocketService.MSG_FROM_CLIENT_TO_SERVICE;
-        register.replyTo = new Messenger(client);
-        new Messenger(service.get().onBind(new Intent())).send(register);
-        idle();
-        SocketService.netWorkMode = "";
-        SocketService.start();
-        waitFor("the gateway link", () -> SocketService.socketClient.isConnected());
         return gateway;
+    }
+
+    /**
+     * From the start: the LAN login to the home, whose link to the gateway (SocketService) carries
+     * the frames, and the rule list as the home's "union control" entry opens it.
+     */
+    static LuUCPreviewActivity list() throws Exception {
+        ActivityHome home = StartFlow.home(PASSWORD);
+        Rows.click(home.getWindow().getDecorView(), home.getString(R.string.union_control));
+        return open(LuUCPreviewActivity.class, StartFlow.started(home)).get();
     }
 
     /** A rule as the gateway keeps it after an earlier save: 30-byte name, no conditions yet. */
@@ -100,9 +75,7 @@ final class UCScreens {
             }
         }
         opened.clear();
-        service.destroy();
-        idle();
-        SmartHomeApplication.gateWayMAC = "";
+        StartFlow.close();
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
