@@ -20,14 +20,12 @@ import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.alrevo.common.utils.MD5Helper;
-import com.alrevo.fingerprint.FpApplication;
 import com.alrevo.fingerprint.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -36,7 +34,6 @@ import peers.CloudLocks;
 
 /** Job 97: a user's password, added, changed and deleted; and the lock's messages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FpApplication.class)
 public class FpPasswordManagerActivityTest {
 
     private static CloudLocks.Lock lockWithUser() throws Exception {

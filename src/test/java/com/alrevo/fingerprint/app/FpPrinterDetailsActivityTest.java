@@ -12,21 +12,18 @@ import static org.junit.Assert.fail;
 
 import android.widget.EditText;
 
-import com.alrevo.fingerprint.FpApplication;
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.fingerprint.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
 /** Job 92: a type-190 lock's panel, and the admin check in front of its sections. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FpApplication.class)
 public class FpPrinterDetailsActivityTest {
 
     @Test

@@ -13,21 +13,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alrevo.common.utils.MD5Helper;
-import com.alrevo.fingerprint.FpApplication;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.Lock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
 /** Job 93: the lock's settings, renaming it and changing its admin password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FpApplication.class)
 public class FpSetupActivityTest {
 
     @Test

@@ -20,21 +20,18 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.alrevo.fingerprint.FpApplication;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.Lock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
 /** Job 94: the lock's users, added, shown, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FpApplication.class)
 public class FpUserManagerActivityTest {
 
     @Test

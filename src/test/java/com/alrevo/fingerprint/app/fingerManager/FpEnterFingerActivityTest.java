@@ -16,13 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alrevo.fingerprint.FpApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,7 +29,6 @@ import peers.CloudLocks;
 
 /** Job 96: a user's fingerprint entered on the lock while the app waits for it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FpApplication.class)
 public class FpEnterFingerActivityTest {
 
     private static CloudLocks.Lock lockWithUser() throws Exception {

@@ -17,19 +17,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alrevo.fingerprint.FpApplication;
 import com.alrevo.fingerprint.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import peers.CloudLocks;
 
 /** Job 95: the lock's fingerprints, bound to a user, given a remark and deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FpApplication.class)
 public class FpFingerManagerActivityTest {
 
     @Test
