@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alrevo.smarthome.cigar.recyclerview.OnMultiItemClickListener;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.wheel.WheelView;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +122,17 @@ public final class StartFlow {
     public static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return track(Robolectric.buildActivity(type, intent)).setup().visible().get();
+    }
+
+    /** Taps the entry of the home's function grid that shows the name; the screen it starts. */
+    public static Intent function(ActivityHome home, int name) throws ReflectiveOperationException {
+        // Past the grid's double-click guard: its last click time is a static that an earlier
+        // test, whose clock ran further, may have left ahead of this one's.
+        Field last = OnMultiItemClickListener.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        Rows.click(home.getWindow().getDecorView(), home.getString(name));
+        return started(home);
     }
 
     public static void click(Activity activity, int id) {

@@ -3,8 +3,6 @@ package com.alrevo.smarthome.smartlock;
 import static com.alrevo.fingerprint.FpScreens.dialog;
 import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.next;
-import static com.alrevo.fingerprint.FpScreens.open;
-import static com.alrevo.fingerprint.FpScreens.row;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static com.alrevo.smarthome.smartlock.LockScreens.ADMIN;
@@ -19,8 +17,8 @@ import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.smartlock.activity.FunctionItemActivity;
 import com.alrevo.smarthome.smartlock.activity.FunctionItemMoreActivity;
-import com.alrevo.smarthome.smartlock.activity.LockListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +28,25 @@ import java.util.Collections;
 
 import peers.CloudLocks;
 
-/** Job 89: a lock's details with its latest openings and alerts, the whole open log, and renaming. */
+/** Job 89 from the launcher: a lock's details with its latest openings and alerts, the whole open log, and renaming. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionItemActivityTest {
 
+    @After
+    public void close() {
+        LockScreens.close();
+    }
+
     @Test
     public void showsTheLogsOpensTheWholeOpenLogAndRenamesTheLock() throws Exception {
-        String gw = LockScreens.remote("GW89A");
+        String gw = LockScreens.gateway().id;
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK89A", "Study", ADMIN);
         for (int i = 0; i < 3; i++) {
             Peers.cloud().locks.opened(lock.LockCode, 2, 2, 0);
         }
         Peers.cloud().locks.notified(lock.LockCode, 1);
 
-        LockListActivity list = open(LockListActivity.class, null);
-        waitFor("the lock", () -> texts(list).contains("Study"));
-        row(list, R.id.lock_list_recyclerview, "Study").performClick();
-        FunctionItemActivity details = next(list, FunctionItemActivity.class);
+        FunctionItemActivity details = LockScreens.details(LockScreens.remote(), "Study");
         // the latest two openings and the alert
         waitFor("the logs", () -> Collections.frequency(texts(details), "按键开锁") == 2 && texts(details).contains("低电量报警"));
 

@@ -3,7 +3,6 @@ package com.alrevo.smarthome.smartlock;
 import static com.alrevo.fingerprint.FpScreens.click;
 import static com.alrevo.fingerprint.FpScreens.dialog;
 import static com.alrevo.fingerprint.FpScreens.next;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.row;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
@@ -12,6 +11,7 @@ import static com.alrevo.smarthome.smartlock.LockScreens.keypad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.fingerprint.app.FpPrinterDetailsActivity;
@@ -21,25 +21,32 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.smartlock.activity.LockListActivity;
 import com.alrevo.smarthome.smartlock.dbUtil.SmartLockInfoDbUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
+import peers.GatewayLocks;
 import peers.GatewayStandIn;
 
-/** Job 88: the gateway's locks through the cloud; open one, delete one; a fingerprint lock's own panel. */
+/** Job 88 from the launcher: the gateway's locks through the cloud (open one, delete one; a fingerprint lock's own panel) and on the LAN. */
 @RunWith(RobolectricTestRunner.class)
 public class LockListActivityTest {
 
+    @After
+    public void close() {
+        LockScreens.close();
+    }
+
     @Test
     public void listsTheGatewaysLocksOpensOneAndDeletesAnother() throws Exception {
-        String gw = LockScreens.remote("GW88A");
+        String gw = LockScreens.gateway().id;
         CloudLocks.Lock front = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88A", "Front", ADMIN);
         Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88B", "Back", ADMIN);
 
-        LockListActivity list = open(LockListActivity.class, null);
+        LockListActivity list = LockScreens.remote();
         waitFor("the locks", () -> texts(list).contains("Front") && texts(list).contains("Back"));
         assertNotNull("saved as the gateway's lock", SmartLockInfoDbUtil.findByMac(gw, "LK88A"));
 
@@ -57,11 +64,11 @@ public class LockListActivityTest {
 
     @Test
     public void aFingerprintLockOpensTheFingerprintPanel() throws Exception {
-        String gw = LockScreens.remote("GW88C");
+        String gw = LockScreens.gateway().id;
         CloudLocks.Lock fp = Peers.cloud().locks.addLock(FpScreens.OWNER, "FP88A", "Office", ADMIN);
         fp.IdCode = gw;
 
-        LockListActivity list = open(LockListActivity.class, null);
+        LockListActivity list = LockScreens.remote();
         waitFor("the lock", () -> texts(list).contains("Office"));
         row(list, R.id.lock_list_recyclerview, "Office").performClick();
         next(list, FpPrinterDetailsActivity.class);
@@ -70,10 +77,10 @@ public class LockListActivityTest {
 
     @Test
     public void aWrongPasswordLeavesTheLockClosed() throws Exception {
-        String gw = LockScreens.remote("GW88B");
+        String gw = LockScreens.gateway().id;
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88C", "Garage", ADMIN);
 
-        LockListActivity list = open(LockListActivity.class, null);
+        LockListActivity list = LockScreens.remote();
         waitFor("the lock", () -> texts(list).contains("Garage"));
         row(list, R.id.lock_list_recyclerview, "Garage").findViewById(R.id.rl_btn_open).performClick();
         keypad("9999");
@@ -82,10 +89,18 @@ public class LockListActivityTest {
     }
 
     @Test
-    public void onTheLanTheListIsAskedOfTheGatewayUnderTheKeyOfItsId() throws Exception {
-        GatewayStandIn gw = LockScreens.lan();
-        open(LockListActivity.class, null);
+    public void onTheLanTheGatewaysLocksAreListedAndOneOpens() throws Exception {
+        GatewayStandIn gw = LockScreens.gateway();
+        GatewayLocks.Lock lock = gw.locks.add("A1B2C3D4E5F60788", ADMIN);
+        LockListActivity list = LockScreens.lan();
         // the gateway opens the frame with the key it derives from its own id
         waitFor("the list request", () -> gw.received.contains(GatewayStandIn.hex("_GETDEV") + "350000000000000000"));
+        // a lock the gateway reports goes by its code
+        waitFor("the lock", () -> texts(list).contains(lock.code));
+
+        row(list, R.id.lock_list_recyclerview, lock.code).findViewById(R.id.rl_btn_open).performClick();
+        keypad(ADMIN);
+        waitFor("the opening", () -> list.getString(R.string.smart_lock_open_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lock.open);
     }
 }

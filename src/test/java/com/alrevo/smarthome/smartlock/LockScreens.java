@@ -3,7 +3,6 @@ package com.alrevo.smarthome.smartlock;
 import static com.alrevo.fingerprint.FpScreens.dialog;
 import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.next;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.row;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
@@ -11,36 +10,66 @@ import static com.alrevo.fingerprint.FpScreens.waitFor;
 import android.widget.EditText;
 
 import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.CloudUser;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.StartFlow;
+import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.smartlock.activity.FunctionItemActivity;
 import com.alrevo.smarthome.smartlock.activity.LockListActivity;
-import com.alrevo.smarthome.smartlock.objects.LockList;
-import com.alrevo.smarthome.smartlock.utils.Globals;
 import com.alrevo.smarthome.socketservice.SocketService;
-import com.alrevo.smarthome.utils.PWDFormatUtil;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import peers.GatewayStandIn;
 
 /**
- * What the lock tests share: the app as a cloud login leaves it (signed in, INTERNET mode, a gateway
- * chosen) or as a LAN login to the stand-in gateway does, a lock chosen as the lock list does it,
- * and typing into the lock's keypad dialog.
+ * What the lock tests share: the stand-in gateway with no locks yet, the way from the launcher to
+ * its lock list (the cloud login of the locks' owner on that gateway, or the LAN login to it, then
+ * the home's "smart lock"), and typing into the lock's keypad dialog.
  */
 public final class LockScreens {
 
     public static final String ADMIN = "1234";
+    private static final String PASSWORD = "1A2B3C4D";
 
     private LockScreens() {
     }
 
+    /** The stand-in gateway with no locks on it yet (on the LAN or in the cloud); add them before logging in. */
+    public static GatewayStandIn gateway() throws Exception {
+        Peers.start(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = Peers.gateway();
+        gateway.password = PASSWORD;
+        gateway.locks.locks.clear();
+        Peers.cloud().locks.locks.values().removeIf(lock -> gateway.id.equals(lock.IdCode));
+        return gateway;
+    }
+
+    /** From the launcher: the owner's cloud login, the home on the stand-in gateway and its "smart lock": the lock list. */
+    public static LockListActivity remote() throws Exception {
+        return locks(CloudUser.homeOnGateway(FpScreens.OWNER, "Lock gateway"));
+    }
+
+    /** From the launcher: the LAN login to the stand-in gateway and the home's "smart lock": the lock list. */
+    public static LockListActivity lan() throws Exception {
+        return locks(StartFlow.home(PASSWORD));
+    }
+
+    private static LockListActivity locks(ActivityHome home) throws Exception {
+        return StartFlow.open(StartFlow.function(home, R.string.smart_lock), LockListActivity.class);
+    }
+
+    /** Closes the screens the test opened and ends its session. */
+    public static void close() {
+        FpScreens.closeAll();
+        StartFlow.close();
+    }
+
     /**
-     * Signed in through the cloud with the given gateway chosen (each test its own, so that its
-     * lock list holds its locks alone); returns the gateway's id.
+     * Signed in through the cloud with the given gateway chosen, as the home's cigar entry leaves
+     * it (each test its own gateway, so that its list holds its boxes alone); returns the gateway's id.
      */
     public static String remote(String gatewayId) throws Exception {
         FpScreens.signIn();
@@ -50,45 +79,8 @@ public final class LockScreens {
         return gatewayId;
     }
 
-    /**
-     * The app on the LAN with the stand-in gateway chosen and the socket service connected to it,
-     * as the home screen leaves it (binding the service and pointing it at the gateway).
-     */
-    public static GatewayStandIn lan() throws Exception {
-        FpScreens.closeAll();
-        Peers.start(RuntimeEnvironment.getApplication());
-        SocketService.netWorkMode = "LAN";
-        SmartHomeApplication.netWorkMode = "LAN";
-        SmartHomeApplication.gateWayMAC = Peers.gateway().id;
-        // the login's password, which the service's heartbeat frames are sealed with
-        SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD(Peers.gateway().password);
-        if (SocketService.socketClient == null) {
-            Robolectric.buildService(SocketService.class).create();
-        }
-        if (!SocketService.socketClient.isConnected()) {
-            SocketService.start();
-            waitFor("the gateway connection", () -> SocketService.socketClient.isConnected());
-        }
-        return Peers.gateway();
-    }
-
-    /** The lock as the lock list leaves it chosen, before its screens open. */
-    public static void choose(String lockCode, String gatewayId) {
-        LockList.Item item = new LockList.Item();
-        item.LockCode = lockCode;
-        item.LockName = lockCode;
-        item.IdCode = gatewayId;
-        item.IsOnline = "01";
-        item.LockState = "00";
-        item.DoorState = "01";
-        item.Battery = "90";
-        LockListActivity.sMItem = item;
-        Globals.isRemote = SocketService.netWorkMode.equals("INTERNET");
-    }
-
-    /** The lock list, then the details of the lock shown under that name, as a tap on its row opens them. */
-    public static FunctionItemActivity details(String name) {
-        LockListActivity list = open(LockListActivity.class, null);
+    /** The details of the lock that the list shows under that name, as a tap on its row opens them. */
+    public static FunctionItemActivity details(LockListActivity list, String name) {
         waitFor("the lock", () -> texts(list).contains(name));
         row(list, R.id.lock_list_recyclerview, name).performClick();
         return next(list, FunctionItemActivity.class);

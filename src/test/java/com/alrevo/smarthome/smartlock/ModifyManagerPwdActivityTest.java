@@ -2,7 +2,6 @@ package com.alrevo.smarthome.smartlock;
 
 import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.next;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.type;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static com.alrevo.smarthome.smartlock.LockScreens.ADMIN;
@@ -15,6 +14,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.smartlock.activity.FunctionItemActivity;
 import com.alrevo.smarthome.smartlock.activity.ModifyManagerPwdActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +22,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 import peers.GatewayLocks;
-import peers.GatewayStandIn;
 
-/** Job 90: the lock's admin password, changed through the cloud, and the rules the form keeps. */
+/** Job 90 from the launcher: the lock's admin password, changed through the cloud and on the LAN, and the rules the form keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyManagerPwdActivityTest {
 
+    @After
+    public void close() {
+        LockScreens.close();
+    }
+
     @Test
     public void changesTheAdminPasswordOnlyWhenTheFormIsRight() throws Exception {
-        String gw = LockScreens.remote("GW90A");
+        String gw = LockScreens.gateway().id;
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK90A", "Porch", ADMIN);
-        FunctionItemActivity details = LockScreens.details("Porch");
-        details.findViewById(R.id.function_item_modify_manager_pwd).performClick();
-        ModifyManagerPwdActivity form = next(details, ModifyManagerPwdActivity.class);
+        ModifyManagerPwdActivity form = form(LockScreens.details(LockScreens.remote(), "Porch"));
 
         // the new password twice, each of at least four digits
         String[][] refused = {
@@ -56,12 +58,16 @@ public class ModifyManagerPwdActivityTest {
 
     @Test
     public void onTheLanTheNewAdminPasswordReachesTheLock() throws Exception {
-        GatewayStandIn gw = LockScreens.lan();
-        GatewayLocks.Lock lock = gw.locks.add("A1B2C3D4E5F60790", ADMIN);
-        LockScreens.choose(lock.code, gw.id);
-        ModifyManagerPwdActivity form = open(ModifyManagerPwdActivity.class, null);
+        GatewayLocks.Lock lock = LockScreens.gateway().locks.add("A1B2C3D4E5F60790", ADMIN);
+        ModifyManagerPwdActivity form = form(LockScreens.details(LockScreens.lan(), lock.code));
         commit(form, ADMIN, "5678", "5678");
-        waitFor("the lock's new admin password", () -> MD5Helper.Encrypt5("5678").equalsIgnoreCase(lock.adminPwd));
+        waitFor("the change", () -> form.getString(R.string.smart_lock_modify_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MD5Helper.Encrypt5("5678").toUpperCase(), lock.adminPwd.toUpperCase());
+    }
+
+    private static ModifyManagerPwdActivity form(FunctionItemActivity details) {
+        details.findViewById(R.id.function_item_modify_manager_pwd).performClick();
+        return next(details, ModifyManagerPwdActivity.class);
     }
 
     private static void commit(ModifyManagerPwdActivity form, String old, String pwd, String verify) {

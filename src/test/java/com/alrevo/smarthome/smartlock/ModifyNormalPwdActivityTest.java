@@ -11,7 +11,6 @@ import static com.alrevo.smarthome.smartlock.LockScreens.ADMIN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -24,23 +23,27 @@ import com.alrevo.smarthome.smartlock.activity.AddEditPwdActivity;
 import com.alrevo.smarthome.smartlock.activity.FunctionItemActivity;
 import com.alrevo.smarthome.smartlock.activity.ModifyNormalPwdActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 import peers.GatewayLocks;
-import peers.GatewayStandIn;
 
-/** Job 91: a lock's user passwords through the cloud: the list behind the admin password, add, delete. */
+/** Job 91 from the launcher: a lock's user passwords through the cloud and on the LAN: the list behind the admin password, add, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyNormalPwdActivityTest {
 
+    @After
+    public void close() {
+        LockScreens.close();
+    }
+
     @Test
     public void listsAddsAndDeletesTheLocksPasswords() throws Exception {
-        String gw = LockScreens.remote("GW91A");
+        String gw = LockScreens.gateway().id;
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK91A", "Shed", ADMIN);
         CloudLocks.Auth timed = new CloudLocks.Auth();
         timed.LockCode = lock.LockCode;
@@ -48,7 +51,7 @@ public class ModifyNormalPwdActivityTest {
         timed.ExpireTime = "2030-01-02T03:04:00";
         lock.auths.add(timed);
 
-        ModifyNormalPwdActivity passwords = open(LockScreens.details("Shed"));
+        ModifyNormalPwdActivity passwords = open(LockScreens.details(LockScreens.remote(), "Shed"));
         String until = passwords.getString(R.string.smart_lock_become_due) + "2030-01-02 03:04:00";
         waitFor("the password list", () -> texts(passwords).contains(until));
 
@@ -82,9 +85,9 @@ public class ModifyNormalPwdActivityTest {
 
     @Test
     public void aNewPasswordNeedsALimitAMatchingRepeatAndTheAdminPassword() throws Exception {
-        String gw = LockScreens.remote("GW91B");
+        String gw = LockScreens.gateway().id;
         CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK91B", "Cellar", ADMIN);
-        ModifyNormalPwdActivity passwords = open(LockScreens.details("Cellar"));
+        ModifyNormalPwdActivity passwords = open(LockScreens.details(LockScreens.remote(), "Cellar"));
         passwords.findViewById(R.id.modify_normal_pwd_add).performClick();
         AddEditPwdActivity add = next(passwords, AddEditPwdActivity.class);
 
@@ -109,20 +112,23 @@ public class ModifyNormalPwdActivityTest {
 
     @Test
     public void onTheLanANewCountedPasswordReachesTheLock() throws Exception {
-        GatewayStandIn gw = LockScreens.lan();
-        GatewayLocks.Lock lock = gw.locks.add("A1B2C3D4E5F60791", ADMIN);
-        LockScreens.choose(lock.code, gw.id);
-        AddEditPwdActivity add = FpScreens.open(AddEditPwdActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddEditPwdActivity.class).setFlags(ModifyNormalPwdActivity.ADD_FLAG));
+        GatewayLocks.Lock lock = LockScreens.gateway().locks.add("A1B2C3D4E5F60791", ADMIN);
+        ModifyNormalPwdActivity passwords = open(LockScreens.details(LockScreens.lan(), lock.code));
+        passwords.findViewById(R.id.modify_normal_pwd_add).performClick();
+        AddEditPwdActivity add = next(passwords, AddEditPwdActivity.class);
         ((CheckBox) add.findViewById(R.id.add_edit_pwd_number_check)).setChecked(true);
         ((SeekBar) add.findViewById(R.id.add_edit_pwd_number_seek)).setProgress(5);
         type(add, R.id.add_edit_pwd_new_pwd, "2468");
         type(add, R.id.add_edit_pwd_verify, "2468");
         type(add, R.id.add_edit_pwd_manager_pwd, ADMIN);
         add.findViewById(R.id.add_edit_pwd_save).performClick();
-        waitFor("the lock's new password", () -> lock.auth("03") != null);
+        waitFor("the new password", () -> add.getString(R.string.smart_lock_add_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, lock.auth("03").count);
         assertEquals(MD5Helper.Encrypt5("2468").toUpperCase(), lock.auth("03").password.toUpperCase());
+
+        // back on the list, which asks the lock again
+        FpScreens.resume(passwords);
+        waitFor("the reloaded list", () -> texts(passwords).contains(passwords.getString(R.string.smart_lock_leave_number) + "5"));
     }
 
     /** Opens the password list from the lock's details, past the admin password dialog. */

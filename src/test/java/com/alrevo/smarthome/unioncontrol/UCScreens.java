@@ -11,9 +11,7 @@ import android.os.Parcel;
 
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.Rows;
 import com.alrevo.smarthome.StartFlow;
-import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.unioncontrol.Activity.LuUCPreviewActivity;
 
 import org.robolectric.Robolectric;
@@ -53,9 +51,7 @@ final class UCScreens {
      * the frames, and the rule list as the home's "union control" entry opens it.
      */
     static LuUCPreviewActivity list() throws Exception {
-        ActivityHome home = StartFlow.home(PASSWORD);
-        Rows.click(home.getWindow().getDecorView(), home.getString(R.string.union_control));
-        return open(LuUCPreviewActivity.class, StartFlow.started(home)).get();
+        return open(LuUCPreviewActivity.class, StartFlow.function(StartFlow.home(PASSWORD), R.string.union_control)).get();
     }
 
     /** A rule as the gateway keeps it after an earlier save: 30-byte name, no conditions yet. */
