@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.alrevo.common.http.OkHttpClientUtil;
 import com.alrevo.common.utils.MD5Helper;
+import com.alrevo.fingerprint.app.FpPrinterDetailsActivity;
 import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.smarthome.Peers;
+import com.alrevo.smarthome.smartlock.LockScreens;
+import com.alrevo.smarthome.smartlock.activity.LockListActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +39,11 @@ import peers.CloudLocks;
 
 /**
  * What the fingerprint tests share: the cloud stand-in with a signed-in account owning a fresh
- * type-190 lock, the lock chosen as the lock list does it, and driving and reading screens.
+ * type-190 lock, the way from the launcher to its panel, the lock chosen as the lock list does it,
+ * and driving and reading screens. The panel's sections (fingerprints, users, settings) open behind
+ * its admin check, which caches the password under the native library's key (com.alrevo.jni),
+ * which this build can't load: their tests open them as the check would, with the lock's state
+ * as it leaves it.
  */
 public final class FpScreens {
 
@@ -64,6 +71,19 @@ public final class FpScreens {
         Lock.getInstance().setIdCode(lock.IdCode);
         Lock.getInstance().setAdminPwd(behindAdminCheck ? MD5Helper.Encrypt5(ADMIN) : null);
         return lock;
+    }
+
+    /**
+     * From the launcher to the lock's panel, the program's way: the owner's cloud login on the
+     * stand-in gateway (the lock hung on it), the home's "smart lock", the lock's row. The test
+     * closes what this opened with LockScreens.close().
+     */
+    public static FpPrinterDetailsActivity panel(CloudLocks.Lock lock) throws Exception {
+        lock.IdCode = LockScreens.gateway().id;
+        LockListActivity list = LockScreens.remote();
+        waitFor("the lock", () -> shows(list, lock.LockName));
+        row(list, com.alrevo.smarthome.R.id.lock_list_recyclerview, lock.LockName).performClick();
+        return next(list, FpPrinterDetailsActivity.class);
     }
 
     /** Closes the screens the last test opened. */

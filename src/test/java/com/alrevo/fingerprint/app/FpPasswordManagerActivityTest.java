@@ -20,8 +20,11 @@ import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.alrevo.common.utils.MD5Helper;
+import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.fingerprint.R;
+import com.alrevo.smarthome.smartlock.LockScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +38,11 @@ import peers.CloudLocks;
 /** Job 97: a user's password, added, changed and deleted; and the lock's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class FpPasswordManagerActivityTest {
+
+    @After
+    public void close() {
+        LockScreens.close();
+    }
 
     private static CloudLocks.Lock lockWithUser() throws Exception {
         CloudLocks.Lock lock = lock(true);
@@ -105,12 +113,15 @@ public class FpPasswordManagerActivityTest {
         assertTrue(lock.auths.isEmpty());
     }
 
+    /** From the launcher to the lock's panel and its messages. */
     @Test
     public void messagesShowTheLocksNoticesAndOpenings() throws Exception {
         CloudLocks.Lock lock = lockWithUser();
         cloud().notified(lock.LockCode, 1);
         cloud().opened(lock.LockCode, 4, 6, 51);
-        FpMessageManagerActivity messages = open(FpMessageManagerActivity.class, null);
+        FpPrinterDetailsActivity panel = FpScreens.panel(lock);
+        panel.findViewById(R.id.rl_btn_msg).performClick();
+        FpMessageManagerActivity messages = next(panel, FpMessageManagerActivity.class);
         waitFor("the notices", () -> texts(messages).contains("低电量报警"));
 
         click(messages, "开锁记录");

@@ -3,7 +3,6 @@ package com.alrevo.fingerprint.app;
 import static com.alrevo.fingerprint.FpScreens.click;
 import static com.alrevo.fingerprint.FpScreens.dialog;
 import static com.alrevo.fingerprint.FpScreens.lock;
-import static com.alrevo.fingerprint.FpScreens.open;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +13,9 @@ import android.widget.EditText;
 
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.fingerprint.R;
+import com.alrevo.smarthome.smartlock.LockScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
-/** Job 92: a type-190 lock's panel, and the admin check in front of its sections. */
+/** Job 92 from the launcher (cloud login, smart lock, the lock's row): a type-190 lock's panel, and the admin check in front of its sections. */
 @RunWith(RobolectricTestRunner.class)
 public class FpPrinterDetailsActivityTest {
+
+    @After
+    public void close() {
+        LockScreens.close();
+    }
 
     @Test
     public void panelShowsTheLocksLogsAndTheAdminCheckNeedsTheNativeKey() throws Exception {
@@ -32,7 +38,7 @@ public class FpPrinterDetailsActivityTest {
         FpScreens.cloud().opened(lock.LockCode, 4, 5, 0);
         FpScreens.cloud().notified(lock.LockCode, 1);
 
-        FpPrinterDetailsActivity panel = open(FpPrinterDetailsActivity.class, null);
+        FpPrinterDetailsActivity panel = FpScreens.panel(lock);
         waitFor("the lock's logs", () -> texts(panel).contains("指纹开锁"));
         assertTrue(texts(panel).containsAll(java.util.Arrays.asList("Front door", "指纹管理", "用户管理", "设置", "低电量报警")));
 
@@ -52,8 +58,7 @@ public class FpPrinterDetailsActivityTest {
 
     @Test
     public void wrongAdminPasswordIsRefused() throws Exception {
-        lock(false);
-        FpPrinterDetailsActivity panel = open(FpPrinterDetailsActivity.class, null);
+        FpPrinterDetailsActivity panel = FpScreens.panel(lock(false));
         click(panel, "设置");
         ((EditText) dialog().findViewById(R.id.et_input_value)).setText("9999");
         click(dialog(), "确定");

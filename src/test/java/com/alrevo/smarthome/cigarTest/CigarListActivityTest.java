@@ -21,32 +21,42 @@ import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.cigarTest.app.AddCigarActivity;
 import com.alrevo.smarthome.cigarTest.app.CigarListActivity;
 import com.alrevo.smarthome.cigarTest.app.ModifyManagerPwdActivity;
+import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.smartlock.LockScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
-/** Job 98: the gateway's cigar boxes with their readings; open one, rename it, change its admin password,
+/** Job 98 after the cloud login on the gateway: its cigar boxes with their readings; open one, rename it, change its admin password,
  * delete another, add one. */
 @RunWith(RobolectricTestRunner.class)
 public class CigarListActivityTest {
 
+    @After
+    public void close() {
+        LockScreens.close();
+    }
+
     @Test
     public void listsOpensRenamesDeletesAndAddsCigarBoxes() throws Exception {
-        String gw = LockScreens.remote("GW98A");
+        String gw = LockScreens.gateway().id;
         CloudLocks.Cigar box = Peers.cloud().locks.addCigar(FpScreens.OWNER, gw, "CB98A", "Humidor", ADMIN, 18f, 65f, 20f, 67f);
         Peers.cloud().locks.addCigar(FpScreens.OWNER, gw, "CB98B", "Spare", ADMIN, 19f, 60f, 19f, 62f);
 
+        // The home's cigar entry (HomeFragment.functionClickDeal, HOME_CIGAR) has no cell in its
+        // six-entry grid; the list opens with the intent that entry builds.
+        ActivityHome home = LockScreens.home();
         CigarListActivity list = open(CigarListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CigarListActivity.class).putExtra("gwId", gw));
+                new Intent(home, CigarListActivity.class).putExtra("gwId", SmartHomeApplication.gateWayMAC));
         // humidity and temperature are the means of the two compartments
         waitFor("the boxes and their readings", () -> texts(row(list, R.id.rcv_cigar, "CB98A")).containsAll(
                 java.util.Arrays.asList("66.0", "19.0", "已关闭")));

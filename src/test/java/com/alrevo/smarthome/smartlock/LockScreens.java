@@ -13,12 +13,10 @@ import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.CloudUser;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.StartFlow;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.smartlock.activity.FunctionItemActivity;
 import com.alrevo.smarthome.smartlock.activity.LockListActivity;
-import com.alrevo.smarthome.socketservice.SocketService;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,19 +35,25 @@ public final class LockScreens {
     private LockScreens() {
     }
 
-    /** The stand-in gateway with no locks on it yet (on the LAN or in the cloud); add them before logging in. */
+    /** The stand-in gateway with no locks or cigar boxes on it yet (on the LAN or in the cloud); add them before logging in. */
     public static GatewayStandIn gateway() throws Exception {
         Peers.start(RuntimeEnvironment.getApplication());
         GatewayStandIn gateway = Peers.gateway();
         gateway.password = PASSWORD;
         gateway.locks.locks.clear();
         Peers.cloud().locks.locks.values().removeIf(lock -> gateway.id.equals(lock.IdCode));
+        Peers.cloud().locks.cigars.values().removeIf(cigar -> gateway.id.equals(cigar.IdCode));
         return gateway;
+    }
+
+    /** From the launcher: the owner's cloud login, to the home on the stand-in gateway. */
+    public static ActivityHome home() throws Exception {
+        return CloudUser.homeOnGateway(FpScreens.OWNER, "Lock gateway");
     }
 
     /** From the launcher: the owner's cloud login, the home on the stand-in gateway and its "smart lock": the lock list. */
     public static LockListActivity remote() throws Exception {
-        return locks(CloudUser.homeOnGateway(FpScreens.OWNER, "Lock gateway"));
+        return locks(home());
     }
 
     /** From the launcher: the LAN login to the stand-in gateway and the home's "smart lock": the lock list. */
@@ -65,18 +69,6 @@ public final class LockScreens {
     public static void close() {
         FpScreens.closeAll();
         StartFlow.close();
-    }
-
-    /**
-     * Signed in through the cloud with the given gateway chosen, as the home's cigar entry leaves
-     * it (each test its own gateway, so that its list holds its boxes alone); returns the gateway's id.
-     */
-    public static String remote(String gatewayId) throws Exception {
-        FpScreens.signIn();
-        SocketService.netWorkMode = "INTERNET";
-        SmartHomeApplication.netWorkMode = "INTERNET";
-        SmartHomeApplication.gateWayMAC = gatewayId;
-        return gatewayId;
     }
 
     /** The details of the lock that the list shows under that name, as a tap on its row opens them. */

@@ -20,11 +20,9 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The UC frames the linkage-rule screens send, and the gateway answers as they read them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UCFrameTest {
     private final Gson gson = new Gson();
     private final LuParseByteArray parser = LuParseByteArray.getInstance();
