@@ -46,6 +46,9 @@ public final class AirDevices {
 
     /** Starts the peers and both devices; their state starts afresh; the app's device tables too. */
     public static synchronized void start() throws Exception {
+        // A timer an earlier test left running must not end the test JVM through the app's crash
+        // handler while these longer tests run.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         Peers.start(RuntimeEnvironment.getApplication());
         if (monitor == null) {
             String net = "127." + (1 + new java.util.Random().nextInt(254)) + "." + new java.util.Random().nextInt(256) + ".";
