@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -32,9 +33,9 @@ import javax.imageio.ImageIO;
  * WireSetupActivity, SearchWireActivity, FragmentModifiMonitor, ModiMonitorPwd) in the XML the
  * app's parsing reads, from a small state (account, mirror flags, picture quality, Wi-Fi and the
  * networks around it, HTTP port), and the LAN search: an "IPCamSearch" datagram on the search port
- * is answered by each started camera with its "IPCamReply" lines, sent to the asker's address on
- * {@link #replyPort}. Every page needs the account (usr, pwd) in its query; a wrong one is answered
- * with Success 0. {@link #received} lists the pages asked for, with their queries.
+ * is answered by each started camera (another one first each time) with its "IPCamReply" lines,
+ * sent to the asker's address on {@link #replyPort}. Every page needs the account (usr, pwd) in
+ * its query; a wrong one is answered with Success 0. {@link #received} lists the pages asked for, with their queries.
  */
 public class IpCameraStandIn {
 
@@ -59,6 +60,7 @@ public class IpCameraStandIn {
     /** The port the app receives the search replies on (util/UdpSearcher's receive port). */
     public static volatile int replyPort = 9003;
     private static DatagramSocket search;
+    private static int searches;
 
     public final String devId;
     public volatile String devName;
@@ -149,7 +151,10 @@ public class IpCameraStandIn {
                 DatagramPacket p = new DatagramPacket(buf, buf.length);
                 search.receive(p);
                 if (new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8).startsWith("IPCamSearch")) {
-                    for (IpCameraStandIn camera : cameras) {
+                    // The cameras answer in no fixed order: each search another one answers first.
+                    List<IpCameraStandIn> all = new ArrayList<>(cameras);
+                    Collections.rotate(all, -searches++);
+                    for (IpCameraStandIn camera : all) {
                         byte[] reply = camera.searchReply().getBytes(StandardCharsets.UTF_8);
                         search.send(new DatagramPacket(reply, reply.length, p.getAddress(), replyPort));
                     }

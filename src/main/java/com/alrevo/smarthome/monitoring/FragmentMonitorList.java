@@ -1049,6 +1049,9 @@ final void delectMonitor(MonitorInfo info)
 			}
 			else
 			{
+				// A camera found for the first time is listed under the name it reports; a name
+				// given in the app later stays, as later searches leave it.
+				cv.put("DevName", map.get("DevName"));
 				mdb.insert(Table, null, cv);
 			}
 			if(cursor !=null)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,22 +15,21 @@ import android.widget.TextView;
 
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.CameraScreens;
-import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import peers.IpCameraStandIn;
 
@@ -44,15 +42,10 @@ public class MonitorActivityTest {
         CameraScreens.close();
     }
 
-    @Before
-    public void peers() throws Exception {
-        Peers.start(RuntimeEnvironment.getApplication());
-    }
-
     /** The page shows the camera's picture; dragging the picture down tilts the camera up, and the lift stops it. */
     @Test
     public void showsTheCameraAndMovesItByDragging() throws Exception {
-        IpCameraStandIn camera = new IpCameraStandIn("CAM1021", "Porch camera").start();
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1021", "Porch camera");
         MonitorActivity screen = open(camera);
         WebView page = screen.findViewById(R.id.webview_monitor);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -66,7 +59,7 @@ public class MonitorActivityTest {
     /** A camera mounted upside down (both mirror flags set) moves the other way. */
     @Test
     public void aMirroredCameraMovesTheOtherWay() throws Exception {
-        IpCameraStandIn camera = new IpCameraStandIn("CAM1022", "Ceiling camera").start();
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1022", "Ceiling camera");
         camera.hMirror = true;
         camera.vMirror = true;
         MonitorActivity screen = open(camera);
@@ -79,7 +72,7 @@ public class MonitorActivityTest {
     /** The menu's picture quality marks the camera's quality; another one chosen is set on the camera. */
     @Test
     public void setsThePictureQuality() throws Exception {
-        IpCameraStandIn camera = new IpCameraStandIn("CAM1023", "Yard camera").start();
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1023", "Yard camera");
         MonitorActivity screen = open(camera);
         tap(screen.findViewById(R.id.webview_monitor));
         assertTrue(screen.mmenu.isShowing());
@@ -96,14 +89,15 @@ public class MonitorActivityTest {
     /** Switching to a camera asks for its password; a wrong one is refused, the right one shows that camera. */
     @Test
     public void switchesToAnotherCameraWithItsPassword() throws Exception {
-        IpCameraStandIn porch = new IpCameraStandIn("CAM1024", "Porch camera").start();
-        IpCameraStandIn garage = new IpCameraStandIn("CAM1025", "Garage camera").start();
+        IpCameraStandIn porch = new IpCameraStandIn("CAM1024", "Porch camera");
+        IpCameraStandIn garage = new IpCameraStandIn("CAM1025", "Garage camera");
         garage.password = "garage1";
         MonitorActivity screen = open(porch, garage);
         tap(screen.findViewById(R.id.webview_monitor));
         FpScreens.click(screen.mmenu.getContentView(), "Switch camera");
         View list = screen.cameraSwitch.getWindow().getDecorView();
-        assertEquals(List.of("Porch camera  " + screen.getString(R.string.currentMonitor), "Garage camera"), texts(list));
+        // in the order the search found them
+        assertEquals(Set.of("Porch camera  " + screen.getString(R.string.currentMonitor), "Garage camera"), new HashSet<>(texts(list)));
 
         Rows.click(list, "Garage camera");
         View ask = screen.dialog.getWindow().getDecorView();
@@ -118,27 +112,12 @@ public class MonitorActivityTest {
         assertTrue(!screen.dialog.isShowing() && !screen.cameraSwitch.isShowing());
     }
 
-    /** The camera as the LAN search found it. */
-    static MonitorInfo monitor(IpCameraStandIn camera) {
-        MonitorInfo info = new MonitorInfo();
-        info.setDevId(camera.devId);
-        info.setDevName(camera.devName);
-        info.setP2P_TutkUID(camera.devId);
-        info.setWiFiIP(camera.host());
-        info.setPort(String.valueOf(camera.port()));
-        return info;
-    }
-
-    /** The live view of the first camera, with the others to switch to. */
-    private static MonitorActivity open(IpCameraStandIn... cameras) {
-        ArrayList<MonitorInfo> all = new ArrayList<>();
+    /** From the launcher: the camera list's live view of the first camera, with the others to switch to. */
+    private static MonitorActivity open(IpCameraStandIn... cameras) throws Exception {
         for (IpCameraStandIn camera : cameras) {
-            all.add(monitor(camera));
+            camera.connected = true;
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class);
-        intent.putExtra("monitorinfo", all.get(0));
-        intent.putExtra("monitors", all);
-        MonitorActivity screen = CameraScreens.open(MonitorActivity.class, intent);
+        MonitorActivity screen = CameraScreens.liveView(cameras);
         waitFor("the mirror query", () -> !cameras[0].requests("/videomirror.xml").isEmpty());
         FpScreens.idle();
         return screen;

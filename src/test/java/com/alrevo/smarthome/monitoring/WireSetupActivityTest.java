@@ -8,13 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.CameraScreens;
-import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
 
@@ -22,13 +20,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import peers.IpCameraStandIn;
 
-/** Job 102: a LAN camera put on another Wi-Fi network chosen from those it sees. */
+/** Job 102: a LAN camera of the camera list put on another Wi-Fi network chosen from those it sees. */
 @RunWith(RobolectricTestRunner.class)
 public class WireSetupActivityTest {
 
@@ -39,13 +36,12 @@ public class WireSetupActivityTest {
 
     @Test
     public void putsTheCameraOnANetworkItSees() throws Exception {
-        Peers.start(RuntimeEnvironment.getApplication());
-        IpCameraStandIn camera = new IpCameraStandIn("CAM1026", "Hall camera").start();
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1026", "Hall camera");
         camera.ssid = "OldNet";
         camera.networks.add(new IpCameraStandIn.Network("Cafe", "11", "WPA1PSK/TKIP", "coffee12"));
         camera.networks.add(new IpCameraStandIn.Network("HomeNet", "6", "WPA2PSK/AES", "homepass1"));
-        WireSetupActivity setup = CameraScreens.open(WireSetupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                WireSetupActivity.class).putExtra("monitorinfo", MonitorActivityTest.monitor(camera)));
+        // A camera that is not on a Wi-Fi network is sent to this setup when it is to be viewed.
+        WireSetupActivity setup = CameraScreens.open(WireSetupActivity.class, CameraScreens.view(camera));
         waitFor("the camera's Wi-Fi", () -> texts(setup).contains("OldNet"));
         assertTrue(texts(setup).toString(), texts(setup).contains(setup.getString(R.string.notconned)));
 

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 
-import com.alrevo.smarthome.CloudUser;
 import com.alrevo.smarthome.CameraScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
@@ -26,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +33,8 @@ import java.io.File;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import peers.CloudStandIn;
 
-/** Job 101: the P2P camera centre with the account's cameras from the cloud. */
+/** Job 101: the P2P camera centre, from the home grid's camera cell, with the account's cameras from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorHomeActivityTest {
 
@@ -47,8 +46,8 @@ public class MonitorHomeActivityTest {
     /** The account's camera is listed; ticked, it is connected, and the unreachable camera times out. */
     @Test
     public void listsTheAccountsCamerasAndConnectsATickedOne() throws Exception {
-        camera(CloudUser.signIn("13800001011"), "vstc101a", "Hall camera");
-        MonitorHomeActivity home = CameraScreens.open(MonitorHomeActivity.class, null);
+        camera("13800001011", "vstc101a", "Hall camera");
+        MonitorHomeActivity home = CameraScreens.centre("13800001011");
         View list = page(home, MonitorListFragment.class);
         waitFor("the camera list", () -> Rows.row(list, "Hall camera") != null);
         View row = Rows.row(list, "Hall camera");
@@ -62,10 +61,10 @@ public class MonitorHomeActivityTest {
     /** A camera's motion alarms, as it reported them to the cloud, from the alarm page. */
     @Test
     public void showsACamerasAlarmLog() throws Exception {
-        camera(CloudUser.signIn("13800001012"), "vstc101b", "Garage camera");
+        camera("13800001012", "vstc101b", "Garage camera");
         Peers.cloud().homes.cameraAlarm("vstc101b", "Motion at the door");
         Peers.cloud().homes.cameraAlarm("vstc101c", "Another camera's alarm");
-        MonitorHomeActivity home = CameraScreens.open(MonitorHomeActivity.class, null);
+        MonitorHomeActivity home = CameraScreens.centre("13800001012");
         View alarms = page(home, AlarmFragment.class);
         waitFor("the camera list", () -> Rows.row(page(home, MonitorListFragment.class), "Garage camera") != null);
 
@@ -80,9 +79,8 @@ public class MonitorHomeActivityTest {
     /** In settings mode a camera is deleted from the account on the cloud and leaves the list. */
     @Test
     public void deletesACamera() throws Exception {
-        CloudStandIn.Account me = CloudUser.signIn("13800001013");
-        camera(me, "vstc101d", "Shed camera");
-        MonitorHomeActivity home = CameraScreens.open(MonitorHomeActivity.class, null);
+        camera("13800001013", "vstc101d", "Shed camera");
+        MonitorHomeActivity home = CameraScreens.centre("13800001013");
         View list = page(home, MonitorListFragment.class);
         waitFor("the camera list", () -> Rows.row(list, "Shed camera") != null);
 
@@ -92,17 +90,17 @@ public class MonitorHomeActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the camera gone", () -> Rows.row(list, "Shed camera") == null);
         assertEquals(home.getString(R.string.delect_sucss), ShadowToast.getTextOfLatestToast());
-        assertTrue(Peers.cloud().homes.cameras.get(me.name).isEmpty());
+        assertTrue(Peers.cloud().homes.cameras.get("13800001013").isEmpty());
     }
 
     /** The video page counts each camera's recordings on the phone (files "<camera id>!<name>.avi"). */
     @Test
     public void countsEachCamerasRecordings() throws Exception {
-        camera(CloudUser.signIn("13800001014"), "vstc101e", "Garden camera");
+        camera("13800001014", "vstc101e", "Garden camera");
         new File(FilePathUtils.VIDEO_PATH).mkdirs();
         assertTrue(new File(FilePathUtils.VIDEO_PATH, "VSTC101E!evening.avi").createNewFile());
         assertTrue(new File(FilePathUtils.VIDEO_PATH, "VSTC999Z!other.avi").createNewFile());
-        MonitorHomeActivity home = CameraScreens.open(MonitorHomeActivity.class, null);
+        MonitorHomeActivity home = CameraScreens.centre("13800001014");
         waitFor("the camera list", () -> Rows.row(page(home, MonitorListFragment.class), "Garden camera") != null);
 
         click(home, home.getString(R.string.video));
@@ -111,13 +109,15 @@ public class MonitorHomeActivityTest {
                 && texts(Rows.row(videos, "Garden camera")).contains("(1)"));
     }
 
-    private static void camera(CloudStandIn.Account account, String uid, String name) {
+    /** The camera added to the account (as the camera centre's "add" leaves it on the cloud). */
+    private static void camera(String account, String uid, String name) throws Exception {
+        Peers.start(RuntimeEnvironment.getApplication());
         JsonObject camera = new JsonObject();
         camera.addProperty("uid", uid);
         camera.addProperty("name", name);
         camera.addProperty("user", "admin");
         camera.addProperty("pwd", "888888");
-        Peers.cloud().homes.cameras.computeIfAbsent(account.name, k -> new ConcurrentHashMap<>()).put(uid, camera);
+        Peers.cloud().homes.cameras.computeIfAbsent(account, k -> new ConcurrentHashMap<>()).put(uid, camera);
     }
 
     /** The view of the centre's page that the fragment class shows. */

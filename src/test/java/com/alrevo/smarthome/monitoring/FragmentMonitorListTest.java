@@ -1,0 +1,73 @@
+package com.alrevo.smarthome.monitoring;
+
+import static com.alrevo.fingerprint.FpScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alrevo.fingerprint.FpScreens;
+import com.alrevo.smarthome.CameraScreens;
+import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.StartFlow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import peers.IpCameraStandIn;
+
+/**
+ * Job 102: the older LAN camera list (its UDP search) in the home, where the older home put it;
+ * nothing in the program's start leads to it any more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentMonitorListTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        CameraScreens.close();
+    }
+
+    /** The search lists the camera; its password is checked on the camera, then its live view opens. */
+    @Test
+    public void findsACameraAndOpensItsLiveViewWithItsPassword() throws Exception {
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1027", "Stair camera");
+        camera.password = "stair27";
+        camera.connected = true;
+        FragmentMonitorList list = CameraScreens.lanCameras(camera);
+        CameraScreens.menu(list, camera, "查看监控");
+        View ask = FpScreens.dialog();
+        CameraScreens.password(ask, "wrong");
+        waitFor("the refusal", () -> list.getString(R.string.pwde).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(list.getActivity()).peekNextStartedActivity());
+
+        CameraScreens.password(ask, "stair27");
+        Intent live = StartFlow.started(list.getActivity());
+        assertEquals("example.app.MonitorActivity", live.getAction());
+        MonitorInfo shown = (MonitorInfo) live.getSerializableExtra("monitorinfo");
+        assertEquals("Stair camera", shown.getDevName());
+        assertEquals("stair27", shown.getPwd());
+        assertEquals("stair27", camera.requests("/wifi.xml").get(0).get("pwd"));
+    }
+
+    /** The menu's password change is made on the camera with its old password. */
+    @Test
+    public void changesTheCamerasPassword() throws Exception {
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1028", "Loft camera");
+        FragmentMonitorList list = CameraScreens.lanCameras(camera);
+        CameraScreens.menu(list, camera, "修改密码");
+        ModiMonitorPwd page = (ModiMonitorPwd) list.getFragmentManager().findFragmentByTag("modiMonitorPwd");
+        Activity home = page.getActivity();
+        FpScreens.type(home, R.id.monitorOldPwdEt, "admin");
+        FpScreens.type(home, R.id.monitorNewPwdEt, "loft28");
+        home.findViewById(R.id.submit).performClick();
+        waitFor("the change", () -> home.getString(R.string.modi_monitor_pwd_ok).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("loft28", camera.password);
+    }
+}
