@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alrevo.fingerprint.FpScreens;
@@ -53,10 +52,9 @@ public final class CameraScreens {
 
     /** From the launcher: the cloud login, then the home grid's "camera" cell: the camera centre. */
     public static MonitorHomeActivity centre(String account) throws Exception {
-        ActivityHome home = home(account);
-        GridView grid = home.findViewById(R.id.gv_home_function);
-        grid.performItemClick(grid.getChildAt(3), 3, 3);
-        return next(home, MonitorHomeActivity.class);
+        Intent centre = StartFlow.function(home(account), R.string.security_monitoring);
+        assertEquals(MonitorHomeActivity.class.getName(), centre.getComponent().getClassName());
+        return open(MonitorHomeActivity.class, centre);
     }
 
     /**
