@@ -74,15 +74,20 @@ public class FragmentDeviceTest {
 
     @Test
     public void theListShowsTheStatesTheGatewayReportsWhenOpenedAgain() {
+        // the second byte of the state map: position 10
+        Device hall = new Device("LED", "0002", "ACCF230000000020", 10, false);
+        gateway.devices.add(hall);
         DeviceActivity screen = mine(R.id.llyt_mine_smart_components, DeviceActivity.class);
         assertTrue(on(row(screen, LIST, light.mac)));
         assertFalse(on(row(screen, LIST, socket.mac)));
         screen.finish();
 
         light.on = false;
+        hall.on = true;
         socket.on = true;
         DeviceActivity again = mine(R.id.llyt_mine_smart_components, DeviceActivity.class);
-        waitFor("the states", () -> !on(row(again, LIST, light.mac)) && on(row(again, LIST, socket.mac)));
+        waitFor("the states", () -> !on(row(again, LIST, light.mac)) && on(row(again, LIST, hall.mac))
+                && on(row(again, LIST, socket.mac)));
     }
 
     @Test
