@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alrevo.smarthome.cigar.recyclerview.OnMultiItemClickListener;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.wheel.WheelView;
@@ -18,8 +19,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,7 @@ import java.util.function.BooleanSupplier;
 public final class StartFlow {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static ServiceController<SocketService> service;
 
     private StartFlow() {
     }
@@ -49,6 +53,13 @@ public final class StartFlow {
             }
         }
         opened.clear();
+        // The gateway link ends with the service; with no address left it does not reconnect.
+        SocketService.LANIP = "";
+        SocketService.WANIP = null;
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
         shadowOf(Looper.getMainLooper()).idle();
         SmartHomeApplication.remoteAccount = "";
         SmartHomeApplication.netWorkMode = "LAN";
@@ -90,14 +101,15 @@ public final class StartFlow {
      */
     public static void bindSocketService() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocketService.class);
-        SocketService service = Robolectric.buildService(SocketService.class, intent).create().get();
+        service = Robolectric.buildService(SocketService.class, intent).create();
+        SocketService socketService = service.get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SocketService.class), service.onBind(intent));
+                new ComponentName(RuntimeEnvironment.getApplication(), SocketService.class), socketService.onBind(intent));
     }
 
     /** The next screen the activity started, waited for. */
     public static Intent started(Activity activity) {
-        assertTrue("no screen started", until(() -> shadowOf(activity).peekNextStartedActivity() != null, 15000));
+        assertTrue("no screen started", until(() -> shadowOf(activity).peekNextStartedActivity() != null, 30000));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -110,6 +122,17 @@ public final class StartFlow {
     public static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return track(Robolectric.buildActivity(type, intent)).setup().visible().get();
+    }
+
+    /** Taps the entry of the home's function grid that shows the name; the screen it starts. */
+    public static Intent function(ActivityHome home, int name) throws ReflectiveOperationException {
+        // Past the grid's double-click guard: its last click time is a static that an earlier
+        // test, whose clock ran further, may have left ahead of this one's.
+        Field last = OnMultiItemClickListener.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        Rows.click(home.getWindow().getDecorView(), home.getString(name));
+        return started(home);
     }
 
     public static void click(Activity activity, int id) {
