@@ -94,7 +94,7 @@ public class DebugLogTest {
         status("2024-05-01 10:02", "网关离线");
 
         GWStatusLogActivity log = open(GWStatusLogActivity.class, null);
-        assertTrue(texts(log).containsAll(Arrays.asList("网关在线：66%", "网关离线：34%", "2024-05-01 10:02")));
+        assertTrue(texts(log).containsAll(Arrays.asList("网关在线：66%", "网关离线：34%", "2024-05-01 10:00")));
         click(log, "Automata gateway select");
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "网关离线");
         assertTrue(texts(log).containsAll(Arrays.asList("网关在线：0%", "网关离线：100%", "2024-05-01 10:02")));

@@ -44,10 +44,10 @@ public class LockListActivityTest {
     public void listsTheGatewaysLocksOpensOneAndDeletesAnother() throws Exception {
         String gw = LockScreens.gateway().id;
         CloudLocks.Lock front = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88A", "Front", ADMIN);
-        Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88B", "Back", ADMIN);
+        Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88B", "Rear", ADMIN);
 
         LockListActivity list = LockScreens.remote();
-        waitFor("the locks", () -> texts(list).contains("Front") && texts(list).contains("Back"));
+        waitFor("the locks", () -> texts(list).contains("Front") && texts(list).contains("Rear"));
         assertNotNull("saved as the gateway's lock", SmartLockInfoDbUtil.findByMac(gw, "LK88A"));
 
         row(list, R.id.lock_list_recyclerview, "Front").findViewById(R.id.rl_btn_open).performClick();
@@ -55,11 +55,11 @@ public class LockListActivityTest {
         waitFor("the opening", () -> list.getString(R.string.smart_lock_open_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, front.LockState);
 
-        row(list, R.id.lock_list_recyclerview, "Back").performLongClick();
+        row(list, R.id.lock_list_recyclerview, "Rear").performLongClick();
         click(dialog(), list.getString(R.string.sure));
         waitFor("the deletion", () -> list.getString(R.string.smart_lock_delete_lock_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Peers.cloud().locks.locks.containsKey("LK88B"));
-        assertFalse(texts(list).contains("Back"));
+        assertFalse(texts(list).contains("Rear"));
     }
 
     @Test
