@@ -71,10 +71,11 @@ public class GatewayFirmware {
         return server.getLocalPort();
     }
 
-    /** The id query: answered with the gateway's id in the source field. */
+    /** The id query: answered with the gateway's id in the source field and data type 03 (the
+     * air-cube Wi-Fi screen takes only that). */
     private void identify(GatewayStandIn.Link link, String p) throws IOException {
         gateway.received.add(p);
-        link.send(GatewayStandIn.HEAD + "0802" + "0102" + GatewayStandIn.hex(gateway.id) + "000001" + "01" + GatewayStandIn.TAIL);
+        link.send(GatewayStandIn.HEAD + "0802" + "0102" + GatewayStandIn.hex(gateway.id) + "000001" + "03" + GatewayStandIn.TAIL);
     }
 
     /** 07 20 01 02 hex(id) 000001 08: answered with type 21, data type 08 and the version text. */

@@ -41,7 +41,9 @@ import javax.crypto.spec.SecretKeySpec;
  * (timers, a socket's mode, a buzzer's alarm time, an IR sensor's sensitivity, an IR alarm's mode:
  * binary 03 and 05 frames), a door's unlock time and the switch panels' groups (TRANSP + net id +
  * AA/AR/AS, TRANSPADDBIND / TRANSPREMBIND) are kept and answered with what is kept.</li>
- * <li>UDP: the Wi-Fi module's search reply "ip,mac,module" to the scan string.</li>
+ * <li>UDP: the Wi-Fi module's search reply "ip,mac,module" to the scan string; in smart-link mode
+ * ({@link #smartLinkMode}) it takes the Wi-Fi a smart-link sender hands it ("SMARTLINK\n&lt;ssid&gt;\n
+ * &lt;password&gt;"), keeps it and answers the same "ip,mac,module".</li>
  * </ul>
  *
  * <h3>How a later part adds a frame handler</h3>
@@ -167,6 +169,10 @@ public class GatewayStandIn {
     /** The search answers ("ip,mac") of the other Wi-Fi modules on this LAN (air monitors, water
      * purifiers: {@link AirMonitorStandIn#searchAnswer()}), sent after the gateway's own. */
     public final List<String> lanModules = new CopyOnWriteArrayList<>();
+    /** Set by a test as a user puts the module into smart-link mode; taking a Wi-Fi ends it. */
+    public volatile boolean smartLinkMode;
+    /** The Wi-Fi (SSID, password) the module took by smart-link. */
+    public volatile String wifiSsid, wifiPassword;
     /** Decrypted commands and plain frames received (hex), newest last. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** Its firmware: the version and id queries, the upgrade command and upgrade mode. */
@@ -245,15 +251,20 @@ public class GatewayStandIn {
     /** Listens on loopback: TCP on {@code tcpPort} if free, else on any free port; UDP likewise
      * (on all addresses, so a broadcast reaches it; it answers local senders only). */
     public synchronized GatewayStandIn start(int tcpPort, int udpPort) throws IOException {
+        return start(InetAddress.getLoopbackAddress(), tcpPort, udpPort);
+    }
+
+    /** As {@link #start(int, int)}, TCP on the given loopback address (e.g. 127.a.b.c). */
+    public synchronized GatewayStandIn start(InetAddress host, int tcpPort, int udpPort) throws IOException {
         if (server != null) {
             return this;
         }
         server = new ServerSocket();
         server.setReuseAddress(true);
         try {
-            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), tcpPort));
+            server.bind(new InetSocketAddress(host, tcpPort));
         } catch (BindException e) {
-            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+            server.bind(new InetSocketAddress(host, 0));
         }
         try {
             udp = new DatagramSocket(udpPort);
@@ -310,8 +321,15 @@ public class GatewayStandIn {
             try {
                 DatagramPacket p = new DatagramPacket(buf, buf.length);
                 udp.receive(p);
-                String text = new String(p.getData(), 0, p.getLength(), StandardCharsets.US_ASCII);
-                if (SCAN.equals(text) && isLocal(p.getAddress())) {
+                String text = new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8);
+                if (smartLinkMode && text.startsWith("SMARTLINK\n") && isLocal(p.getAddress())) {
+                    String[] wifi = text.split("\n", 3);
+                    wifiSsid = wifi[1];
+                    wifiPassword = wifi.length > 2 ? wifi[2] : "";
+                    smartLinkMode = false;
+                    byte[] reply = (host() + "," + id.substring(4) + ",HF-A11").getBytes(StandardCharsets.US_ASCII);
+                    udp.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                } else if (SCAN.equals(text) && isLocal(p.getAddress())) {
                     byte[] reply = (host() + "," + id.substring(4) + ",HF-A11").getBytes(StandardCharsets.US_ASCII);
                     udp.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
                     for (String answer : lanModules) {

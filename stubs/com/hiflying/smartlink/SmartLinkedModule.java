@@ -1,8 +1,8 @@
 package com.hiflying.smartlink;
 
 /**
- * Stand-in for a module found by hiflying smart-link (the module is not rebuilt): its MAC and IP.
- * No module answers here, so none is made.
+ * Stand-in for a module found by hiflying smart-link (the module is not rebuilt): its MAC and IP,
+ * as the module's answer gives them.
  */
 public interface SmartLinkedModule {
     String getMac();

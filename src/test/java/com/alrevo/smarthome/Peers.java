@@ -57,6 +57,9 @@ public final class Peers {
         set("com.alrevo.common.utils.HTTPConstant", "USER_HOST", cloud.url());
         // The UDP search (airguard/UdpBroadcast) goes to the gateway's address rather than the broadcast one.
         set("com.alrevo.smarthome.airguard.UdpBroadcast", "BROADCAST_ADDRESS", host);
+        // The smart-link sender's Wi-Fi goes to the gateway's UDP port, where a module in smart-link mode takes it.
+        set("com.hiflying.smartlink.v3.SnifferSmartLinker", "moduleHost", host);
+        set("com.hiflying.smartlink.v3.SnifferSmartLinker", "modulePort", gateway.udpPort());
         // The LAN cameras' search (util/UdpSearcher) goes to the camera stand-ins' search port here.
         set("com.alrevo.smarthome.util.UdpSearcher", "searchAddress", host);
         set("com.alrevo.smarthome.util.UdpSearcher", "sendPort", IpCameraStandIn.listen(9002));

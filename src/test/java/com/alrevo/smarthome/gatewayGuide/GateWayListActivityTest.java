@@ -26,12 +26,14 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.aircleaner.activity.ModifyPwdActivity;
 import com.alrevo.smarthome.dbUtil.DefaultGateWayDbUtils;
 import com.alrevo.smarthome.home.ActivityHome;
+import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.google.zxing.client.android.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -64,7 +66,7 @@ public class GateWayListActivityTest {
     }
 
     /** From the launcher: the account's cloud login, its home, Mine's "choose gateway". */
-    private static GateWayListActivity list(String phone) throws Exception {
+    public static GateWayListActivity list(String phone) throws Exception {
         return CloudUser.fromMine(CloudUser.home(phone), R.id.tv_mine_chooseGw, GateWayListActivity.class);
     }
 
@@ -87,6 +89,26 @@ public class GateWayListActivityTest {
     /** The next screen the list (or the screen given) started, opened. */
     private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> screen) {
         return StartFlow.open(StartFlow.started(from), screen);
+    }
+
+    /**
+     * The add menu's entry (gateway or air cube), through its guide's two hint screens to its
+     * Wi-Fi screen, with the SSID "HomeNet" and the password "wifi-secret" typed.
+     */
+    public static <T extends Activity> T wifiScreen(GateWayListActivity list, int entry, Class<? extends Activity> first,
+            Class<? extends Activity> second, Class<T> wifi) {
+        waitFor("the list loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        list.findViewById(R.id.title_function2).performClick();
+        idle();
+        click(dialog(), list.getString(entry));
+        Activity hint = next(list, first);
+        hint.findViewById(R.id.wifi_hint_first_next).performClick();
+        Activity hint2 = next(hint, second);
+        hint2.findViewById(R.id.wifi_hint_second_next).performClick();
+        T screen = next(hint2, wifi);
+        FpScreens.type(screen, R.id.wifi_set_account, "HomeNet");
+        FpScreens.type(screen, R.id.wifi_set_password, "wifi-secret");
+        return screen;
     }
 
     /** Taps the row's icon (its settings or its alarm bell). */
@@ -238,6 +260,28 @@ public class GateWayListActivityTest {
             bound |= "Scanned gateway".equals(row.get("name")) && "true".equals(row.get("isBinded"));
         }
         assertTrue(bound);
+    }
+
+    /**
+     * Job 18: the add menu's gateway guide hands the Wi-Fi to the gateway in smart-link mode, finds
+     * it on its TCP port (CHECKIP) and goes on to its local password (job 19).
+     */
+    @Test
+    public void putsAGatewayOnWifiBySmartLink() throws Exception {
+        CloudUser.signIn("13800000018");
+        GwWifiSettingActivity wifi = wifiScreen(list("13800000018"), R.string.common_gateway,
+                GwWifiHintFirstActivity.class, GwWifiHintSecondActivity.class, GwWifiSettingActivity.class);
+        Peers.gateway().smartLinkMode = true;
+        try {
+            wifi.findViewById(R.id.wifi_set_connect).performClick();
+            waitFor("the gateway found", () -> shadowOf(wifi).peekNextStartedActivity() != null);
+        } finally {
+            Peers.gateway().smartLinkMode = false;
+        }
+        assertEquals("HomeNet/wifi-secret", Peers.gateway().wifiSsid + "/" + Peers.gateway().wifiPassword);
+        assertTrue(Peers.gateway().received.contains("0102020107" + GatewayStandIn.hex("CHECKIP")));
+        GwModifyPwdActivity modify = next(wifi, GwModifyPwdActivity.class);
+        assertEquals(Peers.gateway().id, ((GateWayInfo) modify.getIntent().getSerializableExtra("gateway")).getId());
     }
 
     /**
