@@ -33,6 +33,7 @@ import com.alrevo.smarthome.entity.RHT;
 import com.alrevo.smarthome.entity.RcDevAreaRelation;
 import com.alrevo.smarthome.entity.SceneModelExecutionStep;
 import com.alrevo.smarthome.entity.ShortCut;
+import com.alrevo.smarthome.entity.VisibleExecutionStepFormat;
 import com.alrevo.smarthome.entity.Navis;
 import com.alrevo.smarthome.entity.Mode;
 import com.alrevo.smarthome.monitoring.MonitorInfo;
@@ -770,6 +771,28 @@ public class SmartHomeDAO {
 		return mylist;
 	}
 	
+	/**
+	 * A scene's steps: each device of the scene (scene_dev_relation, devin) with its stored
+	 * executions (scenemodel_execute), device by device, each device's steps in step order.
+	 */
+	public ArrayList<VisibleExecutionStepFormat> SceneShowData(String sceneId) {
+		ArrayList<VisibleExecutionStepFormat> list = new ArrayList<VisibleExecutionStepFormat>();
+		init();
+		if (mDB != null) {
+			Cursor cursor = mDB.rawQuery("SELECT d.id, d.mac, d.name, e." + i18nMap.get(DEVTYPE) + ", d.netId, r.sceneid, m."
+					+ i18nMap.get(NAME) + ", e.id, e.executionstep, e.step, r.id FROM scene_dev_relation r"
+					+ " JOIN devin d ON d.id = r.devid JOIN scenemodel_execute e ON e.sdrid = r.id"
+					+ " LEFT JOIN SceneModel m ON m.id = r.sceneid WHERE r.sceneid = ? ORDER BY r.id, e.step", new String[]{sceneId});
+			while (cursor.moveToNext()) {
+				list.add(new VisibleExecutionStepFormat(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
+						cursor.getString(3), cursor.getString(4), cursor.getInt(5), cursor.getString(6),
+						cursor.getInt(7), cursor.getString(8), cursor.getInt(9), cursor.getInt(10)));
+			}
+			cursor.close();
+		}
+		return list;
+	}
+
 	public ArrayList<ONDev> SelectRegionToDev(String devId) {
 		init();
 		ArrayList<ONDev> mylist =new ArrayList<ONDev>();
@@ -852,6 +875,29 @@ public class SmartHomeDAO {
 		return rhts;
 	}
 
+	/** The sensors chosen for the home page (rht_to_show), each with its device's latest values. */
+	public ArrayList<RHT> queryRHTToShow() {
+		ArrayList<RHT> rhts = new ArrayList<RHT>();
+		init();
+		if (mDB != null) {
+			Cursor cursor = mDB.rawQuery("SELECT r.id, d.id, d.name, d.netId, d.temperature, d.humidity"
+					+ " FROM rht_to_show r JOIN devin d ON d.id = r.rhtid ORDER BY r.id", null);
+			while (cursor.moveToNext()) {
+				RHT rht = new RHT();
+				rht.setId(cursor.getInt(0));
+				rht.setRhtId(cursor.getInt(1));
+				rht.setName(cursor.getString(2));
+				rht.setNetId(cursor.getString(3));
+				rht.setTemperature(cursor.getString(4));
+				rht.setHumidity(cursor.getString(5));
+				rht.setChecked(true);
+				rhts.add(rht);
+			}
+			cursor.close();
+		}
+		return rhts;
+	}
+
 	public List<ShortCut> getfix() {
 		return getslide("FIXSHORTCUT");
 	}
@@ -861,10 +907,32 @@ public class SmartHomeDAO {
 	 * cinemaslideshortcut).
 	 */
 	public List<ShortCut> getslide(String table) {
+		return queryShortCuts("SELECT * FROM " + table, null);
+	}
+
+	/** The fixed shortcuts of the given type: "on" (shown on the home page) or "off", by position. */
+	public List<ShortCut> queryFixShortCutsByType(String type) {
+		return querySlideShortCutsByType("fixshortcut", type);
+	}
+
+	/** The shortcuts of a shortcut table with the given type ("on" or "off"), by position. */
+	public List<ShortCut> querySlideShortCutsByType(String table, String type) {
+		return queryShortCuts("SELECT * FROM " + table + " WHERE type = ? ORDER BY position", new String[]{type});
+	}
+
+	/**
+	 * The older shortcut table, which holds both kinds by type ("fix" or "slide"). It has no
+	 * name_en column, so its name stands in for it.
+	 */
+	public List<ShortCut> queryShortCutsByType(String type) {
+		return queryShortCuts("SELECT *, name AS name_en FROM shortcut WHERE type = ? ORDER BY position", new String[]{type});
+	}
+
+	private List<ShortCut> queryShortCuts(String sql, String[] args) {
 		List<ShortCut> list = new ArrayList<ShortCut>();
 		init();
 		if (mDB != null) {
-			Cursor cursor = mDB.rawQuery("SELECT * FROM " + table, null);
+			Cursor cursor = mDB.rawQuery(sql, args);
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(cursor.getColumnIndex("id"));
 				String name = cursor.getString(cursor.getColumnIndex(i18nMap.get(NAME)));
@@ -892,15 +960,33 @@ public class SmartHomeDAO {
 		if (mDB != null) {
 			Cursor cursor = mDB.rawQuery("SELECT * FROM " + table, null);
 			while (cursor.moveToNext()) {
-				Mode mode = new Mode();
-				mode.id = cursor.getInt(cursor.getColumnIndex("id"));
-				mode.name = cursor.getString(cursor.getColumnIndex(i18nMap.get(NAME)));
-				mode.icon = cursor.getString(cursor.getColumnIndex("icon"));
-				list.add(mode);
+				list.add(toMode(cursor));
 			}
 			cursor.close();
 		}
 		return list;
+	}
+
+	/** The scene of a scene table (SceneModel, SecuritySceneModel, CinemaSceneModel) with this name, or null. */
+	public Mode queryModeByName(String table, String name) {
+		Mode mode = null;
+		init();
+		if (mDB != null) {
+			Cursor cursor = mDB.rawQuery("SELECT * FROM " + table + " WHERE " + i18nMap.get(NAME) + " = ?", new String[]{name});
+			if (cursor.moveToFirst()) {
+				mode = toMode(cursor);
+			}
+			cursor.close();
+		}
+		return mode;
+	}
+
+	private Mode toMode(Cursor cursor) {
+		Mode mode = new Mode();
+		mode.id = cursor.getInt(cursor.getColumnIndex("id"));
+		mode.name = cursor.getString(cursor.getColumnIndex(i18nMap.get(NAME)));
+		mode.icon = cursor.getString(cursor.getColumnIndex("icon"));
+		return mode;
 	}
 
 	/** The home's navigation entries. */

@@ -36,6 +36,9 @@ public class RHT {
 	public String getNetId() {
 		return netId;
 	}
+	public void setNetId(String netId) {
+		this.netId = netId;
+	}
 
 	public String getTemperature() {
 		return temperature;

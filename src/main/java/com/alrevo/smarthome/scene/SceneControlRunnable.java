@@ -12,6 +12,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.db.SceneDevRelationInfo;
+import com.alrevo.smarthome.db.SceneInfo;
+import com.alrevo.smarthome.db.SmartComponentInfo;
+import com.alrevo.smarthome.dbUtil.SceneDevInfoDbUtil;
+import com.alrevo.smarthome.dbUtil.SceneInfoDbUtil;
+import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.utils.FormatUtil;
@@ -62,6 +68,32 @@ public class SceneControlRunnable implements Runnable
 	{
 		this.mSceneDevInfos = sceneDevInfos;
 		this.context = context;
+	}
+
+	/**
+	 * Runs the scene with this id: its device relations, each with its device, as the scene list
+	 * gathers them (relations whose device is gone are skipped).
+	 */
+	public SceneControlRunnable(int sceneId, Activity context)
+	{
+		this(sceneDevInfos(sceneId), context);
+	}
+
+	private static List<SceneDevInfo> sceneDevInfos(int sceneId)
+	{
+		List<SceneDevInfo> sceneDevInfos = new ArrayList<SceneDevInfo>();
+		for (SceneInfo scene : SceneInfoDbUtil.findById(sceneId))
+		{
+			for (SceneDevRelationInfo relation : SceneDevInfoDbUtil.findBySceneName(scene.getName()))
+			{
+				SmartComponentInfo device = SmartComponentInfoDbUtil.findByMac(relation.getDevId());
+				if (device != null)
+				{
+					sceneDevInfos.add(new SceneDevInfo(SmartComponentInfoDbUtil.smart2Ondev(device), relation));
+				}
+			}
+		}
+		return sceneDevInfos;
 	}
 
 	@Override

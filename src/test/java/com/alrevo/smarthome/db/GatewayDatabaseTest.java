@@ -14,6 +14,7 @@ import com.alrevo.smarthome.dbUtil.SmartComponentInfoDbUtil;
 import com.alrevo.smarthome.entity.KeyTemplate;
 import com.alrevo.smarthome.entity.Keys;
 import com.alrevo.smarthome.entity.ONDev;
+import com.alrevo.smarthome.entity.VisibleExecutionStepFormat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,5 +113,24 @@ public class GatewayDatabaseTest {
         List<ONDev> devices = dao.queryDevsByAreaId("Kitchen");
         assertEquals(2, devices.size());
         assertEquals("light 0002", devices.get(0).getName());
+    }
+
+    @Test
+    public void aScenesStepsComeDeviceByDeviceInStepOrder() {
+        SmartHomeDAO dao = new SmartHomeDAO(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = dao.mDB;
+        db.execSQL("INSERT INTO SceneModel (id, name, icon, name_en) VALUES (7, 'Home', 'i', 'Home')");
+        db.execSQL("INSERT INTO devin (id, type, name, mac, netId) VALUES (1, 'LED', 'lamp', '0000000000000002', 'N1')");
+        db.execSQL("INSERT INTO scene_dev_relation (id, sceneid, devid) VALUES (3, 7, 1)");
+        for (String[] step : new String[][]{{"1", "false"}, {"0", "true"}}) {
+            db.execSQL("INSERT INTO scenemodel_execute (devtype, devtype_en, executionstep, sdrid, step) VALUES ('LED', 'LED', ?, 3, ?)",
+                    new Object[]{step[1], step[0]});
+        }
+        List<VisibleExecutionStepFormat> steps = dao.SceneShowData("7");
+        assertEquals(2, steps.size());
+        assertEquals("true", steps.get(0).getExecutionStep());
+        assertEquals("N1", steps.get(1).getDevNetId());
+        assertEquals("Home", steps.get(1).getModelName());
+        assertTrue(dao.SceneShowData("8").isEmpty());
     }
 }
