@@ -1,6 +1,7 @@
 package com.alrevo.smarthome.unioncontrol;
 
 import static com.alrevo.fingerprint.FpScreens.click;
+import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static com.alrevo.smarthome.unioncontrol.UCScreens.back;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import peers.GatewayStandIn;
 
@@ -67,7 +69,14 @@ public class NewLinkageRuleTest {
         click(edit.get(), "Add command");
         ActivityController<LuAddControlListActivity> kinds = next(edit.get(), LuAddControlListActivity.class);
         click(kinds.get(), "Delay");
+        ShadowToast.reset();
         ActivityController<LuAddControlActivity> delay = next(kinds.get(), LuAddControlActivity.class);
+        // With no devices in its database the screen searches the gateway and then reloads its
+        // lists, the delay row among them: the delay is set after that.
+        waitFor("the device search", () -> delay.get().getString(R.string.searchfinish)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);
+        idle();
         ((SeekBar) delay.get().findViewById(R.id.sb_time)).setProgress(90);
         click(delay.get(), "Save");
         waitFor("the delay added", () -> delay.get().isFinishing());
