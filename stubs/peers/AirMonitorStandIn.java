@@ -77,9 +77,7 @@ public class AirMonitorStandIn {
             server = new ServerSocket();
             server.setReuseAddress(true);
             server.bind(new InetSocketAddress(InetAddress.getByName(host), port));
-            Thread t = new Thread(this::accept, "air-device");
-            t.setDaemon(true);
-            t.start();
+            GatewayStandIn.serveEach(server, "air-device", this::serve);
         }
         return this;
     }
@@ -204,19 +202,6 @@ public class AirMonitorStandIn {
     }
 
     // ---- TCP ----
-
-    private void accept() {
-        while (true) {
-            try {
-                final Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "air-device-link");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
 
     private void serve(Socket s) {
         try (Socket socket = s) {

@@ -178,9 +178,7 @@ public class CloudStandIn {
         if (server == null) {
             server = new ServerSocket();
             server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
-            Thread t = new Thread(this::accept, "cloud-http");
-            t.setDaemon(true);
-            t.start();
+            GatewayStandIn.serveEach(server, "cloud", this::serve);
         }
         return this;
     }
@@ -216,19 +214,6 @@ public class CloudStandIn {
     }
 
     // ---- HTTP ----
-
-    private void accept() {
-        while (true) {
-            try {
-                final Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "cloud-request");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
 
     private void serve(Socket s) {
         try (Socket socket = s) {
@@ -305,7 +290,7 @@ public class CloudStandIn {
         out.flush();
     }
 
-    private static String readLine(InputStream in) throws IOException {
+    static String readLine(InputStream in) throws IOException {
         ByteArrayOutputStream line = new ByteArrayOutputStream();
         int c;
         while ((c = in.read()) != -1 && c != '\n') {

@@ -62,9 +62,7 @@ public class GatewayFirmware {
         } catch (BindException e) {
             server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         }
-        Thread t = new Thread(this::accept, "gateway-upgrade");
-        t.setDaemon(true);
-        t.start();
+        GatewayStandIn.serveEach(server, "gateway-upgrade", this::command);
     }
 
     public int port() {
@@ -85,19 +83,6 @@ public class GatewayFirmware {
             String data = "08" + GatewayStandIn.hex(version);
             link.send(GatewayStandIn.HEAD + "0821" + "0102" + GatewayStandIn.hex(gateway.id) + "0000"
                     + GatewayStandIn.hex2(data.length() / 2) + data + GatewayStandIn.TAIL);
-        }
-    }
-
-    private void accept() {
-        while (true) {
-            try {
-                final Socket s = server.accept();
-                Thread t = new Thread(() -> command(s), "gateway-upgrade-link");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
         }
     }
 

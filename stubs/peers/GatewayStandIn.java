@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -272,7 +273,7 @@ public class GatewayStandIn {
             udp = new DatagramSocket(0);
         }
         firmware.start();
-        daemon(this::accept, "gateway-tcp");
+        serveEach(server, "gateway", this::serve);
         daemon(this::search, "gateway-udp");
         return this;
     }
@@ -298,21 +299,24 @@ public class GatewayStandIn {
         return null;
     }
 
-    private static void daemon(Runnable r, String name) {
+    static void daemon(Runnable r, String name) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);
         t.start();
     }
 
-    private void accept() {
-        while (true) {
-            try {
-                final Socket s = server.accept();
-                daemon(() -> serve(s), "gateway-link");
-            } catch (IOException e) {
-                return;
+    /** Serves each connection the server accepts on a daemon thread of its own, until it is closed. */
+    static void serveEach(ServerSocket server, String name, Consumer<Socket> serve) {
+        daemon(() -> {
+            while (true) {
+                try {
+                    final Socket s = server.accept();
+                    daemon(() -> serve.accept(s), name + "-link");
+                } catch (IOException e) {
+                    return;
+                }
             }
-        }
+        }, name);
     }
 
     private void search() {

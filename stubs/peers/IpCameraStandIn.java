@@ -114,9 +114,7 @@ public class IpCameraStandIn {
         if (server == null) {
             server = new ServerSocket();
             server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
-            Thread t = new Thread(this::accept, "ipcam-http");
-            t.setDaemon(true);
-            t.start();
+            GatewayStandIn.serveEach(server, "ipcam", this::serve);
             cameras.add(this);
         }
         return this;
@@ -196,24 +194,11 @@ public class IpCameraStandIn {
 
     // ---- HTTP ----
 
-    private void accept() {
-        while (true) {
-            try {
-                final Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "ipcam-request");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
     private void serve(Socket s) {
         try (Socket socket = s) {
             InputStream in = socket.getInputStream();
-            String[] line = readLine(in).split(" ");
-            while (!readLine(in).isEmpty()) {
+            String[] line = CloudStandIn.readLine(in).split(" ");
+            while (!CloudStandIn.readLine(in).isEmpty()) {
                 // the headers are not read
             }
             if (line.length < 2) {
@@ -343,16 +328,5 @@ public class IpCameraStandIn {
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         out.write(body);
         out.flush();
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        int c;
-        while ((c = in.read()) != -1 && c != '\n') {
-            if (c != '\r') {
-                line.write(c);
-            }
-        }
-        return line.toString("UTF-8");
     }
 }
