@@ -64,6 +64,7 @@ public final class StartFlow {
         SmartHomeApplication.remoteAccount = "";
         SmartHomeApplication.netWorkMode = "LAN";
         SmartHomeApplication.gateWayMAC = "";
+        SmartHomeApplication.gateWayIp = "";
     }
 
     /** Runs the main looper until the condition holds; false after the timeout. */
