@@ -1,5 +1,7 @@
 package com.alrevo.smarthome;
 
+import java.util.Map;
+
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
@@ -16,12 +18,22 @@ public class CrashHandlerReset extends RunListener {
         // A thread that outlives its test (a timer a screen left running) would otherwise reach the
         // handler that the next test's application installs. The app's timers (a destroyed screen's
         // polls, the heartbeat of each test's socket service) end with their test: left running,
-        // they would keep sending on a later test's connection.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            thread.setUncaughtExceptionHandler((t, e) -> System.err.println("after its test, " + t + ": " + e));
-            if (thread.getName().startsWith("Timer-")) {
-                thread.stop();
+        // they would keep sending on a later test's connection. So would the socket service's
+        // pending reconnects (a second's sleep, then a connect to the addresses set by then).
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            thread.getKey().setUncaughtExceptionHandler((t, e) -> System.err.println("after its test, " + t + ": " + e));
+            if (thread.getKey().getName().startsWith("Timer-") || reconnecting(thread.getValue())) {
+                thread.getKey().stop();
             }
         }
+    }
+
+    private static boolean reconnecting(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("com.alrevo.smarthome.socketservice.SocketService$")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -57,7 +57,9 @@ public final class StartFlow {
         SocketService.LANIP = "";
         SocketService.WANIP = null;
         if (service != null) {
-            service.destroy();
+            // As the system does when the last client goes: unbound first, so that closing the
+            // link schedules no reconnect.
+            service.unbind().destroy();
             service = null;
         }
         shadowOf(Looper.getMainLooper()).idle();
