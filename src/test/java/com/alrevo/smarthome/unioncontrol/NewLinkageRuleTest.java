@@ -15,6 +15,8 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.unioncontrol.Activity.LuAddConditionActivity;
 import com.alrevo.smarthome.unioncontrol.Activity.LuAddControlActivity;
@@ -72,10 +74,11 @@ public class NewLinkageRuleTest {
         ShadowToast.reset();
         ActivityController<LuAddControlActivity> delay = next(kinds.get(), LuAddControlActivity.class);
         // With no devices in its database the screen searches the gateway and then reloads its
-        // lists, the delay row among them: the delay is set after that.
+        // lists, the delay row among them, on a thread of its own: the delay is set after that.
         waitFor("the device search", () -> delay.get().getString(R.string.searchfinish)
                 .equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(500);
+        waitFor("the lists reloaded", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(LuAddControlActivity.class.getName() + "$")));
         idle();
         ((SeekBar) delay.get().findViewById(R.id.sb_time)).setProgress(90);
         click(delay.get(), "Save");
