@@ -86,7 +86,8 @@ public class GatewayFirmware {
         }
     }
 
-    /** {"access":"Update","deviceid":id}: takes the available version, answers {"ok":"1"}. */
+    /** {"access":"Update","deviceid":id}: takes the available version, answers {"ok":"1"} a
+     * moment later. */
     private void command(Socket s) {
         try (Socket socket = s) {
             byte[] buffer = new byte[256];
@@ -98,6 +99,8 @@ public class GatewayFirmware {
                 boolean mine = "Update".equals(in.get("access").getAsString())
                         && gateway.id.equalsIgnoreCase(in.get("deviceid").getAsString());
                 if (mine) {
+                    // A gateway answers once it has taken the firmware, not as the command lands.
+                    Thread.sleep(300);
                     version = available;
                 }
                 JsonObject out = new JsonObject();
