@@ -53,6 +53,10 @@ public class NewLinkageRuleTest {
     @Test
     public void createDailyRuleWithADelay() throws Exception {
         GatewayStandIn gateway = UCScreens.gateway();
+        // A device on the gateway: the delay screen searches while its database is empty, and an
+        // empty gateway would have it search again after every reload.
+        gateway.devices.clear();
+        gateway.devices.add(new GatewayStandIn.Device("BB", "0C01", "00124B00AA000002", 1, false));
         LuUCPreviewActivity list = UCScreens.list();
         waitFor("the empty list", () -> texts(list).contains("No linkage rules yet, tap + to add one"));
         list.findViewById(R.id.iv_title_right).performClick();
