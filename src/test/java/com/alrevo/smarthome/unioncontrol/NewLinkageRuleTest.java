@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
+import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.unioncontrol.Activity.LuAddConditionActivity;
 import com.alrevo.smarthome.unioncontrol.Activity.LuAddControlActivity;
@@ -40,6 +41,8 @@ public class NewLinkageRuleTest {
     /** Every day at 00:00, and a 90-second delay, as the gateway keeps them. */
     private static final String DAILY = "000001020000000000" + zeros(48);
     private static final String DELAY_90 = "0000010600020003015A00" + zeros(45);
+    /** A lamp on the gateway, for the delay screen's device search to find. */
+    private static final GatewayStandIn.Device LAMP = new GatewayStandIn.Device("BB", "0E01", "00124B00AE000001", 1, false);
 
     private static String zeros(int n) {
         return new String(new char[2 * n]).replace('\0', '0');
@@ -48,6 +51,7 @@ public class NewLinkageRuleTest {
     @After
     public void close() {
         UCScreens.close();
+        Peers.gateway().devices.remove(LAMP);
     }
 
     @Test
@@ -55,8 +59,7 @@ public class NewLinkageRuleTest {
         GatewayStandIn gateway = UCScreens.gateway();
         // A device on the gateway: the delay screen searches while its database is empty, and an
         // empty gateway would have it search again after every reload.
-        gateway.devices.clear();
-        gateway.devices.add(new GatewayStandIn.Device("BB", "0C01", "00124B00AA000002", 1, false));
+        gateway.devices.add(LAMP);
         LuUCPreviewActivity list = UCScreens.list();
         waitFor("the empty list", () -> texts(list).contains("No linkage rules yet, tap + to add one"));
         list.findViewById(R.id.iv_title_right).performClick();
