@@ -19,10 +19,13 @@ public class CrashHandlerReset extends RunListener {
         // handler that the next test's application installs. The app's timers (a destroyed screen's
         // polls, the heartbeat of each test's socket service) end with their test: left running,
         // they would keep sending on a later test's connection. So would the socket service's
-        // pending reconnects (a second's sleep, then a connect to the addresses set by then).
+        // pending reconnects (a second's sleep, then a connect to the addresses set by then), and
+        // the camera search's UDP threads: a stopped search holds its reply port until its receive
+        // times out, 10 s later, and the next test's search can't bind the port until then.
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             thread.getKey().setUncaughtExceptionHandler((t, e) -> System.err.println("after its test, " + t + ": " + e));
-            if (thread.getKey().getName().startsWith("Timer-") || reconnecting(thread.getValue())) {
+            String name = thread.getKey().getName();
+            if (name.startsWith("Timer-") || name.startsWith("UDP") || reconnecting(thread.getValue())) {
                 thread.getKey().stop();
             }
         }
