@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import peers.CloudStandIn;
 import peers.GatewayStandIn;
 import peers.IpCameraStandIn;
@@ -70,11 +72,16 @@ public final class Peers {
 
     /**
      * Runs the main looper until the condition holds, for at most five seconds: the peers answer
-     * on their own threads and the app hands their answers to main-thread handlers.
+     * on their own threads and the app hands their answers to main-thread handlers. It runs at most
+     * a hundred due messages between checks, since an endless animation's frames (each moves the
+     * clock on to the next) never leave the looper idle.
      */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int j = 0; j < 100 && !looper.isIdle(); j++) {
+                looper.runOneTask();
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -125,7 +125,7 @@ public class AirGuardListActivityTest {
         View delete = Rows.row(AirDevices.menu(), list.getString(R.string.delete_environment_guard_device));
         ((AdapterView<?>) delete.getParent()).performItemClick(delete, 3, 3);
         // The list reloads after the delete with its refresh spinner turning, an endless animation:
-        // from here the looper runs without moving its clock.
+        // from here the looper runs a bounded number of messages at a time.
         assertTrue(Peers.idleUntil(() -> list.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(Peers.cloud().equips.containsKey(AirDevices.MONITOR));
         assertNull(EquipInfoDbUtil.queryByUserIdEquipCode(USER, AirDevices.MONITOR));
