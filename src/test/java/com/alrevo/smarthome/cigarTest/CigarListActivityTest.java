@@ -58,8 +58,8 @@ public class CigarListActivityTest {
         CigarListActivity list = open(CigarListActivity.class,
                 new Intent(home, CigarListActivity.class).putExtra("gwId", SmartHomeApplication.gateWayMAC));
         // humidity and temperature are the means of the two compartments
-        waitFor("the boxes and their readings", () -> texts(row(list, R.id.rcv_cigar, "CB98A")).containsAll(
-                java.util.Arrays.asList("66.0", "19.0", "已关闭")));
+        waitFor("the boxes and their readings", () -> texts(list).contains("CB98A")
+                && texts(row(list, R.id.rcv_cigar, "CB98A")).containsAll(java.util.Arrays.asList("66.0", "19.0", "已关闭")));
 
         row(list, R.id.rcv_cigar, "CB98A").findViewById(R.id.rl_btn_open).performClick();
         keypad(ADMIN);
