@@ -99,8 +99,7 @@ public class GatewayFirmware {
                 boolean mine = "Update".equals(in.get("access").getAsString())
                         && gateway.id.equalsIgnoreCase(in.get("deviceid").getAsString());
                 if (mine) {
-                    // A gateway answers once it has taken the firmware, not as the command lands.
-                    Thread.sleep(300);
+                    flash();
                     version = available;
                 }
                 JsonObject out = new JsonObject();
@@ -114,10 +113,19 @@ public class GatewayFirmware {
         }
     }
 
+    /** A gateway answers once it has taken the firmware, a moment after the last of it lands. */
+    private static void flash() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /**
      * A connection to the frame port while in upgrade mode: asks for the transfer, then reads the
-     * file up to its end-of-file record and answers "Update_OK" (or "Update_ERR" when the link
-     * closes first).
+     * file up to its end-of-file record and answers "Update_OK" a moment later (or "Update_ERR"
+     * when the link closes first).
      */
     void upgrade(Socket socket) throws IOException {
         InputStream in = socket.getInputStream();
@@ -144,6 +152,7 @@ public class GatewayFirmware {
                     }
                 }
                 upgradeMode = false;
+                flash();
                 version = available;
                 out.write("Update_OK".getBytes(StandardCharsets.US_ASCII));
                 out.flush();
