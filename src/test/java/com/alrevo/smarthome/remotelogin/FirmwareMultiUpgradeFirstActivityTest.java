@@ -48,7 +48,9 @@ public class FirmwareMultiUpgradeFirstActivityTest {
         intent.putExtra("from", "GateWayListActivity");
 
         FirmwareMultiUpgradeFirstActivity upgrade = open(FirmwareMultiUpgradeFirstActivity.class, intent);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在查询，请稍后"));
+        // The loading dialog gets its text from a thread of its own (LoadingDialog.setText).
+        waitFor("the query's dialog",
+                () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在查询，请稍后"));
 
         int seen = gateway.received.size();
         upgrade.findViewById(R.id.ib_refresh).performClick();
