@@ -60,7 +60,6 @@ public class IpCameraStandIn {
     /** The port the app receives the search replies on (util/UdpSearcher's receive port). */
     public static volatile int replyPort = 9003;
     private static DatagramSocket search;
-    private static int searches;
 
     public final String devId;
     public volatile String devName;
@@ -149,9 +148,11 @@ public class IpCameraStandIn {
                 DatagramPacket p = new DatagramPacket(buf, buf.length);
                 search.receive(p);
                 if (new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8).startsWith("IPCamSearch")) {
-                    // The cameras answer in no fixed order: each search another one answers first.
+                    // The cameras answer in no fixed order. The app takes one reply each time it
+                    // binds its port, so a random one comes first each search: a fixed rotation
+                    // could keep pace with the app's binds and always put the same camera first.
                     List<IpCameraStandIn> all = new ArrayList<>(cameras);
-                    Collections.rotate(all, -searches++);
+                    Collections.shuffle(all);
                     for (IpCameraStandIn camera : all) {
                         byte[] reply = camera.searchReply().getBytes(StandardCharsets.UTF_8);
                         search.send(new DatagramPacket(reply, reply.length, p.getAddress(), replyPort));
