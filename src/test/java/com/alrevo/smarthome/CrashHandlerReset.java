@@ -25,15 +25,17 @@ public class CrashHandlerReset extends RunListener {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             thread.getKey().setUncaughtExceptionHandler((t, e) -> System.err.println("after its test, " + t + ": " + e));
             String name = thread.getKey().getName();
-            if (name.startsWith("Timer-") || name.startsWith("UDP") || reconnecting(thread.getValue())) {
+            if (name.startsWith("Timer-") || name.startsWith("UDP")
+                    || runsInside(thread.getValue(), "com.alrevo.smarthome.socketservice.SocketService")) {
                 thread.getKey().stop();
             }
         }
     }
 
-    private static boolean reconnecting(StackTraceElement[] stack) {
+    /** Whether a thread with this stack runs code of one of the outer class's inner classes. */
+    public static boolean runsInside(StackTraceElement[] stack, String outerClass) {
         for (StackTraceElement frame : stack) {
-            if (frame.getClassName().startsWith("com.alrevo.smarthome.socketservice.SocketService$")) {
+            if (frame.getClassName().startsWith(outerClass + "$")) {
                 return true;
             }
         }

@@ -15,8 +15,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Arrays;
-
+import com.alrevo.smarthome.CrashHandlerReset;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.unioncontrol.Activity.LuAddConditionActivity;
@@ -84,8 +83,8 @@ public class NewLinkageRuleTest {
         // lists, the delay row among them, on a thread of its own: the delay is set after that.
         waitFor("the device search", () -> delay.get().getString(R.string.searchfinish)
                 .equals(ShadowToast.getTextOfLatestToast()));
-        waitFor("the lists reloaded", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(frame -> frame.getClassName().startsWith(LuAddControlActivity.class.getName() + "$")));
+        waitFor("the lists reloaded", () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> CrashHandlerReset.runsInside(stack, LuAddControlActivity.class.getName())));
         idle();
         ((SeekBar) delay.get().findViewById(R.id.sb_time)).setProgress(90);
         click(delay.get(), "Save");
