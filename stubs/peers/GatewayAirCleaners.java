@@ -71,24 +71,16 @@ public class GatewayAirCleaners {
         if (!args.startsWith(GatewayStandIn.hex("GETDEV") + "33")) {
             return;
         }
+        // The gateway relays each cleaner's record as it comes over the radio, one frame a read.
         for (Cleaner c : new java.util.ArrayList<>(cleaners.values())) {
             String a = c.auto;
-            pause();
+            GatewayStandIn.pause(100);
             link.send(report("C0", "0200" + "00" + c.id + "000000000000" + hex2(c.bits) + a.substring(24, 26)
                     + a.substring(2, 24) + String.format("%08X", Integer.parseInt(a.substring(0, 2), 16) * 3600)
                     + String.format("%08X", c.useMinutes) + String.format("%08X", c.version)));
         }
-        pause();
+        GatewayStandIn.pause(100);
         link.send(report("C3", ""));
-    }
-
-    /** The gateway relays each cleaner's record as it comes over the radio, one frame a read. */
-    private static void pause() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** C1 id code value. */

@@ -115,11 +115,7 @@ public class GatewayFirmware {
 
     /** A gateway answers once it has taken the firmware, a moment after the last of it lands. */
     private static void flash() {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        GatewayStandIn.pause(300);
     }
 
     /**

@@ -299,6 +299,15 @@ public class GatewayStandIn {
         return null;
     }
 
+    /** Waits as a gateway does between its answers, keeping the thread's interrupt. */
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     static void daemon(Runnable r, String name) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);
