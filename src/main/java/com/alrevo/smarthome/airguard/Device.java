@@ -1,12 +1,15 @@
 package com.alrevo.smarthome.airguard;
 
+import com.alrevo.smarthome.db.EquipInfo;
+
 import java.io.Serializable;
 
 /**
  * A device row of the local air-guard / water-purifier tables: id, ip, name, mac, a spare text
- * (ext2) and whether it is chosen ("1").
+ * (ext2) and whether it is chosen ("1"). It is also the EquipInfo (code, ip, name) that the alarm
+ * settings read from "intent_device".
  */
-public class Device implements Serializable {
+public class Device extends EquipInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String dev_id;
@@ -23,6 +26,9 @@ public class Device implements Serializable {
 		this.dev_mac = dev_mac;
 		this.ext2 = ext2;
 		this.ischeck = ischeck;
+		setEquipCode(dev_id);
+		setIp(dev_ip);
+		setEquipName(dev_name);
 	}
 
 	public String getDev_id() {

@@ -1,10 +1,13 @@
 package com.alrevo.smarthome.airguard;
 
+import java.io.Serializable;
+
 /**
  * How a module is reached: protocol ("TCP" or "UDP"), its role ("Server" or "Client"), port and
- * address, as Utils.decodeProtocol reads them from a module's answer.
+ * address, as Utils.decodeProtocol reads them from a module's answer. The water purifier list hands
+ * it to the alarm settings as a Serializable extra.
  */
-public class NetworkProtocol {
+public class NetworkProtocol implements Serializable {
 	private String protocol;
 	private String server;
 	private int port;

@@ -22,6 +22,7 @@ import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
 import com.alrevo.smarthome.airguard.AirDevices;
+import com.alrevo.smarthome.airguard.AlarmSettingActivity;
 import com.alrevo.smarthome.airguard.DataBaseHelper;
 import com.alrevo.smarthome.airguard.SearchDeviceActivity;
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 81: water purifiers, their TDS in and out over TCP 47666; add, default, rename, delete. */
+/** Job 81: water purifiers, their TDS in and out over TCP 47666; add, default, rename, alert settings (job 79), delete. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterpurifierListActivityTest {
 
@@ -100,6 +101,17 @@ public class WaterpurifierListActivityTest {
         FpScreens.idle();
         list.findViewById(R.id.iv_refresh).performClick();
         waitFor("the new name", () -> shows(list, "Bathroom"));
+
+        AirDevices.water().thresholds = "F0000000F0000000F0000000F0000000" + "10500100" + "F0000000".repeat(11);
+        Rows.row(root, "Bathroom").findViewById(R.id.iv_setting).performClick();
+        Rows.click(AirDevices.menu(), list.getString(R.string.alert_settings));
+        AlarmSettingActivity alarms = next(list, AlarmSettingActivity.class);
+        EditText pm = alarms.findViewById(R.id.et_pm_high_alarm);
+        waitFor("the purifier's thresholds", () -> "80".equals(pm.getText().toString()));
+        pm.setText("60");
+        alarms.findViewById(R.id.title_function).performClick();
+        waitFor("the save", alarms::isFinishing);
+        assertEquals("103C0100", AirDevices.water().thresholds.substring(32, 40));
 
         Rows.row(root, "Bathroom").findViewById(R.id.iv_setting).performClick();
         Rows.click(AirDevices.menu(), list.getString(R.string.delete));
