@@ -192,11 +192,12 @@ public class CloudHomes {
         return mine == null ? new ArrayList<>() : new ArrayList<>(mine.values());
     }
 
-    /** PUT api/MotioinCamera [{uid, name, user, pwd, isShare, ...}]: adds or replaces by uid. */
+    /** PUT api/MotioinCamera [{uid, name, user, pwd, isShare, ...}]: adds or replaces by uid, in any case as delete. */
     private Object cameraSave(CloudStandIn.Request r) {
         Map<String, JsonObject> mine = cameras.computeIfAbsent(r.user.name, k -> new ConcurrentHashMap<>());
         for (JsonElement e : (JsonArray) r.json()) {
             JsonObject o = e.getAsJsonObject();
+            mine.keySet().removeIf(k -> k.equalsIgnoreCase(o.get("uid").getAsString()));
             mine.put(o.get("uid").getAsString(), o);
         }
         return CloudStandIn.result(true, "");

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -31,7 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+import object.p2pwificam.client.AddCameraActivity;
 
 
 /** Job 101: the P2P camera centre, from the home grid's camera cell, with the account's cameras from the cloud. */
@@ -76,9 +82,12 @@ public class MonitorHomeActivityTest {
         assertTrue(!texts(log).contains("Another camera's alarm"));
     }
 
-    /** In settings mode a camera is deleted from the account on the cloud and leaves the list. */
+    /**
+     * In settings mode a camera is edited on the add screen (filled with its values) and deleted; a
+     * camera added on that screen is listed. Each reaches the account on the cloud.
+     */
     @Test
-    public void deletesACamera() throws Exception {
+    public void editsDeletesAndAddsACamera() throws Exception {
         camera("13800001013", "vstc101d", "Shed camera");
         MonitorHomeActivity home = CameraScreens.centre("13800001013");
         View list = page(home, MonitorListFragment.class);
@@ -86,11 +95,22 @@ public class MonitorHomeActivityTest {
 
         click(list, home.getString(R.string.device_setting));
         Rows.row(list, "Shed camera").findViewById(R.id.imgBtnPPPPSetting).performClick();
+        Rows.click(AirDevices.menu(), home.getString(R.string.main_edit));
+        confirm(CameraScreens.next(home, AddCameraActivity.class), "Barn camera");
+        waitFor("the edited camera", () -> Rows.row(list, "Barn camera") != null);
+        assertEquals(Set.of("Barn camera 888888"), cloudCameras("13800001013"));
+
+        Rows.row(list, "Barn camera").findViewById(R.id.imgBtnPPPPSetting).performClick();
         Rows.click(AirDevices.menu(), home.getString(R.string.delete_camera1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the camera gone", () -> Rows.row(list, "Shed camera") == null);
+        waitFor("the camera gone", () -> Rows.row(list, "Barn camera") == null);
         assertEquals(home.getString(R.string.delect_sucss), ShadowToast.getTextOfLatestToast());
-        assertTrue(Peers.cloud().homes.cameras.get("13800001013").isEmpty());
+        assertTrue(cloudCameras("13800001013").isEmpty());
+
+        click(list, home.getString(R.string.add));
+        confirm(CameraScreens.next(home, AddCameraActivity.class), "Porch camera", "VSTC101G", "admin", "654321");
+        waitFor("the added camera", () -> Rows.row(list, "Porch camera") != null);
+        assertEquals(Set.of("Porch camera 654321"), cloudCameras("13800001013"));
     }
 
     /** The video page counts each camera's recordings on the phone (files "<camera id>!<name>.avi"). */
@@ -118,6 +138,21 @@ public class MonitorHomeActivityTest {
         camera.addProperty("user", "admin");
         camera.addProperty("pwd", "888888");
         Peers.cloud().homes.cameras.computeIfAbsent(account, k -> new ConcurrentHashMap<>()).put(uid, camera);
+    }
+
+    /** Types the values into the add screen's first fields (name, id, user, password) and confirms. */
+    private static void confirm(AddCameraActivity screen, String... values) {
+        ViewGroup fields = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) fields.getChildAt(i)).setText(values[i]);
+        }
+        click(screen, screen.getString(android.R.string.ok));
+    }
+
+    /** The account's cameras on the cloud, as "name password". */
+    private static Set<String> cloudCameras(String account) {
+        return Peers.cloud().homes.cameras.get(account).values().stream()
+                .map(c -> c.get("name").getAsString() + " " + c.get("pwd").getAsString()).collect(Collectors.toSet());
     }
 
     /** The view of the centre's page that the fragment class shows. */
