@@ -2,6 +2,7 @@ package com.alrevo.smarthome2.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,8 +39,6 @@ import com.alrevo.common.utils.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
  * The first screen of LoginActivity: logs in to the cloud account (api/Account/Login) and leads to
  * the LAN login of a gateway (LocalLoginFragment), to registering and to the forgotten password.
@@ -66,13 +65,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			v.setOnClickListener(this);
 			setClickEffect(v);
 		}
-		// The last account that logged in is filled in again.
-		List<LoginInfo> infos = LoginInfoDbUtil.findAll();
-		if (infos != null && infos.size() > 0) {
-			LoginInfo last = infos.get(infos.size() - 1);
-			edt_account.setText(last.getUserName());
-			edt_pwd.setText(last.getUserPwd());
-		}
+		// The last account that logged in is filled in again, as the password change leaves it.
+		SharedPreferences remoteUserPrefs = getActivity().getSharedPreferences("remoteusercount", Activity.MODE_PRIVATE);
+		edt_account.setText(remoteUserPrefs.getString("count", null));
+		edt_pwd.setText(remoteUserPrefs.getString("pwd", null));
 	}
 
 	@Override
@@ -151,6 +147,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		info.setUserName(name);
 		info.setUserPwd(pwd);
 		LoginInfoDbUtil.save(info);
+		getActivity().getSharedPreferences("remoteusercount", Activity.MODE_PRIVATE).edit()
+				.putString("count", name).putString("pwd", pwd).commit();
 		startActivity(new Intent(getActivity(), ActivityHome.class));
 		getActivity().finish();
 	}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.smarthome.LoginActivity;
 import com.alrevo.smarthome.Peers;
@@ -26,10 +28,12 @@ import peers.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CloudSettingActivityTest {
 
+    private ActivityHome home;
+
     /** The cloud login from the launcher, then Mine's cloud settings. */
     private CloudSettingActivity signedIn(String phone) throws Exception {
         LoginActivity login = StartFlow.cloudLogin(phone, "secret");
-        ActivityHome home = StartFlow.open(StartFlow.started(login), ActivityHome.class);
+        home = StartFlow.open(StartFlow.started(login), ActivityHome.class);
         home.findViewById(R.id.llyt_mine_cloud_settings).performClick();
         return StartFlow.open(StartFlow.started(home), CloudSettingActivity.class);
     }
@@ -51,6 +55,13 @@ public class CloudSettingActivityTest {
         CloudStandIn.Account account = Peers.cloud().accounts.get("13800000066");
         waitFor("the new password", () -> MD5Helper.Encrypt5("newpass1").equalsIgnoreCase(account.pwd));
         waitFor("the toast", () -> settings.getString(R.string.modify_successful).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Logged out, the login screen offers the new password, which logs in.
+        home.findViewById(R.id.btn_mine_exit).performClick();
+        LoginActivity login = StartFlow.open(StartFlow.started(home), LoginActivity.class);
+        assertEquals("newpass1", ((TextInputLayout) login.findViewById(R.id.til_login_pwd)).getEditText().getText().toString());
+        StartFlow.click(login, R.id.tv_login);
+        StartFlow.open(StartFlow.started(login), ActivityHome.class);
     }
 
     @Test
