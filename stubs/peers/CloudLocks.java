@@ -275,7 +275,7 @@ public class CloudLocks {
 
     private synchronized Object rename(CloudStandIn.Request r) {
         Lock lock = mine(r, r.field("LockCode"));
-        if (lock == null || r.field("LockName") == null) {
+        if (lock == null || r.field("LockName") == null || !lock.IdCode.equals(r.field("IdCode"))) {
             return command(false, null, "No such lock", null);
         }
         lock.LockName = r.field("LockName");

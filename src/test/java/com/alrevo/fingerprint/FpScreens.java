@@ -68,7 +68,6 @@ public final class FpScreens {
         Lock.getInstance().setLockName(lock.LockName);
         Lock.getInstance().setLockState(lock.LockState);
         Lock.getInstance().setDoorState(lock.DoorState);
-        Lock.getInstance().setIdCode(lock.IdCode);
         Lock.getInstance().setAdminPwd(behindAdminCheck ? MD5Helper.Encrypt5(ADMIN) : null);
         return lock;
     }

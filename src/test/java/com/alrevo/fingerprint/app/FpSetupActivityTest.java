@@ -13,9 +13,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alrevo.common.utils.MD5Helper;
+import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.Lock;
+import com.alrevo.smarthome.smartlock.LockScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +30,16 @@ import peers.CloudLocks;
 @RunWith(RobolectricTestRunner.class)
 public class FpSetupActivityTest {
 
+    @After
+    public void close() {
+        LockScreens.close();
+    }
+
+    /** From the launcher: the lock chosen on the gateway's lock list, its settings opened as the panel's admin check would. */
     @Test
     public void renameTheLockAndChangeItsAdminPassword() throws Exception {
         CloudLocks.Lock lock = lock(true);
+        FpScreens.panel(lock);
         FpSetupActivity setup = open(FpSetupActivity.class, null);
         assertTrue(texts(setup).contains("Front door"));
 

@@ -62,14 +62,20 @@ public class LockListActivityTest {
         assertFalse(texts(list).contains("Rear"));
     }
 
+    /** A fingerprint lock's row opens its panel; another one is deleted as the list shows it, with the gateway's id. */
     @Test
-    public void aFingerprintLockOpensTheFingerprintPanel() throws Exception {
+    public void aFingerprintLockOpensTheFingerprintPanelAndAnotherIsDeleted() throws Exception {
         String gw = LockScreens.gateway().id;
         CloudLocks.Lock fp = Peers.cloud().locks.addLock(FpScreens.OWNER, "FP88A", "Office", ADMIN);
         fp.IdCode = gw;
+        Peers.cloud().locks.addLock(FpScreens.OWNER, "FP88B", "Study", ADMIN).IdCode = gw;
 
         LockListActivity list = LockScreens.remote();
-        waitFor("the lock", () -> texts(list).contains("Office"));
+        waitFor("the locks", () -> texts(list).contains("Office") && texts(list).contains("Study"));
+        row(list, R.id.lock_list_recyclerview, "Study").performLongClick();
+        click(dialog(), list.getString(R.string.sure));
+        waitFor("the deletion", () -> list.getString(R.string.smart_lock_delete_lock_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Peers.cloud().locks.locks.containsKey("FP88B"));
         row(list, R.id.lock_list_recyclerview, "Office").performClick();
         next(list, FpPrinterDetailsActivity.class);
         assertEquals("FP88A", Lock.getInstance().getLockCode());

@@ -110,6 +110,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
         mIntent = getIntent();
         mGateWayInfo = new GateWayInfo();
         mGateWayInfo.setId(SmartHomeApplication.gateWayMAC);
+        Lock.getInstance().setIdCode(mGateWayInfo.getId());
         mBack = findView(R.id.lock_list_back);
         mRefresh = findView(R.id.lock_list_refresh);
         mDataNullText = findView(R.id.lock_list_null);
