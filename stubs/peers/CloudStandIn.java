@@ -138,6 +138,8 @@ public class CloudStandIn {
     public final CloudRegister register;
     /** IR key codes, IR-sensor alarms and their cameras (api/InfraredInfo, api/AlarmNotifyLog, ...). */
     public final CloudIR ir;
+    /** The gateways' and control cubes' firmware (android/smartGw.txt, ctrlCube.txt and their files). */
+    public final CloudFirmware firmware;
 
     private ServerSocket server;
 
@@ -167,6 +169,7 @@ public class CloudStandIn {
         homes = new CloudHomes(this);
         register = new CloudRegister(this);
         ir = new CloudIR(this);
+        firmware = new CloudFirmware(this);
     }
 
     public void route(String method, String path, Endpoint endpoint) {

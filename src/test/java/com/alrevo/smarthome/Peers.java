@@ -56,6 +56,8 @@ public final class Peers {
         set("com.alrevo.smarthome.remotelogin.NewGwUpgradeUtil", "GATEWAYPORT", gateway.firmware.port());
         set("com.alrevo.smarthome.utils.HTTPConstant", "USER_HOST", cloud.url());
         set("com.alrevo.smarthome.utils.HTTPConstant", "VERSION_RENEW_ADD", cloud.url() + "android/smarthometxt2.txt");
+        set("com.alrevo.smarthome.utils.HTTPConstant", "SMART_GATEWAY_VERSION", cloud.url() + "android/smartGw.txt");
+        set("com.alrevo.smarthome.utils.HTTPConstant", "CTROL_CUBE_VERSION", cloud.url() + "android/ctrlCube.txt");
         set("com.alrevo.common.utils.HTTPConstant", "USER_HOST", cloud.url());
         // The UDP search (airguard/UdpBroadcast) goes to the gateway's address rather than the broadcast one.
         set("com.alrevo.smarthome.airguard.UdpBroadcast", "BROADCAST_ADDRESS", host);

@@ -36,6 +36,7 @@ import com.alrevo.smarthome.aircleaner.activity.BaseActivity;
 import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
 import com.alrevo.smarthome.utils.Constants;
+import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.bean.FirmwareUpgrade;
 import com.alrevo.smarthome.functionUtil.DeviceIpSearch;
 
@@ -155,7 +156,7 @@ public class FirmwareMultiUpgradeFirstActivity extends BaseActivity {
             ToastUtil.showLog(TAG, "gateWayInfo==null");
             return;
         }
-        String url = SMART_GATEWAY.equals(gateWayInfo.getDeviceModel()) ? "http://update.example/android/smartGw.txt" : "http://update.example/android/ctrlCube.txt";
+        String url = SMART_GATEWAY.equals(gateWayInfo.getDeviceModel()) ? HTTPConstant.SMART_GATEWAY_VERSION : HTTPConstant.CTROL_CUBE_VERSION;
         HttpParameter httpParameter = new HttpParameter(mHandler, url, null, NEW_VERSION, DOWNLOAD_FILE);
         new HttpTask(httpParameter).execute();
     }

@@ -33,6 +33,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.aircleaner.activity.BaseActivity;
 import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
+import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.bean.FirmwareUpgrade;
 import com.alrevo.common.utils.ToastUtil;
 
@@ -241,7 +242,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
      */
     public void getNewVersion() {
         HttpTask task = new HttpTask(new HttpParameter(
-                mHandler, "https://firmware.example/android/ctrlCube.txt", null,
+                mHandler, HTTPConstant.CTROL_CUBE_VERSION, null,
                 NEW_VERSION, 6));
         task.execute();
     }

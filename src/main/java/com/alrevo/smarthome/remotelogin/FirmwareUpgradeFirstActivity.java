@@ -31,6 +31,7 @@ import com.alrevo.smarthome.utils.StringZhuanHuanUtil;
 import com.alrevo.smarthome.bean.FirmwareUpgrade;
 import com.alrevo.smarthome.functionUtil.ControlCubeSearch;
 import com.alrevo.smarthome.utils.Constants;
+import com.alrevo.smarthome.utils.HTTPConstant;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -182,7 +183,7 @@ public class FirmwareUpgradeFirstActivity extends BaseActivity implements Contro
 
     //获取官网上固件的最新版本信息
     private void getNewVersion() {
-        new HttpTask(new HttpParameter(mHandler, "http://home.vendor.example/android/ctrlCube.txt",
+        new HttpTask(new HttpParameter(mHandler, HTTPConstant.CTROL_CUBE_VERSION,
                 null, NEW_VERSION, 6)).execute();
     }
 

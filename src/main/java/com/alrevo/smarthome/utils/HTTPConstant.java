@@ -95,8 +95,8 @@ public class HTTPConstant {
 
 	
 	//设备2.0
-	public static final String SMART_GATEWAY_VERSION = "http://home.vendor.example/android/smartGw.txt";//智能网关新版本
-	public static final String CTROL_CUBE_VERSION = "http://home.vendor.example/android/ctrlCube.txt";//控制器新版本
+	public static String SMART_GATEWAY_VERSION = "http://home.vendor.example/android/smartGw.txt";//智能网关新版本
+	public static String CTROL_CUBE_VERSION = "http://home.vendor.example/android/ctrlCube.txt";//控制器新版本
 	/**
 	 * Matches the port written into TEST_HOST_HTTPS and YOUXIANG_HOST_HTTPS.
 	 */

@@ -6,37 +6,27 @@ import static org.junit.Assert.assertTrue;
 import com.alrevo.smarthome.Peers;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import peers.GatewayStandIn;
 
 /**
- * What the firmware upgrade (job 21) rests on: the new gateways take an "Update" command on port
- * 11998, the older ones in upgrade mode are sent the file over the frame port.
+ * The firmware upgrade (job 21) of the new gateways (model EG-301): they take an "Update" command
+ * on port 11998. The gateway stand-in's search answer names no model, so the screen's test takes
+ * the older gateways' path (FirmwareMultiUpgradeFirstActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayUpgradeTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     private GatewayStandIn gateway;
     private GateWayInfo info;
     private final CountDownLatch finished = new CountDownLatch(1);
-    private final List<Integer> progress = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +48,6 @@ public class GatewayUpgradeTest {
 
             @Override
             public void upgradeProgress(int p) {
-                progress.add(p);
             }
         };
     }
@@ -70,26 +59,5 @@ public class GatewayUpgradeTest {
         upgrade.startUpgrade();
         assertTrue(finished.await(5, TimeUnit.SECONDS));
         assertEquals("V1.0.1", gateway.firmware.version);
-    }
-
-    @Test
-    public void oldGatewayInUpgradeModeIsSentTheFile() throws Exception {
-        File hex = folder.newFile("ctrlCube.hex");
-        Files.write(hex.toPath(), ":0400000001020304F2\n:04000400050607080E\n:00000001FF\n".getBytes(StandardCharsets.US_ASCII));
-        gateway.firmware.upgradeMode = true;
-        OldGwUpgradeUtil upgrade = new OldGwUpgradeUtil(hex, info);
-        upgrade.setOnUpgradeListener(listener());
-        Thread t = new Thread(upgrade::startUpgrade);
-        t.setDaemon(true);
-        t.start();
-        assertTrue(finished.await(15, TimeUnit.SECONDS));
-        upgrade.stopUpgrade();
-        assertEquals("V1.0.1", gateway.firmware.version);
-        assertEquals(":00000001FF", gateway.firmware.received.get(gateway.firmware.received.size() - 1));
-        // The sender reports its progress after its last write, which the gateway may answer first.
-        for (int i = 0; i < 200 && !progress.contains(100); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(progress.contains(100));
     }
 }
