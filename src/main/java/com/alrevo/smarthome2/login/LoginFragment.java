@@ -2,6 +2,7 @@ package com.alrevo.smarthome2.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,6 +19,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
+import com.alrevo.common.http.OkHttpClientUtil;
+import com.alrevo.common.utils.SharePreferenceUtil;
 import com.alrevo.smarthome.BaseActivity;
 import com.alrevo.smarthome.BaseFragment;
 import com.alrevo.smarthome.R;
@@ -39,6 +42,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+
+import okhttp3.Cookie;
 
 /**
  * The first screen of LoginActivity: logs in to the cloud account (api/Account/Login) and leads to
@@ -145,6 +150,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		}
 		SmartHomeApplication.remoteAccount = name;
 		SmartHomeApplication.rawPWD = pwd;
+		// The session also goes where HttpUtils.HTTPLogin keeps it: the older client's calls (the
+		// push alarm's) send it from there.
+		List<Cookie> cookies = OkHttpClientUtil.cookieStore.get(Uri.parse(HTTPConstant.USER_HOST).getHost());
+		StringBuilder cookie = new StringBuilder();
+		for (int i = 0; cookies != null && i < cookies.size(); i++) {
+			cookie.append(cookies.get(i).name()).append('=').append(cookies.get(i).value()).append(';');
+		}
+		new SharePreferenceUtil(getActivity()).savePreference("Cookie", "LoginCookie", cookie.toString());
 		SmartHomeApplication.netWorkMode = "INTERNET";
 		SocketService.netWorkMode = "INTERNET";
 		LoginInfo info = new LoginInfo();
