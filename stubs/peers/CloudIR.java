@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * no code library here: each code is made from the request and the key name (160 bytes of a hash
  * chain), so a remote always gets the same codes and two remotes different ones. The key names
  * are the ones the app's remote panels look their keys up by.</li>
- * <li>GET api/AlarmNotifyLog?idCode=: the gateway's IR-sensor alarms, newest first.</li>
+ * <li>GET api/AlarmNotifyLog?idCode=: the gateway's IR-sensor alarms, newest first; ?alarmlogId=:
+ * the one alarm a push named.</li>
  * <li>GET api/SubDeviceCamera?idCode=&amp;mapCode=: the cameras linked to that sensor.</li>
  * <li>GET api/AlarmCameraFile?alamNotifyLogId=&amp;cameraMac=: {ok, msg, data: the recording's
  * URL}, ok "false" when that camera recorded nothing for the alarm.</li>
@@ -140,7 +141,7 @@ public class CloudIR {
     private Object alarmLog(CloudStandIn.Request r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Alarm a : alarms) {
-            if (a.idCode.equals(r.query("idCode"))) {
+            if (a.idCode.equals(r.query("idCode")) || a.id.equals(r.query("alarmlogId"))) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("alamNotifyLogId", a.id);
                 m.put("title", "IRC");
@@ -152,6 +153,9 @@ public class CloudIR {
                 m.put("createTime", a.time);
                 rows.add(0, m);
             }
+        }
+        if (r.query("alarmlogId") != null) {
+            return rows.isEmpty() ? CloudStandIn.result(false, "No such alarm") : rows.get(0);
         }
         return rows;
     }

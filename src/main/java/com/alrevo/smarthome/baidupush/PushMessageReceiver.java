@@ -30,6 +30,7 @@ import com.alrevo.smarthome.monitoring.MonitorActivity;
 import com.alrevo.smarthome.monitoring.MonitorInfo;
 import com.alrevo.smarthome.task.HttpTask;
 import com.alrevo.smarthome.task.TaskParameter;
+import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
@@ -148,7 +149,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     AlarmNotifyLog.class);
             if (null != mAlarmNotifyLog) {
                 TaskParameter param = new TaskParameter(getCameraListHandler,
-                        "https://smarthome-server.example:11000/api/SubDeviceCamera?idCode="
+                        HTTPConstant.USER_HOST + "api/SubDeviceCamera?idCode="
                                 + mAlarmNotifyLog.idCode
                                 + "&mapCode="
                                 + mAlarmNotifyLog.alarmSource, null, null,
@@ -177,6 +178,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                         String type = MimeTypeMap.getFileExtensionFromUrl(url);
                         type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setDataAndType(Uri.parse(url), type);
                         mContext.startActivity(intent);
                     } catch (Exception e) {
@@ -228,7 +230,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     mContext.startActivity(intent);
                 } else {
                     TaskParameter param = new TaskParameter(getVedioUrlHandler,
-                            "https://smarthome-server.example:11000/api/AlarmCameraFile?alamNotifyLogId="
+                            HTTPConstant.USER_HOST + "api/AlarmCameraFile?alamNotifyLogId="
                                     + mAlarmNotifyLog.alamNotifyLogId
                                     + "&cameraMac="
                                     + monitorList.get(0).getDevId(), null,
@@ -263,7 +265,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 //根据报警日志id获取报警记录
                 TaskParameter param = new TaskParameter(
                         getLogandler,
-                        "https://smarthome-server.example:11000/api/AlarmNotifyLog?alarmlogId="
+                        HTTPConstant.USER_HOST + HTTPConstant.LOGINFO
                                 + alarmLogId, null, null, null,
                         8);
                 new HttpTask(mContext).execute(param);
@@ -279,7 +281,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 //根据报警日志id获取报警记录
                 TaskParameter param = new TaskParameter(
                         getLogandler,
-                        "https://smarthome-server.example:11000/api/AlarmNotifyLog?alarmlogId="
+                        HTTPConstant.USER_HOST + HTTPConstant.LOGINFO
                                 + alarmLogId, null, null, null,
                         8);
                 new HttpTask(mContext).execute(param);
