@@ -62,6 +62,8 @@ public final class Peers {
         // The smart-link sender's Wi-Fi goes to the gateway's UDP port, where a module in smart-link mode takes it.
         set("com.hiflying.smartlink.v3.SnifferSmartLinker", "moduleHost", host);
         set("com.hiflying.smartlink.v3.SnifferSmartLinker", "modulePort", gateway.udpPort());
+        set("com.mediatek.elian.ElianNative", "moduleHost", host);
+        set("com.mediatek.elian.ElianNative", "modulePort", gateway.udpPort());
         // The LAN cameras' search (util/UdpSearcher) goes to the camera stand-ins' search port here.
         set("com.alrevo.smarthome.util.UdpSearcher", "searchAddress", host);
         set("com.alrevo.smarthome.util.UdpSearcher", "sendPort", IpCameraStandIn.listen(9002));

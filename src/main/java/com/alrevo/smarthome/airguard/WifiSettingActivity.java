@@ -156,6 +156,7 @@ public class WifiSettingActivity extends BaseActivity implements OnSmartLinkList
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            final Thread search = Thread.currentThread();
                             while (!Thread.interrupted()) {
                                 final AllGatewaySearch allGatewaySearch = new AllGatewaySearch(WifiSettingActivity.this);
                                 allGatewaySearch.setOnGatewaySearchListener(new AllGatewaySearch.OnGatewaySearch() {
@@ -171,7 +172,7 @@ public class WifiSettingActivity extends BaseActivity implements OnSmartLinkList
                                                 ToastUtil.showLog(TAG, getString(R.string.configuration_complete));
                                             }
                                         });
-                                        Thread.currentThread().interrupt();
+                                        search.interrupt();
                                     }
 
                                     @Override
@@ -191,11 +192,16 @@ public class WifiSettingActivity extends BaseActivity implements OnSmartLinkList
                                     allGatewaySearch.closeSearch();
                                     elian.StopSmartConnection();
                                     Thread.currentThread().interrupt();
-                                    Toast.makeText(getApplicationContext(), getString(R.string.hiflying_smartlinker_timeout), Toast.LENGTH_SHORT).show();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(getApplicationContext(), getString(R.string.hiflying_smartlinker_timeout), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         }
-                    });
+                    }).start();
                     // Ends a type 04 attempt after 30 s whatever the outcome. Dismissing the
                     // dialog also runs the dismiss listener, which stops the connection.
                     Timer timer = new Timer();

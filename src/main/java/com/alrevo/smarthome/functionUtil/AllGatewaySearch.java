@@ -2,6 +2,7 @@ package com.alrevo.smarthome.functionUtil;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -31,14 +32,14 @@ public class AllGatewaySearch {
     /**
      * Handler
      */
-    private Handler mHandler = new Handler() {
+    private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // Runs on the thread whose looper built this Handler, so listener callbacks
-                    // arrive there rather than on the UDP receive thread.
+                    // Runs on the main thread, whichever thread built this search, so listener
+                    // callbacks arrive there rather than on the UDP receive thread.
                     mOnGatewaySearch.noGateway();
                     break;
                 // Gateways whose broadcast already carries an id are reported right away. The rest

@@ -2,6 +2,7 @@ package com.alrevo.smarthome.functionUtil;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.alrevo.common.utils.ToastUtil;
@@ -32,8 +33,8 @@ public class DeviceIpSearch {
     /**
      * Handler
      */
-    private Handler mHandler = new Handler() {
-        // Runs on the thread whose looper built this Handler. It hands over the latest
+    private Handler mHandler = new Handler(Looper.getMainLooper()) {
+        // Runs on the main thread, whichever thread built this search. It hands over the latest
         // mGateWayInfos at the moment the message is handled.
         @Override
         public void handleMessage(Message msg) {

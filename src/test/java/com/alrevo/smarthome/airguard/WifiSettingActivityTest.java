@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alrevo.smarthome.LoginActivity;
+import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.StartFlow;
 import com.alrevo.smarthome2.login.GateWayModelChooseActivity;
@@ -26,18 +27,20 @@ import java.time.Duration;
 
 /**
  * Job 2: the smart-link Wi-Fi screen the login's model chooser opens for an air monitor (model
- * 201, type "03"). No module is in reach, so the link times out.
+ * 201, type "03"). No module is in reach, so the link times out. For a gateway (model 301, type
+ * "04") the gateway in smart-link mode takes the Wi-Fi and the screen's search finds it joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSettingActivityTest {
 
     @After
     public void close() {
+        Peers.gateway().smartLinkMode = false;
         StartFlow.close();
     }
 
     @Test
-    public void sendsTheWifiToAModuleAndTimesOutWhenNoneAnswers() throws Exception {
+    public void timesOutWithNoModuleAndFindsAGatewayThatTookTheWifi() throws Exception {
         LoginActivity login = StartFlow.launch();
         StartFlow.click(login, R.id.tv_login_local);
         StartFlow.click(login, R.id.tv_gw_setting);
@@ -56,5 +59,19 @@ public class WifiSettingActivityTest {
         assertFalse(waiting.isShowing());
         assertEquals(screen.getString(R.string.hiflying_smartlinker_timeout), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+
+        choose.findViewById(R.id.rb_gwmodel_301).performClick();
+        choose.findViewById(R.id.title_function).performClick();
+        WifiSettingActivity gateway = StartFlow.open(StartFlow.started(choose), WifiSettingActivity.class);
+        ((EditText) gateway.findViewById(R.id.editText_hiflying_smartlinker_ssid)).setText("HomeNet");
+        ((EditText) gateway.findViewById(R.id.editText_hiflying_smartlinker_password)).setText("wifi-secret");
+        Peers.gateway().smartLinkMode = true;
+        gateway.findViewById(R.id.button_hiflying_smartlinker_start).performClick();
+        String completed = gateway.getString(R.string.hiflying_smartlinker_completed);
+        assertTrue(StartFlow.until(() -> completed.equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals("HomeNet/wifi-secret", Peers.gateway().wifiSsid + "/" + Peers.gateway().wifiPassword);
+        // The search ends there: no more searches, so no more toasts.
+        int toasts = ShadowToast.shownToastCount();
+        assertFalse(StartFlow.until(() -> ShadowToast.shownToastCount() > toasts, 6000));
     }
 }
