@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment {
         api = WXAPIFactory.createWXAPI(getActivity(), "WX_APP_ID_PLACEHOLDER");
         File photo_file = new File(Constants.KEY.PHOTO_PATH_HEAD);
         if (!photo_file.exists()) {
-            photo_file.mkdirs();
+            photo_file.getParentFile().mkdirs();
         }
     }
 

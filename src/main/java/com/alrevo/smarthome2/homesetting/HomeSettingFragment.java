@@ -75,7 +75,7 @@ public class HomeSettingFragment extends BaseFragment implements View.OnClickLis
 		//如果文件夹没有创建，直接创建
 		File file=new File(Constants.KEY.PHOTO_PATH_HOME);
 		if(!file.exists()){
-			file.mkdirs();
+			file.getParentFile().mkdirs();
 		}
 	}
 	

@@ -3,11 +3,17 @@ package com.alrevo.smarthome.home;
 import static com.alrevo.smarthome.StartFlow.started;
 import static com.alrevo.smarthome.StartFlow.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -20,6 +26,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The home's tabs after the LAN login: shortcuts, shop, customer service and Mine's entries. */
@@ -143,9 +152,12 @@ public class HomeTabsTest {
         assertEquals(third, ShortcutInfoDbUtil.findAll().get(0).getName());
     }
 
-    /** Job 57: a photo taken for the home's cover goes to the crop screen, which saves it as the cover. */
+    /**
+     * Job 57: a photo taken for the home's cover goes to the crop screen, which saves it as the
+     * cover that the home settings show. Mine leaves the head photo's place free for its own.
+     */
     @Test
-    public void aPhotoForTheCoverGoesToTheCropScreen() {
+    public void aPhotoTakenForTheCoverIsCroppedSavedAndShown() throws Exception {
         home.findViewById(R.id.llyt_mine_home_settings).performClick();
         HomeSettingActivity settings = StartFlow.open(started(home), HomeSettingActivity.class);
         settings.findViewById(R.id.ll_homesetting_cover).performClick();
@@ -153,11 +165,24 @@ public class HomeTabsTest {
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 0);
         Intent camera = shadowOf(settings).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = started(settings);
         assertEquals(PhotoCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(Constants.KEY.PHOTO_PATH_HOME, crop.getStringExtra("filePath"));
         assertEquals(1, crop.getIntExtra("type", 0));
+        StartFlow.open(crop, PhotoCropActivity.class).findViewById(R.id.tv_confirm).performClick();
+        home.findViewById(R.id.llyt_mine_home_settings).performClick();
+        ImageView cover = StartFlow.open(started(home), HomeSettingActivity.class).findViewById(R.id.img_homesetting_cover);
+        int shown = ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(32, 32);
+        assertTrue(Integer.toHexString(shown), Color.red(shown) > 240 && Color.green(shown) < 16 && Color.blue(shown) < 16);
+        // The crop, of the photo as the crop screen holds it (halved), was saved over the camera's.
+        assertEquals(500, BitmapFactory.decodeFile(Constants.KEY.PHOTO_PATH_HOME).getWidth());
+        assertFalse(new File(Constants.KEY.PHOTO_PATH_HEAD).isDirectory());
     }
 
     /** Job 60: Mine's share offers WeChat friends and moments; a choice goes to WeChat and closes the offer. */
