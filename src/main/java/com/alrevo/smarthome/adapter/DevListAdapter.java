@@ -10,15 +10,10 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.alrevo.common.utils.HexUtil;
 import com.alrevo.smarthome.R;
-import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.dbUtil.AreaDevInfoDbUtil;
 import com.alrevo.smarthome.entity.DevInArea;
-import com.alrevo.smarthome.socketservice.SocketService;
-import com.alrevo.smarthome.utils.Constants;
-import com.alrevo.smarthome.utils.FormatUtil;
 
 import java.util.List;
 
@@ -94,27 +89,10 @@ public class DevListAdapter extends BaseAdapter {
 			tbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					sendSwitch(dev, isChecked);
+					ONDevadapter.sendLedSwitch(dev.netId, dev.devmac, dev.version, isChecked);
 				}
 			});
 		}
 		return convertView;
-	}
-
-	/**
-	 * Version 2 and later take the gateway's binary frame with 01 or 00; version 1 takes OPENLED
-	 * with 31 or 30. The gateway's state report then updates the row.
-	 */
-	private void sendSwitch(DevInArea dev, boolean on) {
-		if (dev.version > 1) {
-			ONDevadapter.sourceSendSwitch(SmartHomeApplication.gateWayMAC, dev.devmac, on ? "01" : "00");
-		} else {
-			String cmd = Constants.SwitchCommandHexString(dev.netId, on ? "31" : "30");
-			if (SmartHomeApplication.encryptTag) {
-				SocketService.sendOnceCommand(FormatUtil.formatCMD(cmd));
-			} else {
-				SocketService.sendOnceCommand(HexUtil.HexString2Bytes(cmd));
-			}
-		}
 	}
 }

@@ -300,59 +300,18 @@ public class ONDevadapter extends BaseAdapter {
         vh.tb_switch.setChecked(Boolean.parseBoolean(dev.getSwitchstate().trim()));
         vh.tb_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-            private String openStr;
-            private String closeStr;
-            private String switchStr;
-
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (!buttonView.isPressed())
                     return;
-                // The digit at index 15 of the MAC picks the on/off codes used by version 1 LEDs.
-                // A MAC shorter than 16 characters, or a non-digit there, throws. A digit above 3
-                // keeps the codes from this listener's previous press, or null before any press.
-                switch (Integer.parseInt(dev.getMac().substring(15, 16))) {
-                    case 0:
-                        openStr = "31";
-                        closeStr = "30";
-                        break;
-                    case 1:
-                        openStr = "81";
-                        closeStr = "80";
-                        break;
-                    case 2:
-                        openStr = "91";
-                        closeStr = "90";
-                        break;
-                    case 3:
-                        openStr = "A1";
-                        closeStr = "A0";
-                        break;
-                }
-
                 if (vh.tb_switch.getTag() != null) {
                     int changedPosition = (int) vh.tb_switch.getTag();
                     if (changedPosition == position) {
                         ToastUtil.showLong(mContext, "请不要频繁操作");
                     }
                 }
-                // Version 2 and above go through the gateway frame with "01" or "00". Version 1
-                // uses the per-channel codes chosen above.
-                if (dev.getVersion() > 1) {
-                    switchStr = isChecked ? "01" : "00";
-                    sourceSendSwitch(SmartHomeApplication.gateWayMAC, dev.getMac(), switchStr);
-                } else {
-                    switchStr = isChecked ? openStr : closeStr;
-
-                    if (SmartHomeApplication.encryptTag) {
-                        SocketService.sendOnceCommand(
-                                FormatUtil.formatCMD(Constants.SwitchCommandHexString(dev.getNetId(), switchStr)));
-                    } else {
-                        SocketService.sendOnceCommand(
-                                HexUtil.HexString2Bytes(Constants.SwitchCommandHexString(dev.getNetId(), switchStr)));
-                    }
-                }
+                sendLedSwitch(dev.getNetId(), dev.getMac(), dev.getVersion(), isChecked);
                 vh.tb_switch.setTag(position);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -475,6 +434,51 @@ public class ONDevadapter extends BaseAdapter {
     @Override
     public int getCount() {
         return mDevList.size();
+    }
+
+    /**
+     * Switches an LED, from this list's toggle and from an area's (DevListAdapter). The digit at
+     * index 15 of the MAC picks the on/off codes used by version 1 LEDs. A MAC shorter than 16
+     * characters, or a non-digit there, throws. A digit above 3 sends null codes.
+     */
+    static void sendLedSwitch(String netId, String mac, int version, boolean isChecked) {
+        String openStr = null;
+        String closeStr = null;
+        String switchStr;
+        switch (Integer.parseInt(mac.substring(15, 16))) {
+            case 0:
+                openStr = "31";
+                closeStr = "30";
+                break;
+            case 1:
+                openStr = "81";
+                closeStr = "80";
+                break;
+            case 2:
+                openStr = "91";
+                closeStr = "90";
+                break;
+            case 3:
+                openStr = "A1";
+                closeStr = "A0";
+                break;
+        }
+        // Version 2 and above go through the gateway frame with "01" or "00". Version 1
+        // uses the per-channel codes chosen above.
+        if (version > 1) {
+            switchStr = isChecked ? "01" : "00";
+            sourceSendSwitch(SmartHomeApplication.gateWayMAC, mac, switchStr);
+        } else {
+            switchStr = isChecked ? openStr : closeStr;
+
+            if (SmartHomeApplication.encryptTag) {
+                SocketService.sendOnceCommand(
+                        FormatUtil.formatCMD(Constants.SwitchCommandHexString(netId, switchStr)));
+            } else {
+                SocketService.sendOnceCommand(
+                        HexUtil.HexString2Bytes(Constants.SwitchCommandHexString(netId, switchStr)));
+            }
+        }
     }
 
     /**

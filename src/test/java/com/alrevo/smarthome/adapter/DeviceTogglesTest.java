@@ -14,6 +14,7 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.entity.DevInArea;
 import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.socketservice.SocketService;
+import com.alrevo.smarthome.utils.PWDFormatUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +43,7 @@ public class DeviceTogglesTest {
         service.unbind().destroy();
         idle();
         SmartHomeApplication.gateWayMAC = "";
+        SmartHomeApplication.LocalLoginPWD = "";
     }
 
     private static void press(View row, int toggleId) {
@@ -56,10 +58,11 @@ public class DeviceTogglesTest {
         Peers.start(activity);
         GatewayStandIn gateway = Peers.gateway();
         GatewayStandIn.Device socket = new GatewayStandIn.Device("BC", "0B01", "00124B00AA000001", 0, false);
-        GatewayStandIn.Device light = new GatewayStandIn.Device("BB", "0C01", "00124B00AA000002", 0, false);
+        GatewayStandIn.Device light = new GatewayStandIn.Device("LED", "0C01", "00124B00AA00B072", 1, false);
         gateway.devices.add(socket);
         gateway.devices.add(light);
         SmartHomeApplication.gateWayMAC = gateway.id;
+        SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD(gateway.password);
         service = Robolectric.buildService(SocketService.class).create();
         SocketService.netWorkMode = "";
         SocketService.start();
@@ -78,11 +81,12 @@ public class DeviceTogglesTest {
 
         DevInArea inArea = new DevInArea(1, 1, activity.getString(R.string.LED), "lamp", "lamp", "Living", 1, null);
         inArea.devmac = light.mac;
-        inArea.version = 2;
+        inArea.netId = light.netId;
+        inArea.version = 1;
         inArea.state = "false";
         DevListAdapter area = new DevListAdapter(activity, "Living", 1, Collections.singletonList(inArea),
                 activity.getString(R.string.FragmentArea));
         press(area.getView(0, null, new ListView(activity)), R.id.dev_list_item_tb);
-        waitFor("the area's light to switch on", () -> light.on);
+        waitFor("the area's channel-2 light to switch on", () -> light.on);
     }
 }
