@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.alrevo.fingerprint.FpScreens;
@@ -33,7 +34,7 @@ import java.util.Set;
 
 import peers.IpCameraStandIn;
 
-/** Job 102: the live view of an older LAN IP camera, its pan and tilt, quality and switching. */
+/** Job 102: the live view of an older LAN IP camera, its pan and tilt, snapshots, quality and switching. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest {
 
@@ -42,7 +43,8 @@ public class MonitorActivityTest {
         CameraScreens.close();
     }
 
-    /** The page shows the camera's picture; dragging the picture down tilts the camera up, and the lift stops it. */
+    /** The page shows the camera's picture; dragging the picture down tilts the camera up, and the lift stops it;
+     * a snapshot of it shows among the pictures. */
     @Test
     public void showsTheCameraAndMovesItByDragging() throws Exception {
         IpCameraStandIn camera = new IpCameraStandIn("CAM1021", "Porch camera");
@@ -54,6 +56,15 @@ public class MonitorActivityTest {
 
         drag(page, 100);
         assertEquals(List.of("up", "stop"), moves(camera, 2));
+
+        tap(page);
+        FpScreens.click(screen.mmenu.getContentView(), "Snapshot");
+        ((TextView) FpScreens.dialog().findViewById(R.id.fileName)).setText("porch.jpg");
+        FpScreens.click(FpScreens.dialog(), screen.getString(R.string.OK));
+        FpScreens.click(screen.mmenu.getContentView(), "Pictures");
+        ShowImageActivity pictures = CameraScreens.next(screen, ShowImageActivity.class);
+        assertEquals("porch.jpg", ((TextView) pictures.findViewById(R.id.header_title)).getText().toString());
+        assertEquals(1, ((Gallery) pictures.findViewById(R.id.gallery)).getChildCount());
     }
 
     /** A camera mounted upside down (both mirror flags set) moves the other way. */
