@@ -13,6 +13,7 @@ import static com.alrevo.smarthome.HomeScreens.row;
 import static com.alrevo.smarthome.HomeScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.Rows;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +36,7 @@ import java.util.Arrays;
 import peers.GatewayStandIn;
 import peers.GatewayStandIn.Device;
 
-/** Jobs 24-27, 31, 35, 36: the gateway's device list (Me › smart components), its switches, renaming and deleting. */
+/** Jobs 24-27, 31, 35, 36: the gateway's device list (Me › smart components), its switches, renaming (and the settings' rows) and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentDeviceTest {
 
@@ -114,6 +116,11 @@ public class FragmentDeviceTest {
     public void aRenamedDeviceShowsItsNewName() {
         DeviceActivity screen = mine(R.id.llyt_mine_smart_components, DeviceActivity.class);
         menu(screen, LIST, light.mac, screen.getString(R.string.device_setting));
+        // the row as the screen lays it out, without scrolling the list
+        Rows.click(screen.findViewById(R.id.lv_indevformat2), screen.getString(R.string.devformat_region));
+        assertNotNull(screen.findViewById(R.id.lv_regionset));
+        screen.onBackPressed();
+        idle();
         ((TextView) screen.findViewById(R.id.edt_mc)).setText("Hall");
         screen.findViewById(R.id.title_function).performClick();
         row(screen, LIST, "Hall");
