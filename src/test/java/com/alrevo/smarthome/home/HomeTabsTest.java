@@ -165,7 +165,7 @@ public class HomeTabsTest {
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 0);
         Intent camera = shadowOf(settings).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap photo = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -180,8 +180,8 @@ public class HomeTabsTest {
         ImageView cover = StartFlow.open(started(home), HomeSettingActivity.class).findViewById(R.id.img_homesetting_cover);
         int shown = ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(32, 32);
         assertTrue(Integer.toHexString(shown), Color.red(shown) > 240 && Color.green(shown) < 16 && Color.blue(shown) < 16);
-        // The crop, of the photo as the crop screen holds it (halved), was saved over the camera's.
-        assertEquals(500, BitmapFactory.decodeFile(Constants.KEY.PHOTO_PATH_HOME).getWidth());
+        // The square crop of the photo as the crop screen holds it (halved to 500x300) was saved over the camera's.
+        assertEquals(300, BitmapFactory.decodeFile(Constants.KEY.PHOTO_PATH_HOME).getWidth());
         assertFalse(new File(Constants.KEY.PHOTO_PATH_HEAD).isDirectory());
     }
 
