@@ -425,7 +425,7 @@ public class WaterpurifierListActivity extends BaseActivity implements View.OnCl
                 public void onClick(View v) {
                     if (status == null) {
                         ToastUtil.showShort(mContext, getString(R.string.the_device_processes_offline));
-                    } else if (status.equals("离线")) {
+                    } else if (status.equals(getString(R.string.offline))) {
                         ToastUtil.showShort(mContext, getString(R.string.the_device_processes_offline));
                     } else if (status.equals("未知")) {
                         ToastUtil.showShort(getApplicationContext(), getString(R.string.the_device_processes_unknown_state));
@@ -446,7 +446,7 @@ public class WaterpurifierListActivity extends BaseActivity implements View.OnCl
                     ToastUtil.showLog(TAG, "iv_alarm position" + position);
                     if (status == null) {
                         ToastUtil.showShort(mContext, getString(R.string.the_device_processes_offline));
-                    } else if (status.equals("离线")) {
+                    } else if (status.equals(getString(R.string.offline))) {
                         ToastUtil.showShort(mContext, getString(R.string.the_device_processes_offline));
                     } else if (status.equals("未知")) {
                         ToastUtil.showShort(getApplicationContext(), getString(R.string.the_device_processes_unknown_state));

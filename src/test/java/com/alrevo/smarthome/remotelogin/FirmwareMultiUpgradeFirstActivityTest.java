@@ -49,7 +49,7 @@ public class FirmwareMultiUpgradeFirstActivityTest {
         GatewayStandIn gateway = Peers.gateway();
         gateway.firmware.version = "V1.0.0";
         gateway.firmware.available = "V1.0.1";
-        Peers.cloud().firmware.release("ctrlCube", "V1.0.1", "Faster links",
+        Peers.cloud().firmware.release("ctrlCube", "V1.0.1", "Zone timers kept over power loss",
                 ":0400000001020304F2\n:04000400050607080E\n:00000001FF\n");
         GateWayInfo selected = new GateWayInfo();
         selected.setId(gateway.id);
@@ -63,6 +63,8 @@ public class FirmwareMultiUpgradeFirstActivityTest {
         waitFor("the gateway and its version", () -> texts(upgrade).contains("版本V1.0.0"));
         assertTrue(texts(upgrade).contains(gateway.id));
         assertTrue(texts(upgrade).contains("当前最新版本：V1.0.1"));
+        // The note shows a word a line; the list keeps room for the gateway below it.
+        assertTrue(upgrade.findViewById(R.id.lv_gwlist).getHeight() > 0);
 
         ((CheckBox) upgrade.findViewById(R.id.cb_sel)).setChecked(true);
         upgrade.findViewById(R.id.tv_next_btn).performClick();

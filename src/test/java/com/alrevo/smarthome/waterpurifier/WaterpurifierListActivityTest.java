@@ -119,5 +119,16 @@ public class WaterpurifierListActivityTest {
         FpScreens.idle();
         assertFalse(shows(list, "Bathroom"));
         assertFalse(Peers.cloud().equips.containsKey(AirDevices.WATER));
+
+        // A purifier at an address where nothing answers stays offline; its settings only say so.
+        Peers.cloud().equips.put(AirDevices.WATER, equip);
+        DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).insertDevice(DataBaseHelper.DATABASE_TABLE_WATERPURIFIER,
+                "Garage", AirDevices.monitor().host(), AirDevices.WATER, "ACCF23A00001", null, "1");
+        WaterpurifierListActivity offline = open(WaterpurifierListActivity.class, null);
+        waitFor("the offline row", () -> shows(offline, offline.getString(R.string.offline)));
+        offline.findViewById(R.id.title_function).performClick();
+        FpScreens.idle();
+        Rows.row(offline.getWindow().getDecorView(), "Garage").findViewById(R.id.iv_setting).performClick();
+        assertEquals(offline.getString(R.string.the_device_processes_offline), ShadowToast.getTextOfLatestToast());
     }
 }
