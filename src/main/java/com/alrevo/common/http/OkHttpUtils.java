@@ -84,15 +84,21 @@ public class OkHttpUtils implements IHttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream in = response.body().byteStream();
-                OutputStream out = new FileOutputStream(files[0]);
                 try {
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
+                    OutputStream out = new FileOutputStream(files[0]);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        out.close();
                     }
+                } catch (IOException e) {
+                    reply(httpParameter, 0, null);
+                    return;
                 } finally {
-                    out.close();
                     response.close();
                 }
                 reply(httpParameter, response.code(), files[0].getAbsolutePath());
@@ -135,6 +141,9 @@ public class OkHttpUtils implements IHttpUtils {
                 String body;
                 try {
                     body = response.body().string();
+                } catch (IOException e) {
+                    reply(httpParameter, 0, null);
+                    return;
                 } finally {
                     response.close();
                 }
