@@ -302,9 +302,6 @@ public class AESUtil {
 		String encodeAESBase64 = AESUtil.encrypt(AESUtil.hex2byte(str), mkey);
 		// 对密文进行AES解密
 		String decodeAES = AESUtil.decrypt(encodeAESBase64, mkey);
-		System.out.println("需要加密的字符 :" + str);
-		System.out.println("经过AES加密后的密文 :" + encodeAESBase64);
-		System.out.println("AES解密的密文这里也就是需要加密的密文 :" + decodeAES.trim());
 		// 返回AES加密后的十六进制密文
 		return encodeAESBase64;
 	}
@@ -327,9 +324,6 @@ public class AESUtil {
 		String encodeAESBase64 = AESUtil.encrypt(str.getBytes("UTF-8"), mkey);
 		// 对密文进行AES解密
 		String decodeAES = AESUtil.decrypt(encodeAESBase64, mkey);
-		System.out.println("需要加密的字符 :" + str);
-		System.out.println("经过AES加密后的密文 :" + encodeAESBase64);
-		System.out.println("AES解密的密文这里也就是需要加密的密文 :" + decodeAES.trim());
 		// 返回AES加密后的十六进制密文
 		return encodeAESBase64;
 	}
@@ -349,9 +343,6 @@ public class AESUtil {
 		byte[] mkey = MD5Helper.Encrypt5ToByte(AESUtil.hex2byte(key));
 		String decodeAES = AESUtil.decrypt(encodeAESBase64, mkey);
 		// 解码后的数据
-		if (decodeAES != null) {
-			System.out.println(decodeAES);
-		}
 
 		return decodeAES;
 	}
@@ -402,9 +393,6 @@ public class AESUtil {
 		String encodeAESBase64 = AESUtil.encrypt(str.getBytes("UTF-8"), mkey);
 		// 对密文进行AES解密
 		String decodeAES = AESUtil.decrypt(encodeAESBase64, mkey);
-		System.out.println("需要加密的字符 :" + str);
-		System.out.println("经过AES加密后的密文 :" + encodeAESBase64);
-		System.out.println("AES解密的密文这里也就是需要加密的密文 :" + decodeAES.trim());
 		return encodeAESBase64;
 	}
 
