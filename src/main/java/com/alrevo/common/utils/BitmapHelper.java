@@ -49,6 +49,8 @@ public class BitmapHelper {
 	private static BitmapFactory.Options Getopts(String filePath) {
 		if (opts == null) {
 			opts = new BitmapFactory.Options();
+		}
+		{
 			File file = new File(filePath);
 
 			// 按文件大小选择采样率
@@ -106,7 +108,7 @@ public class BitmapHelper {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		while (baos.toByteArray().length > maxSize) { // 循环判断压缩后图片是否大于maxSize,大于继续压缩
+		while (baos.toByteArray().length > maxSize && options >= 0) { // 循环判断压缩后图片是否大于maxSize,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;// 每次都减少10
