@@ -38,7 +38,7 @@ public class DateTimeUtil {
 	}
 
 	public static String getWeekOfDate(Date dt) {
-		String[] weekDays = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
+		String[] weekDays = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(dt);
 
