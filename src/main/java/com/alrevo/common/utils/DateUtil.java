@@ -67,15 +67,15 @@ public class DateUtil {
 			second = second*1000;
 
 			if (second >= 60000 && second % 60000 == 0){
-				simpleDateFormat = new SimpleDateFormat("m'min'");
+				simpleDateFormat = new SimpleDateFormat("'min'");
 			}
 			else if (second > 60000 && second % 60000 > 0){
-				simpleDateFormat = new SimpleDateFormat("m'min's's'");
+				simpleDateFormat = new SimpleDateFormat("'min's's'");
 			}
 			else if(second<60000){//小于1分钟的情况下
 				simpleDateFormat = new SimpleDateFormat("s's'");
 			}
-			return simpleDateFormat.format(new Date(second));
+			return (second >= 60000 ? String.valueOf(second / 60000) : "") + simpleDateFormat.format(new Date(second));
 
 		} else
 			return "0";
