@@ -79,7 +79,10 @@ public class FpCommonActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void setHomeAsUpEnabled(boolean showHomeAsUp) {
-        actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+        }
     }
 
     /**
