@@ -77,7 +77,9 @@ public abstract class SetupRecycleAdapter<T> extends RecyclerView.Adapter implem
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mIItemClickView.onItemClick(holder, v, getItem(position), position);
+					if (mIItemClickView != null) {
+						mIItemClickView.onItemClick(holder, v, getItem(position), position);
+					}
 				}
 			});
 		}
