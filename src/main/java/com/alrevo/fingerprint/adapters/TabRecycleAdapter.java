@@ -107,7 +107,9 @@ public abstract class TabRecycleAdapter<T> extends RecyclerView.Adapter implemen
                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                         mIItemClickView.onItemClick(holder, view, getItem(position), position);
+                         if (mIItemClickView != null) {
+                              mIItemClickView.onItemClick(holder, view, getItem(position), position);
+                         }
                     }
                });
           }
