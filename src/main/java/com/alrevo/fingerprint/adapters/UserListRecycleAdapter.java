@@ -95,7 +95,9 @@ public abstract class UserListRecycleAdapter<T> extends RecyclerView.Adapter imp
                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                         mIItemClickView.onItemClick(holder, view, getItem(position), position);
+                         if (mIItemClickView != null) {
+                              mIItemClickView.onItemClick(holder, view, getItem(position), position);
+                         }
                     }
                });
           }
