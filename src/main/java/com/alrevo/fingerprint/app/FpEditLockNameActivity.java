@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonActivity;
 import com.alrevo.fingerprint.R;
@@ -141,7 +142,12 @@ public class FpEditLockNameActivity extends FpCommonActivity implements IMultiCl
             }
             if(msg.what == 37){
                 dismissDialogLoading();
-                FpModifyLockInfoResult modifyLockInfoResult = new Gson().fromJson(result, FpModifyLockInfoResult.class);
+                FpModifyLockInfoResult modifyLockInfoResult;
+                try {
+                    modifyLockInfoResult = new Gson().fromJson(result, FpModifyLockInfoResult.class);
+                } catch (JsonParseException e) {
+                    modifyLockInfoResult = null;
+                }
                 if(modifyLockInfoResult == null){
                     ToastUtil.showShort(FpEditLockNameActivity.this,getResources().getString(R.string.server_exception));
                     return;
