@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -212,6 +213,7 @@ public class FpPasswordManagerActivity extends FpCommonAdminPwdActivity implemen
             // network error is shown.
             if (TextUtils.isEmpty(data)) {
                 dismissDialogLoading();
+                srlRefresh.finishRefresh();
                 ToastUtil.showShort(FpPasswordManagerActivity.this, getResources().getString(R.string.network_exception));
                 return;
             }
@@ -221,7 +223,12 @@ public class FpPasswordManagerActivity extends FpCommonAdminPwdActivity implemen
                 case 34:
                     dismissDialogLoading();
                     srlRefresh.finishRefresh();
-                    FpPasswordListResult fpPasswordListResult = new Gson().fromJson(data, FpPasswordListResult.class);
+                    FpPasswordListResult fpPasswordListResult;
+                    try {
+                        fpPasswordListResult = new Gson().fromJson(data, FpPasswordListResult.class);
+                    } catch (JsonParseException e) {
+                        fpPasswordListResult = null;
+                    }
                     if (null == fpPasswordListResult) {
                         ToastUtil.showShort(FpPasswordManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -256,7 +263,12 @@ public class FpPasswordManagerActivity extends FpCommonAdminPwdActivity implemen
                 // delete password response
                 case 391:
                     dismissDialogLoading();
-                    FpDelPasswordResult fpDelPasswordResult = new Gson().fromJson(data, FpDelPasswordResult.class);
+                    FpDelPasswordResult fpDelPasswordResult;
+                    try {
+                        fpDelPasswordResult = new Gson().fromJson(data, FpDelPasswordResult.class);
+                    } catch (JsonParseException e) {
+                        fpDelPasswordResult = null;
+                    }
                     if (null == fpDelPasswordResult) {
                         ToastUtil.showShort(FpPasswordManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
