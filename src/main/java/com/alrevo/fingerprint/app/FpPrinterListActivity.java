@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -76,6 +77,7 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
             String result = (String) msg.obj;
             if (TextUtils.isEmpty(result)) {
                 dismissDialogLoading();
+                srlRefresh.finishRefresh();
                 ToastUtil.showShort(FpPrinterListActivity.this, getResources().getString(R.string.network_exception));
                 return;
             }
@@ -83,13 +85,20 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
             switch (msg.what) {
                 // lock list
                 case 30:
-                    FpLockListResult mLockListResult = new Gson().fromJson(result, FpLockListResult.class);
+                    FpLockListResult mLockListResult;
+                    try {
+                        mLockListResult = new Gson().fromJson(result, FpLockListResult.class);
+                    } catch (JsonParseException e) {
+                        mLockListResult = null;
+                    }
                     if (mLockListResult == null) {
+                        srlRefresh.finishRefresh();
                         ToastUtil.showShort(FpPrinterListActivity.this, getResources().getString(R.string.server_exception));
                         return;
                     }
 
                     if (0 != mLockListResult.getError()) {
+                        srlRefresh.finishRefresh();
                         if (!TextUtils.isEmpty(mLockListResult.getMsg())) {
                             ToastUtil.showShort(FpPrinterListActivity.this, mLockListResult.getMsg());
                         }
@@ -110,7 +119,12 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
                     break;
                 // delete lock
                 case 392:
-                    FpDelLockResult delLockResult = new Gson().fromJson(result, FpDelLockResult.class);
+                    FpDelLockResult delLockResult;
+                    try {
+                        delLockResult = new Gson().fromJson(result, FpDelLockResult.class);
+                    } catch (JsonParseException e) {
+                        delLockResult = null;
+                    }
                     if (delLockResult == null) {
                         ToastUtil.showShort(FpPrinterListActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -131,7 +145,12 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
                 // open door
                 case 38:
                     dismissDialogLoading();
-                    FpOpenDoorResult openDoorResult = new Gson().fromJson(result, FpOpenDoorResult.class);
+                    FpOpenDoorResult openDoorResult;
+                    try {
+                        openDoorResult = new Gson().fromJson(result, FpOpenDoorResult.class);
+                    } catch (JsonParseException e) {
+                        openDoorResult = null;
+                    }
                     if (openDoorResult == null) {
                         ToastUtil.showShort(FpPrinterListActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -145,7 +164,7 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
                         return;
                     }
 
-                    FpLockListResult.ItemsBean itemBean = mLockList.get(mPosition);
+                    final FpLockListResult.ItemsBean itemBean = mLockList.get(mPosition);
                     if (TextUtils.isEmpty(openDoorResult.getMsg())) {
                         ToastUtil.showShort(FpPrinterListActivity.this, "开锁成功");
                     } else {
@@ -158,8 +177,11 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLockList.get(mPosition).setLockState(0);
-                            mPrinterListAdapter.notifyItemChanged(mPosition);
+                            itemBean.setLockState(0);
+                            int index = mLockList.indexOf(itemBean);
+                            if (index >= 0) {
+                                mPrinterListAdapter.notifyItemChanged(index);
+                            }
                             ToastUtil.showShort(FpPrinterListActivity.this, "自动关锁");
                         }
                     }, 5000);
