@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -101,6 +102,11 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
             super.handleMessage(msg);
             String jsonData = (String) msg.obj;
             if (TextUtils.isEmpty(jsonData)) {
+                if (msg.what == 100) {
+                    srlUser.finishRefresh();
+                    srlUser.finishLoadMore();
+                    mPage = mPage - 1;
+                }
                 dismissDialogLoading();
                 ToastUtil.showShort(FpUserManagerActivity.this, getResources().getString(R.string.network_exception));
                 return;
@@ -113,10 +119,19 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
                     srlUser.finishRefresh();
                     srlUser.finishLoadMore();
                     dismissDialogLoading();
-                    FpUserListResult fpUserListResult = new Gson().fromJson(jsonData, FpUserListResult.class);
+                    FpUserListResult fpUserListResult;
+                    try {
+                        fpUserListResult = new Gson().fromJson(jsonData, FpUserListResult.class);
+                    } catch (JsonParseException e) {
+                        fpUserListResult = null;
+                    }
                     if (fpUserListResult == null) {
+                        mPage = mPage - 1;
                         ToastUtil.showShort(FpUserManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
+                    }
+                    if (fpUserListResult.getError() != 0) {
+                        mPage = mPage - 1;
                     }
                     // A wrong admin password shows the admin dialog and leaves the list unchanged.
                     if (fpUserListResult.getError() == FpUserListResult.ADMIN_PASSWORD_ERROR) {
@@ -147,7 +162,12 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
                 // 删除用户
                 case 101:
                     dismissDialogLoading();
-                    FpDeleteLockUserResult mFpDeleteLockUserResult = new Gson().fromJson(jsonData, FpDeleteLockUserResult.class);
+                    FpDeleteLockUserResult mFpDeleteLockUserResult;
+                    try {
+                        mFpDeleteLockUserResult = new Gson().fromJson(jsonData, FpDeleteLockUserResult.class);
+                    } catch (JsonParseException e) {
+                        mFpDeleteLockUserResult = null;
+                    }
                     if (mFpDeleteLockUserResult == null) {
                         ToastUtil.showShort(FpUserManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -171,7 +191,12 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
                 // 授权开关
                 case 103:
                     dismissDialogLoading();
-                    FpVerificateStatusResult mFpVerificateStatusResult = new Gson().fromJson(jsonData, FpVerificateStatusResult.class);
+                    FpVerificateStatusResult mFpVerificateStatusResult;
+                    try {
+                        mFpVerificateStatusResult = new Gson().fromJson(jsonData, FpVerificateStatusResult.class);
+                    } catch (JsonParseException e) {
+                        mFpVerificateStatusResult = null;
+                    }
                     if (mFpVerificateStatusResult == null) {
                         ToastUtil.showShort(FpUserManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
