@@ -96,6 +96,11 @@ public class FpBindUserActivity extends FpCommonAdminPwdActivity implements IMul
             // A null or empty body counts as a network failure for every what code, and nothing
             // further is parsed.
             if (TextUtils.isEmpty(result)) {
+                if (msg.what == 100) {
+                    mSrlRefresh.finishLoadMore();
+                    mSrlRefresh.finishRefresh();
+                    mPageIndex--;
+                }
                 ToastUtil.showShort(FpBindUserActivity.this, getResources().getString(R.string.network_exception));
                 return;
             }
@@ -153,6 +158,7 @@ public class FpBindUserActivity extends FpCommonAdminPwdActivity implements IMul
                     }
 
                     if (result1 == null) {
+                        mPageIndex--;
                         ToastUtil.showShort(FpBindUserActivity.this, getResources().getString(R.string.server_exception));
                         return;
                     }
@@ -160,11 +166,13 @@ public class FpBindUserActivity extends FpCommonAdminPwdActivity implements IMul
                     // ADMIN_PASSWORD_ERROR must be tested before the generic non-zero check, or it
                     // would only show a toast.
                     if (result1.getError() == FpUserListResult.ADMIN_PASSWORD_ERROR) {
+                        mPageIndex--;
                         showAdminDialog();
                         return;
                     }
 
                     if (result1.getError() != 0) {
+                        mPageIndex--;
                         if (!TextUtils.isEmpty(result1.getMsg())) {
                             ToastUtil.showShort(FpBindUserActivity.this, result1.getMsg());
                         }
@@ -172,7 +180,7 @@ public class FpBindUserActivity extends FpCommonAdminPwdActivity implements IMul
                     }
 
                     // Items are appended, so refreshUserList must clear the adapter first. An
-                    // empty page shows the no-data view.
+                    // empty page shows the no-data view only while no user is listed.
                     if (result1.getItems().size() > 0) {
                         mMessageAdapter.addAll(result1.getItems());
                         mLlNoData.setVisibility(View.GONE);
@@ -184,7 +192,7 @@ public class FpBindUserActivity extends FpCommonAdminPwdActivity implements IMul
                         } else {
                             mTvHint.setVisibility(View.GONE);
                         }
-                    } else {
+                    } else if (mMessageAdapter.getItemCount() == 0) {
                         mLlNoData.setVisibility(View.VISIBLE);
                     }
 
@@ -296,7 +304,7 @@ public class FpBindUserActivity extends FpCommonAdminPwdActivity implements IMul
      */
     public void getUserList() {
         // The counter is incremented before sending, so pages are 1-based and the first call sends
-        // 1. It advances whether or not the reply succeeds.
+        // 1. A failed reply steps it back so the same page is requested again.
         mPageIndex++;
 
         FpUserListRequest request = new FpUserListRequest();
