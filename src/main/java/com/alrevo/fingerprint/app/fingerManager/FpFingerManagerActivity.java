@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -341,7 +342,12 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
             switch (msg.what) {
                 case 10: {
                     //获取指纹列表
-                    FpFingerListResult fpFingerListResult = new Gson().fromJson(result, FpFingerListResult.class);
+                    FpFingerListResult fpFingerListResult;
+                    try {
+                        fpFingerListResult = new Gson().fromJson(result, FpFingerListResult.class);
+                    } catch (JsonParseException e) {
+                        fpFingerListResult = null;
+                    }
                     if (fpFingerListResult == null) {
                         ToastUtil.showShort(FpFingerManagerActivity.this, getResources().getString(R.string.server_exception));
                         dismissDialogLoading();
@@ -380,7 +386,9 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                         List<FpFingerListResult.ItemsBean> itemsBeen = fpFingerListResult.getItems();
                         // Adds to the set rather than replacing it, so earlier pages stay visible
                         // after a load-more.
-                        mItemsBeen.addAll(itemsBeen);
+                        if (itemsBeen != null) {
+                            mItemsBeen.addAll(itemsBeen);
+                        }
                         // The adapter is rebuilt from the whole set, and the count shows the set
                         // size, not the page size.
                         mFingerAdapter.replaceAll(mItemsBeen);
@@ -392,7 +400,12 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                 break;
                 case 11: {
                     //获取指纹预录入数量
-                    CommonResult linkResult = new Gson().fromJson(result, CommonResult.class);
+                    CommonResult linkResult;
+                    try {
+                        linkResult = new Gson().fromJson(result, CommonResult.class);
+                    } catch (JsonParseException e) {
+                        linkResult = null;
+                    }
                     if (linkResult == null) {
                         ToastUtil.showShort(FpFingerManagerActivity.this, getResources().getString(R.string.server_exception));
                         dismissDialogLoading();
@@ -452,7 +465,12 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                     //删除指纹
                     dismissDialogLoading();
                     // Message 16 is the reply to deleteFinger.
-                    CommonResult commonResult = new Gson().fromJson(result, CommonResult.class);
+                    CommonResult commonResult;
+                    try {
+                        commonResult = new Gson().fromJson(result, CommonResult.class);
+                    } catch (JsonParseException e) {
+                        commonResult = null;
+                    }
                     if (commonResult == null) {
                         ToastUtil.showShort(FpFingerManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
