@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
 import com.alrevo.fingerprint.R;
@@ -210,7 +211,12 @@ public class FpModifyRemarkActivity extends FpCommonAdminPwdActivity implements 
             // Only what == 19 is handled as the remark reply. Other message codes just close the
             // dialog.
             if (msg.what == 19) {
-                CommonResult commonResult = new Gson().fromJson(data, CommonResult.class);
+                CommonResult commonResult;
+                try {
+                    commonResult = new Gson().fromJson(data, CommonResult.class);
+                } catch (JsonParseException e) {
+                    commonResult = null;
+                }
 
                 if (commonResult == null) {
                     ToastUtil.showShort(FpModifyRemarkActivity.this, getResources().getString(R.string.server_exception));
