@@ -51,6 +51,13 @@ class DatabaseUpgradeTask implements Runnable {
 			context.getSharedPreferences(dbName, Activity.MODE_PRIVATE).edit().putFloat("dbversion", newVersion).commit();
 		} catch (IOException e) {
 			e.printStackTrace();
+			host.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					host.dismissDialog();
+				}
+			});
+			return;
 		}
 		if (loginAfterUpgrade) {
 			host.loginLocal(host.selectedGatewayIp, AppConstants.port);
