@@ -787,6 +787,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void loginLocalGateway() {
 		if (gateways.size()<1 || lanFound) {
+			if (selectedGateway == null) {
+				Message message=Message.obtain();
+				message.obj = gwNotSelectedMsg;
+				errorHandler.sendMessage(message);
+				return;
+			}
 			openDatabase(selectedGateway.mac, "LAN",true);
 		} else {
 			selectedGateway = gateways.get(0);
