@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 public class ModiPwdActivity extends BaseActivity implements OnClickListener {
 	private TextView titleTv;
@@ -139,6 +140,7 @@ public class ModiPwdActivity extends BaseActivity implements OnClickListener {
 			InetSocketAddress isa = new InetSocketAddress(host, port);
 			mSocket = new Socket();
 			mSocket.connect(isa, 3000);
+			mSocket.setSoTimeout(8000);
 			input = mSocket.getInputStream();
 
 			output = mSocket.getOutputStream();
@@ -214,6 +216,11 @@ public class ModiPwdActivity extends BaseActivity implements OnClickListener {
 							 }
 						 }
 
+					 } else {
+						 Message msg = Message.obtain();
+						 msg.what = 101;
+						 handler.sendMessage(msg);
+						 break;
 					 }
 				}
 
@@ -223,6 +230,11 @@ public class ModiPwdActivity extends BaseActivity implements OnClickListener {
 				handler.sendMessage(msg);
 			}
 
+		} catch (SocketTimeoutException e) {
+			Message msg = Message.obtain();
+			msg.what = 101;
+			handler.sendMessage(msg);
+			e.printStackTrace();
 		} catch (IOException e) {
 			Message msg = Message.obtain();
 			msg.what = 102;
