@@ -41,7 +41,7 @@ public class PullParse {
                         }
                         break;
                     case XmlPullParser.TEXT:
-                        if (isTag){
+                        if (isTag && !xmlPullParser.isWhitespace()){
                             String column=columns[i];
                             maps.put(column,xmlPullParser.getText());
                             i++;
