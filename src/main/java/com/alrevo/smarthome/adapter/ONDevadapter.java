@@ -137,6 +137,7 @@ public class ONDevadapter extends BaseAdapter {
                 vh.tb_door.setVisibility(View.GONE);
                 vh.img_arrow.setVisibility(View.VISIBLE);
                 vh.img_status.setVisibility(View.VISIBLE);
+                vh.img_status.setOnClickListener(null);
                 vh.tb_switch.setVisibility(View.GONE);
                 vh.tv_th.setVisibility(View.VISIBLE);
                 vh.tv_th.setText("电量 " + dev.getElecPercent() + "%");
