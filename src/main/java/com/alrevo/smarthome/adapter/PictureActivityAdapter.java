@@ -92,6 +92,7 @@ public class PictureActivityAdapter extends BaseAdapter {
         if (uri != null) {
             holder.pic.setImageBitmap(uri);
         } else {
+            holder.pic.setImageDrawable(null);
             holder.pic.setBackgroundResource(R.drawable.monitor);
         }
         int sum = camera.getSum_pic();
