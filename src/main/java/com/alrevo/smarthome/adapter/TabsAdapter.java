@@ -43,11 +43,10 @@ public class TabsAdapter extends FragmentPagerAdapter implements
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Views are removed only when there are more than three tabs. With three or fewer,
+		// Pages are detached only when there are more than three tabs. With three or fewer,
 		// destroyed pages stay attached.
 		if (getCount() > 3) {
-			View view = (View) object;
-			((ViewPager) container).removeView(view);
+			super.destroyItem(container, position, object);
 		}
 	}
 
