@@ -139,7 +139,7 @@ public class FragmentArea extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Runs after onAttach, so mContext is already set when the DAO is built.
         dao = new SmartHomeDAO(mContext);
-        mAreaCategoryList.addAll(dao.queryAllAreaCategories());
+        getAreaList();
     }
 
     @Override
