@@ -190,7 +190,7 @@ public class FragmentDevList extends BaseFragment {
 			}
 			if(devListAdapter!=null)
 				devListAdapter.setData(mList, fromwhere);
-			// helpText is null until initViews has run, which the background getData call from
+			// helpText is null until initViews has run, which the getData call posted from
 			// onCreate can precede.
 			if(helpText!=null){
 				if(mList.size()==0){
@@ -228,8 +228,8 @@ public class FragmentDevList extends BaseFragment {
 	/**
 	 * Flips the row's checkbox and writes the matching relation: unchecking deletes the row,
 	 * checking inserts one. Remote controls are written only when areaId is known. A remote delete
-	 * matches on rcid alone. An LED delete uses the entry's own areaId, while an insert uses this
-	 * fragment's areaId.
+	 * matches on rcid and this fragment's areaId. An LED delete uses the entry's own areaId, while an
+	 * insert uses this fragment's areaId.
 	 */
 	public void IsClick(ToggleButton mtb, int position) {
 		selectedDevId=mList.get(position).id;
@@ -239,7 +239,7 @@ public class FragmentDevList extends BaseFragment {
 			// getData marks remote-control entries with the type "遥控器".
 			if(mList.get(position).type.equals("遥控器")){
 				if(areaId!=-1)
-				mDB.execSQL("DELETE FROM rc_area_relation WHERE rcid =" + String.valueOf(selectedDevId));
+				mDB.execSQL("DELETE FROM rc_area_relation WHERE rcid = ? AND areaid = ?", new Object[]{selectedDevId, areaId});
 			}else{
 				mDB.execSQL("DELETE FROM dev_region_relation WHERE devid=" + String.valueOf(selectedDevId) + " AND regionid=" + selectedAreaId);
 			}
@@ -387,13 +387,18 @@ public class FragmentDevList extends BaseFragment {
 		if (areaList.size() > 0) {
 			areaId = areaList.get(0).id;
 		}
-		// The first load runs off the UI thread, and getData tolerates views that do not exist
-		// yet.
+		// The first load is posted to the UI thread, and getData tolerates views that do not
+		// exist yet.
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-					getData();			
+					refreshUIHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							getData();
+						}
+					});
 			}
 		}).start();
 		
