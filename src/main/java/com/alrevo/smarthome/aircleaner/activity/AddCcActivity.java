@@ -491,7 +491,7 @@ public class AddCcActivity extends BaseActivity implements View.OnClickListener 
                             // The key is the uppercased password, formatted, then encrypted with
                             // the uppercased id. Input typed in either case gives the same key.
                             key = AESHelper.SmpAESjiami(PWDFormatUtil.formatPWD(mPwdEdit.getText().toString()
-                                    .toUpperCase()), mIdEdit.getText().toString().toUpperCase());
+                                    .trim().toUpperCase()), mIdEdit.getText().toString().trim().toUpperCase());
                             jObject.put("key", key);
                             mGateWayInfo.setKey(key);
                         } catch (UnsupportedEncodingException e) {
