@@ -991,6 +991,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
                 // is not contacted.
                 AirCleanerInfoDbUtil.deleteByUserIdAndAcid(Globals.accountName, mAirCleanerList.get(position).getAcId());
                 mAirCleanerList.remove(position);
+                mACModelDBs.remove(position);
                 mRecyclerAdapter.replaceAll(mAirCleanerList);
             }
         });
