@@ -489,10 +489,16 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 	private void saveThreshold() {
 		// Both PM fields are parsed before any check runs. Text that is not a decimal integer,
-		// including an empty field, makes parseInt throw NumberFormatException.
-		int tempPmLess = Integer.parseInt(mPmLessSpeedEdit.getText().toString());
-		int tempPmGreater = Integer.parseInt(mPmGreaterSpeedEdit.getText()
-				.toString());
+		// including an empty field, shows a toast and nothing is stored.
+		int tempPmLess, tempPmGreater;
+		try {
+			tempPmLess = Integer.parseInt(mPmLessSpeedEdit.getText().toString());
+			tempPmGreater = Integer.parseInt(mPmGreaterSpeedEdit.getText()
+					.toString());
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(AutoModelActivity.this, "请输入PM2.5值");
+			return;
+		}
 		
 		// Each check shows a toast and returns on the first failure, so nothing is stored and the
 		// activity stays open. The humidity and speed checks run even when their option is
