@@ -203,7 +203,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 			} else {
 
 				try {
-					resultTemp = new String(result.getBytes(), "utf-8");
+					resultTemp = new String(HexUtil.HexString2Bytes(result), "utf-8");
 				} catch (UnsupportedEncodingException e) {
 
 					e.printStackTrace();
@@ -219,6 +219,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 				if (TextUtils.isEmpty(from)) {
 
 					ToastUtil.showLog(CLASSNAME, "onResponse == null");
+					finish();
 					return;
 				}
 				if (from.equals("WifiSettingActivity")) {
