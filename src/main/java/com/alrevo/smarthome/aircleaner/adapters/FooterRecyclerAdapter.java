@@ -30,13 +30,12 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter impl
     protected final List<T> mData;
     protected final Context mContext;
     protected final int mLayoutResId;
-    //静态的点击和长按监听
-    private static OnItemClickListener onItemClickListener;
+    //点击和长按监听
+    private OnItemClickListener onItemClickListener;
     /**
-     * Both listeners are static, so setting one on any FooterRecyclerAdapter replaces it for every
-     * instance and every holder.
+     * Both listeners belong to this adapter instance and are read by the holders it creates.
      */
-    private static OnItemLongClickListener onItemLongClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
 
     private final int TYPE_ITEM = 0;
     private final int TYPE_FOOTER = 1;
@@ -83,14 +82,15 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter impl
 
     public static class ContentViewHolder extends RecyclerView.ViewHolder{
         public BaseAdapterHelper adapterHelper;
+        private FooterRecyclerAdapter<?> owner;
         public ContentViewHolder(View itemView, BaseAdapterHelper helper) {
             super(itemView);
             this.adapterHelper = helper;
             itemView.setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View view) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(ContentViewHolder.this, view,getAdapterPosition());
+                    if (owner != null && owner.onItemClickListener != null) {
+                        owner.onItemClickListener.onItemClick(ContentViewHolder.this, view,getAdapterPosition());
                     }
                 }
             });
@@ -98,8 +98,8 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter impl
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (onItemLongClickListener != null) {
-                        onItemLongClickListener.onItemLongClick(ContentViewHolder.this, v, getAdapterPosition());
+                    if (owner != null && owner.onItemLongClickListener != null) {
+                        owner.onItemLongClickListener.onItemLongClick(ContentViewHolder.this, v, getAdapterPosition());
                         return true;
                     }
                     return false;
@@ -132,7 +132,9 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter impl
         // item.
         if (mType == TYPE_ITEM) {
             BaseAdapterHelper baseAdapterHelper = BaseAdapterHelper.get(mContext,null,parent,viewType,-1);
-            return new FooterRecyclerAdapter.ContentViewHolder(baseAdapterHelper.getView(),baseAdapterHelper);
+            FooterRecyclerAdapter.ContentViewHolder contentHolder = new FooterRecyclerAdapter.ContentViewHolder(baseAdapterHelper.getView(),baseAdapterHelper);
+            contentHolder.owner = this;
+            return contentHolder;
         } else if (mType == TYPE_FOOTER && isCompleteFill == true){
             View view = mInflater.inflate(R.layout.recyclerview_footer,parent,false);
             return new BottomViewHolder(view);
@@ -246,11 +248,11 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter impl
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        FooterRecyclerAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
-        FooterRecyclerAdapter.onItemLongClickListener = onItemLongClickListener;
+        this.onItemLongClickListener = onItemLongClickListener;
     }
 
 
