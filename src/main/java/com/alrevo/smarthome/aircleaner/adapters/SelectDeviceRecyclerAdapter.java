@@ -88,7 +88,7 @@ public abstract class SelectDeviceRecyclerAdapter<T> extends RecyclerView.Adapte
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseAdapterHelper adapterHelper = BaseAdapterHelper.get(mContext, null, parent, mLayoutResId, -1);
+        BaseAdapterHelper adapterHelper = BaseAdapterHelper.get(mContext, null, parent, viewType, -1);
         return new RecyclerViewHolder(adapterHelper.getView(), adapterHelper);
     }
 
