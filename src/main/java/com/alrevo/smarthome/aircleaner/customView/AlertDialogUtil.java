@@ -41,7 +41,7 @@ public class AlertDialogUtil {
 
             View mCustomizeView = LayoutInflater.from(context).inflate(
                     R.layout.confirmdialog, null);
-            myDialog.setContentView(mCustomizeView);
+            myDialog.setView(mCustomizeView);
             txt_message = mCustomizeView.findViewById(R.id.tv_sd_massage);
             txt_title = mCustomizeView.findViewById(R.id.tv_sd_title);
             // The confirmdialog layout must have a tv_sd_title view. The two-button variant leaves
@@ -92,7 +92,7 @@ public class AlertDialogUtil {
 
             View mCustomizeView = LayoutInflater.from(context).inflate(
                     R.layout.onebutton_confirm, null);
-            myDialog.setContentView(mCustomizeView);
+            myDialog.setView(mCustomizeView);
             txt_message = mCustomizeView.findViewById(R.id.tv_sd_massage);
             txt_message.setText(message);
             btn_no = mCustomizeView.findViewById(R.id.btn_close);
@@ -143,7 +143,7 @@ public class AlertDialogUtil {
 
             View mCustomizeView = LayoutInflater.from(context).inflate(
                     R.layout.onebutton_confirm, null);
-            myDialog.setContentView(mCustomizeView);
+            myDialog.setView(mCustomizeView);
             txt_message = mCustomizeView.findViewById(R.id.tv_sd_massage);
             txt_message.setText(message);
             btn_no = mCustomizeView.findViewById(R.id.btn_close);
