@@ -10,12 +10,13 @@ import android.widget.ImageButton;
 
 /**
  * Fires the listener repeatedly while held. Each ACTION_DOWN starts a worker thread that posts a
- * message every 200 ms until ACTION_UP clears isTrue.
+ * message every 200 ms until ACTION_UP or ACTION_CANCEL clears isTrue.
  */
 public class LongTouchButton extends ImageButton implements View.OnTouchListener {
     public OnLongTouchListener mOnLongTouchListener;
     boolean isTrue = true;
     boolean isPrivious;
+    private volatile Thread mThread;
 
     public LongTouchButton(Context context) {
         super(context);
@@ -32,8 +33,8 @@ public class LongTouchButton extends ImageButton implements View.OnTouchListener
         @Override
         public void run() {
             // The first message is sent before any sleep, so even a short tap fires the listener
-            // once.
-            while (isTrue) {
+            // once. A newer press that has started its own thread ends this loop.
+            while (isTrue && Thread.currentThread() == mThread) {
                 mHandler.obtainMessage().sendToTarget();
                 try {
                     Thread.sleep(200);
@@ -61,10 +62,11 @@ public class LongTouchButton extends ImageButton implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN:
                 isPrivious = true;
                 isTrue = true;
-                Thread t = new Thread(mRunnable);
-                t.start();
+                mThread = new Thread(mRunnable);
+                mThread.start();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTrue = false;
                 break;
         }
