@@ -64,6 +64,8 @@ public class WeatherChartView extends View {
 
     public WeatherChartView(Context context) {
         super(context);
+        init(context, null);
+        initData();
         pointX = new ArrayList<Integer>();
         pointY = new ArrayList<Integer>();
     }
@@ -146,8 +148,8 @@ public class WeatherChartView extends View {
             // must have at least LENGTH entries, since it is indexed up to LENGTH.
             LENGTH = mTempDaylist.size();
         }
-        // X positions are recomputed only on the first draw or while the height is unchanged.
-        if (mHeight == 0 || mHeight == getHeight()) {
+        // X positions are recomputed on every draw once the view has a size.
+        if (mHeight == 0 || getHeight() != 0) {
             mHeight = getHeight();
             mwidth = getWidth();
             // 设置每个点的X坐标
@@ -197,10 +199,10 @@ public class WeatherChartView extends View {
         }
 
         // One shared minimum and maximum across both series puts both curves on the same scale.
-        if (minNightTemp < minDayTemp) {
+        if (mTempDaylist.size() == 0 || (mTempNightlist.size() != 0 && minNightTemp < minDayTemp)) {
             minDayTemp = minNightTemp;
         }
-        if (maxDayTemp > maxNightTemp) {
+        if (mTempNightlist.size() == 0 || (mTempDaylist.size() != 0 && maxDayTemp > maxNightTemp)) {
             maxNightTemp = maxDayTemp;
         }
         float range = maxNightTemp - minDayTemp;
