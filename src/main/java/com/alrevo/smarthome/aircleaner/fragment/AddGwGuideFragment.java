@@ -131,7 +131,7 @@ public class AddGwGuideFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.guide_know) {
-            LoadingDialogDismiss();
+            dismiss();
         }
     }
 }
