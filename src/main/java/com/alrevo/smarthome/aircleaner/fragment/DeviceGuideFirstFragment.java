@@ -169,11 +169,14 @@ public class DeviceGuideFirstFragment extends DialogFragment implements View.OnC
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.guide_close) {
-            LoadingDialogDismiss();
+            dismiss();
         } else if (id == R.id.guide_next) {
+            if (mFragmentManager == null) {
+                mFragmentManager = getFragmentManager();
+            }
             // This page is dismissed before the second page is shown, so the two overlays never
             // stack.
-            LoadingDialogDismiss();
+            dismiss();
             showGuideFragment();
         }
     }
