@@ -3,6 +3,7 @@ package com.alrevo.smarthome.aircleaner.utils;
 import com.alrevo.common.utils.MD5Helper;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -97,6 +98,10 @@ public class AESHelper
 		try
 		{
 			data = srcStr.getBytes("UTF-8");
+			if ((data.length % 16) != 0)
+			{
+				data = Arrays.copyOf(data, data.length + 16 - data.length % 16);
+			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
