@@ -124,7 +124,7 @@ public class AddAirGuardActivity extends BaseActivity implements
 				return;
 			}
 
-			String Id = et_id.getText().toString();
+			final String Id = et_id.getText().toString();
 			if (StringHelper.isEmpty(Id)) {
 				ToastUtil.showShort(AddAirGuardActivity.this.getApplicationContext(),
 						getString(R.string.device_id_cannot_be_empty));
@@ -135,9 +135,8 @@ public class AddAirGuardActivity extends BaseActivity implements
 			JSONArray obj1 = new JSONArray();
 			JSONObject obj2 = new JSONObject();
 			try {
-				// The code sent is the selected module's ID, not the id field's text; that field
-				// is only checked for being non-empty.
-				obj2.put("equipCode", mModule.getID());
+				// The code sent is the id field's text, which a selected module fills in.
+				obj2.put("equipCode", Id);
 				obj2.put("equipType", 3);
 				obj2.put("equipName", equipName);
 				obj2.put("isShare", true);
@@ -170,13 +169,13 @@ public class AddAirGuardActivity extends BaseActivity implements
 						if (error.equals("0")) {
 							// The local record is keyed by account and equip code: an existing one
 							// is updated, otherwise a new one is inserted.
-							EquipInfo equip = EquipInfoDbUtil.queryByUserIdEquipCode(SmartHomeApplication.remoteAccount, mModule.getID());
+							EquipInfo equip = EquipInfoDbUtil.queryByUserIdEquipCode(SmartHomeApplication.remoteAccount, Id);
 							if(equip == null) { 
 								ToastUtil.showLog(TAG, "insertDevice");
 								EquipInfo newEquip = new EquipInfo();
 								newEquip.setEquipName(equipName);
 								newEquip.setUserId(SmartHomeApplication.remoteAccount);
-								newEquip.setEquipCode(mModule.getID());
+								newEquip.setEquipCode(Id);
 								newEquip.setEquipType(3);
 								newEquip.setIp(mModule.getIp());
 								newEquip.setIsPush(true);
