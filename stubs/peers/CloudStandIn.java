@@ -571,7 +571,6 @@ public class CloudStandIn {
         }
         Map<String, Object> m = new LinkedHashMap<>(result(true, ""));
         m.put("error", "0");
-        m.put("erro", 0);
         return m;
     }
 

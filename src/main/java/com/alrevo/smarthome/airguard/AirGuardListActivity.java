@@ -167,6 +167,8 @@ public class AirGuardListActivity extends BaseActivity implements View.OnClickLi
             // The list is replaced on every onResume, so this index points into whichever list is
             // current when the reply is handled.
             int index = msg.what;
+            if (index >= equipInfos.size())
+                return;
             boolean isok = GsonUtils.getJson(result, "ok").equals("true");
             if (isok) {
                 equipInfos.get(index).setStatus(getString(R.string.online));
@@ -195,6 +197,8 @@ public class AirGuardListActivity extends BaseActivity implements View.OnClickLi
             int index = msg.what;
             if (StringHelper.isEmpty(result))
                 return;
+            if (index >= equipInfos.size())
+                return;
 
             JSONObject jsonObject;
             try {
@@ -202,7 +206,7 @@ public class AirGuardListActivity extends BaseActivity implements View.OnClickLi
                 String error = jsonObject.getString("error");
                 if (error.equals("0")) {
                     JSONArray items = jsonObject.optJSONArray("items");
-                    for (int i = 0; i < items.length(); i++) {
+                    for (int i = 0; items != null && i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);
                         if (item.getString("dataType").equals("1")) {
                             // PM is rounded to a whole number, so "35.6" is shown as "36".
@@ -1002,12 +1006,13 @@ public class AirGuardListActivity extends BaseActivity implements View.OnClickLi
                                     return;
                                 }
                                 ToastUtil.showLog(TAG, "result == " + result);
-                                // Success is read as integer 0 under the key "erro". A missing or
-                                // different value counts as failure.
-                                if (GsonUtils.getIntJson(result, "erro") == 0) {
-                                    // Only the database is renamed here. The in-memory list shows
-                                    // the new name after the next reload from the database.
+                                // Success is read as integer 0 under the key "error"; a missing key
+                                // also reads as 0, and any other value counts as failure.
+                                if (GsonUtils.getIntJson(result, "error") == 0) {
+                                    // The database and the in-memory record are both renamed, so
+                                    // the row shows the new name right away.
                                     EquipInfoDbUtil.updateEquipNameByUserIdAndEquipCode(equipInfo.getUserId(), equipInfo.getEquipCode(), dev_Name);
+                                    equipInfo.setEquipName(dev_Name);
                                     ToastUtil.showLong(mContext, getString(R.string.rename_success));
                                     updateData(equipInfos);
                                 } else {

@@ -117,11 +117,11 @@ public class AirGuardListActivityTest {
         assertEquals("Nursery", Peers.cloud().equips.get(AirDevices.MONITOR).get("equipName").getAsString());
         assertEquals("Nursery", EquipInfoDbUtil.queryByUserIdEquipCode(USER, AirDevices.MONITOR).getEquipName());
 
-        Rows.row(root, "Bedroom").findViewById(R.id.iv_setting).performClick();
+        Rows.row(root, "Nursery").findViewById(R.id.iv_setting).performClick();
         Rows.click(AirDevices.menu(), list.getString(R.string.set_as_default_device));
-        assertEquals(View.VISIBLE, Rows.row(root, "Bedroom").findViewById(R.id.iv_check).getVisibility());
+        assertEquals(View.VISIBLE, Rows.row(root, "Nursery").findViewById(R.id.iv_check).getVisibility());
 
-        Rows.row(root, "Bedroom").findViewById(R.id.iv_setting).performClick();
+        Rows.row(root, "Nursery").findViewById(R.id.iv_setting).performClick();
         View delete = Rows.row(AirDevices.menu(), list.getString(R.string.delete_environment_guard_device));
         ((AdapterView<?>) delete.getParent()).performItemClick(delete, 3, 3);
         // The list reloads after the delete with its refresh spinner turning, an endless animation:
