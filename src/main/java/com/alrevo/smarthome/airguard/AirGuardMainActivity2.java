@@ -470,7 +470,7 @@ public class AirGuardMainActivity2 extends BaseActivity implements View.OnClickL
                         if (object.getInt("error") == 0) {
                             JSONArray itemsJsonArray = object.optJSONArray("items");
                             ToastUtil.showLog(TAG, "itemsJsonArray====" + itemsJsonArray);
-                            for (int i = 0; i < itemsJsonArray.length(); i++) {
+                            for (int i = 0; itemsJsonArray != null && i < itemsJsonArray.length(); i++) {
                                 JSONObject itemJsonObject = itemsJsonArray.getJSONObject(i);
                                 if (itemJsonObject.getString("dataType").equals("1")) {
                                     ToastUtil.showLog(TAG, "itemJsonObject.getString(value)====" + itemJsonObject.getString("value"));
