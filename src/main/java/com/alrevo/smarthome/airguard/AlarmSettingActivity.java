@@ -327,6 +327,11 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
                 if (airGuardReturnAlarmInfos.size() == 0) {
                     return;
                 }
+                if (!isIntegerOrEmpty(et_temp_high_alarm) || !isIntegerOrEmpty(et_temp_low_alarm) || !isIntegerOrEmpty(et_humidity_high_alarm)
+                        || !isIntegerOrEmpty(et_humidity_low_alarm) || !isIntegerOrEmpty(et_pm_high_alarm)) {
+                    ToastUtil.showShort(getApplicationContext(), getString(R.string.set_alarm_failed));
+                    return;
+                }
                 //此处加判断条件，当温度上限时，不能小于等于温度下限，否则做出提示
                 String temp_high = et_temp_high_alarm.getText().toString().trim();
                 String temp_low = et_temp_low_alarm.getText().toString().trim();
@@ -491,6 +496,19 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
             updateDevInfoTask.execute();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        }
+    }
+
+    private boolean isIntegerOrEmpty(EditText editText) {
+        String text = editText.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            return true;
+        }
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
