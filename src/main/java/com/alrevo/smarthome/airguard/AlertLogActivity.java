@@ -159,6 +159,7 @@ public class AlertLogActivity extends BaseActivity implements View.OnClickListen
                 }
             };
             mAlertLogRecyclerView.setAdapter(mAlertLogRecyclerAdapter);
+            mAlertLogRecyclerView.clearOnScrollListeners();
             mAlertLogRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener
                     ((LinearLayoutManager) mAlertLogRecyclerView.getLayoutManager(), mSwipeRefreshLayout) {
                 @Override
