@@ -173,12 +173,14 @@ public class DataAnalysisUtils {
     public static String CO(int mCoValue) {
         double mCO = 0.0;
         double mAirValue = mCoValue / 100.0;
-        // Input is in hundredths and clamped at 0; Math.pow(0, -2.261) is Infinity, so 0 or below
-        // yields Infinity before formatting. Example: 100 gives 1.0 and 0.8766.
+        // Input is in hundredths and clamped at 0; 0 or below yields 0 before formatting.
+        // Example: 100 gives 1.0 and 0.8766.
         if (mAirValue < 0) {
             mAirValue = 0;
         }
-        mCO = (0.8766 * Math.pow(mAirValue, -2.261));
+        if (mAirValue > 0) {
+            mCO = (0.8766 * Math.pow(mAirValue, -2.261));
+        }
         return String.valueOf(Utils.toOneDecimal().format(mCO));
     }
 
