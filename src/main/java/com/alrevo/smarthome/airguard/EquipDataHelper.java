@@ -50,6 +50,8 @@ public class EquipDataHelper extends SQLiteOpenHelper {
 		if (db != null && db.isOpen()) {
 			db.close();
 		}
+		db = null;
+		dbHelper = null;
 	}
 
 	@Override
