@@ -40,10 +40,10 @@ public abstract class FooterRecyclerAdapter<T>
   private boolean isCompleteFill = false;
 
   /**
-   * This is static, so it is shared by every adapter instance and the last setter wins.
+   * Each adapter instance keeps its own listeners.
    */
-  private static OnItemClickListener onItemClickListener;
-  private static OnItemLongClickListener onItemLongClickListener;
+  private OnItemClickListener onItemClickListener;
+  private OnItemLongClickListener onItemLongClickListener;
 
   public interface OnItemClickListener {
     void onItemClick(RecyclerView.ViewHolder holder, View view, int position);
@@ -75,6 +75,7 @@ public abstract class FooterRecyclerAdapter<T>
           parent, viewType, -1);
       ContentViewHolder holder = new ContentViewHolder(helper.getView(),
           helper);
+      holder.owner = this;
       return holder;
     } else if (mType == TYPE_FOOTER && isCompleteFill) {
       View layout = mInflater.inflate(R.layout.recyclerview_footer, parent,
@@ -151,6 +152,7 @@ public abstract class FooterRecyclerAdapter<T>
 
   public static class ContentViewHolder extends RecyclerView.ViewHolder {
     public BaseAdapterHelper adapterHelper;
+    private FooterRecyclerAdapter<?> owner;
 
     public ContentViewHolder(View itemView, final BaseAdapterHelper adapterHelper) {
       super(itemView);
@@ -158,18 +160,18 @@ public abstract class FooterRecyclerAdapter<T>
       itemView.setOnClickListener(new OnMultiClickListener() {
         @Override
         public void onMultiClick(View v) {
-          if (onItemClickListener != null) {
+          if (owner != null && owner.onItemClickListener != null) {
             // getAdapterPosition may be RecyclerView.NO_POSITION while an adapter update is
             // pending.
-            onItemClickListener.onItemClick(ContentViewHolder.this, v, getAdapterPosition());
+            owner.onItemClickListener.onItemClick(ContentViewHolder.this, v, getAdapterPosition());
           }
         }
       });
       itemView.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-          if (onItemLongClickListener != null) {
-            onItemLongClickListener.onItemLongClick(ContentViewHolder.this, v, getAdapterPosition());
+          if (owner != null && owner.onItemLongClickListener != null) {
+            owner.onItemLongClickListener.onItemLongClick(ContentViewHolder.this, v, getAdapterPosition());
             // The long click counts as handled only when a listener is set.
             return true;
           }
@@ -219,17 +221,17 @@ public abstract class FooterRecyclerAdapter<T>
   }
 
   public void setOnItemClickListener(OnItemClickListener listener) {
-    FooterRecyclerAdapter.onItemClickListener = listener;
+    this.onItemClickListener = listener;
   }
 
   public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-    FooterRecyclerAdapter.onItemLongClickListener = listener;
+    this.onItemLongClickListener = listener;
   }
 
   @Override
   public void add(T elem) {
     mData.add(elem);
-    notifyItemInserted(mData.size());
+    notifyItemInserted(mData.size() - 1);
   }
 
   /**
