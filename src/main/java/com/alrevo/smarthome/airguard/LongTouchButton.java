@@ -14,13 +14,14 @@ import android.widget.ImageButton;
 public class LongTouchButton extends ImageButton implements View.OnTouchListener {
 
     boolean isTrue = true, isPrivious;
+    private volatile Thread mThread;
     // Sends a repeat message every 200 ms while the button is held
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
             // The first message is sent before any sleep, so even a short tap fires once. The loop
-            // ends only after up or cancel clears isTrue.
-            while (isTrue) {
+            // ends after up or cancel clears isTrue, or when a newer press has started its own thread.
+            while (isTrue && Thread.currentThread() == mThread) {
                 mHandler.obtainMessage().sendToTarget();
                 try {
                     Thread.sleep(200);
@@ -59,7 +60,8 @@ public class LongTouchButton extends ImageButton implements View.OnTouchListener
                 isPrivious = true;
                 isTrue = true;
                 // Every down starts a new thread.
-                new Thread(mRunnable).start();
+                mThread = new Thread(mRunnable);
+                mThread.start();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
