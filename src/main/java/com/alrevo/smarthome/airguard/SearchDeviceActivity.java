@@ -335,6 +335,7 @@ public class SearchDeviceActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         closeActions();
+        udpBroadcast.close();
     }
 
     /*************************************************************************************/
