@@ -553,7 +553,7 @@ public final class Utils {
 		if (smt.length() > 1) {
 			smt1 = smt1 + smt.charAt(0);
 			for (int i = 0; i < smt.length(); i++) {
-				if (i % 2 != 0) {
+				if (i != 0) {
 
 					smt1 = smt1 + "," + smt.charAt(i);
 				}
