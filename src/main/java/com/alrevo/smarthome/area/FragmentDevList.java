@@ -281,9 +281,8 @@ public class FragmentDevList extends Fragment{
 				// With no matching area (areaId -1), remote-device relations are neither written
 				// nor removed, but the checkbox still toggles.
 				if (this.areaId != -1) {
-					// This delete has no areaid filter, so the remote device loses every area
-					// relation, not just this area's.
-					mDB.execSQL("DELETE FROM rc_area_relation WHERE rcid = ?", new Object[]{rcdevid});
+					// Only this area's relation of the remote device is removed.
+					mDB.execSQL("DELETE FROM rc_area_relation WHERE rcid = ? AND areaid = ?", new Object[]{rcdevid, this.areaId});
 				}
 			}else {
 				
