@@ -135,8 +135,12 @@ public class FragmentEditAFG extends Fragment implements android.view.View.OnCli
 			areaNameET.setText(area.getName());
 			if (!StringUtils.isEmpty(area.getIcon())) {
 				areaIconPath = area.getIcon();
-				Bitmap bitmap = AssetsPicUtil.getImageFromAssetsFile(getActivity(), area.getIcon());
-				selectedIcon.setImageBitmap(bitmap);
+				if (area.getIcon().startsWith("/")) {
+					selectedPicture.setImageBitmap(BitmapFactory.decodeFile(area.getIcon()));
+				} else {
+					Bitmap bitmap = AssetsPicUtil.getImageFromAssetsFile(getActivity(), area.getIcon());
+					selectedIcon.setImageBitmap(bitmap);
+				}
 			}
 		}
 	}
