@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -299,11 +300,21 @@ public class PushMessageReceiver extends BroadcastReceiver {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp); // 设置生效
         alarmDialog.setCanceledOnTouchOutside(true);
-        alarmDialog.getWindow().setType(
-                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        setOverlayType(alarmDialog.getWindow());
 
         alarmDialog.setCanceledOnTouchOutside(false);
-        alarmDialog.show();
+        try {
+            alarmDialog.show();
+        } catch (WindowManager.BadTokenException e) {
+            // no overlay permission: the alarm is shown as a toast
+            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private static void setOverlayType(Window window) {
+        window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     }
 
     private void showBox(final Context context,String content){
@@ -351,9 +362,12 @@ public class PushMessageReceiver extends BroadcastReceiver {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp); // 设置生效
         dia.setCanceledOnTouchOutside(true);
-        dia.getWindow().setType(
-                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        setOverlayType(dia.getWindow());
         dia.setCanceledOnTouchOutside(false);
-        dia.show();
+        try {
+            dia.show();
+        } catch (WindowManager.BadTokenException e) {
+            Toast.makeText(context, content, Toast.LENGTH_LONG).show();
+        }
     }
 }
