@@ -198,6 +198,7 @@ public class AddEditPwdActivity extends BaseActivity implements View.OnClickList
                 String dataCode = devData.substring(0, 2);
                 ToastUtil.showLog("onResponse", "dev_data==" + devData);
                 if (commandCode.equals("21")) {
+                    dismissDialog();
                     if (dataCode.equals("C6")) {
                         String result = devData.substring(18, 20);
                         if (result.equals("01")) {
@@ -313,10 +314,10 @@ public class AddEditPwdActivity extends BaseActivity implements View.OnClickList
                 } else if(isTimeLimit && StringUtils.isEmpty(time)) {
                     ToastUtil.showLong(this, getResources().getString(R.string.smart_lock_select_time));
                     return;
-                } else if(StringUtils.isEmpty(managerPwd)){
+                } else if(mFlag != 2 && StringUtils.isEmpty(managerPwd)){
                     ToastUtil.showLong(this, getResources().getString(R.string.smart_lock_enter_manager_pwd));
                     return;
-                } else if(managerPwd.length() < 4) {
+                } else if(!StringUtils.isEmpty(managerPwd) && managerPwd.length() < 4) {
                     ToastUtil.showLong(this, getResources().getString(R.string.smart_lock_min_pwd_length));
                     return;
                 } else if(mFlag == 2) {
