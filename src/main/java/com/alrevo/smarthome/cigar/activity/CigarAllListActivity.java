@@ -126,6 +126,7 @@ public class CigarAllListActivity extends BaseActivity implements View.OnClickLi
         // previous value.
         RealDataInfo lastInfo = RealDataDbUtil.findLastId();
         if(lastInfo != null){
+            lastId = lastInfo.getId();
             mRealDataInfos = RealDataDbUtil.findByCigarId(lastInfo.getId(), cigarId, pageSize);
         }
         initLocalRecycler();
@@ -229,6 +230,7 @@ public class CigarAllListActivity extends BaseActivity implements View.OnClickLi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Toast.makeText(this, "导出成功", Toast.LENGTH_SHORT).show();
