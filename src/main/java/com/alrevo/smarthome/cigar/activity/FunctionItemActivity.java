@@ -120,6 +120,7 @@ public class FunctionItemActivity extends BaseActivity implements View.OnClickLi
 
         mBackButton.setOnClickListener(this);
         mBackgroundImage.setOnClickListener(this);
+        mLockImage.setOnClickListener(this);
         mModifyNameText.setOnClickListener(this);
         mModifyManagerPwdText.setOnClickListener(this);
         mModifyNormalPwdText.setOnClickListener(this);
@@ -198,7 +199,7 @@ public class FunctionItemActivity extends BaseActivity implements View.OnClickLi
 
         String url = HTTPConstant.USER_HOST + HTTPConstant.GET_CIGAR_LOCK_DETAIL + mItem.LockCode;
 
-        HttpParameter httpParameter = new HttpParameter(this.mHandler, url, null, 45, 2);
+        HttpParameter httpParameter = new HttpParameter(this.mHandler, url, null, GET_LOCK_DETAIL, 2);
         new HttpTask(httpParameter).execute();
     }
 
