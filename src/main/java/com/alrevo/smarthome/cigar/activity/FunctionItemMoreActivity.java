@@ -284,11 +284,12 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public int getItemCount() {
-                    return mNotify.getItems().size();
+                    return mNotify == null ? 0 : mNotify.getItems().size();
                 }
             };
 
             mRecyclerView.setAdapter(mNotifyRecyclerAdapter);
+            mRecyclerView.clearOnScrollListeners();
             // The listener passes the page number to load next. The id check makes sure only this
             // RecyclerView starts a request.
             mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager(), mSwipeRefreshLayout) {
@@ -344,11 +345,12 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public int getItemCount() {
-                    return mRecord.getItems().size();
+                    return mRecord == null ? 0 : mRecord.getItems().size();
                 }
             };
 
             mRecyclerView.setAdapter(mRecordRecyclerAdapter);
+            mRecyclerView.clearOnScrollListeners();
             // The record list loads more pages the same way as the notification list.
             mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager(), mSwipeRefreshLayout) {
                 @Override
