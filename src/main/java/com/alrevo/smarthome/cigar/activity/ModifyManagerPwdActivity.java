@@ -258,6 +258,7 @@ public class ModifyManagerPwdActivity extends BaseActivity implements View.OnCli
 
 						if (data_flag.equals("C8")) {// 锁密码的认证返回
 							String lock_auth_result = dev_data.substring(18, 20);
+							dismissDialog();
 							if(lock_auth_result.equals("01")){
 								ToastUtil.showLong(ModifyManagerPwdActivity.this, 
 										getResources().getString(R.string.smart_lock_modify_success));
