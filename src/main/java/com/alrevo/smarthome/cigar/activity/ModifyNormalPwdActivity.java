@@ -382,6 +382,7 @@ public class ModifyNormalPwdActivity extends BaseActivity implements View.OnClic
 					switch (cigarCommand) {
 					case "C9": {
 						isSearchEnd = true;
+						dismissDialog();
 						// 搜索锁密码返回
 						if (dev_data.substring(18, 20).equals("01")) {
 							AuthList.Auth auth = new AuthList.Auth();
@@ -421,6 +422,7 @@ public class ModifyNormalPwdActivity extends BaseActivity implements View.OnClic
 						break;
 					case "C7": {
 						// 删除锁密码返回
+						dismissDialog();
 						if (dev_data.substring(18, 20).equals("01")) {
 							ToastUtil.showLong(ModifyNormalPwdActivity.this,
 									getResources().getString(R.string.smart_lock_delete_pwd_success));
