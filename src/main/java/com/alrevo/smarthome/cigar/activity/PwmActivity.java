@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
@@ -118,11 +119,20 @@ public class PwmActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				if (msg.what == 11) {
 					ToastUtil.showLog("实时数据", str);
-					ResultData resultData = new Gson().fromJson(str, new TypeToken<ResultData>() {
-					}.getType());
+					ResultData resultData = null;
+					try {
+						resultData = new Gson().fromJson(str, new TypeToken<ResultData>() {
+						}.getType());
+					} catch (JsonParseException e) {
+						Log.e("PwmActivity", "parse failed", e);
+					}
+					if (resultData == null || !"true".equals(resultData.getOk())) {
+						ToastUtil.showLong(PwmActivity.this, getResources().getString(R.string.exception));
+						return;
+					}
 					// The success toast appears only if the server echoes the value still shown.
 					// If the bar moved after Save, no toast appears.
-					if(resultData.getOk().equals("true") && resultData.getData().equals(mValue.getText().toString())){
+					if(mValue.getText().toString().equals(resultData.getData())){
 						ToastUtil.showShort(PwmActivity.this,"保存成功");
 					}
 
