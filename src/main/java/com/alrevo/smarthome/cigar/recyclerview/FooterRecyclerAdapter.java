@@ -59,6 +59,7 @@ public abstract class FooterRecyclerAdapter <T> extends RecyclerView.Adapter imp
 
             BaseAdapterHelper baseAdapterHelper = BaseAdapterHelper.get(mContext, null, parent, viewType, -1);
             ContentViewHolder contentViewHolder = new ContentViewHolder(baseAdapterHelper.getView(), baseAdapterHelper);
+            contentViewHolder.owner = this;
             return contentViewHolder;
 
         } else if (mType == TYPE_FOOTER && isCompleteFill) {
@@ -189,12 +190,12 @@ public abstract class FooterRecyclerAdapter <T> extends RecyclerView.Adapter imp
     }
 
     public void setOnItemClickListener (OnItemClickListener listener) {
-        // The listeners are static, so the last one set on any instance serves every instance.
-        FooterRecyclerAdapter.onItemClickListener = listener;
+        // Each adapter instance keeps its own listeners.
+        this.onItemClickListener = listener;
     }
 
     public void setOnItemLongClickListener (OnItemLongClickListener listener) {
-        FooterRecyclerAdapter.onItemLongClickListener = listener;
+        this.onItemLongClickListener = listener;
     }
 
     @Override
@@ -275,11 +276,13 @@ public abstract class FooterRecyclerAdapter <T> extends RecyclerView.Adapter imp
     private boolean isCompleteFill = false;
 
     /**
-     * Static, so clicks reach the static listeners shared by all adapters of this class.
+     * Clicks reach the listeners of the adapter that created this holder.
      * getAdapterPosition can be RecyclerView.NO_POSITION while a layout is pending.
      */
     public static class ContentViewHolder extends RecyclerView.ViewHolder {
         public BaseAdapterHelper adapterHelper;
+
+        FooterRecyclerAdapter<?> owner;
 
         public ContentViewHolder(View itemView, BaseAdapterHelper baseAdapterHelper) {
 
@@ -288,8 +291,8 @@ public abstract class FooterRecyclerAdapter <T> extends RecyclerView.Adapter imp
             itemView.setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View view) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(ContentViewHolder.this, view, getAdapterPosition());
+                    if (owner != null && owner.onItemClickListener != null) {
+                        owner.onItemClickListener.onItemClick(ContentViewHolder.this, view, getAdapterPosition());
                     }
                 }
             });
@@ -299,8 +302,8 @@ public abstract class FooterRecyclerAdapter <T> extends RecyclerView.Adapter imp
                 public boolean onLongClick(View view) {
                     // The long click is consumed only when a listener is set. Otherwise the view's
                     // default handling goes on.
-                    if (onItemLongClickListener != null) {
-                        onItemLongClickListener.onItemLongClick(ContentViewHolder.this, view, getAdapterPosition());
+                    if (owner != null && owner.onItemLongClickListener != null) {
+                        owner.onItemLongClickListener.onItemLongClick(ContentViewHolder.this, view, getAdapterPosition());
                         return true;
                     } else {
                         return false;
@@ -322,13 +325,13 @@ public abstract class FooterRecyclerAdapter <T> extends RecyclerView.Adapter imp
         }
     }
 
-    private static OnItemClickListener onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
         public void onItemClick(RecyclerView.ViewHolder holder, View view, int position);
     }
 
-    private static OnItemLongClickListener onItemLongClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
 
     public interface OnItemLongClickListener {
         public void onItemLongClick(RecyclerView.ViewHolder holder, View view, int position);
