@@ -134,6 +134,10 @@ public abstract class CigarListRecycleAdapter<T>
                     mCallBack.onLongItemListener(v, position);
 
                 }
+                if (mIItemLongClickView != null) {
+                    mIItemLongClickView.onItemLongClick(v, getItem(position), position);
+                    return true;
+                }
                 // Returning false leaves the long press unconsumed, so the click listener can also
                 // fire when the finger lifts.
                 return false;
