@@ -227,6 +227,9 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
             // closes the loading dialog.
             if (TextUtils.isEmpty(data)) {
                 dismissDialogLoading();
+                if (msg.what == 2) {
+                    onLockListFailed();
+                }
                 ToastUtil.showShort(CigarListActivity.this, getResources().getString(R.string.network_exception));
                 return;
             }
@@ -240,11 +243,13 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
                         }.getType());
                         if (ret == null)
                         {
+                            onLockListFailed();
                             ToastUtil.showShort(CigarListActivity.this, getResources().getString(R.string.server_exception));
                             return;
                         }
                         if (ret.getError() != 0)
                         {
+                            onLockListFailed();
                             if (!TextUtils.isEmpty(ret.getMsg()))
                             {
                                 ToastUtil.showShort(CigarListActivity.this, ret.getMsg());
@@ -255,6 +260,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
                         List<CigarListResult.DTOCigarBox> hostList = ret.getItems();
                         if (hostList == null || hostList.size() == 0) {
                             mTvNoData.setVisibility(View.VISIBLE);
+                            mSrlRefresh.finishRefresh();
                         } else {
                             mTvNoData.setVisibility(View.GONE);
                             mCigarData.setCigarListResult(ret);
@@ -330,9 +336,23 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
             catch (Exception e)
             {
                 e.printStackTrace();
+                if (msg.what == 2) {
+                    onLockListFailed();
+                }
             }
         }
     };
+
+    /**
+     * Stops the refresh indicator and, when a list was loaded before, shows it again and resumes polling.
+     */
+    private void onLockListFailed() {
+        mSrlRefresh.finishRefresh();
+        if (mCigarData.getCigarListResult() != null) {
+            mCigarListAdapter.replaceAll(mCigarData.getItems());
+            timingGetRealData();
+        }
+    }
 
     @Override
     protected void onDestroy() {
