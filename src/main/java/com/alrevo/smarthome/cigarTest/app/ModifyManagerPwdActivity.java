@@ -194,6 +194,7 @@ public class ModifyManagerPwdActivity extends BaseActivity implements View.OnCli
 				String useData = msg.substring(msg.indexOf("F0F1F2F3") + 8, msg.indexOf("F4F5F6F7")); //过滤头和尾巴数据
 				String status = useData.substring(2, 4);
 				if (status.equals("06")) { //异常
+					dismissDialog();
 					return;
 				}
 				// throws if the frame is too short
@@ -209,6 +210,7 @@ public class ModifyManagerPwdActivity extends BaseActivity implements View.OnCli
 							ToastUtil.showLong(this, getResources().getString(R.string.smart_lock_modify_success));
 							finish();
 						} else {
+							dismissDialog();
 							ToastUtil.showLong(this, getResources().getString(R.string.smart_lock_pwd_error));
 						}
 					}
