@@ -69,7 +69,9 @@ public class BuzzerSettingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // 注册事件，注意在onDestroy调用反注册
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The views exist only after this inflate. initViews must run before initData, which
         // writes the title.
         mView = inflater.inflate(R.layout.activity_buzzer_setting, null);
