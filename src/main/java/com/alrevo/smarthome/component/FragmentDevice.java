@@ -656,12 +656,20 @@ public class FragmentDevice extends BaseFragment implements ONDevadapter.OnItemS
 
         // chooseDrawer is filtered with the type name chosen before the type list is rebuilt
         // below.
-        this.chooseDrawer = getDrawerOndevList(this.mTypeList.get(choos_position), this.mDevList);
+        String chosenType = this.mTypeList.get(choos_position);
+        this.chooseDrawer = getDrawerOndevList(chosenType, this.mDevList);
 
         this.mTypeList.clear();
         this.mTypeList.add(mContext.getResources().getString(R.string.totaldev));
         this.mTypeList.addAll(getTypes());
         toRemoveAirClnType();
+        choos_position = this.mTypeList.indexOf(chosenType);
+        if (choos_position < 0) {
+            choos_position = 0;
+            type = "";
+            refreshData();
+            return;
+        }
 
         // While the fragment is hidden the data is updated but the views are left alone.
         if (isHidden()) {
