@@ -123,7 +123,9 @@ public class IrcBuzFragment extends BaseFragment implements View.OnClickListener
         mActivity = (DeviceActivity) getActivity();
         // Registration happens before the query is sent so that the reply, delivered through
         // EventBus, is not missed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTitleName.setText("红外感应报警设置");
         mTitleName.setTextColor(mActivity.getResources().getColor(R.color.white));
         mTitleFunction.setTextColor(mActivity.getResources().getColor(R.color.white));
