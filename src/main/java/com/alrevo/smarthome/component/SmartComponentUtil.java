@@ -112,7 +112,7 @@ public class SmartComponentUtil {
             String fengying = rawData.substring(12, 14);
             //设备编号
             String mac;
-            if (fengying.equals("01")) {
+            if (fengying.equals("01") && rawData.length() >= 78) {
                 String juti = rawData.substring(54, 56);
                 if (juti.equals("C0")) {
                     // In this family the 16-character mac starts at 62. The other families start
@@ -310,10 +310,9 @@ public class SmartComponentUtil {
                         String status = cmd.substring(i + 30, i + 32);
                         String doorId = cmd.substring(i, i + 2);
                         if (Integer.parseInt(doorId, 16) == 0) {
-                            // A door id of "00" returns from the whole method. The remaining scans
-                            // and the finish-marker check below are skipped for this packet, even
-                            // when it carries the marker.
-                            return;
+                            // A door id of "00" skips only this record. The remaining scans and
+                            // the finish-marker check below still run for this packet.
+                            continue;
                         }
                         SmartComponentInfo porch = new SmartComponentInfo();
                         porch.setGwId(SmartHomeApplication.gateWayMAC);
@@ -403,9 +402,9 @@ public class SmartComponentUtil {
                         addDeviceToList(mComponentSet, porch);
                     }
                 }
-                // i stays below length - 16, so the end-marker read [i + 12, i + 16) stays in
+                // i stays at or below length - 16, so the end-marker read [i + 12, i + 16) stays in
                 // range. This frame is 16 characters long, with its end marker at offset 12.
-                for (int i = 0; i < cmd.length() - 16; i++) {
+                for (int i = 0; i <= cmd.length() - 16; i++) {
                     if (cmd.substring(i, i + 4).equals("5553")) {
                         if (cmd.substring(i + 8, i + 10).equals("F2")) {
                             if (cmd.substring(i + 12, i + 16).equals("5355")) {
@@ -468,7 +467,7 @@ public class SmartComponentUtil {
                 if (SmartHomeApplication.systemSuite.equals("security") || SmartHomeApplication.systemSuite.equals("smarthome")) {
                     // These frames are 20 characters long, with the end marker at offset 16 and
                     // the kind byte at 8. The switch byte is at 12 and the voltage byte at 14.
-                    for (int i = 0; i < cmd.length() - 20; i++) {
+                    for (int i = 0; i <= cmd.length() - 20; i++) {
                         if (cmd.substring(i, i + 4).equals("5553")) {
                             if (cmd.substring(i + 16, i + 20).equals("5355")) {
                                 if (cmd.substring(i + 8, i + 10).equals("F1")) {
@@ -502,7 +501,7 @@ public class SmartComponentUtil {
                     }
                 }
                 if (SmartHomeApplication.systemSuite.equals("security") || SmartHomeApplication.systemSuite.equals("smarthome")) {
-                    for (int i = 0; i < cmd.length() - 20; i++) {
+                    for (int i = 0; i <= cmd.length() - 20; i++) {
                         if (cmd.substring(i, i + 4).equals("5553")) {
                             if (cmd.substring(i + 16, i + 20).equals("5355")) {
                                 if (cmd.substring(i + 8, i + 10).equals("F4")) {
