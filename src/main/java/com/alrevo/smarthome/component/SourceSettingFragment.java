@@ -112,7 +112,9 @@ public class SourceSettingFragment extends BaseFragment implements View.OnClickL
     private void initData() {
         mActivity = (DeviceActivity) getActivity();
         //注册eventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mBack.setImageResource(R.drawable.back_white);
         mSwitchStateHexString = CLOSE;
         mSwitchEnableHexString = CLOSE;
