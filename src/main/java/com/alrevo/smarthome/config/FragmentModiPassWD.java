@@ -35,7 +35,7 @@ public class FragmentModiPassWD extends BaseFragment {
     EditText newPw, ensureNewPw, newname;
     int tag;
 
-    float startTime, currentTime;
+    long startTime, currentTime;
     String result;
     private ActivityHome homeActivity;
     SharedPreferences.Editor localUserCount;
@@ -290,7 +290,7 @@ public class FragmentModiPassWD extends BaseFragment {
                                                         && result
                                                         .contains("Updete")) {
                                                     SmartHomeApplication.LocalLoginPWD = PasswordFormatter.formatPassword(ensureNewPw
-                                                            .getText().toString());
+                                                            .getText().toString().toUpperCase());
                                                     SmartHomeApplication.rawPWD = ensureNewPw
                                                             .getText()
                                                             .toString();
@@ -314,7 +314,9 @@ public class FragmentModiPassWD extends BaseFragment {
                                                             .remove("gatewayid");
                                                     localUserCount.commit();
                                                     int backStackEntryCount = mContext.getSupportFragmentManager().getBackStackEntryCount();
-                                                    mContext.getSupportFragmentManager().popBackStack(backStackEntryCount - 2, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                                    if (backStackEntryCount >= 2) {
+                                                        mContext.getSupportFragmentManager().popBackStack(mContext.getSupportFragmentManager().getBackStackEntryAt(backStackEntryCount - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                                    }
 
                                                     break;
                                                 }
@@ -392,7 +394,9 @@ public class FragmentModiPassWD extends BaseFragment {
                                                     .remove("gatewayid");
                                             localUserCount.commit();
                                             int backStackEntryCount = mContext.getSupportFragmentManager().getBackStackEntryCount();
-                                            mContext.getSupportFragmentManager().popBackStack(backStackEntryCount - 2, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                            if (backStackEntryCount >= 2) {
+                                                mContext.getSupportFragmentManager().popBackStack(mContext.getSupportFragmentManager().getBackStackEntryAt(backStackEntryCount - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                            }
                                             break;
                                         }
                                         currentTime = System
