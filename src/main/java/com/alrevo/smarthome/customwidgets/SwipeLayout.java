@@ -55,7 +55,7 @@ public class SwipeLayout extends LinearLayout {
         actionView = getChildAt(1);
         // The action view stays hidden until the first drag moves something, and
         // onViewPositionChanged then shows it.
-        actionView.setVisibility(GONE);
+        actionView.setVisibility(INVISIBLE);
     }
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
@@ -97,7 +97,7 @@ public class SwipeLayout extends LinearLayout {
          * 其他view就没有机会处理这个动作了，就不会触发它的OnTouch方法
          * 返回false，其他view还是有机会处理这个触摸事件，照样可以触发其他view的Ontouch方法
          */
-        return isIntercept;
+        return true;
     }
     public boolean onDragEvent(DragEvent event) {
 
@@ -133,7 +133,7 @@ public class SwipeLayout extends LinearLayout {
             }else{
                 contentView.offsetLeftAndRight(dx);
             }
-            if(actionView.getVisibility()== View.GONE){
+            if(actionView.getVisibility()== View.INVISIBLE){
                 actionView.setVisibility(View.VISIBLE);
             }
             invalidate();
