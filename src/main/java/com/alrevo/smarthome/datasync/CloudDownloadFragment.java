@@ -303,6 +303,9 @@ public class CloudDownloadFragment extends BaseFragment implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showShort(mActivity, mActivity.getResources()
+					.getString(R.string.network_exception));
+			dismissDialog();
 		}
 	}
 
@@ -797,6 +800,7 @@ public class CloudDownloadFragment extends BaseFragment implements
 				// replaces the stored rows.
 				db.execSQL(" DELETE from " + tabname);
 				for (int i = 0; i < count; i++) {
+					values.clear();
 					for (int j = 0; j < keys_length; j++) {
 						obj = (JSONObject) locations.get(i);
 						if (!obj.isNull(keys[j])) {
