@@ -104,6 +104,9 @@ public class CreateVirtualHomeFragment extends BaseFragment implements View.OnCl
 				int error = GsonUtils.getIntJson(json, "error");
 				String res = GsonUtils.getJson(json, "msg");
 				
+				if (getActivity() == null) {
+					return;
+				}
 				// error and msg are read before this check, but they are only used once json is
 				// known to be non-empty.
 				if (StringUtils.isEmpty(json)) {
