@@ -507,16 +507,16 @@ public class EditVirtualHomeFragment extends BaseFragment implements View.OnClic
 	 * and returns without touching either flag.
 	 */
 	private Handler httpHandler = new Handler(){
+		private int error = 1;
+		private String info = "";
 		@Override
 		public void handleMessage(Message msg) {
-			int error = 1;
 			String result = (String) msg.obj;
 			if (TextUtils.isEmpty(result)) {
 				ToastUtil.showShort(mActivity, mActivity.getResources()
 						.getString(R.string.network_exception));
 				return;
 			}
-			String info = "";
 			if(msg.what == 0){
 				allInfoUpload = true;
 				error = GsonUtils.getIntJson(result, "error");
