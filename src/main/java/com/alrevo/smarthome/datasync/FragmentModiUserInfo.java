@@ -175,16 +175,19 @@ public class FragmentModiUserInfo extends BaseFragment implements View.OnClickLi
 			ResultData res = gson.fromJson(result, ResultData.class);
 			boolean success = Boolean.parseBoolean(res.getOk().trim());
 			if (success) {
-				remoteUserCount = getActivity()
+				remoteUserCount = view.getContext()
 						.getSharedPreferences("remoteusercount",
 								Context.MODE_PRIVATE).edit();
 				remoteUserCount.putString("count", user.getUserName());
 				remoteUserCount.putString("pwd", ensurePwd.getText().toString());
 				remoteUserCount.commit();
+				if (getActivity() == null) {
+					return;
+				}
 				ToastUtil.showLong(getActivity(),
 						R.string.modify_successful);
 				getActivity().onBackPressed();
-			} else {
+			} else if (getActivity() != null) {
 				ToastUtil.showLong(getActivity(), res.getMsg());
 			}
 		}
