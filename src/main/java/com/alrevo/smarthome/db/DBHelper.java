@@ -643,11 +643,14 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static void execSQLs(String[] sql) throws DBException {
 		// All statements run in one transaction and commit together.
 		mDb.beginTransaction();
-		for (int i = 0; i < sql.length; i++) {
-			mDb.execSQL(sql[i]);
+		try {
+			for (int i = 0; i < sql.length; i++) {
+				mDb.execSQL(sql[i]);
+			}
+			mDb.setTransactionSuccessful();
+		} finally {
+			mDb.endTransaction();
 		}
-		mDb.setTransactionSuccessful();
-		mDb.endTransaction();
 	}
 
 	/**
@@ -656,15 +659,18 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static void execSQLs(String[] sql, List<String[]> bindArgsList) throws DBException {
 
 		mDb.beginTransaction();
-		// Statement i is bound to bindArgsList.get(i). Extra entries past sql.length are ignored.
-		if (bindArgsList.size() < sql.length) {
-			throw new DBException("参数不足.");
+		try {
+			// Statement i is bound to bindArgsList.get(i). Extra entries past sql.length are ignored.
+			if (bindArgsList.size() < sql.length) {
+				throw new DBException("参数不足.");
+			}
+			for (int i = 0; i < sql.length; i++) {
+				mDb.execSQL(sql[i], bindArgsList.get(i));
+			}
+			mDb.setTransactionSuccessful();
+		} finally {
+			mDb.endTransaction();
 		}
-		for (int i = 0; i < sql.length; i++) {
-			mDb.execSQL(sql[i], bindArgsList.get(i));
-		}
-		mDb.setTransactionSuccessful();
-		mDb.endTransaction();
 	}
 
 	/**
@@ -681,21 +687,25 @@ public class DBHelper extends SQLiteOpenHelper {
 			return;
 		}
 		mDb.beginTransaction();
-		SQLiteStatement stat = mDb.compileStatement(sql);
-		for (int i = 0; i < len; i++) {
-			String[] bindArgs = bindArgList.get(i);
-			// SQLite bind positions start at 1, so position j takes bindArgs[j - 1]. For example,
-			// {"a","b"} binds "a" to ?1 and "b" to ?2.
-			for (int j = 1, len2 = bindArgs.length; j <= len2; j++) {
-				stat.bindString(j, bindArgs[j - 1]);
+		SQLiteStatement stat = null;
+		try {
+			stat = mDb.compileStatement(sql);
+			for (int i = 0; i < len; i++) {
+				String[] bindArgs = bindArgList.get(i);
+				// SQLite bind positions start at 1, so position j takes bindArgs[j - 1]. For example,
+				// {"a","b"} binds "a" to ?1 and "b" to ?2.
+				for (int j = 1, len2 = bindArgs.length; j <= len2; j++) {
+					stat.bindString(j, bindArgs[j - 1]);
+				}
+				stat.execute();
 			}
-			stat.execute();
+			mDb.setTransactionSuccessful();
+		} finally {
+			if (stat != null) {
+				stat.close();
+			}
+			mDb.endTransaction();
 		}
-		if (stat != null) {
-			stat.close();
-		}
-		mDb.setTransactionSuccessful();
-		mDb.endTransaction();
 	}
 
 	/**
@@ -711,17 +721,21 @@ public class DBHelper extends SQLiteOpenHelper {
 			return;
 		}
 		mDb.beginTransaction();
-		SQLiteStatement stat = mDb.compileStatement(sql);
-		for (int i = 0; i < len; i++) {
-			// Each execution binds only position 1, so sql must have exactly one placeholder.
-			stat.bindString(1, bindArgList.get(i));
-			stat.execute();
+		SQLiteStatement stat = null;
+		try {
+			stat = mDb.compileStatement(sql);
+			for (int i = 0; i < len; i++) {
+				// Each execution binds only position 1, so sql must have exactly one placeholder.
+				stat.bindString(1, bindArgList.get(i));
+				stat.execute();
+			}
+			mDb.setTransactionSuccessful();
+		} finally {
+			if (stat != null) {
+				stat.close();
+			}
+			mDb.endTransaction();
 		}
-		if (stat != null) {
-			stat.close();
-		}
-		mDb.setTransactionSuccessful();
-		mDb.endTransaction();
 	}
 
 	/**
@@ -734,16 +748,20 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static void batchDelete(String sql, List<String> bindArgList) throws DBException {
 		// Unlike batchUpdate, an empty list still opens and commits an empty transaction.
 		mDb.beginTransaction();
-		SQLiteStatement stat = mDb.compileStatement(sql);
-		for (int i = 0, len = bindArgList.size(); i < len; i++) {
-			stat.bindString(1, bindArgList.get(i));
-			stat.execute();
+		SQLiteStatement stat = null;
+		try {
+			stat = mDb.compileStatement(sql);
+			for (int i = 0, len = bindArgList.size(); i < len; i++) {
+				stat.bindString(1, bindArgList.get(i));
+				stat.execute();
+			}
+			mDb.setTransactionSuccessful();
+		} finally {
+			if (stat != null) {
+				stat.close();
+			}
+			mDb.endTransaction();
 		}
-		if (stat != null) {
-			stat.close();
-		}
-		mDb.setTransactionSuccessful();
-		mDb.endTransaction();
 	}
 
 	/**
@@ -1013,16 +1031,14 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		boolean b = false;
 		try {
-			// LIKE does a substring match against the table's stored CREATE statement. Any
-			// occurrence of the name in that text counts, so "id" also matches a table with a
-			// column "device_id".
-			String s = "select count(1) as c from sqlite_master where type ='table' and name =? and sql like ?";
+			// The table's own column names are compared with the name, ignoring case, so only an
+			// exact column name counts.
 			// A null columnName throws here. That exception and any query error are swallowed and
 			// give false.
-			Cursor cursor = mDb.rawQuery(s, new String[] { tableName.trim(), "%" + columnName.trim() + "%" });
-			if (cursor.moveToNext()) {
-				int count = cursor.getInt(0);
-				if (count > 0) {
+			String name = columnName.trim();
+			Cursor cursor = mDb.query(tableName.trim(), null, null, null, null, null, null, "0");
+			for (String c : cursor.getColumnNames()) {
+				if (c.equalsIgnoreCase(name)) {
 					b = true;
 				}
 			}
