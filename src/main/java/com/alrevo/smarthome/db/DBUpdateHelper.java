@@ -48,6 +48,7 @@ public class DBUpdateHelper {
 					}
 					rowAry.put(item_js);
 				}
+				cursor.close();
 				// One key per table, holding an array of row objects. An empty table gives an
 				// empty array.
 				table_json.put(tableName, rowAry);
@@ -144,6 +145,7 @@ public class DBUpdateHelper {
 				// far stay and the rest are missing.
 				db.execSQL(" DELETE from " + tabname);//表名
 				for (int i = 0; i < length; i++) {
+					valueContent.clear();
 					for (int j = 0; j < Columnslength; j++) {
 						JSONObject tmpJson = (JSONObject) jsonArray.get(i);
 						if(!tmpJson.isNull(cloumns[j])){
