@@ -346,6 +346,7 @@ public class SmartHomeDAO {
 	}
 	public  List<KeyTemplate> queryAllKeyTemplate(int type) {
 		List<KeyTemplate> list = new ArrayList<KeyTemplate>();
+		init();
 			// Reads both language columns and does not use i18nMap.
 			Cursor cursor = mDB.rawQuery("SELECT * FROM key_template WHERE rc_category = " + String.valueOf(type), null);
 				while (cursor.moveToNext()) {
