@@ -44,7 +44,7 @@ public class AirCleanerInfoDbUtil {
     }
 
     private static void deleteByUserId(String userId) {
-        new Delete().from(AirCleanerDB.class).where("userId = ?", userId).executeSingle();
+        new Delete().from(AirCleanerDB.class).where("userId = ?", userId).execute();
     }
 
     public static void deleteByUserIdAndAcid(String userId, String acId) {
