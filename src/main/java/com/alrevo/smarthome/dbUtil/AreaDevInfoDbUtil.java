@@ -63,7 +63,7 @@ public class AreaDevInfoDbUtil {
      */
     public static void deleteByDevId(String devId) {
         new Delete().from(AreaDevRelationInfo.class).where("gwId = ? and devId = ?",
-                SmartHomeApplication.gateWayMAC, devId).executeSingle();
+                SmartHomeApplication.gateWayMAC, devId).execute();
     }
 
     /**
