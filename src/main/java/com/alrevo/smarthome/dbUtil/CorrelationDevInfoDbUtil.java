@@ -34,6 +34,6 @@ public class CorrelationDevInfoDbUtil {
 
     public static void deleteByDevId(int devId) {
         new Delete().from(CorrelationDevInfo.class).where("gwId = ? and devid = ?",
-                SmartHomeApplication.gateWayMAC, devId).executeSingle();
+                SmartHomeApplication.gateWayMAC, devId).execute();
     }
 }
