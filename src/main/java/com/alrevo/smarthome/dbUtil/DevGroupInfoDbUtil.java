@@ -58,6 +58,6 @@ public class DevGroupInfoDbUtil {
         // Matches every group link of the device on the current gateway.
         new Delete().from(DevGroupRelationInfo.class)
                 .where("gwId = ? and devid = ?", SmartHomeApplication.gateWayMAC, devId)
-                .executeSingle();
+                .execute();
     }
 }
