@@ -51,7 +51,7 @@ public class EquipInfoDbUtil {
 	 * 根据当前登录用户名删除设备信息
 	 */
 	private static void deleteByUserId(String userId) {
-		new Delete().from(EquipInfo.class).where("userId = ?", userId).executeSingle();
+		new Delete().from(EquipInfo.class).where("userId = ?", userId).execute();
 	}
 	/**
 	 * 根据当前登录用户名和设备编码删除设备信息
