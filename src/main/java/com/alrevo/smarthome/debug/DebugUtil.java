@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
@@ -133,9 +134,15 @@ public class DebugUtil {
                     LockLogInfo lockLogInfo = new LockLogInfo();
                     Gson gson = new Gson();
                     java.lang.reflect.Type type = new TypeToken<ResultData>(){}.getType();
-                    ResultData resultData = gson.fromJson(msgStr,type);
+                    ResultData resultData;
+                    try {
+                        resultData = gson.fromJson(msgStr,type);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     // Counts as success only when ok is exactly the string "true".
-                    if(!resultData.getOk().equals("true")){
+                    if(resultData == null || !"true".equals(resultData.getOk())){
                         lockLogInfo.setResult("开锁失败");
                         lockLogInfo.setTime(DateTimeUtil.getDateTime(new Date(),"yyyy-MM-dd HH:mm:ss"));
                         LockLogInfoDbUtil.save(lockLogInfo);
@@ -208,7 +215,7 @@ public class DebugUtil {
                 while (isRunInBack){
                     // The password is recomputed from the same input on every pass.
                     String pwd = MD5Helper.Encrypt5(password);
-                    int index = (int)((lockList.getItems().size() - 1) * Math.random());
+                    int index = (int)(lockList.getItems().size() * Math.random());
                     openLockRemote(pwd,index,lockList);
                     try {
                         // time is in seconds, so 60 gives a 60000 ms pause.
@@ -237,7 +244,7 @@ public class DebugUtil {
             @Override
             public void run() {
                 while (isRunInBack){
-                    int index = (int)((list.size() - 1) * Math.random());
+                    int index = (int)(list.size() * Math.random());
                     // Non-LED devices are skipped without sleeping, so the loop draws again at
                     // once until it hits an LED device.
                     if(!list.get(index).getType().trim().equals(mContext.getResources().getString(R.string.LED))) {
