@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.device;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.reuse.LoadingDialog;
@@ -18,20 +20,28 @@ class FragmentDevice$6 implements Runnable
   public void run()
   {
 	  if (SocketService.autoSearch){
-		  this.ring = LoadingDialog.newInstance(this.this$0.getActivity());
-		  this.ring.show(this.this$0.getFragmentManager(), this.this$0.getResources().getString(R.string.loadingdialog));
-		  this.ring.setText(this.this$0.getActivity(), this.this$0.getString(R.string.refresh_device));
-		  try
+		  final FragmentDevice fragment = this.this$0;
+		  Handler handler = new Handler(Looper.getMainLooper());
+		  handler.post(new Runnable()
 		  {
-			  Thread.sleep(10000L);
-		  }
-		  catch (InterruptedException e)
+			  @Override
+			  public void run()
+			  {
+				  ring = LoadingDialog.newInstance(fragment.getActivity());
+				  ring.show(fragment.getFragmentManager(), fragment.getResources().getString(R.string.loadingdialog));
+				  ring.setText(fragment.getActivity(), fragment.getString(R.string.refresh_device));
+			  }
+		  });
+		  handler.postDelayed(new Runnable()
 		  {
-			  e.printStackTrace();
-		  }
-		  if (this.ring != null)
-			  this.ring.dismiss();
-		  SocketService.autoSearch = false;
+			  @Override
+			  public void run()
+			  {
+				  if (ring != null)
+					  ring.dismiss();
+				  SocketService.autoSearch = false;
+			  }
+		  }, 10000L);
 	  }
   }
 }
