@@ -25,6 +25,16 @@ class FragmentDevice$8 implements Runnable
 	  this.inputStr = "";
   }
 
+  private boolean statusFrameComplete()
+  {
+	  int start = this.inputStr.lastIndexOf("5F474554535441");
+	  if (this.inputStr.length() < 16 + start) {
+		  return false;
+	  }
+	  int count = Integer.parseInt(this.inputStr.substring(14 + start, 16 + start), 16);
+	  return this.inputStr.length() >= 16 + start + 2 * (1 + count / 8);
+  }
+
   @Override
   public void run()
   {
@@ -36,7 +46,7 @@ class FragmentDevice$8 implements Runnable
         			this.inputStr = HexUtil.decodeFramesResult(this.this$0.activity.mSocketService.hexSb.toString());
         		else
         			this.inputStr = this.this$0.activity.mSocketService.hexSb.toString();
-    			if ((this.inputStr != null) && (this.inputStr.contains("5F474554535441"))) {
+    			if ((this.inputStr != null) && (this.inputStr.contains("5F474554535441")) && statusFrameComplete()) {
     				this.index1 = this.inputStr.lastIndexOf("5F474554535441");
     				this.countStr = this.inputStr.substring(14 + this.index1, 16 + this.index1);
     				this.ledCount = (1 + Integer.parseInt(this.countStr, 16) / 8);
