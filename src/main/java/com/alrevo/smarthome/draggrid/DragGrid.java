@@ -116,6 +116,7 @@ public class DragGrid extends GridView {
 					y = (int) ev.getY();
 					mLastX = x;
 					mLastY = y;
+					isCountXY = false;
 					// Both start at the pressed item, so a drop with no valid target leaves the
 					// order unchanged.
 					dragPosition = dropPosition = position;
