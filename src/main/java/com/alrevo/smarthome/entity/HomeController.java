@@ -15,16 +15,15 @@ public class HomeController {
 	public String type;
 
 	/**
-	 * Folds ip, mac, name and type with multiplier 31. A null field counts as 0.
+	 * Folds the mac, or the ip when the mac is null, with multiplier 31. A null field counts as 0.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((ip == null) ? 0 : ip.hashCode());
+		if (mac == null)
+			result = prime * result + ((ip == null) ? 0 : ip.hashCode());
 		result = prime * result + ((mac == null) ? 0 : mac.hashCode());
-		result = prime * result + ((name == null) ? 0 : name.hashCode());
-		result = prime * result + ((type == null) ? 0 : type.hashCode());
 		return result;
 	}
 
@@ -34,9 +33,9 @@ public class HomeController {
 		if( obj instanceof HomeController ){
 			HomeController controller = (HomeController) obj;
 			// a controller whose ip changed is still the same one if the mac matches
-			if(controller.ip != null && controller.mac != null && !ip.equals(controller.ip))
+			if(mac != null && controller.mac != null)
 				return mac.equals(controller.mac);
-			return true;
+			return mac == controller.mac && (ip == null ? controller.ip == null : ip.equals(controller.ip));
 		}
 		return super.equals(obj);
 	}
