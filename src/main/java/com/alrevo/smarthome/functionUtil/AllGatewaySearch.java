@@ -15,6 +15,7 @@ import com.alrevo.common.utils.HexUtil;
 import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class AllGatewaySearch {
     private static final String TAG = AllGatewaySearch.class.getSimpleName();
@@ -22,6 +23,7 @@ public class AllGatewaySearch {
     private ArrayList<GateWayInfo> mContainIdGwLists;
     private ArrayList<GateWayInfo> mGateWayInfos;
     private DeviceIpSearch mDeviceIpSearch;
+    private HashMap<String, SocketClient> mSocketClients = new HashMap<>();
 
     public OnGatewaySearch mOnGatewaySearch;
 
@@ -123,7 +125,12 @@ public class AllGatewaySearch {
      */
     private void initSocketClientAndStart(String ip, int port) {
         SocketClientCallBack socketClient = new SocketClientCallBack();
+        SocketClient oldClient = mSocketClients.get(ip);
+        if (oldClient != null) {
+            oldClient.disconnect();
+        }
         SocketClient mSocketClient = new SocketClient();
+        mSocketClients.put(ip, mSocketClient);
         mSocketClient.registerSocketClientDelegate(socketClient);
         //禁用心跳
         mSocketClient.getHeartBeatHelper().setRemoteNoReplyAliveTimeout(-1);
