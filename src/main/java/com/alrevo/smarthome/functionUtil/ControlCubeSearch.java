@@ -14,6 +14,7 @@ import com.alrevo.smarthome.remotelogin.GateWayInfo;
 import com.alrevo.smarthome.utils.Constants;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class ControlCubeSearch {
     private static final String TAG = ControlCubeSearch.class.getSimpleName();
@@ -21,6 +22,7 @@ public class ControlCubeSearch {
     private ArrayList<GateWayInfo> mContainIdGwLists;
     private ArrayList<GateWayInfo> mGateWayInfos;
     private DeviceIpSearch mDeviceIpSearch;
+    private HashMap<String, SocketClient> mSocketClients = new HashMap<>();
 
     public OnControlCubeSearch mOnControlCubeSearch;
 
@@ -123,6 +125,10 @@ public class ControlCubeSearch {
         mSocketClient.getSocketPacketHelper().setSegmentLength(4096);
         mSocketClient.getAddress().setRemoteIP(ip);
         mSocketClient.getAddress().setRemotePort(port);
+        SocketClient oldSocketClient = mSocketClients.put(ip, mSocketClient);
+        if (oldSocketClient != null) {
+            oldSocketClient.disconnect();
+        }
         mSocketClient.connect();
     }
 
