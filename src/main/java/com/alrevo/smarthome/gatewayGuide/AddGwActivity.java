@@ -179,7 +179,7 @@ public class AddGwActivity extends BaseActivity implements View.OnClickListener 
                             // Both the password and the ID are uppercased first, so the key does
                             // not depend on the case typed. If encoding fails, the request goes
                             // out without a "key" field.
-                            String str = AESHelper.SmpAESjiami(PWDFormatUtil.formatPWD(mPwdEdit.getText().toString().toUpperCase()), mIdEdit.getText().toString().toUpperCase());
+                            String str = AESHelper.SmpAESjiami(PWDFormatUtil.formatPWD(mPwdEdit.getText().toString().trim().toUpperCase()), mIdEdit.getText().toString().trim().toUpperCase());
                             jsonObj.put("key", str);
                             mGateWayInfo.setKey(str);
                         } catch (UnsupportedEncodingException e) {
@@ -188,11 +188,13 @@ public class AddGwActivity extends BaseActivity implements View.OnClickListener 
                         jsonObj.put("description", "");
                         if (!isAddSuccess) {
                             httpAddGateway(jsonObj);
+                            /**
+                             * 设置等待对话框
+                             */
+                            showDialog(getResources().getString(R.string.adding));
+                        } else {
+                            ToastUtil.showShortToast(getApplicationContext(), getResources().getString(R.string.add_fail));
                         }
-                        /**
-                         * 设置等待对话框
-                         */
-                        showDialog(getResources().getString(R.string.adding));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
