@@ -313,6 +313,14 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
 
                         } catch (UnknownHostException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    ToastUtil.showShort(GateWayListActivity.this, getResourcesString(R.string.get_reciveinfo_failure));
+                                    dismissDialog();
+                                }
+                            });
                         }
                     }
                 }.start();
@@ -957,7 +965,7 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else {
-            if (selectedGw.getConstate().equals("2")) {//网关在线，但密码错误
+            if ("2".equals(selectedGw.getConstate())) {//网关在线，但密码错误
                 ToastUtil.showShort(this, R.string.modiyourpwd);
                 Intent intent1 = null;
                 switch (mTabLayout.getSelectedTabPosition()) {
@@ -1135,9 +1143,9 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
             shomeGateWay.putString("MAC", mSelectedGwId);
             shomeGateWay.putInt("loginCount", loginCount);
             shomeGateWay.commit();
-            if (et == null && selectedGwPDW != null) {
-                SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD(selectedGwPDW);
-                SmartHomeApplication.rawPWD = selectedGwPDW;
+            if (selectedGwPDW != null) {
+                SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD(selectedGwPDW.toUpperCase());
+                SmartHomeApplication.rawPWD = selectedGwPDW.toUpperCase();
             } else {
                 SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD(et.getText().toString().toUpperCase());
                 SmartHomeApplication.rawPWD = et.getText().toString().toUpperCase();
@@ -1498,7 +1506,7 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
                         task2.execute();
                         break;
                     case 5://报警设置
-                        if (selectedGw.getConstate().equals("0")) {
+                        if ("0".equals(selectedGw.getConstate())) {
                             ToastUtil.showShort(GateWayListActivity.this, getString(R.string.device_offline));
                             settingDialog.dismiss();
                             return;
