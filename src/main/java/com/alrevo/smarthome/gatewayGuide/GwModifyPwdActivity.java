@@ -277,6 +277,10 @@ public class GwModifyPwdActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onDisconnected(SocketClient client) {
             ToastUtil.showLog(TAG, "SocketClientCallBack onDisconnected");
+            if (isFirst) {
+                isFirst = false;
+                mHandler.sendEmptyMessage(PASSWORD_MODIFY_FAIL);
+            }
         }
 
         @Override
@@ -312,12 +316,13 @@ public class GwModifyPwdActivity extends BaseActivity implements View.OnClickLis
                             decodeResult = FormatUtil.foramtDecodeResult2ASCII(useData, mOldPwdEdit.getText().toString());
                         } else {
                             try {
-                                decodeResult = new String(useData.getBytes(), "utf-8");
+                                decodeResult = new String(HexUtil.HexString2Bytes(useData), "utf-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
                         }
                         if (decodeResult != null && decodeResult.contains("Updete")) {
+                            isFirst = false;
                             dismissDialog();
                             ToastUtil.showToast(GwModifyPwdActivity.this, getResources().getString(R.string.modify_pwd_success));
                             if(TextUtils.isEmpty(from)){
