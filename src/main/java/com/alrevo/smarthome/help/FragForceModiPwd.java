@@ -68,11 +68,11 @@ public class FragForceModiPwd extends Fragment implements View.OnClickListener {
 				break;
 			case 101:
 				mContext.dismissDialog();
-				ToastUtil.showLong(mContext, getResources().getString(R.string.upd_failure));
+				ToastUtil.showLong(mContext, mContext.getResources().getString(R.string.upd_failure));
 				break;
 			case 102:
 				mContext.dismissDialog();
-				ToastUtil.showLong(mContext, getResources().getString(R.string.please_checknet));
+				ToastUtil.showLong(mContext, mContext.getResources().getString(R.string.please_checknet));
 				break;
 			case 103:
 				mContext.dismissDialog();
@@ -165,7 +165,7 @@ public class FragForceModiPwd extends Fragment implements View.OnClickListener {
 					}
 					if (is!=null) {//读取传递过来的应答数据
 						byte[] buf = new byte[512];
-						if (is.read(buf) != -1) {
+						if (is.available() > 0 && is.read(buf) != -1) {
 							PWDFormatUtil.formatPWD(oldPwd.getText().toString().toUpperCase());
 							String decodeMsg = AESUtil.AESDecode(PWDFormatUtil.formatPWD(oldPwd.getText().toString().toUpperCase()), FormatUtil.formatResult(HexUtil.byte2String(buf)));
 							hexStr = FormatUtil.formatResult(HexUtil.byte2String(buf));
@@ -173,7 +173,7 @@ public class FragForceModiPwd extends Fragment implements View.OnClickListener {
 								Log.d("Decode Info", decodeMsg);
 							}
 							if (decodeMsg!=null && decodeMsg.contains("Updete!")) {
-								SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD(ensurePwd.getText().toString());
+								SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD(ensurePwd.getText().toString().toUpperCase());
 								SmartHomeApplication.rawPWD = ensurePwd.getText().toString().toUpperCase();
 								// 成功修改操作
 								Message msg = Message.obtain();
