@@ -297,7 +297,8 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         Intent intent = new Intent(this, AlarmActivity.class);
         intent.putExtra("alarmcontent", comType + comName + lopwer);
         PendingIntent pintent = PendingIntent.getActivity(this,
-                this.notificationId, intent, this.notificationId);
+                this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pintent);
 
         Notification notification = builder.build();
         // Incrementing the id gives each notification its own slot, so a new alarm does not
@@ -909,6 +910,14 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
                             });
                         } catch (UnknownHostException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SmartHomeApplication.isLogining = false;
+                                    ToastUtil.showShort(ActivityHome.this, getResourcesString(R.string.get_reciveinfo_failure));
+                                    dismissDialog();
+                                }
+                            });
                         }
                     }
                 }.start();
