@@ -91,6 +91,8 @@ public class FragmentHome extends Fragment implements OnClickListener {
 	Mode selectedMode;
 	int sceneId;
 	Context mContext;
+	private Thread refreshInfosThread;
+	private Thread refreshRHTThread;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -143,9 +145,15 @@ public class FragmentHome extends Fragment implements OnClickListener {
 			}
 		}
 		fixList.clear();
-		fixList.add(remoteCut);
-		fixList.add(onlineCut);
-		fixList.add(sceneCut);
+		if (remoteCut != null) {
+			fixList.add(remoteCut);
+		}
+		if (onlineCut != null) {
+			fixList.add(onlineCut);
+		}
+		if (sceneCut != null) {
+			fixList.add(sceneCut);
+		}
 	}
 
 	private Runnable refreshRHTRunnable = new Runnable() {
@@ -154,20 +162,20 @@ public class FragmentHome extends Fragment implements OnClickListener {
 		@Override
 		public void run() {
 			while (pageShowing) {
+				ArrayList<RHT> snapshot;
 				synchronized (mContext) {
-
-					for (RHT rht : rhtList) {
-						msg = Message.obtain();
-						msg.obj = rht;
-						msg.what = 101;
-						rereshUIHandler.sendMessage(msg);
-						try {
-							Thread.sleep(4000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+					snapshot = new ArrayList<RHT>(rhtList);
+				}
+				for (RHT rht : snapshot) {
+					msg = Message.obtain();
+					msg.obj = rht;
+					msg.what = 101;
+					rereshUIHandler.sendMessage(msg);
+					try {
+						Thread.sleep(4000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
 					}
-
 				}
 				synchronized (mContext) {
 
@@ -532,8 +540,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 		view = inflater.inflate(R.layout.fragment_home, container, false);
 		initViews();
 		pageShowing = true;
-		new Thread(refreshInfos).start();
-		new Thread(refreshRHTRunnable).start();
+		startRefreshThreads();
 		return view;
 
 	}
@@ -555,10 +562,22 @@ public class FragmentHome extends Fragment implements OnClickListener {
 		super.onPause();
 	}
 
+	private void startRefreshThreads() {
+		if (refreshInfosThread == null || !refreshInfosThread.isAlive()) {
+			refreshInfosThread = new Thread(refreshInfos);
+			refreshInfosThread.start();
+		}
+		if (refreshRHTThread == null || !refreshRHTThread.isAlive()) {
+			refreshRHTThread = new Thread(refreshRHTRunnable);
+			refreshRHTThread.start();
+		}
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
 		pageShowing = true;
+		startRefreshThreads();
 		tmpList.clear();
 		tmpList.addAll(dao.queryRHTToShow());
 	}
@@ -667,7 +686,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 
 		@Override
 		public int getCount() {
-			return 3;
+			return Math.min(3, fixList.size());
 		}
 
 		@Override
@@ -722,7 +741,7 @@ public class FragmentHome extends Fragment implements OnClickListener {
 
 		@Override
 		public int getCount() {
-			return 3;
+			return Math.min(3, fixList.size());
 		}
 
 		@Override
