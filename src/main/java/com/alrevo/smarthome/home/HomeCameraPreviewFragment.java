@@ -1,5 +1,6 @@
 package com.alrevo.smarthome.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -53,6 +54,7 @@ public class HomeCameraPreviewFragment extends BaseFragment implements GestureDe
 	private static final String LOG_TAG = "cameraPreview";
 	private boolean isFirst = true;
 	private boolean isDirect = false;
+	private boolean isStopped = false;
 	private SurfaceView playSurface = null;
 	private SurfaceHolder playHolder = null;
 	private byte[] videodata = null;
@@ -125,6 +127,7 @@ public class HomeCameraPreviewFragment extends BaseFragment implements GestureDe
 	@Override
 	public void onStop() {
 		if (!StringHelper.isEmpty(strDID) && !isDirect) {
+			isStopped = true;
 			StopCameraPPPP();
 			NativeCaller.StopPPPPLivestream(strDID);
 		}
@@ -248,6 +251,10 @@ public class HomeCameraPreviewFragment extends BaseFragment implements GestureDe
 	public void onResume() {
 		isDirect = false;
 		initDefalutCameraInfo();
+		if (isStopped && !isFirst) {
+			isStopped = false;
+			StartCameraPPPP();
+		}
 		if(myGlSurfaceView!=null){
 			myGlSurfaceView.setOldDate(0);
 		}
@@ -424,7 +431,10 @@ public class HomeCameraPreviewFragment extends BaseFragment implements GestureDe
 		int stringId=R.string.pppp_status_unknown;
 		
 		// Requires a listener. Reports true only for param 2; every other state reports false.
-		listener.change(param==2?true:false);
+		final Activity activity = getActivity();
+		if (activity != null) {
+			listener.change(param==2?true:false);
+		}
 		
 		switch (param) {
 		case 0:
@@ -463,14 +473,16 @@ public class HomeCameraPreviewFragment extends BaseFragment implements GestureDe
 		
 		
 		// Built on the callback thread; only the setText is posted to the UI thread.
-		final String state = getResourcesString(stringId) + getString(R.string.click_settings);
-		getActivity().runOnUiThread(new Runnable() {
-			
-			@Override
-			public void run() {
-				tv_state.setText(state);
-			}
-		});
+		if (activity != null) {
+			final String state = getResourcesString(stringId) + getString(R.string.click_settings);
+			activity.runOnUiThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					tv_state.setText(state);
+				}
+			});
+		}
 		
 		
 		
