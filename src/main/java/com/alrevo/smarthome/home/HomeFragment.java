@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
                             JSONArray items = object.optJSONArray("items");
                             // An empty items array switches to the no-data panel and leaves the
                             // previous readings in the text views.
-                            if (items.length() == 0) {
+                            if (items == null || items.length() == 0) {
                                 llyt_airguard_nodata.setVisibility(View.VISIBLE);
                                 llyt_airguard.setVisibility(View.GONE);
                                 return;
@@ -594,8 +594,8 @@ public class HomeFragment extends BaseFragment {
         sceneInfoMemory04.setGwId(SmartHomeApplication.gateWayMAC);
         sceneInfoMemory04.setName("会客模式");
         sceneInfoMemory04.setIcon("guest.png");
-        sceneInfoMemory04.setMark("GS" + "Parlor Mode");
-        sceneInfoMemory04.setNameEn("");
+        sceneInfoMemory04.setMark("GS");
+        sceneInfoMemory04.setNameEn("Parlor Mode");
 
         SceneInfo sceneInfoMemory05 = new SceneInfo();
         sceneInfoMemory05.setGwId(SmartHomeApplication.gateWayMAC);
@@ -686,8 +686,11 @@ public class HomeFragment extends BaseFragment {
                         // polling stops for this visit.
                         if (equipInfos.size() != 0) {
                             // default_device_air_position is used directly as an index into
-                            // equipInfos, so the stored preference must be lower than the list
-                            // size.
+                            // equipInfos; a stored preference not lower than the list size
+                            // skips this tick.
+                            if (default_device_air_position >= equipInfos.size()) {
+                                return;
+                            }
                             String path = HTTPConstant.USER_HOST + "api/Air/GetRealData?equipCode=" + equipInfos.get(default_device_air_position).getEquipCode();
                             HttpParameter json = new HttpParameter(mHandler, path, null, 1, 2);
                             HttpTask task = new HttpTask(json);
