@@ -466,6 +466,7 @@ public class MineFragment extends BaseFragment {
         builder.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 clearApk("weima.apk");
+                new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "/weima/weima.apk").delete();
                 // downloadManager is assigned here for the first time. Until the user confirms an
                 // update, the receiver's null check makes it ignore every completion.
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
