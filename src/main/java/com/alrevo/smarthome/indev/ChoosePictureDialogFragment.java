@@ -109,7 +109,7 @@ public class ChoosePictureDialogFragment extends DialogFragment {
         if (!StringUtils.isEmpty(sqlpassword)) {
             tv_old.setVisibility(View.VISIBLE);
             et_old.setVisibility(View.VISIBLE);
-            et_old.setText(sqlpassword);
+            et_old.setText("");
         } else {
             tv_old.setVisibility(View.GONE);
             et_old.setVisibility(View.GONE);
