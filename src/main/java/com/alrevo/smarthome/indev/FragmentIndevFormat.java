@@ -239,9 +239,9 @@ public class FragmentIndevFormat extends BaseFragment {
 		madapter.notifyDataSetChanged();
 		myBaadapter.notifyDataSetChanged();
 
-		// Pops with the last index as the id, inclusive, to leave this screen after saving.
+		// Pops the last back stack entry by its id, inclusive, to leave this screen after saving.
 		int count=mContext.getSupportFragmentManager().getBackStackEntryCount();
-		mContext.getSupportFragmentManager().popBackStack(count-1,FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		mContext.getSupportFragmentManager().popBackStack(mContext.getSupportFragmentManager().getBackStackEntryAt(count-1).getId(),FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 	}
 
@@ -638,6 +638,7 @@ public class FragmentIndevFormat extends BaseFragment {
 			if (mContext.mSocketService.checkIRCOnOff(monDev.getNetId())
 					.equals("off")) {
 				monDev.setSwitchstate((String.valueOf("false")));
+				msg = Message.obtain();
 				msg.what = 1;
 				IRCONOFFHandler.sendMessage(msg);
 			} else if (mContext.mSocketService.checkIRCOnOff(
