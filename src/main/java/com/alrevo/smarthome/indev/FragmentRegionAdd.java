@@ -214,6 +214,7 @@ public class FragmentRegionAdd extends BaseFragment {
 										"scene_dev_relation",
 										null, cv);
 					}
+					midCursor.close();
 				} while (cursor.moveToNext());
 			} else {
 				ToastUtil.showLong(activity, R.string.sql_data_null);
