@@ -140,14 +140,14 @@ public class PasswordDialogFragment extends DialogFragment {
 		tv_old = (TextView) mlyout.findViewById(R.id.tv_old);
 		et_old = (EditText) mlyout.findViewById(R.id.et_old_password);
 		// With no stored password the old-password row is hidden, and Update skips that check.
-		// Otherwise the field is prefilled with the stored value.
+		// Otherwise the field is shown empty for the user to enter the stored value.
 		if(StringUtils.isEmpty(sqlpassword)) {
 			tv_old.setVisibility(View.GONE);
 			et_old.setVisibility(View.GONE);
 		}else {
 			tv_old.setVisibility(View.VISIBLE);
 			et_old.setVisibility(View.VISIBLE);
-			et_old.setText(sqlpassword);
+			et_old.setText("");
 		}
 		et_new = (EditText) mlyout.findViewById(R.id.et_new_password);
 		et_again = (EditText) mlyout.findViewById(R.id.et_again_password);
