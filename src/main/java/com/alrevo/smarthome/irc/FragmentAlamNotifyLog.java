@@ -162,7 +162,7 @@ public class FragmentAlamNotifyLog extends BaseFragment {
 					// An empty result leaves the rows already shown untouched. A non-empty one
 					// replaces them in place, because the adapter and the click listener both read
 					// this same list instance.
-					if (newList.size() > 0) {
+					if (newList != null && newList.size() > 0) {
 						mAlarmList.clear();
 						mAlarmList.addAll(newList);
 						mAlarmAdapter.updateListView(mAlarmList);
