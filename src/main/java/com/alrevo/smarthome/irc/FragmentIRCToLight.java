@@ -43,6 +43,7 @@ import com.alrevo.smarthome.wheel.OnWheelScrollListener;
 import com.alrevo.smarthome.wheel.WheelView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -271,6 +272,7 @@ public class FragmentIRCToLight extends BaseFragment {
         private void refreshData() {
             ondevList.clear();
             prepareData();
+            Arrays.fill(checkedState, null);
             rcDevAdapter.notifyDataSetChanged();
         }
     };
@@ -503,6 +505,7 @@ public class FragmentIRCToLight extends BaseFragment {
 
     private void removeLed1(ArrayList<ONDev> ondevList, int i) {
         ONDev minilDev = ondevList.get(i);
+        startTime = System.currentTimeMillis();
         while (true) {
             result = FormatUtil.formatDecodedResult2Hex(SocketService.hexSb.toString());
             if (result != null && result.contains("52656D6F76652047726F7570" + ondevList.get(i).getNetId() + group.id)) {
