@@ -198,6 +198,8 @@ public class FragmentNotiCameraList extends BaseFragment{
 				opts.inSampleSize=be;
 				Bitmap bitmap=BitmapFactory.decodeFile(filename, opts);
 				vh.monitorPic.setImageBitmap(bitmap);
+			}else{
+				vh.monitorPic.setImageResource(R.drawable.monitor);
 			}
 			return convertView;
 		}
