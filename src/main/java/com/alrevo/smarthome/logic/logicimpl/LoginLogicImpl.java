@@ -166,7 +166,7 @@ public class LoginLogicImpl implements LoginLogic {
 			GsonBuilder builder = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
 			Gson gson = builder.create();
 			ResultData resultData = gson.fromJson(obj, ResultData.class);
-			Log.e("LoginFormet", resultData.getOk());
+			Log.e("LoginFormet", "" + resultData.getOk());
 			if (!"true".equals(resultData.getOk())
 					&& !context.getResources().getString(R.string.alreadylogined).equals(resultData.getMsg())) {
 				dismissDialog();
