@@ -101,9 +101,11 @@ public class RemoteTask extends AsyncTask<String, Void, String> {
 						return;
 
 					}
-					break;
+					return;
 				}
 			}
+			ToastUtil.showLongToast(activity,"您还未绑定任何设备");
+			logic.dismissDialog();
 		}
 	};
 
@@ -167,7 +169,7 @@ public class RemoteTask extends AsyncTask<String, Void, String> {
 		} else {
 			Gson gson = new Gson();
 			ResultData loginResult = gson.fromJson(result, ResultData.class);
-			Log.e("LoginFormet", loginResult.getOk());
+			Log.e("LoginFormet", String.valueOf(loginResult.getOk()));
 			// An "already logined" message counts as success too, so a repeated login still opens
 			// the synchronization fragment.
 			if("true".equals(loginResult.getOk())||activity.getString(R.string.alreadylogined).equals(loginResult.getMsg()))
