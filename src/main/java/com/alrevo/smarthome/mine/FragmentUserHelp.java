@@ -114,10 +114,14 @@ public class FragmentUserHelp extends BaseFragment {
 		case R.id.backButton:
 			int count = mContext.getSupportFragmentManager()
 					.getBackStackEntryCount();
-			// count - 1 is passed as a back stack entry id. With POP_BACK_STACK_INCLUSIVE, that
-			// entry and every entry above it are popped.
-			mContext.getSupportFragmentManager().popBackStack(count - 1,
-					FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			// The id of the top back stack entry (index count - 1) is passed. With
+			// POP_BACK_STACK_INCLUSIVE, that entry and every entry above it are popped.
+			if (count > 0) {
+				mContext.getSupportFragmentManager().popBackStack(
+						mContext.getSupportFragmentManager()
+								.getBackStackEntryAt(count - 1).getId(),
+						FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			}
 			break;
 		}
 	}
