@@ -91,6 +91,7 @@ public class ModifyGwNameFragment extends com.alrevo.smarthome.BaseFragment {
                                     .string2HexString(formatGateWayName(name))));
         }
         startTime = System.currentTimeMillis();
+        cando = true;
         while (cando == true) {
             if (SmartHomeApplication.encryptTag) {
                 // Reads the shared SocketService buffers. Success is any reply that contains
