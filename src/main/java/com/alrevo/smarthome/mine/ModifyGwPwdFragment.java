@@ -95,6 +95,7 @@ public class ModifyGwPwdFragment extends com.alrevo.smarthome.BaseFragment {
         } else {
             mDialog = new MyAlertDialog(getActivity(), getResourcesString(R.string.handling));
             mDialog.show();
+            cando = true;
             // 发送新密码给网关
             new Thread(new Runnable() {
                 private long startTime;
@@ -121,10 +122,10 @@ public class ModifyGwPwdFragment extends com.alrevo.smarthome.BaseFragment {
                             // Success is any reply in the shared buffer that contains "Updete".
                             if (result.contains("Updete")) {
                                 cando = false;
-                                // Stores the formatted and the raw password from ensureNewPw
-                                // without upper-casing. OldpwdIsTrue later compares against this
-                                // value ignoring case.
-                                SmartHomeApplication.LocalLoginPWD = (PWDFormatUtil.formatPWD(ensureNewPw.getText().toString()));
+                                // Stores the formatted password upper-cased, as it was sent, and the
+                                // raw password from ensureNewPw as typed. OldpwdIsTrue later
+                                // compares against the raw value ignoring case.
+                                SmartHomeApplication.LocalLoginPWD = (PWDFormatUtil.formatPWD(ensureNewPw.getText().toString().toUpperCase()));
                                 SmartHomeApplication.rawPWD = ensureNewPw.getText().toString();
                                 Message message = Message.obtain();
                                 message.what = 4;
