@@ -175,7 +175,7 @@ public class FragmentMonitor extends BaseFragment {
 						if (i < keyValue.length - 1)
 							sb.append(":");
 					}
-					map.put(keyValue[0].trim(), sb.toString());
+					map.put(keyValue[0].trim(), sb.toString().trim());
 				}
 			}
 
@@ -350,6 +350,7 @@ public class FragmentMonitor extends BaseFragment {
 		} else {
 			mdb.insert(table, null, cv);
 		}
+		cursor.close();
 	}
 
 	protected void ParseResult(String strResult) {
