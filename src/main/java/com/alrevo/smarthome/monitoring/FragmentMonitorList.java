@@ -379,6 +379,10 @@ public class FragmentMonitorList extends BaseFragment {
 	            bitmap = BitmapFactory.decodeFile(adialogpath, opts);
 				grouphwod.monitorPic.setImageBitmap(bitmap);
 			}
+			else
+			{
+				grouphwod.monitorPic.setImageResource(R.drawable.ic_launcher);
+			}
 			
 			return convertView;
 		}
@@ -602,6 +606,10 @@ public class FragmentMonitorList extends BaseFragment {
 		case 0:
 			//0,去无线设置  	
 			Intent intent = new Intent(getActivity(),WireSetupActivity.class);
+			if(selectedMonitor != null && info.getDevId() != null && info.getDevId().equals(selectedMonitor.getDevId()))
+			{
+				info.setPwd(selectedMonitor.getPwd());
+			}
 			intent.putExtra("monitorinfo", info);
 			startActivity(intent);
 			break;
@@ -750,7 +758,7 @@ final void delectMonitor(MonitorInfo info)
 									sb.append(":");
 								}
 							}
-							min.put(str4[0].trim(),sb.toString());
+							min.put(str4[0].trim(),sb.toString().trim());
 						}
 					}
 					if(min != null)
