@@ -64,7 +64,7 @@ public class FragmentRemoteMonitor extends BaseFragment {
 		cv.put("name", et_name.getText().toString());
 		cv.put("port", et_port.getText().toString());
 		String[] mString = new String[1];
-		mString[0] = et_port.getText().toString();
+		mString[0] = strport != null ? strport : et_port.getText().toString();
 
 		Cursor cursor = mdb.query("RemoteMonitor", null, "port = ?", mString,
 				null, null, null);
