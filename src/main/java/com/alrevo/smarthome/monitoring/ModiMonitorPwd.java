@@ -105,7 +105,7 @@ public class ModiMonitorPwd extends BaseFragment {
 				String http = ((ActivityHome) getActivity()).GetWebsite(
 						monitor, "/editusr.xml", oldPwdStr).toString();
 
-				String param = http + "&edit_usr=admin&edit_pwd=" + newPwdStr
+				String param = http + "&edit_usr=admin&edit_pwd=" + android.net.Uri.encode(newPwdStr)
 						+ "&edit_level=0&old_usr=admin";
 				new HttpTask()
 						.execute(new TaskParameter(modiMonitorHandler, param,
