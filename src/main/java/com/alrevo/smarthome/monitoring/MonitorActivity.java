@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -74,6 +75,8 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 	 * switch, and most methods dereference it without a null check.
 	 */
 	MonitorInfo monitor = null;
+	// The camera picked from the list, waiting for its password to be checked.
+	MonitorInfo pendingMonitor = null;
 	ArrayList<MonitorInfo> monitors = new ArrayList<MonitorInfo>();
 	private ArrayList<Map<String, String>> arrayList;
 	private final static int MOVE_START = 0;
@@ -236,6 +239,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 				return;
 			}
 			if (str.contains("<Success>1</Success>")) {
+				monitor = pendingMonitor;
 				// The password is saved under the camera's UID only if the box was ticked; the flag
 				// is then cleared.
 				if (rememberPwd) {
@@ -281,12 +285,13 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 			if (str == null) {
 				ToastUtil.showLongToast(MonitorActivity.this, R.string.monitor_nrp);
 			} else if (str.contains("<Success>1</Success>")) {
+				monitor = pendingMonitor;
 				monitor.setPwd(recordPwd);
 				showMonitor();
 				dismissCameraList();
 			} else if (str.contains("<Success>0</Success>")) {
 				ToastUtil.showLongToast(MonitorActivity.this, getString(R.string.pwde));
-				showInputPWD(authPwdHandler, monitor);
+				showInputPWD(authPwdHandler, pendingMonitor);
 			}
 		}
 	}
@@ -850,19 +855,19 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 		cameraLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The chosen camera becomes monitor before its password is checked.
-				monitor = list.get(position);
+				// The chosen camera becomes monitor only after its password is checked.
+				pendingMonitor = list.get(position);
 				monitorSP = getSharedPreferences("monitorPwd", 0);
 				// Saved passwords are keyed by P2P_TutkUID in the private "monitorPwd" preferences.
-				String str = monitorSP.getString(monitor.getP2P_TutkUID(), null);
+				String str = monitorSP.getString(pendingMonitor.getP2P_TutkUID(), null);
 				// A stored password is verified against /ftp.xml; without one the user is asked to
 				// type it. The list stays open until the camera is shown.
 				if (str != null) {
-					StringBuffer localStringBuffer = GetWebsite(monitor, "/ftp.xml", str);
+					StringBuffer localStringBuffer = GetWebsite(pendingMonitor, "/ftp.xml", str);
 					new HttpTask().execute(new TaskParameter(new AuthRecordPwdHandler(str), localStringBuffer.toString(), null, null, null, 2));
 					return;
 				}
-				showInputPWD(authPwdHandler, monitor);
+				showInputPWD(authPwdHandler, pendingMonitor);
 			}
 		});
 
@@ -913,7 +918,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 					showDialog("");
 					StringBuffer url = GetWebsite(monitor, "/cmd.cgi", et.getText().toString());
 					url.append("&P=");
-					url.append(et.getText().toString());
+					url.append(Uri.encode(et.getText().toString()));
 					HttpTask authPwdTask = new HttpTask();
 					TaskParameter params = new TaskParameter(authPwdHandler, url.toString(), null, null, null, 2);
 					authPwdTask.execute(params);
@@ -1110,8 +1115,9 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				// Each page start replaces the field, so onPageFinished dismisses only the newest
-				// dialog.
+				// Each page start closes a dialog still open from an earlier start and replaces the
+				// field, so onPageFinished dismisses the newest one.
+				if (alertDialog != null) alertDialog.dismiss();
 				alertDialog = new LoadingDialog2(MonitorActivity.this, getString(R.string.loading));
 				alertDialog.show();
 			}
