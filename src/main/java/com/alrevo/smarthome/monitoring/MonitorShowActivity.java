@@ -168,8 +168,9 @@ import com.alrevo.smarthome.util.ToastUtil;
 	       @Override
 	       public void onPageStarted(WebView view, String url, Bitmap favicon) {
 	    	   super.onPageStarted(view, url, favicon);
-	    	   // A new loading dialog is created on each page start, and the field keeps only the
-	    	   // most recent one for onPageFinished to dismiss.
+	    	   // A new loading dialog is created on each page start, after closing one still open from
+	    	   // an earlier start; onPageFinished dismisses it.
+	    	   if (alertDialog != null) alertDialog.dismiss();
 	    	   alertDialog = new LoadingDialog2(MonitorShowActivity.this, "正在加载...");
 	    	   alertDialog.show();
 	       }
