@@ -96,6 +96,7 @@ public class SearchWireActivity extends BaseActivity {
 					if (arrayList != null) {
 						arrayList.clear();
 						wifiList.clear();
+						wifiAdapter.notifyDataSetChanged();
 					}
 
 					arrayList = PullParse.PullParseArray(
