@@ -282,6 +282,9 @@ public class ShowImageActivity extends Activity {
 					this.gallery.setSelection(i - 1);
 				else
 					this.gallery.setSelection(imagepath.size() - 1);
+				CurrentImagePath = imagepath.get((i - 1) >= 0 ? i - 1 : imagepath.size() - 1);
+				iv.setImageBitmap(BitmapFactory.decodeFile(CurrentImagePath));
+				title.setText(getPictrueName(CurrentImagePath));
 
 			} else {
 				title.setText(R.string.you_are_notcrop_picture);
