@@ -25,6 +25,8 @@ import com.alrevo.smarthome.task.TaskResult;
 import com.alrevo.smarthome.utils.StringUtils;
 import com.alrevo.smarthome.util.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class WireSetupActivity extends BaseActivity implements View.OnClickListener {
@@ -73,7 +75,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
 						et_encrypt_type.setText(map.get(key[4]));
 						tv_mac.setText(map.get(key[5]));
 						mChannel = map.get(key[6]);
-						if (map.get(key[7]) != null && !map.get(key[7]).trim().equals("null") ) {
+						if (map.get(key[7]) != null && map.get(key[7]).trim().length() > 0 && !map.get(key[7]).trim().equals("null") ) {
 							int cur_state =  Integer.parseInt(map.get(key[7]));
 							if (cur_state>0) {
 								tv_state.setText(R.string.conned);
@@ -93,7 +95,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
 				if (!StringUtils.isEmpty(result.getResult())) {
 					String[] key = {"Success"};
 					Map<String,String> map = DomParse.getXmlContent2Map(result.getResult(), "", key);
-					int success = Integer.parseInt(map.get(key[0]));
+					int success = StringUtils.isEmpty(map.get(key[0])) ? 0 : Integer.parseInt(map.get(key[0]));
 					if (success > 0) {
 						RebootCamera();
 					}else{
@@ -182,12 +184,20 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
 		super.showDialog(getString(R.string.saveing));
 		StringBuffer mstringBuffer = GetWebsite(minfo,"/setwifi.xml",minfo.getPwd());
         mstringBuffer.append("&enable=").append("1")
-        .append("&ssid=").append(et_name.getText())
+        .append("&ssid=").append(encodeParam(et_name.getText()))
         .append("&channel=").append(mChannel)
         .append("&AuthMode=").append(et_auth_type.getText())
-        .append("&EncrypType=").append(et_encrypt_type.getText())
-        .append("&wifi_password=").append(et_password.getText());         
+        .append("&EncrypType=").append(encodeParam(et_encrypt_type.getText()))
+        .append("&wifi_password=").append(encodeParam(et_password.getText()));         
         StartHttpTask(mstringBuffer, TAG_SET_CAMERA_FIWI, 7); 
+	}
+
+	private static String encodeParam(CharSequence value) {
+		try {
+			return URLEncoder.encode(value.toString(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value.toString();
+		}
 	}
 	
 	/**
