@@ -127,9 +127,11 @@ public class FragmentRCDevBindToIRT extends Fragment implements View.OnClickList
 			 // Concatenating null writes the text 'null', which never equals irtmac, so getView
 			 // shows the row as unbound.
 			 mDB.execSQL("UPDATE rcdev SET irt='"+null+"' WHERE id="+String.valueOf(selectedRCDev.id)); 
+			 selectedRCDev.irt = null;
 			 mtb.setChecked(false);
 		 }else{
 			 mDB.execSQL("UPDATE rcdev SET irt=? WHERE id="+String.valueOf(selectedRCDev.id), new Object[]{irtmac});
+			 selectedRCDev.irt = irtmac;
 			 mtb.setChecked(true);
 		 }
 	 }
@@ -142,10 +144,12 @@ public class FragmentRCDevBindToIRT extends Fragment implements View.OnClickList
 		if(mtb.isChecked()){
 			 mtb.setChecked(false);
 			 mDB.execSQL("UPDATE rcdev SET irt='"+null+"' WHERE id="+String.valueOf(selectedRCDev.id)); 
+			 selectedRCDev.irt = null;
 		}
 		else{
 			 mtb.setChecked(true);
 			 mDB.execSQL("UPDATE rcdev SET irt=? WHERE id="+String.valueOf(selectedRCDev.id), new Object[]{irtmac});
+			 selectedRCDev.irt = irtmac;
 			 FragmentRCPanel frcp = new FragmentRCPanel();
 			 Bundle bundle = new Bundle();
 			 bundle.putInt("devId",selectedRCDev.id);
