@@ -171,7 +171,7 @@ public class FragmentAddRcDev extends BaseFragment {
                                          t.name_en);
                              }
                          } else {
-                             // The update uses irtMac from the arguments, not the text of rcIrtTv.
+                             // The update uses irtMac: the MAC from the arguments, or that of the IRT chosen since.
                              dao.updateRCDev(rcId, typeId, customName.getText().toString(), irtMac);
                          }
                          msg = new Message();
@@ -211,6 +211,7 @@ public class FragmentAddRcDev extends BaseFragment {
         }
         else if (s.equals(getString(R.string.IRT))) {
             rcIrtTv.setText(rcIRTArray[num]);
+            irtMac = mONDevList.get(num).getMac();
         }
     }
     /**
