@@ -31,7 +31,7 @@ public class FragmentEditKey extends Fragment implements View.OnClickListener{
     private TextView saveButton;
     private EditText keyNameET;
     private SmartHomeDAO dao;
-    public String keyIconPath="picture.png";
+    public String keyIconPath;
     private String operate;
     private Integer mPosition;
     private Integer keyId;
@@ -128,17 +128,17 @@ public class FragmentEditKey extends Fragment implements View.OnClickListener{
 				// 如果按键名称不为空的话
 				// 1.判断是编辑还是增加
 				if(operate.equals("editKey")){
-					// Edits change only the name; the icon argument is passed as null.
-					dao.updateKey(getArguments().getInt("keyId"),null,keyNameET.getText().toString());
+					// The icon is the one chosen here; without a choice it is stored as null.
+					dao.updateKey(getArguments().getInt("keyId"),keyIconPath,keyNameET.getText().toString());
 					mContext.onBackPressed();
 				}else if(operate.equals("addKey")){
 					// Appends after the last key. Example: a maximum position of 7 and key info of
 					// 12 give position 8 and key info "13".
-					dao.insertKey(devId,null,keyNameET.getText().toString(),0,maxPosition+1, String.valueOf(maxKeyInfo+1),null,null,null,keyNameET.getText().toString());
+					dao.insertKey(devId,keyIconPath,keyNameET.getText().toString(),0,maxPosition+1, String.valueOf(maxKeyInfo+1),null,null,keyIconPath,keyNameET.getText().toString());
 					mContext.onBackPressed();
 				}else if(operate.equals("addToPosition")){
 					// Uses the requested position but still takes the next key info value.
-					dao.insertKey(devId,null,keyNameET.getText().toString(),0,mPosition, String.valueOf(maxKeyInfo+1),null,null,null,keyNameET.getText().toString());
+					dao.insertKey(devId,keyIconPath,keyNameET.getText().toString(),0,mPosition, String.valueOf(maxKeyInfo+1),null,null,keyIconPath,keyNameET.getText().toString());
 					mContext.onBackPressed();
 				}
 			}
