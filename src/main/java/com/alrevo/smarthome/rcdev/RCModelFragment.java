@@ -92,12 +92,16 @@ public class RCModelFragment extends Fragment {
 	private void refreshLv() {
 		mModelList.clear();
 		String categoryName=null;
+		String brandName=null;
+		MachineBrand mb = dao.getMachineBrand(mMachineBrand.brandNumber);
 		if(SmartHomeApplication.language.equals("zh")){
 			categoryName=mRCategory.name;
+			brandName=mb.getBrand();
 		}else{
 			categoryName=mRCategory.name_en;
+			brandName=mb.getBrand_en();
 		}
-		mModelList.addAll(dao.queryMahineModel(categoryName, mMachineBrand.brand));
+		mModelList.addAll(dao.queryMahineModel(categoryName, brandName));
 		filterDateList.clear();
 		filterDateList.addAll(mModelList);
 		// 根据a-z进行排序
@@ -241,10 +245,10 @@ public class RCModelFragment extends Fragment {
 		} else {
 			filterDateList.clear();
 			for (MachineModel model : mModelList) {
-				// Matching runs on a substring that starts one character after the category name's
-				// position (0 if the name is absent) and drops the last character. An empty
-				// BrandNumber makes the end index -1 and throws.
-				String BrandNumber = model.BrandNumber.substring(model.BrandNumber.indexOf(mRCategory.name) + 1, model.BrandNumber.length() - 1);
+				// Matching runs on the text after the category name (the whole number if the name
+				// is absent).
+				int nameIndex = model.BrandNumber.indexOf(mRCategory.name);
+				String BrandNumber = model.BrandNumber.substring(nameIndex == -1 ? 0 : nameIndex + mRCategory.name.length());
 				// The filter matches the substring itself or its pinyin spelling, in either case.
 				if (BrandNumber.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(BrandNumber).contains(filterStr.toString().toLowerCase()) || characterParser.getSelling(BrandNumber).contains(filterStr.toString().toUpperCase())) {
 					filterDateList.add(model);
@@ -314,7 +318,7 @@ public class RCModelFragment extends Fragment {
 				}else{
 					categoryName=mRCategory.name_en;
 				}
-				String modelName=mMachineBrand.brand+" "+categoryName+" "+edit_solo_massage.getText().toString().trim();
+				String modelName=(SmartHomeApplication.language.equals("zh")?mMachineBrand.brand:mMachineBrand.brand_en)+" "+categoryName+" "+edit_solo_massage.getText().toString().trim();
 				// Custom models get serial numbers from 40000 upward. A current max of 120 gives
 				// 40000, and a max of 40012 gives 40013.
 				int maxSerialNum=dao.getMaxByTabName("Controller", "SerialNumber");
