@@ -154,10 +154,10 @@ public class RcDevActivity extends BaseActivity {
 	}
 
 	/**
-	 * Always makes a new dialog and overwrites mydialog. Any earlier dialog that is still showing
-	 * can no longer be reached through DismissDialog.
+	 * Always makes a new dialog and overwrites mydialog. Any earlier dialog is dismissed first.
 	 */
 	public void ShowSearching(String msg) {
+		DismissDialog();
 		LayoutInflater inflater2 = getLayoutInflater();
 		View layout2 = inflater2.inflate(R.layout.loading_dialog, null);
 		TextView loadingTv = (TextView) layout2.findViewById(R.id.loadingTv);
