@@ -139,7 +139,7 @@ public class FragmentAC extends BaseTemplate implements
 	private WheelView modePicker;
 
 	public static final int PAGE_SIZE = 12;
-	private int pageSize = 10;
+	private int pageSize = PAGE_SIZE;
 
 	private String fromwhere;
 	private Integer devId;
@@ -357,6 +357,8 @@ public class FragmentAC extends BaseTemplate implements
 	}
 
 	private void initScrollPagers() {
+		lstDate.clear();
+		gridviews.clear();
 		for (int i = 0; i < mKeyList.size(); i++) {
 			lstDate.add(mKeyList.get(i));
 		}
@@ -1159,6 +1161,8 @@ public class FragmentAC extends BaseTemplate implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (sm != null && lsn != null)
+			sm.unregisterListener(lsn);
 	}
 
 	@Override
@@ -1248,8 +1252,7 @@ public class FragmentAC extends BaseTemplate implements
 	public boolean onLongClick(View v) {
 		switch (v.getId()) {
 			case R.id.power:
-				if (mKey == null)
-					mKey = dao.queryKeyByName(devId, getString(R.string.acon));
+				mKey = dao.queryKeyByName(devId, getString(R.string.acon));
 				setKey(mKey);
 				setIRParam();
 				if (mKey != null) {
