@@ -90,6 +90,8 @@ public class IRLogicImpl {
 
 	private boolean lock = false;
 
+	private volatile boolean irDataPending = false;
+
 	public Map<String, String> uniqueKeyMap;
 
 	/**
@@ -120,7 +122,8 @@ public class IRLogicImpl {
 
 	/**
 	 * Handles a gateway reply for a single key. Code 2 ends the exchange. Codes 0 and 1 fetch the
-	 * key data and then block, checking every 500 ms, until mIRresHandler fills vo. That handler
+	 * key data and then block, checking every 500 ms, until mIRresHandler fills vo or ends without
+	 * data. That handler
 	 * runs on the main looper, so this method must not be called on the main thread.
 	 */
 	public void requestIRData(String info) {
@@ -131,10 +134,12 @@ public class IRLogicImpl {
 			return;
 		}
 		if (returnBean.getReturnCode() == 0) {
+			vo = new IRdataPackegVO();
+			irDataPending = false;
 			getAlData();
 			mthread = new Thread();
-			while (vo.getValueMap().length() < 1
-					|| vo.getButtonNum().length() < 1) {
+			while (irDataPending && (vo.getValueMap().length() < 1
+					|| vo.getButtonNum().length() < 1)) {
 
 				try {
 					Thread.sleep(500);
@@ -145,21 +150,28 @@ public class IRLogicImpl {
 			if (vo == null || vo.getValueMap().length() < 1
 					|| vo.getButtonNum().length() < 1) {
 				getAlData();
+				return;
 			}
 
 			requestIRStudydataPackeg(vo, (short) 0, "");
 
 		} else if (returnBean.getReturnCode() == 1) {
 			mthread = new Thread();
+			vo = new IRdataPackegVO();
+			irDataPending = false;
 			getAlData();
-			while (vo.getValueMap().length() < 1
-					|| vo.getButtonNum().length() < 1) {
+			while (irDataPending && (vo.getValueMap().length() < 1
+					|| vo.getButtonNum().length() < 1)) {
 
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+			}
+			if (vo.getValueMap().length() < 1
+					|| vo.getButtonNum().length() < 1) {
+				return;
 			}
 			String extInfo = returnBean.getExt1();
 
@@ -210,6 +222,12 @@ public class IRLogicImpl {
 				custom = custom.trim().trim();
 
 				String controllStr = dao.selectControllerByBrand(custom);
+				if (controllStr == null) {
+					showProgressBar(2,
+							activity.getString(R.string.device_no_key_data),
+							null, null);
+					return;
+				}
 
 				String[] controllStrs = null;
 				if (controllStr != null) {
@@ -248,6 +266,7 @@ public class IRLogicImpl {
 		String url = HTTPConstant.USER_HOST + "api/InfraredInfo";
 		HttpParameter hp = new HttpParameter(hd, url, json.toString(), 0, 1);
 		HttpTask task = new HttpTask(hp);
+		irDataPending = true;
 		task.execute();
 
 	}
@@ -328,6 +347,7 @@ public class IRLogicImpl {
 				showProgressBar(3,
 						activity.getString(R.string.no_data_for_type), null,
 						null);
+				irDataPending = false;
 				return;
 			}
 			Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
@@ -347,12 +367,14 @@ public class IRLogicImpl {
 						3,
 						activity.getString(R.string.server_data_err),
 						null, null);
+				irDataPending = false;
 				return;
 			}
 			if (serverResult.get(0).getKeys().size() < 1) {
 				showProgressBar(3, activity.getString(R.string.key_not_match),
 						null, null);
 				showProgressBar(2, "", null, null);
+				irDataPending = false;
 				return;
 			}
 			mDatas = serverResult.get(0).getKeys();
@@ -360,6 +382,9 @@ public class IRLogicImpl {
 
 				if (mDatas.get(i).getKey().equals(key)) {
 					vo.setValueMap(mDatas.get(i).getCode());
+					if (uniqueKey != null && !"".equals(uniqueKey)) {
+						vo.setButtonNum(uniqueKey + "00");
+					}
 					showProgressBar(1,
 							activity.getString(R.string.match_key_ok),
 							null, null);
@@ -372,6 +397,7 @@ public class IRLogicImpl {
 
 				}
 			}
+			irDataPending = false;
 			if (vo.getValueMap().length() < 1) {
 				showProgressBar(3,
 						activity.getString(R.string.threre_no_key_match), null,
@@ -384,8 +410,8 @@ public class IRLogicImpl {
 	};
 	/**
 	 * Runs on the main thread. It rebuilds allDatas from the server keys that have a local button,
-	 * sends item 0 through batchRequestIRData, and then starts IRRunnable to process the gateway
-	 * replies. vo is replaced for each item, so afterwards it holds the last one.
+	 * then starts a thread that sends item 0 through batchRequestIRData and runs IRRunnable to
+	 * process the gateway replies. vo is replaced for each item, so afterwards it holds the last one.
 	 */
 	private Handler mBatchIRresHandler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(android.os.Message msg) {
@@ -442,6 +468,8 @@ public class IRLogicImpl {
 			}
 			initUniqueKeyMap();
 			allDatas.clear();
+			count = 0;
+			retryCount = 0;
 			for (int i = 0; i < mDatas.size(); i++) {
 				if (uniqueKeyMap.get(mDatas.get(i).getKey()) != null) {
 					vo = new IRdataPackegVO();
@@ -458,9 +486,14 @@ public class IRLogicImpl {
 
 			readyData = true;
 			Log.e("BATCHVOLENTH", allDatas.size() + "");
-			getInstance(activity).batchRequestIRData("", msg);
-
-			irThead = new Thread(IRRunnable);
+			final Message firstMsg = msg;
+			irThead = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					getInstance(activity).batchRequestIRData("", firstMsg);
+					IRRunnable.run();
+				}
+			});
 			irThead.start();
 
 		}
@@ -515,7 +548,8 @@ public class IRLogicImpl {
 
 		ResultBean returnBean = DataPackegeUtil.resolveIRPackeg(returnBack);
 		looper = false;
-		for (; count < allDatas.size();) {
+		for (; count < allDatas.size() || (count > 0 && returnBack != null
+				&& (returnBean.getReturnCode() == 1 || returnBean.getReturnCode() == 0));) {
 
 			// Code 2 means the previous item was accepted, so the next one is sent.
 			if (returnBean.getReturnCode() == 2) {
@@ -535,9 +569,14 @@ public class IRLogicImpl {
 
 				// After three retries of the same item, it is given up and the next item is sent.
 				if (retryCount > 2) {
+					if (count >= allDatas.size()) {
+						break;
+					}
 					count++;
 					retryCount = 0;
-					requestIRStudydataPackeg(allDatas.get(count), (short) 0, "");
+					if (count < allDatas.size()) {
+						requestIRStudydataPackeg(allDatas.get(count), (short) 0, "");
+					}
 				}
 				// Code 1 resends only the sub-packets named in ext1. Code 0 below resends the
 				// whole item.
@@ -561,9 +600,14 @@ public class IRLogicImpl {
 
 			} else if (returnBean.getReturnCode() == 0) {
 				if (retryCount > 2) {
+					if (count >= allDatas.size()) {
+						break;
+					}
 					count++;
 					retryCount = 0;
-					requestIRStudydataPackeg(allDatas.get(count), (short) 0, "");
+					if (count < allDatas.size()) {
+						requestIRStudydataPackeg(allDatas.get(count), (short) 0, "");
+					}
 				}
 				requestIRStudydataPackeg(allDatas.get(count - 1), (short) 0, "");
 				sleep(intervalTime);
@@ -692,7 +736,8 @@ public class IRLogicImpl {
 
 	/**
 	 * Only type "01" sends a delete command. It then polls until one of the three known replies
-	 * arrives, consuming and ignoring any other frames. "DEV No Found!" also removes the local
+	 * arrives or _DELETE_TIME_OUT passes, consuming and ignoring any other frames. "DEV No Found!"
+	 * also removes the local
 	 * record.
 	 */
 	public void deleteDev(String type, String devNum, String deleteData,
@@ -728,6 +773,11 @@ public class IRLogicImpl {
 
 		boolean resultGet = true;
 		while (resultGet) {
+			if (System.currentTimeMillis() - startTime > _DELETE_TIME_OUT) {
+				showProgressBar(3, activity.getString(R.string.delete_key_failed_retry),
+						null, null);
+				break;
+			}
 			line = subReturnInfo(SocketService.irSb.toString());
 			if (!StringUtils.isEmpty(line)) {
 				resultGet = false;
