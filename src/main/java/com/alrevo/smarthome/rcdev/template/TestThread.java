@@ -21,7 +21,7 @@ public class TestThread extends Thread {
 		}
 	};
 	
-	private String mBuffer;
+	private String mBuffer = "";
 	
 	private void onDataReceived(final byte[] buffer, final int size) {
         
@@ -35,7 +35,7 @@ public class TestThread extends Thread {
 		    	
 		    	mBuffer = "";
 		    } else {
-		    	String temp = new String(mBuffer);
+		    	String temp = new String(buffer, i, 1);
 		    	
 		    	mBuffer = mBuffer + temp;
 		    	sendMsg(1, mBuffer);
