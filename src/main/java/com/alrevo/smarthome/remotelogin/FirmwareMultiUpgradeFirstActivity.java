@@ -244,6 +244,9 @@ public class FirmwareMultiUpgradeFirstActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ib_refresh:
+                if (mFirmwareUpgrade == null) {
+                    break;
+                }
                 ToastUtil.showShort(this, "刷新中...");
                 mDeviceIpSearch.startSearch();
                 break;
@@ -374,7 +377,7 @@ public class FirmwareMultiUpgradeFirstActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (md5.equals(mFirmwareUpgrade.getMd5().toLowerCase())) {
+                    if (md5 != null && md5.equals(mFirmwareUpgrade.getMd5().toLowerCase())) {
                         ToastUtil.showLog(TAG, "socketRequestUpgrade");
                         mIsCorrectFile = true;
                     }
