@@ -314,6 +314,9 @@ public class FirmwareUpgradeFirstActivity extends BaseActivity implements Contro
                 finish();
                 break;
             case R.id.tv_next_btn:
+                if (mPos >= mGateWayListForLV.size()) {
+                    break;
+                }
                 GateWayInfo gateWayInfo = mGateWayListForLV.get(mPos);
                 gateWayInfo.setPort(Constants.GATEWAY_PORT);
                 Intent intent = new Intent(this, UpgradeModeActivity.class);
@@ -323,7 +326,9 @@ public class FirmwareUpgradeFirstActivity extends BaseActivity implements Contro
                 break;
             case R.id.ib_refresh:
                 ToastUtil.showShort(this, "刷新中...");
-                mControlCubeSearch.startSearch();
+                if (mControlCubeSearch != null) {
+                    mControlCubeSearch.startSearch();
+                }
                 break;
         }
     }
