@@ -354,6 +354,7 @@ public GateWayInfo(int sqlid, String deviceBindingId, String id, String key,
 	this.mac = mac;
 	this.ip = ip;
 	this.port = port;
+	this.deviceModel = deviceModel;
 	this.pm = pm;
 	this.temp = temp;
 	this.humidity = humidity;
