@@ -32,11 +32,11 @@ class GateWayListActivity$14 extends Thread
       }
       if (!activity.gwSelected)
       {
-        // A Looper is prepared on this worker thread before getGwList. Looper.loop returns only
-        // when that looper quits.
-        Looper.prepare();
+        // A Looper is prepared once on this worker thread before getGwList, so polling keeps
+        // going after each request.
+        if (Looper.myLooper() == null)
+          Looper.prepare();
         activity.getGwList(2, "https://cloud.example:11000/api/DeviceBinding", activity.getString(R.string.searchinggw));
-        Looper.loop();
       }
     }
   }
