@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -78,14 +79,19 @@ public class OldGwUpgradeUtil implements IUpgradeUtil {
         }
         while (mSocket.isConnected() && null != mInputStream) {
             byte[] buffer = new byte[256];
+            int len = -1;
             try {
-                mInputStream.read(buffer);
+                len = mInputStream.read(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
                 disconnectSocket();
                 ToastUtil.showLog(TAG, "socket接收数据异常");
             }
-            String dataString = HexUtil.byte2String(buffer);
+            if (len < 0) {
+                disconnectSocket();
+                break;
+            }
+            String dataString = HexUtil.byte2String(Arrays.copyOf(buffer, len));
             ToastUtil.showLog(TAG, "dataString==" + dataString);
             String result = dataString;
 
