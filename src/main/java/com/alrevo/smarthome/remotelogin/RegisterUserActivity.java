@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatui.HxHelper;
 import com.hyphenate.exceptions.HyphenateException;
@@ -314,7 +315,13 @@ public class RegisterUserActivity extends BaseActivity
 				ToastUtil.showLong(getApplicationContext(), R.string.netException);
 			}else{
 				Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();// 解析json数据
-				ResultData resultData = gson.fromJson(data, ResultData.class);
+				ResultData resultData;
+				try {
+					resultData = gson.fromJson(data, ResultData.class);
+				} catch (JsonParseException e) {
+					ToastUtil.showLong(getApplicationContext(), R.string.netException);
+					return;
+				}
 				Log.e("registerActivity", resultData.toString());
 
 				if ("true".equals(resultData.getOk())) {
@@ -356,7 +363,13 @@ public class RegisterUserActivity extends BaseActivity
 				ToastUtil.showLong(getApplicationContext(), R.string.netException);
 			}else{
 				Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();// 解析json数据
-				ResultData resultData = gson.fromJson(data, ResultData.class);
+				ResultData resultData;
+				try {
+					resultData = gson.fromJson(data, ResultData.class);
+				} catch (JsonParseException e) {
+					ToastUtil.showLong(getApplicationContext(), R.string.netException);
+					return;
+				}
 				if ("false".equals(resultData.getOk())) {
 					ToastUtil.showLong(getApplicationContext(), resultData.getMsg());
 				}
@@ -373,7 +386,13 @@ public class RegisterUserActivity extends BaseActivity
 				ToastUtil.showLong(getApplicationContext(), R.string.netException);
 			}else{
 				Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();// 解析json数据
-				ResultData resultData = gson.fromJson(data, ResultData.class);
+				ResultData resultData;
+				try {
+					resultData = gson.fromJson(data, ResultData.class);
+				} catch (JsonParseException e) {
+					ToastUtil.showLong(getApplicationContext(), R.string.netException);
+					return;
+				}
 				if ("false".equals(resultData.getOk())) {
 					ToastUtil.showLong(getApplicationContext(), resultData.getMsg());
 				}
