@@ -365,7 +365,7 @@ public class UpgradeModeActivity extends BaseActivity implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				if (md5.equals(mFirmwareUpgrade.getMd5().toLowerCase())) {
+				if (md5 != null && md5.equals(mFirmwareUpgrade.getMd5().toLowerCase())) {
 					ToastUtil.showLog(TAG, "socketRequestUpgrade");
 					if (socketClient != null && socketClient.isConnected()) {
 						socketClient.disconnect();
