@@ -143,7 +143,7 @@ public class UpgradeMultiModeActivity extends BaseActivity implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				if (md5.equals(mFirmwareUpgrade.getMd5().toLowerCase())) {
+				if (md5 != null && md5.equals(mFirmwareUpgrade.getMd5().toLowerCase())) {
 					ToastUtil.showLog(TAG, "socketRequestUpgrade");
 					for (OldGwUpgradeUtil upgradeUtil : mOldGwUpgradeUtils) {
 						upgradeUtil.stopUpgrade();
