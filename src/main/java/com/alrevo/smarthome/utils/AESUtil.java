@@ -193,11 +193,6 @@ public class AESUtil {
         byte[] md5key = com.alrevo.common.utils.MD5Helper.Encrypt5ToByte(hex2byte(key));
         String s1 = encrypt(hex2byte(word), md5key);
         String s2 = decrypt(s1, md5key); // 解密
-        System.out.println("原始数据key :" + key);
-        System.out.println("需要加密的字符 :" + word);
-        System.out.println("经过MD5加密后的key :" + byte2hex(md5key));
-        System.out.println("经过AES加密后的密文 :" + s1);
-        System.out.println("AES解密的密文这里也就是需要加密的密文 :" + s2.trim());
         return s1;
     }
 
@@ -206,19 +201,11 @@ public class AESUtil {
         byte[] md5key = com.alrevo.common.utils.MD5Helper.Encrypt5ToByte(hex2byte(key));
         String s1 = encrypt(word.getBytes("UTF-8"), md5key);
         String s2 = decrypt(s1, md5key); // 解密
-        System.out.println("原始数据key :" + key);
-        System.out.println("需要加密的字符 :" + word);
-        System.out.println("经过MD5加密后的key :" + byte2hex(md5key));
-        System.out.println("经过AES加密后的密文 :" + s1);
-        System.out.println("AES解密的密文这里也就是需要加密的密文 :" + s2.trim());
         return s1;
     }
 
     public static String AESDecode(String key, String word) throws UnsupportedEncodingException {
         String s2 = decrypt(word, com.alrevo.common.utils.MD5Helper.Encrypt5ToByte(hex2byte(key))); // 解密
-        if (s2 != null) {
-            System.out.println(s2);
-        }
         return s2;
     }
 
@@ -251,11 +238,6 @@ public class AESUtil {
         String s1 = encrypt(currentInfo.getBytes("UTF-8"), md5key);// 对数据流进行AES加密
         String s2 = decrypt(s1, md5key); // 解密
 
-        System.out.println("原始数据key :" + zonghejiami1);
-        System.out.println("需要加密的字符 :" + currentInfo);
-        System.out.println("经过MD5加密后的key :" + byte2hex(md5key));
-        System.out.println("经过AES加密后的密文 :" + s1);
-        System.out.println("AES解密的密文这里也就是需要加密的密文 :" + s2.trim());
 
         return s1;
     }
