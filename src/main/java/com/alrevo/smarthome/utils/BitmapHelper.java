@@ -55,6 +55,8 @@ public class BitmapHelper {
     private static BitmapFactory.Options Getopts(String path) {
         if (opts == null) {
             opts = new BitmapFactory.Options();
+        }
+        {
             File file = new File(path);
             if (file.length() < 100000) {// 0-100k
                 opts.inSampleSize = 1;
@@ -110,7 +112,7 @@ public class BitmapHelper {
         int options = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
-        while (baos.toByteArray().length > maxSize) { // 循环判断压缩后图片是否大于maxSize
+        while (baos.toByteArray().length > maxSize && options >= 0) { // 循环判断压缩后图片是否大于maxSize
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
