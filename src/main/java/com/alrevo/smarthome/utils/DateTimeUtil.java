@@ -67,13 +67,13 @@ public class DateTimeUtil {
 	 */
 	public static String getWeekOfDate(Date now) {
 		String[] weekDays = {
+				SmartHomeApplication.getInstance().getString(R.string.sunday),
 				SmartHomeApplication.getInstance().getString(R.string.monday),
 				SmartHomeApplication.getInstance().getString(R.string.tuesday),
 				SmartHomeApplication.getInstance().getString(R.string.wednesday),
 				SmartHomeApplication.getInstance().getString(R.string.thursday),
 				SmartHomeApplication.getInstance().getString(R.string.friday),
-				SmartHomeApplication.getInstance().getString(R.string.saturday),
-				SmartHomeApplication.getInstance().getString(R.string.sunday) };
+				SmartHomeApplication.getInstance().getString(R.string.saturday) };
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(now);
 		int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
