@@ -42,13 +42,13 @@ public class DateUtil {
 			SimpleDateFormat sf = null;
 			int second = Integer.parseInt(date) * 1000;
 			if (second >= 1 * 60 * 1000 && second % (1 * 60 * 1000) == 0) {
-				sf = new SimpleDateFormat("m'min'");
+				sf = new SimpleDateFormat("'min'");
 			} else if (second > 1 * 60 * 1000 && second % (1 * 60 * 1000) > 0) {
-				sf = new SimpleDateFormat("m'min's's'");
+				sf = new SimpleDateFormat("'min's's'");
 			} else if (second < 1 * 60 * 1000) {
 				sf = new SimpleDateFormat("s's'");
 			}
-			return sf.format(new Date(second));
+			return (second >= 60000 ? String.valueOf(second / 60000) : "") + sf.format(new Date(second));
 		}
 		return "0";
 	}
