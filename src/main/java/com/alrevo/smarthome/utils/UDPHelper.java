@@ -146,6 +146,11 @@ public class UDPHelper {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        try {
+                            Thread.sleep(sendThreaddate);
+                        } catch (InterruptedException ie) {
+                            ie.printStackTrace();
+                        }
                     }
                 }
             }
