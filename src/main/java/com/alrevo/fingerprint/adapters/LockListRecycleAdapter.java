@@ -79,7 +79,9 @@ public abstract class LockListRecycleAdapter<T> extends RecyclerView.Adapter imp
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mIItemClickView.onItemClick(holder, v, getItem(position), position);
+					if (mIItemClickView != null) {
+						mIItemClickView.onItemClick(holder, v, getItem(position), position);
+					}
 				}
 			});
 		}
