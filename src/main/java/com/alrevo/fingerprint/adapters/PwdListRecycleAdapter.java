@@ -78,7 +78,9 @@ public abstract class PwdListRecycleAdapter<T> extends RecyclerView.Adapter impl
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mIItemClickView.onItemClick(holder, v, getItem(position), position);
+					if (mIItemClickView != null) {
+						mIItemClickView.onItemClick(holder, v, getItem(position), position);
+					}
 				}
 			});
 		}
