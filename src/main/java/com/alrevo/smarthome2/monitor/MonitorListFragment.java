@@ -1058,6 +1058,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 			if (bm != null) {
 				holder.imgSnapShot.setImageBitmap(bm);
 			} else {
+				holder.imgSnapShot.setImageDrawable(null);
 				holder.imgSnapShot.setBackgroundResource(R.drawable.monitor);
 			}
 			int status = bean.getStatus();
