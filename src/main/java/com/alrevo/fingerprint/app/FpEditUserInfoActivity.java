@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonActivity;
 import com.alrevo.fingerprint.R;
@@ -107,7 +108,12 @@ public class FpEditUserInfoActivity extends FpCommonActivity implements IMultiCl
                 return;
             }
             if (msg.what == 102) {
-                FpUpdateLockUserResult updateResult = new Gson().fromJson(result, FpUpdateLockUserResult.class);
+                FpUpdateLockUserResult updateResult;
+                try {
+                    updateResult = new Gson().fromJson(result, FpUpdateLockUserResult.class);
+                } catch (JsonParseException e) {
+                    updateResult = null;
+                }
                 if (updateResult == null) {
                     ToastUtil.showShort(FpEditUserInfoActivity.this, getResources().getString(R.string.server_exception));
                     return;
