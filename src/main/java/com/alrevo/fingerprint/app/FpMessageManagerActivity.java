@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -114,7 +115,12 @@ public class FpMessageManagerActivity extends FpCommonActivity implements View.O
 
             switch (msg.what) {
                 case 31:
-                    FpNotifyLogsResult fpNotifyLogsResult = new Gson().fromJson(response, FpNotifyLogsResult.class);
+                    FpNotifyLogsResult fpNotifyLogsResult;
+                    try {
+                        fpNotifyLogsResult = new Gson().fromJson(response, FpNotifyLogsResult.class);
+                    } catch (JsonParseException e) {
+                        fpNotifyLogsResult = null;
+                    }
                     if (fpNotifyLogsResult == null) {
                         ToastUtil.showShort(FpMessageManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -145,7 +151,12 @@ public class FpMessageManagerActivity extends FpCommonActivity implements View.O
                     }
                     break;
                 case 32:
-                    FpOpenLogsResult fpOpenLogsResult = new Gson().fromJson(response, FpOpenLogsResult.class);
+                    FpOpenLogsResult fpOpenLogsResult;
+                    try {
+                        fpOpenLogsResult = new Gson().fromJson(response, FpOpenLogsResult.class);
+                    } catch (JsonParseException e) {
+                        fpOpenLogsResult = null;
+                    }
                     if (fpOpenLogsResult == null) {
                         ToastUtil.showShort(FpMessageManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
