@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.DateTimeUtil;
 import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.common.utils.ToastUtil;
@@ -235,7 +236,12 @@ public class FpPrinterDetailsActivity extends FpCommonActivity implements IItemC
             }
             switch (msg.what) {
                 case 33:
-                    FpLockDetailsResult fpLockDetailsResult = new Gson().fromJson(results, FpLockDetailsResult.class);
+                    FpLockDetailsResult fpLockDetailsResult;
+                    try {
+                        fpLockDetailsResult = new Gson().fromJson(results, FpLockDetailsResult.class);
+                    } catch (JsonParseException e) {
+                        fpLockDetailsResult = null;
+                    }
                     if (fpLockDetailsResult == null) {
                         ToastUtil.showShort(FpPrinterDetailsActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -262,7 +268,12 @@ public class FpPrinterDetailsActivity extends FpCommonActivity implements IItemC
                     break;
                 case 39://验证管理员密码
                     dismissDialogLoading();
-                    FpCheckAdminPwdResult result = new Gson().fromJson(results, FpCheckAdminPwdResult.class);
+                    FpCheckAdminPwdResult result;
+                    try {
+                        result = new Gson().fromJson(results, FpCheckAdminPwdResult.class);
+                    } catch (JsonParseException e) {
+                        result = null;
+                    }
                     if (result == null) {
                         ToastUtil.showShort(FpPrinterDetailsActivity.this, getResources().getString(R.string.server_exception));
                         return;
