@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
 import com.alrevo.fingerprint.R;
@@ -95,7 +96,12 @@ public class FpEnterFingerActivity extends FpCommonAdminPwdActivity implements I
                         return;
                     }
 
-                    CommonResult temp2 = new Gson().fromJson(result, CommonResult.class);
+                    CommonResult temp2;
+                    try {
+                        temp2 = new Gson().fromJson(result, CommonResult.class);
+                    } catch (JsonParseException e) {
+                        temp2 = null;
+                    }
 
                     if (temp2 == null) {
                         ToastUtil.showShort(FpEnterFingerActivity.this, getResources().getString(R.string.server_exception));
@@ -129,7 +135,11 @@ public class FpEnterFingerActivity extends FpCommonAdminPwdActivity implements I
                         return;
                     }
 
-                    mFingerFpFingerStateResult = new Gson().fromJson(result, FpFingerStateResult.class);
+                    try {
+                        mFingerFpFingerStateResult = new Gson().fromJson(result, FpFingerStateResult.class);
+                    } catch (JsonParseException e) {
+                        mFingerFpFingerStateResult = null;
+                    }
 
                     if (mFingerFpFingerStateResult == null) {
                         ToastUtil.showShort(FpEnterFingerActivity.this, getResources().getString(R.string.server_exception));
