@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -256,7 +257,12 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
 
             switch (msg.what){
                 case 12:
-                    FpUserFingerResult fpUserFingerResult = new Gson().fromJson(data, FpUserFingerResult.class);
+                    FpUserFingerResult fpUserFingerResult;
+                    try {
+                        fpUserFingerResult = new Gson().fromJson(data, FpUserFingerResult.class);
+                    } catch (JsonParseException e) {
+                        fpUserFingerResult = null;
+                    }
 
                     if (fpUserFingerResult == null) {
                         dismissDialogLoading();
@@ -307,7 +313,12 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
                     }
                     break;
                 case 13:
-                    CommonResult result = new Gson().fromJson(data, CommonResult.class);
+                    CommonResult result;
+                    try {
+                        result = new Gson().fromJson(data, CommonResult.class);
+                    } catch (JsonParseException e) {
+                        result = null;
+                    }
 
                     if (result == null) {
                         ToastUtil.showShort(FpUserFingerActivity.this, getResources().getString(R.string.server_exception));
@@ -349,7 +360,12 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
                     break;
                 case 16:
                     dismissDialogLoading();
-                    CommonResult commonResult = new Gson().fromJson(data, CommonResult.class);
+                    CommonResult commonResult;
+                    try {
+                        commonResult = new Gson().fromJson(data, CommonResult.class);
+                    } catch (JsonParseException e) {
+                        commonResult = null;
+                    }
 
                     if (commonResult == null) {
                         ToastUtil.showShort(FpUserFingerActivity.this, getResources().getString(R.string.server_exception));
