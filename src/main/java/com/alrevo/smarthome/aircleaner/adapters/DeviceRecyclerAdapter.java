@@ -104,9 +104,7 @@ public abstract class DeviceRecyclerAdapter<T> extends RecyclerView.Adapter impl
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType is not read here: every holder is inflated from mLayoutResId, so overriding
-        // getLayoutResId changes the view type but not the inflated layout.
-        BaseAdapterHelper baseAdapterHelper = BaseAdapterHelper.get(mContext, null, parent, mLayoutResId, -1);
+        BaseAdapterHelper baseAdapterHelper = BaseAdapterHelper.get(mContext, null, parent, viewType, -1);
         return new RecyclerViewHolder(baseAdapterHelper.getView(), baseAdapterHelper);
     }
 
