@@ -39,7 +39,7 @@ public class AlertDialogUtil {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.confirmdialog, null);
 
-            myDialog.setContentView(view);
+            myDialog.setView(view);
             txt_message = (TextView) view.findViewById(R.id.tv_sd_massage);
             txt_title = (TextView) view.findViewById(R.id.tv_sd_title);
 
@@ -99,7 +99,7 @@ public class AlertDialogUtil {
             myDialog = new AlertDialog.Builder(context, R.style.dialog_notitle).create();
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.onebutton_confirm, null);
-            myDialog.setContentView(view);
+            myDialog.setView(view);
             txt_message = (TextView) view.findViewById(R.id.tv_sd_massage);
             txt_message.setText(message);
 
@@ -157,7 +157,7 @@ public class AlertDialogUtil {
             myDialog = new AlertDialog.Builder(context, R.style.dialog_notitle).create();
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.onebutton_confirm, null);
-            myDialog.setContentView(view);
+            myDialog.setView(view);
             txt_message = (TextView) view.findViewById(R.id.tv_sd_massage);
             txt_message.setText(message);
 
