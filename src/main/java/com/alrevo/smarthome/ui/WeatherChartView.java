@@ -203,8 +203,8 @@ public class WeatherChartView extends View {
 			}
 		}
 		
-		min = (minDay < minNight) ? minDay : minNight;
-		max = (maxDay > maxNight) ? maxDay : maxNight;
+		min = (mTempNightlist.size() == 0 || (mTempDaylist.size() != 0 && minDay < minNight)) ? minDay : minNight;
+		max = (mTempNightlist.size() == 0 || (mTempDaylist.size() != 0 && maxDay > maxNight)) ? maxDay : maxNight;
 		int temp = max - min;//最高最低温度的差值
 		// Keeps room above and below the plot for value text: space + text + gap + radius + text +
 		// space. At density 2 with 28px text this is 6+28+20+6+28+6 = 94px.
