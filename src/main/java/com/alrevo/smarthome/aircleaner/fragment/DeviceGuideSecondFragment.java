@@ -160,7 +160,7 @@ public class DeviceGuideSecondFragment extends DialogFragment implements View.On
     public void onClick(View view) {
         // This page has only a close button; dismissing it ends the guide.
         if (view.getId() == R.id.guide_close) {
-            LoadingDialogDismiss();
+            dismiss();
         }
     }
 
