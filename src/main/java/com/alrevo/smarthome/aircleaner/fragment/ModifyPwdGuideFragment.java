@@ -90,7 +90,7 @@ public class ModifyPwdGuideFragment extends DialogFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.guide_know) {
-            LoadingDialogDismiss();
+            dismiss();
         }
     }
 }
