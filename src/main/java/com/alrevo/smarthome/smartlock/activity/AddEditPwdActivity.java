@@ -302,11 +302,11 @@ public class AddEditPwdActivity extends BaseActivity implements
                     return;
                 }
 
-                if(StringUtils.isEmpty(managerPwd)){
+                if(mFlag!=2&&StringUtils.isEmpty(managerPwd)){
                     ToastUtil.showLong(this,getResources().getString(R.string.smart_lock_enter_manager_pwd));
                     return;
                 }
-                if (managerPwd.length() < 4) {
+                if (!StringUtils.isEmpty(managerPwd)&&managerPwd.length() < 4) {
                     ToastUtil.showLong(this,getResources().getString(R.string.smart_lock_min_pwd_length));
                     return;
                 }
@@ -681,6 +681,7 @@ public class AddEditPwdActivity extends BaseActivity implements
                 String datacate = dev_data.substring(0, 2);
                 ToastUtil.showLog("onResponse", "dev_data==" + dev_data);
                 if (cmd.equals("21")) {// 穿透版
+                    dismissDialog();
                     //C6,添加用户密码;
                     if (datacate.equals("C6")) {
                         String addpwd_result = dev_data.substring(18, 20);
