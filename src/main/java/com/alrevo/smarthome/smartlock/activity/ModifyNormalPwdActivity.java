@@ -480,10 +480,9 @@ public class ModifyNormalPwdActivity extends BaseActivity implements View.OnClic
 
                         }
                     } else if (pwdHead.equals("C7")) {
-
+                        dismissDialog();
                         if (pureDecryptMsg.substring(18, 20).equals("01")) {
                             ToastUtil.showLong(this, getResources().getString(R.string.smart_lock_delete_pwd_success));
-                            dismissDialog();
                             mAuthList.getItems().remove(mSelectPosition);
                             mRecyclerAdapter.remove(mSelectPosition);
                         } else {
