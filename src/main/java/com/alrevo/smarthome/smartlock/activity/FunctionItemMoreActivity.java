@@ -244,10 +244,11 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
                 @Override
                 public int getItemCount() {
                     // The count is read from mNotify's list, so appended pages are included.
-                    return mNotify.getItems().size();
+                    return mNotify == null ? 0 : mNotify.getItems().size();
                 }
             };
             mRecyclerView.setAdapter(mNotifyRecyclerAdapter);
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager(), mSwipeRefreshLayout) {
                 @Override
                 public void onLoadMore(View view, int current_page) {
@@ -295,10 +296,11 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public int getItemCount() {
-                    return mRecord.getItems().size();
+                    return mRecord == null ? 0 : mRecord.getItems().size();
                 }
             };
             mRecyclerView.setAdapter(mRecordRecyclerAdapter);
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager(), mSwipeRefreshLayout) {
                 @Override
                 public void onLoadMore(View view, int current_page) {
