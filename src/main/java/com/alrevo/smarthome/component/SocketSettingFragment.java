@@ -160,7 +160,9 @@ public class SocketSettingFragment extends BaseFragment implements View.OnClickL
         // mActivity is assigned here, after the listeners in initViews were attached. Those
         // listeners only read it when they fire later.
         mActivity = (DeviceActivity) getActivity();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mBack.setImageResource(R.drawable.back_white);
         // Both flags start as "00" until the first query reply arrives, so a send before that
