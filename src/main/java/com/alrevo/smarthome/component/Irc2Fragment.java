@@ -98,7 +98,9 @@ public class Irc2Fragment extends BaseFragment implements View.OnClickListener {
     private void initData() {
         mActivity = (DeviceActivity) getActivity();
         // Registered before the state query below is sent, so its reply has a subscriber.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTitleName.setText("红外感应设置");
         mTitleFunction.setText("保存");
         mTitleBack.setImageResource(R.drawable.back_white);
