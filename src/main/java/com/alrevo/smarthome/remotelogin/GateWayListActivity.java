@@ -973,6 +973,8 @@ public class GateWayListActivity extends BaseActivity implements
 					selectedSetCode = gateWaySP.getString(selectedGwId + "setCode",
 							null);
 					if (selectedGwPDW != null && selectedSetCode != null) {
+						et = null;
+						rememberPwd = false;
 						myAlertDialog = new LoadingDialog2(GateWayListActivity.this,
 								getString(R.string.logining));
 						myAlertDialog.show();
