@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -171,19 +172,25 @@ public class FragmentLight extends BaseFragment {
 		public void run() {
 			// The dialog stays up for 10 s. Clearing autoConnect makes any later run do nothing.
 			if (SocketService.autoSearch == true) {
-				ring = LoadingDialog.newInstance(getActivity());
-				ring.show(getFragmentManager(),
-						getResources().getString(R.string.loadingdialog));
-				ring.setText(getActivity(), getActivity().getString(R.string.refresh_device));
-				try {
-					Thread.sleep(10000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				if (ring != null) {
-					ring.dismiss();
-				}
-				SocketService.autoSearch = false;
+				Handler handler = new Handler(Looper.getMainLooper());
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						ring = LoadingDialog.newInstance(getActivity());
+						ring.show(getFragmentManager(),
+								getResources().getString(R.string.loadingdialog));
+						ring.setText(getActivity(), getActivity().getString(R.string.refresh_device));
+					}
+				});
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if (ring != null) {
+							ring.dismiss();
+						}
+						SocketService.autoSearch = false;
+					}
+				}, 10000);
 			}
 		}
 	};
@@ -264,6 +271,15 @@ public class FragmentLight extends BaseFragment {
 		private String stateBinary;
 		private Message msg;
 
+		private boolean statusFrameComplete() {
+			int start = inputStr.lastIndexOf("5F474554535441");
+			if (inputStr.length() < start + 16) {
+				return false;
+			}
+			int count = Integer.parseInt(inputStr.substring(start + 14, start + 16), 16);
+			return inputStr.length() >= start + 16 + (count / 8 + 1) * 2;
+		}
+
 		@Override
 		public void run() {
 			// The loop runs while tag is true. onResume sets it and onStop clears it.
@@ -281,7 +297,8 @@ public class FragmentLight extends BaseFragment {
 
 					// The marker is the same command sent in onResume, so only replies to that
 					// request are parsed.
-					if (inputStr != null && inputStr.contains("5F474554535441")) {
+					if (inputStr != null && inputStr.contains("5F474554535441")
+							&& statusFrameComplete()) {
 						index1 = inputStr.lastIndexOf("5F474554535441");
 						// lastIndexOf picks the newest reply in the accumulated buffer. The lamp
 						// count is the two hex characters right after the 14-character marker, and
