@@ -75,12 +75,13 @@ public class FragmentModiUserInfo extends BaseFragment {
             ResultData res = gson.fromJson(ot,ResultData.class);
             boolean isOk = Boolean.parseBoolean(res.getOk().trim());
             if(isOk){
-                remoteUserCount = getActivity().getSharedPreferences("remoteusercount", ActivityHome.MODE_PRIVATE).edit();
+                remoteUserCount = mContext.getSharedPreferences("remoteusercount", ActivityHome.MODE_PRIVATE).edit();
                 remoteUserCount.putString("count", name);
                 remoteUserCount.putString("pwd", ensurePwd.getText().toString());
                 remoteUserCount.commit();
-                ToastUtil.showLongToast(getActivity(), R.string.modify_successful);
-            }else{
+                if (getActivity() != null)
+                    ToastUtil.showLongToast(getActivity(), R.string.modify_successful);
+            }else if (getActivity() != null) {
                 ToastUtil.showLongToast(getActivity(), res.getMsg());
             }
         }
