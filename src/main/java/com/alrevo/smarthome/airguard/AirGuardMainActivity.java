@@ -1027,7 +1027,7 @@ public class AirGuardMainActivity extends BaseActivity implements View.OnClickLi
 
                             JSONArray itemsJsonArray = object.optJSONArray("items");
                             ToastUtil.showLog(TAG, "itemsJsonArray====" + itemsJsonArray);
-                            for (int i = 0; i < itemsJsonArray.length(); i++) {
+                            for (int i = 0; itemsJsonArray != null && i < itemsJsonArray.length(); i++) {
                                 JSONObject itemJsonObject = itemsJsonArray.getJSONObject(i);
                                 // dataType codes: "1" is PM2.5, "3" is CO, "4" is temperature, "5"
                                 // is humidity. LineChartFragment.dataType uses the same codes.
