@@ -192,7 +192,7 @@ public class UserPasswordDialogFragment extends DialogFragment {
 		et_old = (EditText) mlyout.findViewById(R.id.et_old_password);
 		tv_old.setVisibility(View.VISIBLE);
 		et_old.setVisibility(View.VISIBLE);
-		et_old.setText(pwd);
+		et_old.setText("");
 		et_new = (EditText) mlyout.findViewById(R.id.et_new_password);
 		et_again = (EditText) mlyout.findViewById(R.id.et_again_password);
 		btn_OK = (Button) mlyout.findViewById(R.id.bnt_OK);
