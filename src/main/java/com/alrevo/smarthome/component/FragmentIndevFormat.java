@@ -538,7 +538,7 @@ public class FragmentIndevFormat extends BaseFragment{
 		
 		int backstack = mContext.getSupportFragmentManager().getBackStackEntryCount();
 		// Flag 1 is the inclusive pop.
-		mContext.getSupportFragmentManager().popBackStack(backstack-1, 1);
+		mContext.getSupportFragmentManager().popBackStack(mContext.getSupportFragmentManager().getBackStackEntryAt(backstack-1).getId(), 1);
 	}
 
 	private void changeState(String state){
