@@ -41,6 +41,7 @@ import com.alrevo.common.utils.HexUtil;
 import com.alrevo.common.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -329,6 +330,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 																ondevList
 																		.clear();
 																prepareData();
+																Arrays.fill(checkedState, null);
 																rcDevAdapter
 																		.notifyDataSetChanged();
 															}
