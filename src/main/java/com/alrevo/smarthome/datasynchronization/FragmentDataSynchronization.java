@@ -318,6 +318,8 @@ public class FragmentDataSynchronization extends BaseFragment {
 					return;
 				}
 			}
+			ToastUtil.showLongToast(getActivity(), R.string.nobingdinggatway);
+			dismissDialog();
 		}
 	};
 
