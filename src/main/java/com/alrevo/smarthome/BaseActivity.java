@@ -156,14 +156,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public StringBuffer GetWebsite(MonitorInfo monitor, String page, String pwd) {
         return new StringBuffer(cameraAddress(monitor)).append(page).append("?usr=").append(monitor.userName)
-                .append("&pwd=").append(pwd);
+                .append("&pwd=").append(android.net.Uri.encode(pwd));
     }
 
     /**
      * As GetWebsite, for a page that already carries its own query.
      */
     public String GetUrl(MonitorInfo monitor, String page, String pwd) {
-        return cameraAddress(monitor) + page + "&usr=" + monitor.userName + "&pwd=" + pwd;
+        return cameraAddress(monitor) + page + "&usr=" + monitor.userName + "&pwd=" + android.net.Uri.encode(pwd);
     }
 
     private static String cameraAddress(MonitorInfo monitor) {
