@@ -299,6 +299,8 @@ public class FragmentTV extends BaseTemplate implements
 	}
 
 	private void initScrollPagers() {
+		lstDate.clear();
+		gridviews.clear();
 		for (int i = 0; i < mKeyList.size(); i++) {
 			lstDate.add(mKeyList.get(i));
 		}
@@ -1140,6 +1142,8 @@ public class FragmentTV extends BaseTemplate implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (sensorManager != null && sensorListener != null)
+			sensorManager.unregisterListener(sensorListener);
 	}
 
 	@Override
@@ -1257,10 +1261,8 @@ public class FragmentTV extends BaseTemplate implements
 			if (key == null) {
 				key = new Keys();
 			}
-			if (mKey == null) { // 防止不按上面 四个键 直接长按电源键导致NullPoint
-				mKey = dao.queryKeyByName(devId,
-						getString(R.string.power));
-			}
+			mKey = dao.queryKeyByName(devId,
+					getString(R.string.power));
 			this.key.keyInfo = mKey.keyInfo;
 			this.key.name = mKey.name;
 			setIRParam();
