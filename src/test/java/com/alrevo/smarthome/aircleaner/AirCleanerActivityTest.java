@@ -9,6 +9,7 @@ import static com.alrevo.fingerprint.FpScreens.shows;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,8 +101,12 @@ public class AirCleanerActivityTest {
         AutoModelActivity auto = next(screen, AutoModelActivity.class);
         ((CheckBox) auto.findViewById(R.id.sleep_model_switch)).setChecked(true);
         ((CheckBox) auto.findViewById(R.id.sleep_model_speed)).setChecked(true);
-        ((EditText) auto.findViewById(R.id.sleep_model_pm_less_edit)).setText("35");
+        ((EditText) auto.findViewById(R.id.sleep_model_pm_less_edit)).setText("");
         ((EditText) auto.findViewById(R.id.sleep_model_pm_greater_edit)).setText("120");
+        auto.findViewById(R.id.title_function2).performClick();
+        assertEquals("请输入PM2.5值", ShadowToast.getTextOfLatestToast());
+        assertFalse(auto.isFinishing());
+        ((EditText) auto.findViewById(R.id.sleep_model_pm_less_edit)).setText("35");
         auto.findViewById(R.id.title_function2).performClick();
         assertTrue(auto.isFinishing());
         returnTo(screen, auto);
