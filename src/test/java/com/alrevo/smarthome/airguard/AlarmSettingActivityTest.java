@@ -55,6 +55,12 @@ public class AlarmSettingActivityTest {
 
         AlarmSettingActivity screen = screen();
         waitFor("the settings", () -> screen.findViewById(R.id.iv_pm_high_alarm).getTag() != null);
+        String stored = monitor.thresholds;
+        ((EditText) screen.findViewById(R.id.et_temp_high_alarm)).setText("25.5");
+        screen.findViewById(R.id.title_function).performClick();
+        assertEquals(screen.getString(R.string.set_alarm_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, monitor.thresholds);
+        ((EditText) screen.findViewById(R.id.et_temp_high_alarm)).setText("");
         ((EditText) screen.findViewById(R.id.et_pm_high_alarm)).setText("75");
         ((EditText) screen.findViewById(R.id.et_temp_low_alarm)).setText("-5");
         screen.findViewById(R.id.iv_pm_high_alarm).performClick();
