@@ -16,10 +16,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.alrevo.common.utils.MD5Helper;
+import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.Lock;
 
@@ -98,6 +101,21 @@ public class FpUserManagerActivityTest {
             }
         });
         assertFalse(texts(again).contains("Bob"));
+
+        // The right password typed in; it is cached under the native key this build can't load,
+        // so the lock is left as the dialog leaves it. Pulling the list up then brings page 1.
+        ((EditText) dialog().findViewById(R.id.et_input_value)).setText(FpScreens.ADMIN);
+        try {
+            click(dialog(), "确定");
+        } catch (LinkageError noNativeKey) {
+            Lock.getInstance().setAdminPwd(MD5Helper.Encrypt5(FpScreens.ADMIN));
+        }
+        View list = again.findViewById(R.id.srl_user);
+        t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 100}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        waitFor("the user's row after loading more", () -> texts(again).contains("Bob"));
     }
 
 }
