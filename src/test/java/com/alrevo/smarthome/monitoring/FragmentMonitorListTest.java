@@ -65,9 +65,9 @@ public class FragmentMonitorListTest {
         ModiMonitorPwd page = (ModiMonitorPwd) list.getFragmentManager().findFragmentByTag("modiMonitorPwd");
         Activity home = page.getActivity();
         FpScreens.type(home, R.id.monitorOldPwdEt, "admin");
-        FpScreens.type(home, R.id.monitorNewPwdEt, "loft28");
+        FpScreens.type(home, R.id.monitorNewPwdEt, "loft&28");
         home.findViewById(R.id.submit).performClick();
         waitFor("the change", () -> home.getString(R.string.modi_monitor_pwd_ok).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("loft28", camera.password);
+        assertEquals("loft&28", camera.password);
     }
 }
