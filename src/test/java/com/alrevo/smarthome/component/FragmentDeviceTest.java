@@ -129,9 +129,16 @@ public class FragmentDeviceTest {
     @Test
     public void aDeletedSensorLeavesTheGatewayAndTheList() {
         DeviceActivity screen = mine(R.id.llyt_mine_smart_components, DeviceActivity.class);
+        row(screen, LIST, light.mac);
+        // the sensors, the drawer's last type; the list falls back to all once its only one is gone
+        screen.findViewById(R.id.tv_right_title).performClick();
+        idle();
+        tap(screen, R.id.lv_ondev_right, screen.getString(R.string.IRC));
         menu(screen, LIST, sensor.netId, screen.getString(R.string.device_delete));
         dialog().findViewById(R.id.bnt_sd_1).performClick();
         waitFor("the sensor removed", () -> !gateway.devices.contains(sensor));
         assertFalse(texts(screen.findViewById(LIST)).contains(sensor.netId));
+        assertEquals(screen.getString(R.string.totaldev) + ":", ((TextView) screen.findViewById(R.id.dev_filt)).getText().toString());
+        row(screen, LIST, light.mac);
     }
 }
