@@ -27,6 +27,7 @@ import com.alrevo.smarthome.aircleaner.activity.ModifyPwdActivity;
 import com.alrevo.smarthome.dbUtil.DefaultGateWayDbUtils;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.remotelogin.GateWayInfo;
+import com.alrevo.smarthome.utils.Constants;
 import com.google.zxing.client.android.CaptureActivity;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -282,6 +284,22 @@ public class GateWayListActivityTest {
         assertTrue(Peers.gateway().received.contains("0102020107" + GatewayStandIn.hex("CHECKIP")));
         GwModifyPwdActivity modify = next(wifi, GwModifyPwdActivity.class);
         assertEquals(Peers.gateway().id, ((GateWayInfo) modify.getIntent().getSerializableExtra("gateway")).getId());
+
+        // Nothing takes the link on the gateway's port now: the wait ends with the failure.
+        int port = Constants.GATEWAY_PORT;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Constants.GATEWAY_PORT = closed.getLocalPort();
+        }
+        try {
+            FpScreens.type(modify, R.id.modify_pwd_old, Peers.gateway().password);
+            FpScreens.type(modify, R.id.modify_pwd_new, "5E6F7A8B");
+            FpScreens.type(modify, R.id.modify_pwd_new_confirm, "5E6F7A8B");
+            modify.findViewById(R.id.modify_pwd_next).performClick();
+            waitFor("the answer", () -> modify.getString(R.string.modify_pwd_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.GATEWAY_PORT = port;
+        }
+        assertNull(modify.getSupportFragmentManager().findFragmentByTag("LoginDialog"));
     }
 
     /**
