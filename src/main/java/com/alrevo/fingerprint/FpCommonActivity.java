@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alrevo.common.view.LoadingDialog;
 import com.alrevo.fingerprint.view.FpCustomTitleBar;
 import com.alrevo.fingerprint.view.IMultiClickListener;
@@ -75,6 +77,18 @@ public class FpCommonActivity extends AppCompatActivity implements View.OnClickL
     public void setTitle(String tile) {
         if (tv_title != null) {
             tv_title.setText(tile == null ? "" : tile);
+        }
+    }
+
+    /**
+     * The cloud's reply read as type, or null when it is not JSON, so the caller's null branch
+     * (the server-error toast) takes it.
+     */
+    protected static <T> T parseReply(String reply, Class<T> type) {
+        try {
+            return new Gson().fromJson(reply, type);
+        } catch (JsonParseException e) {
+            return null;
         }
     }
 

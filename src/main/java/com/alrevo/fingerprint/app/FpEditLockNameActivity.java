@@ -18,8 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonActivity;
 import com.alrevo.fingerprint.R;
@@ -142,12 +140,7 @@ public class FpEditLockNameActivity extends FpCommonActivity implements IMultiCl
             }
             if(msg.what == 37){
                 dismissDialogLoading();
-                FpModifyLockInfoResult modifyLockInfoResult;
-                try {
-                    modifyLockInfoResult = new Gson().fromJson(result, FpModifyLockInfoResult.class);
-                } catch (JsonParseException e) {
-                    modifyLockInfoResult = null;
-                }
+                FpModifyLockInfoResult modifyLockInfoResult = parseReply(result, FpModifyLockInfoResult.class);
                 if(modifyLockInfoResult == null){
                     ToastUtil.showShort(FpEditLockNameActivity.this,getResources().getString(R.string.server_exception));
                     return;

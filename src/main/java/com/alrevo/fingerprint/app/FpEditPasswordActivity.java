@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
@@ -236,12 +234,7 @@ public class FpEditPasswordActivity extends FpCommonAdminPwdActivity implements 
 
             if (msg.what == 36) {
                 dismissDialogLoading();
-                FpModifyPasswordResult fpModifyPasswordResult;
-                try {
-                    fpModifyPasswordResult = new Gson().fromJson(result, FpModifyPasswordResult.class);
-                } catch (JsonParseException e) {
-                    fpModifyPasswordResult = null;
-                }
+                FpModifyPasswordResult fpModifyPasswordResult = parseReply(result, FpModifyPasswordResult.class);
                 if (fpModifyPasswordResult == null) {
                     ToastUtil.showShort(FpEditPasswordActivity.this, getResources().getString(R.string.server_exception));
                     return;

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonActivity;
 import com.alrevo.fingerprint.R;
@@ -108,12 +106,7 @@ public class FpEditUserInfoActivity extends FpCommonActivity implements IMultiCl
                 return;
             }
             if (msg.what == 102) {
-                FpUpdateLockUserResult updateResult;
-                try {
-                    updateResult = new Gson().fromJson(result, FpUpdateLockUserResult.class);
-                } catch (JsonParseException e) {
-                    updateResult = null;
-                }
+                FpUpdateLockUserResult updateResult = parseReply(result, FpUpdateLockUserResult.class);
                 if (updateResult == null) {
                     ToastUtil.showShort(FpEditUserInfoActivity.this, getResources().getString(R.string.server_exception));
                     return;

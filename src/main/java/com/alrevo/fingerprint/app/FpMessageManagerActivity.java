@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -115,12 +113,7 @@ public class FpMessageManagerActivity extends FpCommonActivity implements View.O
 
             switch (msg.what) {
                 case 31:
-                    FpNotifyLogsResult fpNotifyLogsResult;
-                    try {
-                        fpNotifyLogsResult = new Gson().fromJson(response, FpNotifyLogsResult.class);
-                    } catch (JsonParseException e) {
-                        fpNotifyLogsResult = null;
-                    }
+                    FpNotifyLogsResult fpNotifyLogsResult = parseReply(response, FpNotifyLogsResult.class);
                     if (fpNotifyLogsResult == null) {
                         ToastUtil.showShort(FpMessageManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -151,12 +144,7 @@ public class FpMessageManagerActivity extends FpCommonActivity implements View.O
                     }
                     break;
                 case 32:
-                    FpOpenLogsResult fpOpenLogsResult;
-                    try {
-                        fpOpenLogsResult = new Gson().fromJson(response, FpOpenLogsResult.class);
-                    } catch (JsonParseException e) {
-                        fpOpenLogsResult = null;
-                    }
+                    FpOpenLogsResult fpOpenLogsResult = parseReply(response, FpOpenLogsResult.class);
                     if (fpOpenLogsResult == null) {
                         ToastUtil.showShort(FpMessageManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -223,12 +221,7 @@ public class FpPasswordManagerActivity extends FpCommonAdminPwdActivity implemen
                 case 34:
                     dismissDialogLoading();
                     srlRefresh.finishRefresh();
-                    FpPasswordListResult fpPasswordListResult;
-                    try {
-                        fpPasswordListResult = new Gson().fromJson(data, FpPasswordListResult.class);
-                    } catch (JsonParseException e) {
-                        fpPasswordListResult = null;
-                    }
+                    FpPasswordListResult fpPasswordListResult = parseReply(data, FpPasswordListResult.class);
                     if (null == fpPasswordListResult) {
                         ToastUtil.showShort(FpPasswordManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -263,12 +256,7 @@ public class FpPasswordManagerActivity extends FpCommonAdminPwdActivity implemen
                 // delete password response
                 case 391:
                     dismissDialogLoading();
-                    FpDelPasswordResult fpDelPasswordResult;
-                    try {
-                        fpDelPasswordResult = new Gson().fromJson(data, FpDelPasswordResult.class);
-                    } catch (JsonParseException e) {
-                        fpDelPasswordResult = null;
-                    }
+                    FpDelPasswordResult fpDelPasswordResult = parseReply(data, FpDelPasswordResult.class);
                     if (null == fpDelPasswordResult) {
                         ToastUtil.showShort(FpPasswordManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.DateTimeUtil;
 import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.common.utils.ToastUtil;
@@ -236,12 +234,7 @@ public class FpPrinterDetailsActivity extends FpCommonActivity implements IItemC
             }
             switch (msg.what) {
                 case 33:
-                    FpLockDetailsResult fpLockDetailsResult;
-                    try {
-                        fpLockDetailsResult = new Gson().fromJson(results, FpLockDetailsResult.class);
-                    } catch (JsonParseException e) {
-                        fpLockDetailsResult = null;
-                    }
+                    FpLockDetailsResult fpLockDetailsResult = parseReply(results, FpLockDetailsResult.class);
                     if (fpLockDetailsResult == null) {
                         ToastUtil.showShort(FpPrinterDetailsActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -268,12 +261,7 @@ public class FpPrinterDetailsActivity extends FpCommonActivity implements IItemC
                     break;
                 case 39://验证管理员密码
                     dismissDialogLoading();
-                    FpCheckAdminPwdResult result;
-                    try {
-                        result = new Gson().fromJson(results, FpCheckAdminPwdResult.class);
-                    } catch (JsonParseException e) {
-                        result = null;
-                    }
+                    FpCheckAdminPwdResult result = parseReply(results, FpCheckAdminPwdResult.class);
                     if (result == null) {
                         ToastUtil.showShort(FpPrinterDetailsActivity.this, getResources().getString(R.string.server_exception));
                         return;

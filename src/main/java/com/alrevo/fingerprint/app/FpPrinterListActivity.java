@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -85,12 +83,7 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
             switch (msg.what) {
                 // lock list
                 case 30:
-                    FpLockListResult mLockListResult;
-                    try {
-                        mLockListResult = new Gson().fromJson(result, FpLockListResult.class);
-                    } catch (JsonParseException e) {
-                        mLockListResult = null;
-                    }
+                    FpLockListResult mLockListResult = parseReply(result, FpLockListResult.class);
                     if (mLockListResult == null) {
                         srlRefresh.finishRefresh();
                         ToastUtil.showShort(FpPrinterListActivity.this, getResources().getString(R.string.server_exception));
@@ -119,12 +112,7 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
                     break;
                 // delete lock
                 case 392:
-                    FpDelLockResult delLockResult;
-                    try {
-                        delLockResult = new Gson().fromJson(result, FpDelLockResult.class);
-                    } catch (JsonParseException e) {
-                        delLockResult = null;
-                    }
+                    FpDelLockResult delLockResult = parseReply(result, FpDelLockResult.class);
                     if (delLockResult == null) {
                         ToastUtil.showShort(FpPrinterListActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -145,12 +133,7 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
                 // open door
                 case 38:
                     dismissDialogLoading();
-                    FpOpenDoorResult openDoorResult;
-                    try {
-                        openDoorResult = new Gson().fromJson(result, FpOpenDoorResult.class);
-                    } catch (JsonParseException e) {
-                        openDoorResult = null;
-                    }
+                    FpOpenDoorResult openDoorResult = parseReply(result, FpOpenDoorResult.class);
                     if (openDoorResult == null) {
                         ToastUtil.showShort(FpPrinterListActivity.this, getResources().getString(R.string.server_exception));
                         return;

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -119,12 +117,7 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
                     srlUser.finishRefresh();
                     srlUser.finishLoadMore();
                     dismissDialogLoading();
-                    FpUserListResult fpUserListResult;
-                    try {
-                        fpUserListResult = new Gson().fromJson(jsonData, FpUserListResult.class);
-                    } catch (JsonParseException e) {
-                        fpUserListResult = null;
-                    }
+                    FpUserListResult fpUserListResult = parseReply(jsonData, FpUserListResult.class);
                     if (fpUserListResult == null) {
                         mPage = mPage - 1;
                         ToastUtil.showShort(FpUserManagerActivity.this, getResources().getString(R.string.server_exception));
@@ -162,12 +155,7 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
                 // 删除用户
                 case 101:
                     dismissDialogLoading();
-                    FpDeleteLockUserResult mFpDeleteLockUserResult;
-                    try {
-                        mFpDeleteLockUserResult = new Gson().fromJson(jsonData, FpDeleteLockUserResult.class);
-                    } catch (JsonParseException e) {
-                        mFpDeleteLockUserResult = null;
-                    }
+                    FpDeleteLockUserResult mFpDeleteLockUserResult = parseReply(jsonData, FpDeleteLockUserResult.class);
                     if (mFpDeleteLockUserResult == null) {
                         ToastUtil.showShort(FpUserManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;
@@ -191,12 +179,7 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
                 // 授权开关
                 case 103:
                     dismissDialogLoading();
-                    FpVerificateStatusResult mFpVerificateStatusResult;
-                    try {
-                        mFpVerificateStatusResult = new Gson().fromJson(jsonData, FpVerificateStatusResult.class);
-                    } catch (JsonParseException e) {
-                        mFpVerificateStatusResult = null;
-                    }
+                    FpVerificateStatusResult mFpVerificateStatusResult = parseReply(jsonData, FpVerificateStatusResult.class);
                     if (mFpVerificateStatusResult == null) {
                         ToastUtil.showShort(FpUserManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
 import com.alrevo.fingerprint.R;
@@ -96,12 +94,7 @@ public class FpEnterFingerActivity extends FpCommonAdminPwdActivity implements I
                         return;
                     }
 
-                    CommonResult temp2;
-                    try {
-                        temp2 = new Gson().fromJson(result, CommonResult.class);
-                    } catch (JsonParseException e) {
-                        temp2 = null;
-                    }
+                    CommonResult temp2 = parseReply(result, CommonResult.class);
 
                     if (temp2 == null) {
                         ToastUtil.showShort(FpEnterFingerActivity.this, getResources().getString(R.string.server_exception));
@@ -135,11 +128,7 @@ public class FpEnterFingerActivity extends FpCommonAdminPwdActivity implements I
                         return;
                     }
 
-                    try {
-                        mFingerFpFingerStateResult = new Gson().fromJson(result, FpFingerStateResult.class);
-                    } catch (JsonParseException e) {
-                        mFingerFpFingerStateResult = null;
-                    }
+                    mFingerFpFingerStateResult = parseReply(result, FpFingerStateResult.class);
 
                     if (mFingerFpFingerStateResult == null) {
                         ToastUtil.showShort(FpEnterFingerActivity.this, getResources().getString(R.string.server_exception));

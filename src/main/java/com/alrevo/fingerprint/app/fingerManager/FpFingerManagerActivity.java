@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -342,12 +340,7 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
             switch (msg.what) {
                 case 10: {
                     //获取指纹列表
-                    FpFingerListResult fpFingerListResult;
-                    try {
-                        fpFingerListResult = new Gson().fromJson(result, FpFingerListResult.class);
-                    } catch (JsonParseException e) {
-                        fpFingerListResult = null;
-                    }
+                    FpFingerListResult fpFingerListResult = parseReply(result, FpFingerListResult.class);
                     if (fpFingerListResult == null) {
                         ToastUtil.showShort(FpFingerManagerActivity.this, getResources().getString(R.string.server_exception));
                         dismissDialogLoading();
@@ -400,12 +393,7 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                 break;
                 case 11: {
                     //获取指纹预录入数量
-                    CommonResult linkResult;
-                    try {
-                        linkResult = new Gson().fromJson(result, CommonResult.class);
-                    } catch (JsonParseException e) {
-                        linkResult = null;
-                    }
+                    CommonResult linkResult = parseReply(result, CommonResult.class);
                     if (linkResult == null) {
                         ToastUtil.showShort(FpFingerManagerActivity.this, getResources().getString(R.string.server_exception));
                         dismissDialogLoading();
@@ -465,12 +453,7 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                     //删除指纹
                     dismissDialogLoading();
                     // Message 16 is the reply to deleteFinger.
-                    CommonResult commonResult;
-                    try {
-                        commonResult = new Gson().fromJson(result, CommonResult.class);
-                    } catch (JsonParseException e) {
-                        commonResult = null;
-                    }
+                    CommonResult commonResult = parseReply(result, CommonResult.class);
                     if (commonResult == null) {
                         ToastUtil.showShort(FpFingerManagerActivity.this, getResources().getString(R.string.server_exception));
                         return;

@@ -14,8 +14,6 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
 import com.alrevo.fingerprint.R;
@@ -211,12 +209,7 @@ public class FpModifyRemarkActivity extends FpCommonAdminPwdActivity implements 
             // Only what == 19 is handled as the remark reply. Other message codes just close the
             // dialog.
             if (msg.what == 19) {
-                CommonResult commonResult;
-                try {
-                    commonResult = new Gson().fromJson(data, CommonResult.class);
-                } catch (JsonParseException e) {
-                    commonResult = null;
-                }
+                CommonResult commonResult = parseReply(data, CommonResult.class);
 
                 if (commonResult == null) {
                     ToastUtil.showShort(FpModifyRemarkActivity.this, getResources().getString(R.string.server_exception));

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -257,12 +255,7 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
 
             switch (msg.what){
                 case 12:
-                    FpUserFingerResult fpUserFingerResult;
-                    try {
-                        fpUserFingerResult = new Gson().fromJson(data, FpUserFingerResult.class);
-                    } catch (JsonParseException e) {
-                        fpUserFingerResult = null;
-                    }
+                    FpUserFingerResult fpUserFingerResult = parseReply(data, FpUserFingerResult.class);
 
                     if (fpUserFingerResult == null) {
                         dismissDialogLoading();
@@ -313,12 +306,7 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
                     }
                     break;
                 case 13:
-                    CommonResult result;
-                    try {
-                        result = new Gson().fromJson(data, CommonResult.class);
-                    } catch (JsonParseException e) {
-                        result = null;
-                    }
+                    CommonResult result = parseReply(data, CommonResult.class);
 
                     if (result == null) {
                         ToastUtil.showShort(FpUserFingerActivity.this, getResources().getString(R.string.server_exception));
@@ -360,12 +348,7 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
                     break;
                 case 16:
                     dismissDialogLoading();
-                    CommonResult commonResult;
-                    try {
-                        commonResult = new Gson().fromJson(data, CommonResult.class);
-                    } catch (JsonParseException e) {
-                        commonResult = null;
-                    }
+                    CommonResult commonResult = parseReply(data, CommonResult.class);
 
                     if (commonResult == null) {
                         ToastUtil.showShort(FpUserFingerActivity.this, getResources().getString(R.string.server_exception));
