@@ -137,7 +137,7 @@ public class DeleteUpdateDialog extends DialogFragment implements
 				bundle.putString("name", name);
 				bundle.putString("icon", icon);
 				bundle.putString("prePage", getString(R.string.FragmentGroup));
-				bundle.putString("operate", "add");
+				bundle.putString("operate", "edit");
 				fragment.setArguments(bundle);
 				mContext.replaceFragment(fragment,
 						getString(R.string.FragmentEditAFG));
@@ -186,9 +186,9 @@ public class DeleteUpdateDialog extends DialogFragment implements
 				mContext.refreshFragmentAreaGridView();
 				dismiss();
 			} else if (type.equals(getString(R.string.device))) {
-				dao.deleteRcDev(id);
-
 				devMark = HexUtil.appendIndex(id, dao.queryDevMarkByKeyId(id));
+
+				dao.deleteRcDev(id);
 				// Gateway commands are sent only when the socket service is bound. Otherwise only
 				// the local row is removed. "_DELETE" plus the mark is always followed by "quit".
 				if (mContext.mSocketService != null) {
