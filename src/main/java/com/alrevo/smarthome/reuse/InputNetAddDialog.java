@@ -72,9 +72,16 @@ public class InputNetAddDialog extends DialogFragment implements OnClickListener
 			if (part1.getText().toString().equals("") || part2.getText().toString().equals("") || part3.getText().toString().equals("") || part4.getText().toString().equals("") || port.getText().toString().equals("")) {
 				Toast.makeText(getActivity(), getResources().getString(R.string.please_checkinputok), Toast.LENGTH_LONG).show();
 			} else {
+				// Rejects the input if the port text is not a decimal integer.
+				int wanPort;
+				try {
+					wanPort = Integer.parseInt(port.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(getActivity(), getResources().getString(R.string.please_checkinputok), Toast.LENGTH_LONG).show();
+					break;
+				}
 				SocketService.WANIP = part1.getText().toString() + "." + part2.getText().toString() + "." + part3.getText().toString() + "." + part4.getText().toString();
-				// Throws NumberFormatException if the port text is not a decimal integer.
-				SocketService.WANPORT = Integer.parseInt(port.getText().toString());
+				SocketService.WANPORT = wanPort;
 
 				Log.d("NETINFo", SocketService.WANIP + ":" + SocketService.WANPORT);
 				// WANIP and WANPORT are set before ActivityHome starts, so it sees the new values.
