@@ -46,7 +46,7 @@ public class KeysGVAdapter extends BaseAdapter {
 	public int getCount() {
 		// Pages before the last are full. The last page holds the remainder, so 10 items at 4 per
 		// page leave 2 on page 3.
-		return pageIndex < pageCount ? pageItems : list.size() % pageItems != 0 ? list
+		return pageIndex < pageCount ? pageItems : pageIndex > pageCount ? 0 : list.size() % pageItems != 0 ? list
 				.size() % pageItems
 				: pageItems;
 	}
