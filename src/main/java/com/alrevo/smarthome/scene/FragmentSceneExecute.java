@@ -125,10 +125,15 @@ public class FragmentSceneExecute extends Fragment {
                 sceneDevRelationInfo.setChooseState(isChecked);
                 SceneDevInfoDbUtil.save(sceneDevRelationInfo);
 
-                // popBackStack takes an entry id, computed here from the stack size. For example,
-                // with 3 entries it pops entry id 1 and everything above it.
-                int size = activity.getSupportFragmentManager().getBackStackEntryCount();
-                activity.getSupportFragmentManager().popBackStack(size - 2, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                // popBackStack takes an entry id, looked up here by position. For example,
+                // with 3 entries it pops the entry at position 1 and everything above it.
+                FragmentManager fm = activity.getSupportFragmentManager();
+                int size = fm.getBackStackEntryCount();
+                if (size >= 2) {
+                    fm.popBackStack(fm.getBackStackEntryAt(size - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                } else {
+                    fm.popBackStack();
+                }
             }
         });
         mIvBack.setOnClickListener(new View.OnClickListener() {
