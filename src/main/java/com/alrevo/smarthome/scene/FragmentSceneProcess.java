@@ -206,9 +206,9 @@ public class FragmentSceneProcess extends Fragment {
                 if (getString(R.string.filter_all_devices).equals(name)){
                     getListData();
                 }else {
-                    // Filters the list as it is currently shown, not the full device set. After
-                    // one area is chosen, choosing "all devices" is what restores the full list.
+                    // Reloads the full device set, then keeps only the devices in the chosen area.
                     // Results follow the order of the area's relation rows.
+                    getListData();
                     ArrayList<ONDev> orderList = new ArrayList<>();
                     List<AreaDevRelationInfo> findByAreaName = AreaDevInfoDbUtil.findByAreaName(name);
                     for (AreaDevRelationInfo devInfo : findByAreaName){
