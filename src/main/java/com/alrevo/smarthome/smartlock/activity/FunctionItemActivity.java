@@ -609,6 +609,7 @@ public class FunctionItemActivity extends BaseActivity implements View.OnClickLi
 				String aesMingHead = aesMingMac.substring(0, 2);
 				if (priDataHead.equals("21")) {
 					if (aesMingHead.equals("C4")) {// 开锁成功后返回数据
+						dismissDialog();
 						String aesSuccess = aesMingMac.substring(22, 24);
 						if (aesSuccess.equals("01")) {
 							ToastUtil.showLong(FunctionItemActivity.this, getResources().getString(R.string.smart_lock_open_success));
