@@ -293,13 +293,14 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
                             }
                         } else {
                             ToastUtil.showLong(LockListActivity.this, getResources().getString(R.string.smart_lock_open_success));
-                            mLockList.getItems().get(mSelectPosition).LockState = "1";
+                            final LockList.Item openedItem = mLockList.getItems().get(mSelectPosition);
+                            openedItem.LockState = "1";
                             initRecycler();
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mLockList.getItems().get(mSelectPosition).LockState = "0";
+                                    openedItem.LockState = "0";
                                     initRecycler();
                                 }
                             }, 6000);
@@ -542,13 +543,14 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
                         dismissDialog();
                         if (devData.substring(22, 24).equals("01")) {
                             ToastUtil.showLong(LockListActivity.this, getResources().getString(R.string.smart_lock_open_success));
-                            mLockList.getItems().get(mSelectPosition).LockState = "01";
+                            final LockList.Item openedItem = mLockList.getItems().get(mSelectPosition);
+                            openedItem.LockState = "01";
                             initRecycler();
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mLockList.getItems().get(mSelectPosition).LockState = "00";
+                                    openedItem.LockState = "00";
                                     initRecycler();
                                 }
                             }, 6000);
