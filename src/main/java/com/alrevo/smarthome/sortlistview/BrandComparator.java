@@ -10,6 +10,9 @@ import java.util.Comparator;
 public class BrandComparator  implements Comparator<MachineBrand>{
 
 	public int compare(MachineBrand o1, MachineBrand o2) {
+		if (o1.sortLetters.equals(o2.sortLetters)) {
+			return 0;
+		}
 		if (o1.sortLetters.equals("@")
 				|| o2.sortLetters.equals("#")) {
 			return -1;
