@@ -11,6 +11,9 @@ public class ModelComparator implements Comparator<MachineModel>{
 	
 
 	public int compare(MachineModel o1, MachineModel o2) {
+		if (o1.sortLetters.equals(o2.sortLetters)) {
+			return 0;
+		}
 		if (o1.sortLetters.equals("@")
 				|| o2.sortLetters.equals("#")) {
 			return -1;
