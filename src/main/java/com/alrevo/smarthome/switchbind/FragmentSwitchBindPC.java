@@ -311,8 +311,8 @@ public class FragmentSwitchBindPC extends BaseFragment {
 				result = mContext.mSocketService.hexSb.toString();
 
 			// The reply must contain the device netId followed by "47" and also group.id to count
-			// as bound. Branch order matters: any other reply containing "47" is taken as unbound
-			// before the not-existed text is tested.
+			// as bound. Branch order matters: any other reply containing this device's netId
+			// followed by "47" is taken as unbound before the not-existed text is tested.
 			if (result != null
 					&& result.contains(list.get(i).getNetId() + "47")
 					&& result.contains(group.id)) {
@@ -328,7 +328,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 				bindHandler.sendMessage(msg);
 				break;
 			} else if (result != null
-					&& result.contains("47")) {// 其他返回信息视为未绑定
+					&& result.contains(list.get(i).getNetId() + "47")) {// 其他返回信息视为未绑定
 				// Clearing the group id makes the list show the device as unbound.
 				list.get(i).setGroupId("");
 				dao.deleteDevGroupRelation(list.get(i).getId(),
@@ -646,16 +646,20 @@ public class FragmentSwitchBindPC extends BaseFragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				dismissDialog();
 				ToastUtil.showLongToast(mContext, R.string.bindsuccess);
 				break;
 			case 2:
+				dismissDialog();
 				ToastUtil.showLongToast(mContext, R.string.unbindsuccess);
 
 				break;
 			case 3:
+				dismissDialog();
 				ToastUtil.showLongToast(mContext, R.string.unbindunknown);
 				break;
 			case 4:
+				dismissDialog();
 				ToastUtil.showLongToast(mContext, R.string.timeout);
 				break;
 			case 5:
@@ -716,9 +720,9 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 		@Override
 		public void run() {
-			// Works on a fresh query from the DAO rather than on ondevList. Each device blocks up
+			// Works on ondevList, the list the adapter shows. Each device blocks up
 			// to about 3.2 s in processCheckresult.
-			ArrayList<ONDev> list = dao.queryDevByType("电源控制器");
+			ArrayList<ONDev> list = ondevList;
 			for (int i = 0; i < list.size(); i++) {
 				currentTime = System.currentTimeMillis();
 				checkBindState(list, i);
