@@ -34,6 +34,7 @@ public class HttpTask  extends AsyncTask<TaskParameter, Integer, String> {
 	private Handler mhandler; //回调函数
 	private String  URLPath;
 	private Context mCotext;
+	private int statusCode;
 	@Override
 	protected void onPreExecute() {
 	}
@@ -102,7 +103,9 @@ public class HttpTask  extends AsyncTask<TaskParameter, Integer, String> {
 				break;
 			
 			}
-			if (!StringUtils.isEmpty(temp)) {// 如果返回值不为空
+			statusCode = HttpUtil.getLastStatusCode();
+			if (!StringUtils.isEmpty(temp) || type == TaskParameter.TYPE_POST
+					|| type == TaskParameter.TYPE_PUT || type == TaskParameter.TYPE_DELETE) {// 如果返回值不为空
 				break;
 			}
 		}
@@ -117,12 +120,12 @@ public class HttpTask  extends AsyncTask<TaskParameter, Integer, String> {
 		} else {
 			Log.e("result", "MYtask result : " + result);
 		}
-		// mhandler must be set, but obj may be null. arg2 is read from HttpUtil when this runs,
-		// not carried with the result.
+		// mhandler must be set, but obj may be null. arg2 is read from HttpUtil right after the
+		// request in doInBackground and carried with the result.
 		Message msg = new Message();
 		msg.obj = result;
 		msg.arg1 = type;
-		msg.arg2 = HttpUtil.getLastStatusCode();//请求返回的状态码
+		msg.arg2 = statusCode;//请求返回的状态码
 		mhandler.sendMessage(msg);
 	
 	}
