@@ -22,6 +22,7 @@ public class HttpTaskResultObject  extends AsyncTask<TaskParameter, Integer, Str
 	private Handler mhandler; //回调函数
 	private String  URLPath;
 	private String what;
+	private int statusCode;
 	@Override
 	protected void onPreExecute() {
 	}
@@ -75,6 +76,7 @@ public class HttpTaskResultObject  extends AsyncTask<TaskParameter, Integer, Str
 				temp = HttpUtil.readUrl(URLPath);
 				break;
 			}
+			statusCode = HttpUtil.getLastStatusCode();
 			if (!StringUtils.isEmpty(temp)) {// 如果返回值不为空
 				return temp;
 			}
@@ -91,8 +93,8 @@ public class HttpTaskResultObject  extends AsyncTask<TaskParameter, Integer, Str
 			Log.e("result", "MYtask result : " + result);
 		}
 		Message msg = new Message();
-		// The status code is read from HttpUtil at post time.
-		msg.obj = new TaskResult(HttpUtil.getLastStatusCode(), result, what, type);
+		// The status code is read from HttpUtil right after this task's request.
+		msg.obj = new TaskResult(statusCode, result, what, type);
 		mhandler.sendMessage(msg);
 	
 	}
