@@ -59,6 +59,8 @@ public class WeatherChartView extends View {
 	 */
 	public WeatherChartView(Context context) {
 		super(context);
+		init(context,null);
+		initData();
 	}
 	/**
 	 *  
@@ -213,6 +215,8 @@ public class WeatherChartView extends View {
 		float HEIGHT = mHeight - interval * 2;
 		
 		mXTextSpace = mHeight - mSpace;
+		mYAxisDaylist.clear();
+		mYAxisNightlist.clear();
 		// When all temperatures are equal, every point goes on the middle line, which avoids
 		// dividing by temp = 0.
 		if(temp == 0){
