@@ -95,6 +95,7 @@ public class LuAddControlActivity extends LuCommonActivity implements IItemClick
     private int mDevicesTypeNum;//设备类型数
     private int mAllDevicesNum;//所有设备数量
     private int mValidSize;//已有的合法控制列表的大小
+    private boolean mAutoSearched;//空数据库时是否已自动搜索过
     /**
      * -1 means no row has been configured in single mode. Only toUpdateDevicesList sets it, and
      * the save button depends on it.
@@ -586,7 +587,14 @@ public class LuAddControlActivity extends LuCommonActivity implements IItemClick
                         if (commandType == 5)
                         {
                             mWarningmsgList.add(item);
-                            dmtWarning.setText(getResources().getString(R.string.control_message_edit));
+                            runOnUiThread(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    dmtWarning.setText(getResources().getString(R.string.control_message_edit));
+                                }
+                            });
                         } else if (commandType == 6)
                         {
                             mDelayTimeList.add(item);
@@ -616,8 +624,9 @@ public class LuAddControlActivity extends LuCommonActivity implements IItemClick
                         RefreshUI(mDevicesDataKey);
                         // An empty database starts an online search; when it finishes,
                         // onSearchDeviceFinish reloads the lists.
-                        if (mAllDevicesNum == 0)
+                        if (mAllDevicesNum == 0 && !mAutoSearched)
                         {
+                            mAutoSearched = true;
                             showDialogLoading(getResources().getString(R.string.control_loading));
                             searchOnLineDevs("_GETDEV7");
                         }
