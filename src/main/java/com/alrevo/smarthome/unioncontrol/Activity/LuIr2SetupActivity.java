@@ -109,9 +109,9 @@ public class LuIr2SetupActivity extends LuCommonActivity implements IItemClickVi
         mAllDevList.clear();
         mAllDevList.addAll(getDevData());
         mAllDevicesNum = mAllDevList.size();
-        // With an empty local list a device search starts. The list below is still built from the
-        // empty data and reloaded once the search finishes.
-        if (mAllDevicesNum == 0) {
+        // With an empty local list on the first load a device search starts. The list below is
+        // still built from the empty data and reloaded once the search finishes.
+        if (mAllDevicesNum == 0 && StringUtils.isEmpty(type)) {
             showDialogLoading(getResources().getString(R.string.control_loading));
             searchOnLineDevs("_GETDEV7");
         }
@@ -268,7 +268,8 @@ public class LuIr2SetupActivity extends LuCommonActivity implements IItemClickVi
      * @return 将当前被选中的设备，与已存设备进行比较，确保不存在相同设备，且不存在多个添加红外感应，且更新列表中的选中项
      */
     private ArrayList<Lu_Condition_Item> toUpdateValidDevicesList(Lu_Condition_Item newConditionItem) {
-        // Edit mode returns the set unchanged if the device matches the edited item. It returns
+        // Edit mode replaces slot mPosition and returns the set if the device matches the edited
+        // item. It returns
         // null if another item of this type already uses the device, and otherwise replaces slot
         // mPosition after the loop. An empty set is returned unchanged. Add mode appends the item
         // unless one with the same type and id exists. The returned list is the same instance,
@@ -281,6 +282,7 @@ public class LuIr2SetupActivity extends LuCommonActivity implements IItemClickVi
                 if (validItem.getType() == newConditionItem.getType()) { //红外感应
                     if (mLastConditionItem.getDevicesId().equals(newConditionItem.getDevicesId())) {
                         //红外感应，下新旧选项id相同的话，直接回退一页
+                        mValidDevicesList.set(mPosition, newConditionItem);
                         return mValidDevicesList;
                     } else if (validItem.getDevicesId().equals(newConditionItem.getDevicesId())) {
                         //不存在红外的多个添加，且与其他选项相同的话
