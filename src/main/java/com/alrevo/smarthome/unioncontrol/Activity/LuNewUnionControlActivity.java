@@ -247,7 +247,7 @@ public class LuNewUnionControlActivity extends LuCommonActivity implements Radio
     private TextView pw_index, pw_ratio, pw_total;
     private ProgressBar pw_pb;
 
-    private boolean isGetTotal;
+    private volatile boolean isGetTotal;
     private Thread mSendThread;
 
     @Override
@@ -297,7 +297,8 @@ public class LuNewUnionControlActivity extends LuCommonActivity implements Radio
                             (new Thread(new Runnable() {
                                 public void run() {
                                     // Re-requests the totals every 5 s until the count reply (case
-                                    // 2) or a behavior-2 broadcast clears isGetTotal.
+                                    // 2), a behavior-2 broadcast, the load timeout or destroy
+                                    // clears isGetTotal.
                                     while (isGetTotal) {
                                         getTotalCmdNums(mCurrentID);
                                         try {
@@ -582,7 +583,6 @@ public class LuNewUnionControlActivity extends LuCommonActivity implements Radio
             // the edited id (or null when new) is kept. Any other value is the id returned by an
             // earlier create on this page, and that control is deleted first.
             if (mNewCreateID == null) {
-                mCurrentID = null;
             } else if (mNewCreateID.equals(mCommandType[7])) {
 
             } else {
@@ -990,6 +990,7 @@ public class LuNewUnionControlActivity extends LuCommonActivity implements Radio
 
         @Override
         public void onFinish() {
+            isGetTotal = false;
             isStopReceive = true;
             interruptSendThread();
             dismissDialogLoading();
@@ -1290,9 +1291,10 @@ public class LuNewUnionControlActivity extends LuCommonActivity implements Radio
                 // Anything else ends the save with a failure message.
                 if (toCompareOld(mDCC.getControlId())) {
                     boolean mDelStatus = mDCC.isStatus();
-                    if (mDelStatus)
+                    if (mDelStatus) {
+                        mCurrentID = null;
                         launch();
-                    else
+                    } else
                         dismissSendingProgressbar(getResources().getString(R.string.control_save_failure));
                 } else {
                     dismissSendingProgressbar(getResources().getString(R.string.control_save_failure));
@@ -1641,6 +1643,7 @@ public class LuNewUnionControlActivity extends LuCommonActivity implements Radio
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        isGetTotal = false;
         mTimeoutDownTimer.cancel();
         interruptSendThread();
         unregisterReceiver();
