@@ -128,6 +128,9 @@ public class LuScaleSetupActivity extends LuCommonActivity{
                 }
                 break;
         }
+        if (fragment == null) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.cantainer);
+        }
 
     }
 
