@@ -48,6 +48,7 @@ import com.alrevo.smarthome.unioncontrol.bean.Lu_launch_combined_control;
 import com.alrevo.smarthome.unioncontrol.bean.Lu_switch_combined_control;
 import com.alrevo.smarthome.unioncontrol.view.PageTitleBar;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -106,6 +107,8 @@ public class LuUCPreviewActivity extends LuCommonActivity implements IItemClickV
         @Override
         public void onFinish() {
             isTimeout=true;
+            interruptGetListThread();
+            mHandler.sendEmptyMessage(200);
             mHandler.sendEmptyMessage(102);
             ShowToast("加载超时");
         }
@@ -222,6 +225,8 @@ public class LuUCPreviewActivity extends LuCommonActivity implements IItemClickV
                             break;
                         }
                     }
+                } else {
+                    mHandler.sendEmptyMessage(200);
                 }
             } else if (cmd == (byte) 0x0d) {
                 //执行联动控制
@@ -266,7 +271,7 @@ public class LuUCPreviewActivity extends LuCommonActivity implements IItemClickV
                 // Marking the index FINISH stops PauseSendRunnable from querying it again.
                 mCmdMap.put(item.getIndex(), mCommandType[7]);//FINISH
                 mDataList.add(item);
-                mHandler.sendEmptyMessage(102);
+                mHandler.obtainMessage(102, item).sendToTarget();
             } else {
                 // A reply whose control ID is already listed is dropped before its index is marked
                 // FINISH.
@@ -277,7 +282,7 @@ public class LuUCPreviewActivity extends LuCommonActivity implements IItemClickV
                 }
                 mCmdMap.put(item.getIndex(), mCommandType[7]);
                 mDataList.add(item);
-                mHandler.sendEmptyMessage(102);
+                mHandler.obtainMessage(102, item).sendToTarget();
             }
         }
     }
@@ -302,7 +307,9 @@ public class LuUCPreviewActivity extends LuCommonActivity implements IItemClickV
                         }
 
                         //得到最后数据
-                        List<Lu_combined_control_Item> list = mDataList.subList(dataCount - 1, dataCount);
+                        List<Lu_combined_control_Item> list = msg.obj != null
+                                ? Collections.singletonList((Lu_combined_control_Item) msg.obj)
+                                : mDataList.subList(dataCount - 1, dataCount);
                         mLuUCPreViewRecycleAdapter.loadMore(list);
                     }
                     break;
@@ -676,6 +683,7 @@ public class LuUCPreviewActivity extends LuCommonActivity implements IItemClickV
                     lock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -689,7 +697,7 @@ public class LuUCPreviewActivity extends LuCommonActivity implements IItemClickV
                     }
                     // A loop is used instead of a single wait, so a wakeup while still paused
                     // waits again.
-                    while (pause) {
+                    while (pause && !Thread.currentThread().isInterrupted()) {
                         onPause();
                     }
                     // Each pass resends every index whose map value is still a query command, with
