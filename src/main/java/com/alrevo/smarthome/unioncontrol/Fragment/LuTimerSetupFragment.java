@@ -461,7 +461,7 @@ public class LuTimerSetupFragment extends Fragment {
             bytes[13] = b;
 
         } else {
-            for (int i = 6 ;i<10;i++) {
+            for (int i = 6 ;i<11;i++) {
                 bytes[i+3] = 0x00;
             }
         }
