@@ -2,6 +2,7 @@ package com.alrevo.smarthome.unioncontrol.Util;
 
 import android.text.TextUtils;
 
+import java.nio.charset.Charset;
 import java.util.List;
 
 public class ByteUtil
@@ -14,10 +15,15 @@ public class ByteUtil
 
     if (null != str)
     {
-      for (int i = 0; i < str.length(); i++)
+      byte[] bytes = str.getBytes(Charset.forName("utf-8"));
+      for (int i = 0; i < bytes.length; i++)
       {
-        int ch = str.charAt(i);
+        int ch = bytes[i] & 0xff;
         String s4 = Integer.toHexString(ch);
+        if (s4.length() < 2)
+        {
+          s4 = "0" + s4;
+        }
         hexString += s4;
       }
     }
