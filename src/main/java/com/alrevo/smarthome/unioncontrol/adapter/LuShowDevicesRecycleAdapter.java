@@ -247,6 +247,7 @@ public abstract class LuShowDevicesRecycleAdapter<T> extends RecyclerView.Adapte
     public void remove(T item) {
         int index = mDataList.indexOf(item);
         mDataList.remove(item);
+        shiftCheckStates(index);
         notifyItemRemoved(index);
         // Rows after the removed one move up by one. The range change rebinds them so their
         // captured positions match.
@@ -256,10 +257,27 @@ public abstract class LuShowDevicesRecycleAdapter<T> extends RecyclerView.Adapte
     @Override
     public void remove(int position) {
         mDataList.remove(position);
+        shiftCheckStates(position);
         notifyItemRemoved(position);
         // The range change rebinds the rows that moved up, so their captured positions match the
         // list.
         notifyItemRangeChanged(position, getItemCount());
+    }
+
+    private void shiftCheckStates(int removed) {
+        if (removed < 0) {
+            return;
+        }
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < mCheckStates.size(); i++) {
+            int key = mCheckStates.keyAt(i);
+            if (key < removed) {
+                shifted.put(key, mCheckStates.valueAt(i));
+            } else if (key > removed) {
+                shifted.put(key - 1, mCheckStates.valueAt(i));
+            }
+        }
+        mCheckStates = shifted;
     }
 
     @Override
