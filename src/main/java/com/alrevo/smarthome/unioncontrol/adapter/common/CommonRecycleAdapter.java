@@ -159,7 +159,6 @@ public abstract class CommonRecycleAdapter<T> extends RecyclerView.Adapter imple
         int startPosition = mDataList.size();
         mDataList.add(item);
         notifyItemInserted(startPosition);
-        notifyItemRangeInserted(startPosition, startPosition + 1);
 
     }
 
@@ -185,8 +184,7 @@ public abstract class CommonRecycleAdapter<T> extends RecyclerView.Adapter imple
         // Index of the first appended item; with 5 items plus 3 new ones, the insert starts at 5.
         int s = mDataList.size();
         mDataList.addAll(items);
-        notifyItemInserted(s);
-        notifyItemRangeInserted(s, getItemCount());
+        notifyItemRangeInserted(s, mDataList.size() - s);
     }
 
     /**
