@@ -21,14 +21,14 @@ public class CustomListView extends ListView {
 
     /**
      * The parent's width spec is ignored. The width becomes the widest item plus horizontal
-     * padding, passed in UNSPECIFIED mode. An empty adapter gives padding only.
+     * padding, passed in EXACTLY mode. An empty adapter gives padding only.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = meathureWidthByChilds()+getPaddingLeft()+getPaddingRight();
 
         int widthMeasureSpec_custom = MeasureSpec.makeMeasureSpec(
-                widthSize, MeasureSpec.UNSPECIFIED);
+                widthSize, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec_custom, heightMeasureSpec);
     }
 
