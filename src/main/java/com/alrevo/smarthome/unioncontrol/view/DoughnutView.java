@@ -1,5 +1,7 @@
 package com.alrevo.smarthome.unioncontrol.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -74,9 +76,14 @@ public class DoughnutView extends View {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 currentValue = (float) valueAnimator.getAnimatedValue();
                 invalidate();
-                // Fires on any frame whose animated value equals totalValue, which includes the
-                // final frame.
-                if (currentValue == totalValue && mOnFinishListener != null){
+            }
+        });
+        // Fires once, when the animation ends. The eased fraction already rounds to 1 on the last
+        // few frames, so a per-frame check would fire more than once.
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (mOnFinishListener != null){
                     mOnFinishListener.onFinish();
                 }
             }
