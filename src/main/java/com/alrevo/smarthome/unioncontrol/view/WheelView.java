@@ -33,6 +33,7 @@ public class WheelView extends View {
 
     public void setData(ArrayList<String> data) {
         mData = data;
+        mSelected = Math.max(0, Math.min(mSelected, mData.size() - 1));
         invalidate();
     }
 
