@@ -16,6 +16,7 @@ public class BitmapLoader {
 	}
 
 	private static BitmapFactory.Options getSampleOptions(String path) {
+		sampleOptions = null;
 		if (sampleOptions == null) {
 			sampleOptions = new BitmapFactory.Options();
 			File file = new File(path);
