@@ -208,7 +208,7 @@ public class FormatUtil {
         StringBuffer sb = new StringBuffer();
         for (String data : Results) {
             if (data.contains("F4F5F6F7")) {
-                sb.append(data.substring(2, data.length() - data.lastIndexOf("F4F5F6F7")));
+                sb.append(data.substring(2, data.lastIndexOf("F4F5F6F7")));
             }
         }
         Log.d("formatResponse", sb.toString());
@@ -313,7 +313,7 @@ public class FormatUtil {
         if (data.contains("F0F1F2F3") && data.contains("F4F5F6F7")) {
             // Each piece runs from a head marker through the first tail marker; the +8 keeps the
             // tail marker.
-            while (data.indexOf("F0F1F2F3") != -1) {
+            while (data.indexOf("F0F1F2F3") != -1 && data.indexOf("F4F5F6F7") != -1) {
                 String lennth = "";
                 lennth = data.substring(data.indexOf("F0F1F2F3"), data.indexOf("F4F5F6F7") + 8);
                 dataList.add(lennth);
