@@ -127,8 +127,8 @@ public class HttpUtils {
 			fanhuima= resp.getStatusLine().getStatusCode();
 			Log.i("MainActivity", "qing fanhuima============="+fanhuima);
 			if(200!=resp.getStatusLine().getStatusCode()){
-				 post.abort();  
 			     responseStr = EntityUtils.toString(resp.getEntity());
+				 post.abort();  
 				 return responseStr;
 			 }
 		   responseStr = EntityUtils.toString(resp.getEntity());
@@ -163,6 +163,9 @@ public class HttpUtils {
            	}
 		  	int b= url.indexOf("//");
 		    int c=	url.lastIndexOf(":");
+		    if (c <= b) {
+		    	c = url.indexOf("/", b + 2);
+		    }
 		    String ad=url.substring(b+2, c);
 		  	// Replaces any list already stored for this host, so OkHttp requests to it carry the
 		  	// new session.
@@ -793,14 +796,11 @@ public class HttpUtils {
 							conn.setRequestProperty("connection", "keep-alive");
 							conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary="
 									+ BOUNDARY);
-							conn.setRequestProperty("Content-Length","258");
 							conn.setRequestProperty("Accept-Language","zh-cn");
 							if (JsonData != null) {
 								/**
 								 * 当数据不为空，把数据包装并且上传
 								 */
-								DataOutputStream dos = new DataOutputStream(
-										conn.getOutputStream());
 								StringBuffer sb = new StringBuffer();
 								sb.append(PREFIX);
 								sb.append(BOUNDARY);
@@ -811,10 +811,16 @@ public class HttpUtils {
 								sb.append("Content-Type: application/json; charset="
 										+ CHARSET + LINE_END);
 								sb.append(LINE_END);
+								conn.setRequestProperty("Content-Length", String.valueOf(sb.toString().getBytes().length
+										+ JsonData.toString().getBytes().length
+										+ (LINE_END + PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes().length));
+								DataOutputStream dos = new DataOutputStream(
+										conn.getOutputStream());
 								dos.write(sb.toString().getBytes());
 								
 								dos.write(JsonData.toString().getBytes());
 								
+								dos.write(LINE_END.getBytes());
 								byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END)
 										.getBytes();
 								dos.write(end_data);
