@@ -276,7 +276,7 @@ public abstract class StringUtils {
 		// Uses the platform default charset.
 		byte[] bs = str.getBytes();
 		for (int i = 0; i < bs.length; i++) {
-			sb.append(toHex(bs[i]));
+			sb.append(toHex(bs[i] & 0xFF));
 		}
 		return sb.toString();
 	}
@@ -573,7 +573,7 @@ public abstract class StringUtils {
             array[i] = (byte) StringZhuanHuanUtil.binaryToAlgorism(binary.substring((i * 8 +1), (i + 1) * 8));
 
             if ( binary.charAt(i*8 + 0) == '1') {
-                array[i] =(byte)(0 - (byte)array[i]);
+                array[i] =(byte)(array[i] - 128);
             }
 
         }
