@@ -169,9 +169,10 @@ public class UDPHelper {
                     Log.e("udphelper", "UdpReceive  while ");
                     try {
                         Thread.currentThread().setName("UDPReceiveDataThread");
-                        // The port is bound again on every pass. The finally block closes the
-                        // socket so the next bind can succeed.
-                        dsreceive = new DatagramSocket(receivePort);
+                        // The port is bound once and kept open across passes, so replies that
+                        // arrive close together stay queued; it is closed when the loop ends.
+                        if (dsreceive == null || dsreceive.isClosed())
+                            dsreceive = new DatagramSocket(receivePort);
                         // On timeout, receive throws an IOException, which is logged, and the loop
                         // goes on.
                         dsreceive.setSoTimeout(time);
@@ -194,10 +195,12 @@ public class UDPHelper {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } finally {
-                        if (dsreceive != null)// 关闭套接字
+                        if (dsreceive != null && !isSend)// 关闭套接字
                             dsreceive.close();
                     }
                 }
+                if (dsreceive != null)
+                    dsreceive.close();
             }
         });
         receiveThread.start();
