@@ -112,6 +112,7 @@ public class WaterpurifierListActivity extends BaseActivity implements View.OnCl
 
         // One connection is opened per stored device, in list order. With an empty table nothing
         // is opened and the list shows no rows.
+        networkProtocols.clear();
         for (int i = 0; i < devices.size(); i++) {
             connectDev(devices.get(i).dev_ip);
         }
