@@ -204,6 +204,7 @@ public class LocalLoginFragment extends BaseFragment implements View.OnClickList
                 localLogin();
                 break;
             case R.id.tv_login_research:
+                mAllGatewaySearch.timerSearch();
                 showContentView(SEARCH_RESULT);
                 break;
         }
@@ -462,13 +463,13 @@ public class LocalLoginFragment extends BaseFragment implements View.OnClickList
                                 if (deCode != null && deCode.contains("Correct")) {
                                     SmartHomeApplication.LocalLoginPWD = PWDFormatUtil.formatPWD(edt_pwd.getText().toString().toUpperCase());
                                     SmartHomeApplication.rawPWD = edt_pwd.getText().toString().toUpperCase();
-                                    sHomeGwPf = getActivity().getSharedPreferences("sHomeGateWay", getActivity().MODE_PRIVATE);
+                                    sHomeGwPf = mContext.getSharedPreferences("sHomeGateWay", Activity.MODE_PRIVATE);
                                     int Count =0;
                                     if (sHomeGwPf != null){
                                         Count = sHomeGwPf.getInt("loginCount",0);
                                     }
                                     Count ++;
-                                    shomeGateWay = getActivity().getSharedPreferences("sHomeGateWay", getActivity().MODE_PRIVATE).edit();
+                                    shomeGateWay = mContext.getSharedPreferences("sHomeGateWay", Activity.MODE_PRIVATE).edit();
                                     shomeGateWay.putString("MAC", selectedGWId);
                                     shomeGateWay.putInt("loginCount",Count);
                                     shomeGateWay.commit();
@@ -477,12 +478,12 @@ public class LocalLoginFragment extends BaseFragment implements View.OnClickList
                                     String inputPassword = edt_pwd.getText().toString();
                                     Intent localLoginInt = new Intent();
                                     localLoginInt.putExtra("_GETDEV2", "true");
-                                    localLoginInt.setClass(getActivity(), ActivityHome.class);
+                                    localLoginInt.setClass(mContext, ActivityHome.class);
                                     if(inputPassword.toUpperCase().equals(allMac)){
                                         localLoginInt.putExtra("isDefalutPwd", true);
                                     }
-                                    startActivity(localLoginInt);
-                                    getActivity().finish();
+                                    mContext.startActivity(localLoginInt);
+                                    mContext.finish();
                                     dismissDialog();
                                     break;
                                 } else {
