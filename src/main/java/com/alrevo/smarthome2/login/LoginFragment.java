@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
 import com.alrevo.common.http.OkHttpClientUtil;
@@ -136,7 +137,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			return;
 		}
 		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-		ResultData resultData = gson.fromJson(result, ResultData.class);
+		ResultData resultData;
+		try {
+			resultData = gson.fromJson(result, ResultData.class);
+		} catch (JsonSyntaxException e) {
+			resultData = null;
+		}
 		if (resultData == null || (!"true".equals(resultData.getOk())
 				&& !getString(R.string.alreadylogined).equals(resultData.getMsg()))) {
 			if (resultData == null || StringUtils.isEmpty(resultData.getMsg())) {
