@@ -60,7 +60,7 @@ public class AlarmFragment extends BaseFragment implements AdapterView.OnItemCli
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		// The empty state is checked again each time this page becomes visible, because the shared
 		// list may have changed while it was hidden.
-		if (isVisibleToUser) {
+		if (isVisibleToUser && mAdapter != null) {
 			checkListIsVisiable();
 			mAdapter.notifyDataSetChanged();
 		}
