@@ -76,7 +76,7 @@ public class AlarmLogRemoteActivity extends BaseActivity {
 			if (alarmLogId.equals("default")) {
 				// An empty argument means a first load or a refresh, so no lastTime is sent.
 				// Otherwise the lastTime field is sent, not the argument itself.
-				if (string.equals("")) {
+				if (TextUtils.isEmpty(string)) {
 					arg1.put("uid", did);
 					arg1.put("pageIndex", pageIndex);
 					arg1.put("pageSize", pageSize);
@@ -89,8 +89,7 @@ public class AlarmLogRemoteActivity extends BaseActivity {
 				}
 				// 如果有baseAlarmlogId用这种方式取
 			} else {
-				// With a baseAlarmlogId, no paging fields are sent, although loadMore still raises
-				// pageIndex.
+				// With a baseAlarmlogId, no paging fields are sent.
 				arg1.put("baseAlarmlogId", alarmLogId);
 			}
 		} catch (JSONException e1) {
@@ -107,6 +106,11 @@ public class AlarmLogRemoteActivity extends BaseActivity {
 					ToastUtil.showShort(AlarmLogRemoteActivity.this,
 							getResources().getString(R.string.network_exception));
 					dismissDialog();
+					mListView.stopRefresh();
+					mListView.stopLoadMore();
+					if (pageIndex > 0) {
+						pageIndex--;
+					}
 				} else {
 					dismissDialog();
 					mListView.stopRefresh();
@@ -218,6 +222,10 @@ public class AlarmLogRemoteActivity extends BaseActivity {
 	private void loadMore() {
 		// pageIndex is raised before the request, so the response is appended rather than
 		// replacing the list.
+		if (!alarmLogId.equals("default")) {
+			mListView.stopLoadMore();
+			return;
+		}
 		pageIndex++;
 		getAlarmCountByDidRemote(lastTime);
 	}
