@@ -410,8 +410,8 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 						NativeCaller.StopPPPP(did);
 						// A camera that failed to connect still has to count toward chooseSize, so
 						// a placeholder with motion_armed -1 is appended when no entry for this
-						// did exists. The placeholder is added only when the loop reaches the last
-						// entry without a match, so an empty list gets none.
+						// did exists. The placeholder is added when the loop reaches the last
+						// entry without a match, or directly when the list is empty.
 						for (int i = 0; i < alermBeans.size(); i++) {
 							AlermBean bean = alermBeans.get(i);
 							if (bean.getDid().equals(did)) {
@@ -424,6 +424,12 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 									alermBeans.add(alermBean);
 								}
 							}
+						}
+						if (alermBeans.isEmpty()) {
+							AlermBean alermBean = new AlermBean();
+							alermBean.setDid(did);
+							alermBean.setMotion_armed(-1);
+							alermBeans.add(alermBean);
 						}
 						if (alermBeans.size() == chooseSize) {
 							saveAlarmState();
@@ -680,6 +686,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 		camera.setName(name);
 		camera.setPwd(pwd);
 		camera.setUser(user);
+		camera.setUserId(SmartHomeApplication.remoteAccount);
 		// Passing the old id replaces the row that was saved under it, even when the camera id
 		// itself has changed.
 		RelateCameraDbUtil.save(camera, oldCameraId);
@@ -775,8 +782,8 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 				smlvAdapter.sendCameraStatus();
 			} else {
 				// 65535 is the default when camera_option is absent, and such broadcasts are
-				// ignored. Option 69 carries a JSON array of cameras in the "json" extra. Every
-				// other option goes through httpAddOrEditCamera as an add.
+				// ignored. Option 69 carries a JSON array of cameras in the "json" extra. Option 2
+				// goes through httpAddOrEditCamera as an edit and every other option as an add.
 				int option = intent.getIntExtra("camera_option", 65535);
 				String oldCameraId = intent.getStringExtra("camera_old_id");
 				String name = intent.getStringExtra("camera_name");
@@ -795,7 +802,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 						e.printStackTrace();
 					}
 				} else {
-					httpAddOrEditCamera(true, oldCameraId, name, cameraId, user, pwd, isshare);
+					httpAddOrEditCamera(option != 2, oldCameraId, name, cameraId, user, pwd, isshare);
 				}
 			}
 		}
@@ -878,7 +885,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 			object.put("domainName", "");
 			object.put("port", "7");
 			object.put("localIp", "");
-			object.put("user", "admin");
+			object.put("user", user);
 			object.put("pwd", pwd);
 			object.put("isShare", isShare);
 		} catch (JSONException e) {
@@ -1452,6 +1459,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 							ToastUtil.showShort(getActivity(), getString(R.string.mobile_detection_alarm_is_turned_off));
 						}
 						RelateCameraDbUtil.saveAlarm(did, SmartHomeApplication.remoteAccount, result == 0 ? flag : flag == 0 ? 1 : 0);
+						relateCameras.get(i).setIsAlarm(result == 0 ? flag : flag == 0 ? 1 : 0);
 					}
 				}
 				smlvAdapter.notifyDataSetChanged();
