@@ -1,5 +1,6 @@
 package com.alrevo.smarthome2.monitor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -148,7 +149,8 @@ public class PictureFragment extends BaseFragment implements
 					}
 					// The beans are updated on this background thread, but the adapter must be
 					// notified on the UI thread.
-					getActivity().runOnUiThread(new Runnable() {
+					Activity activity = getActivity();
+					if (activity != null) activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
