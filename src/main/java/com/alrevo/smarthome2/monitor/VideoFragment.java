@@ -231,7 +231,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         // holds an entry only for cameras that were present when the last scan ran.
         if (tag == 0) {
             Intent intent = new Intent(getActivity(), AllVideoCheckActivity.class);
-            intent.putExtra("zhaoxing", maps.get(SystemValue.arrayList.get(position).getDid()).toArray());
+            List<MovieInfo> videoList = maps.get(SystemValue.arrayList.get(position).getDid());
+            intent.putExtra("zhaoxing", videoList != null ? videoList.toArray() : new Object[0]);
             intent.putExtra("zhaogeng", position);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
