@@ -62,7 +62,7 @@ public class ExternalAudioSource implements IInputAudioSource {
 
     @Override
     public boolean getEnabled() {
-        return micDisable;
+        return !micDisable;
     }
 
     @Override
