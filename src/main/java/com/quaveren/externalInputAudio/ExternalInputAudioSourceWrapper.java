@@ -1,6 +1,7 @@
 package com.quaveren.externalInputAudio;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 public class ExternalInputAudioSourceWrapper{
     private static final String TAG = "ExternalInputAudioSource";
@@ -54,7 +55,7 @@ public class ExternalInputAudioSourceWrapper{
      * Returns the source's code: 0 queued, -2 queue still full after waiting, -1 offer rejected.
      */
     public static int writeExternalAudioBuffer(byte[] data, int dataSize) {
-        return audiosource.writeExternalAudioBuffer(data);
+        return audiosource.writeExternalAudioBuffer(dataSize < data.length ? Arrays.copyOf(data, dataSize) : data);
     }
 
     public static int getChannelCount(){
