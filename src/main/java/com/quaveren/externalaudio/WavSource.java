@@ -141,6 +141,13 @@ public class WavSource implements IAudioSource {
       sLogListener
         .onLog(Log.ERROR, "[WavSource] Error when wav reader open input stream: " + e.getMessage());
       e.printStackTrace();
+      try {
+        is.close();
+      } catch (IOException e1) {
+        e1.printStackTrace();
+      }
+      wavFileReader = null;
+      return;
     }
 
     WavFileHeader wfh = wavFileReader.getWavFileHeader();
@@ -290,22 +297,24 @@ public class WavSource implements IAudioSource {
    * decoding back.
    */
   private ByteBuffer pollFirstFromCachedQueue(int index){
-    if (decodedDataCachedQueue[index] == null) {
+    ArrayDeque<ByteBuffer> queue = decodedDataCachedQueue[index];
+    if (queue == null) {
       return null;
     }
 
     boolean notify = false;
     ByteBuffer buffer;
-    synchronized (decodedDataCachedQueue[index]) {
-      buffer = decodedDataCachedQueue[index].pollFirst();
+    synchronized (queue) {
+      buffer = queue.pollFirst();
       notify = true;
     }
 
     // With only one queue this loop finds nothing, and a token is always offered.
     for (int i = 0; i < decodedDataCachedQueue.length; i++) {
-      if (i != index && decodedDataCachedQueue[i]!=null) {
-        synchronized (decodedDataCachedQueue[i]) {
-          if (decodedDataCachedQueue[i].size() < CACHED_BUFFER_SIZE) {
+      ArrayDeque<ByteBuffer> other = decodedDataCachedQueue[i];
+      if (i != index && other!=null) {
+        synchronized (other) {
+          if (other.size() < CACHED_BUFFER_SIZE) {
             notify = true;
           } else {
             notify = false;
