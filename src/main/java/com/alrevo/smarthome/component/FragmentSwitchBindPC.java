@@ -741,8 +741,9 @@ public class FragmentSwitchBindPC extends BaseFragment {
 	/**
 	 * Polls the shared reply buffer every 400 ms, at most 8 times, so one device takes about 3.2
 	 * seconds at most. The order of the branches matters. The first branch needs this device's net
-	 * id, the marker and this group's id together. The second accepts the marker alone, so it has
-	 * to come after the first. Otherwise every reply would be read as not bound to this group.
+	 * id, the marker and this group's id together. The second needs this device's net id and the
+	 * marker, so it has to come after the first. Otherwise every reply would be read as not bound
+	 * to this group.
 	 */
 	private void processCheckresult(ArrayList<ONDev> onDevList, int position) {
 		int count = 0;
@@ -777,7 +778,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 				bindHandler.sendMessage(msg);
 				break;
 			} else if (result != null
-					&& result.contains("47")) {
+					&& result.contains(onDevList.get(position).getNetId() + "47")) {
 				onDevList.get(position).setGroupId("");
 				DevGroupInfoDbUtil.deleteByDevIdGroupId(onDevList
 						.get(position).getId(), group.id);
