@@ -212,11 +212,11 @@ public class WeatherChartView extends View {
         // For example, height 600 and startY 80 leave 440 px for the temperature range.
         float availableHeight = mHeight - startY * 2;// 减去边界上下的显示内容
         mXTextSpace = mHeight - mSpace;
+        mYAxisDaylist.clear();
+        mYAxisNightlist.clear();
         if (range == 0) {
             // 如果最大值与最小值相等，即温度一样，都设为一半的位置
             for (int i = 0; i < LENGTH; i++) {
-                // The Y lists are never cleared. add(i, …) inserts new values at indices
-                // 0..LENGTH-1 and pushes older ones behind, so drawing reads the newest values.
                 mYAxisDaylist.add(i, startY + availableHeight / 2);
                 mYAxisNightlist.add(i, startY + availableHeight / 2);
             }
