@@ -47,8 +47,8 @@ class RegistTask extends AsyncTask<String, Integer, String> {
 			Log.e("RegistTask", "host " + params[0] + ":" + type + ":");
 		}
 		String result = null;
-		// Up to 3 attempts, stopping at the first non-empty result. A type outside 1 to 3 makes no
-		// request and yields null.
+		// Types 1 to 3 are POSTs and are sent once, as a repeat would register or send a code
+		// twice. A type outside 1 to 3 makes no request and yields null.
 		for (int i = 0; i < 3; i++) {
 			switch (type) {
 				case 1:
@@ -66,7 +66,7 @@ class RegistTask extends AsyncTask<String, Integer, String> {
 				default:
 					break;
 			}
-			if (!StringUtils.isEmpty(result)) {
+			if (!StringUtils.isEmpty(result) || (type >= 1 && type <= 3)) {
 				break;
 			}
 		}
