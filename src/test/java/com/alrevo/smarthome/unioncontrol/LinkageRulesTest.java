@@ -59,4 +59,18 @@ public class LinkageRulesTest {
         confirm();
         waitFor("Away deleted", () -> gateway.rules.size() == 1 && !texts(list).contains("Away"));
     }
+
+    @Test
+    public void refusedDeleteClosesLoading() throws Exception {
+        GatewayStandIn gateway = UCScreens.gateway(rule("0101", "01", "Morning"));
+        LuUCPreviewActivity list = UCScreens.list();
+        waitFor("the rule", () -> texts(list).contains("Morning"));
+        gateway.rules.clear();
+
+        click(list, "删除");
+        ((RecyclerView) list.findViewById(R.id.rcv)).getChildAt(0).findViewById(R.id.iv_del).performClick();
+        idle();
+        confirm();
+        waitFor("loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }
