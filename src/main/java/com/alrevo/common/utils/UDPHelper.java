@@ -186,9 +186,10 @@ public class UDPHelper {
                     Log.e("udphelper","UdpReceive  while ");
                     try {
                         Thread.currentThread().setName("UDPReceiveDataThread");
-                        // A new socket is bound to 9003 each pass and closed in finally, which
-                        // frees the port before the next bind.
-                        dsreceive = new DatagramSocket(receivePort);
+                        // The socket is bound to 9003 once and kept open across passes, so replies
+                        // that arrive close together stay queued; it is closed when the loop ends.
+                        if (dsreceive == null || dsreceive.isClosed())
+                            dsreceive = new DatagramSocket(receivePort);
                         // A timeout is an IOException: it is caught and the loop continues.
                         dsreceive.setSoTimeout(time);
                         byte data[] = new byte[1024];
@@ -211,11 +212,14 @@ public class UDPHelper {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } finally {
-                        if (dsreceive != null) {
+                        if (dsreceive != null && !isSend) {
                             dsreceive.close();
                         }
 
                     }
+                }
+                if (dsreceive != null) {
+                    dsreceive.close();
                 }
             }
         });
