@@ -113,6 +113,22 @@ public class MonitorHomeActivityTest {
         assertEquals(Set.of("Porch camera 654321"), cloudCameras("13800001013"));
     }
 
+    /** A camera edited to a new id replaces its row; the old one is not left behind. */
+    @Test
+    public void editingACamerasIdReplacesItsRow() throws Exception {
+        camera("13800001015", "vstc101h", "Shed camera");
+        MonitorHomeActivity home = CameraScreens.centre("13800001015");
+        View list = page(home, MonitorListFragment.class);
+        waitFor("the camera list", () -> Rows.row(list, "Shed camera") != null);
+
+        click(list, home.getString(R.string.device_setting));
+        Rows.row(list, "Shed camera").findViewById(R.id.imgBtnPPPPSetting).performClick();
+        Rows.click(AirDevices.menu(), home.getString(R.string.main_edit));
+        confirm(CameraScreens.next(home, AddCameraActivity.class), "Barn camera", "VSTC101J");
+        waitFor("the edited camera", () -> Rows.row(list, "Barn camera") != null);
+        assertTrue(Rows.row(list, "Shed camera") == null);
+    }
+
     /** The video page counts each camera's recordings on the phone (files "<camera id>!<name>.avi"). */
     @Test
     public void countsEachCamerasRecordings() throws Exception {
