@@ -129,6 +129,20 @@ public class MonitorHomeActivityTest {
         assertTrue(Rows.row(list, "Shed camera") == null);
     }
 
+    /** A camera added with its own user name reaches the cloud with that user. */
+    @Test
+    public void addsACameraWithItsOwnUser() throws Exception {
+        camera("13800001016", "vstc101k", "Shed camera");
+        MonitorHomeActivity home = CameraScreens.centre("13800001016");
+        View list = page(home, MonitorListFragment.class);
+        waitFor("the camera list", () -> Rows.row(list, "Shed camera") != null);
+
+        click(list, home.getString(R.string.add));
+        confirm(CameraScreens.next(home, AddCameraActivity.class), "Porch camera", "VSTC101L", "guest", "654321");
+        waitFor("the added camera", () -> Peers.cloud().homes.cameras.get("13800001016").containsKey("VSTC101L"));
+        assertEquals("guest", Peers.cloud().homes.cameras.get("13800001016").get("VSTC101L").get("user").getAsString());
+    }
+
     /** The video page counts each camera's recordings on the phone (files "<camera id>!<name>.avi"). */
     @Test
     public void countsEachCamerasRecordings() throws Exception {
