@@ -81,7 +81,7 @@ public class PictureFragment extends BaseFragment implements
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if (isVisibleToUser) {
+		if (isVisibleToUser && mAdapter != null) {
 			checkListIsVisiable();
 			initBmpAndSum();
 			mAdapter.notifyDataSetChanged();
