@@ -91,7 +91,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         //fragment中获取数据的方法
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mAdapter != null) {
             //刷新数据代码
             refresh();
             //刷新界面操作
