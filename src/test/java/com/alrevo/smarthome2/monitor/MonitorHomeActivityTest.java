@@ -82,6 +82,24 @@ public class MonitorHomeActivityTest {
         assertTrue(!texts(log).contains("Another camera's alarm"));
     }
 
+    /** A camera with no alarms yet: its empty log loads more without closing. */
+    @Test
+    public void loadsMoreOfAnEmptyAlarmLog() throws Exception {
+        camera("13800001017", "vstc101m", "Gate camera");
+        MonitorHomeActivity home = CameraScreens.centre("13800001017");
+        View alarms = page(home, AlarmFragment.class);
+        waitFor("the camera list", () -> Rows.row(page(home, MonitorListFragment.class), "Gate camera") != null);
+
+        click(home, home.getString(R.string.alarm));
+        Rows.click(alarms, "Gate camera");
+        AlarmLogRemoteActivity log = CameraScreens.next(home, AlarmLogRemoteActivity.class);
+        waitFor("the empty log", () -> texts(log).contains(log.getString(R.string.pull_up_normal)));
+        ViewGroup list = log.findViewById(R.id.mListView);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        waitFor("the load's end", () -> texts(log).contains(log.getString(R.string.pull_up_normal)));
+        assertTrue(!log.isFinishing());
+    }
+
     /**
      * In settings mode a camera is edited on the add screen (filled with its values) and deleted; a
      * camera added on that screen is listed. Each reaches the account on the cloud.
