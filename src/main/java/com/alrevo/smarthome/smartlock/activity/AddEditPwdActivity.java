@@ -320,7 +320,8 @@ public class AddEditPwdActivity extends BaseActivity implements
                     if(mAuth.Limits!=null){
                         old_number = mAuth.Limits;
                     }
-                    if(!(old_time.equals(endtime)&&Integer.parseInt(old_number)==Integer.parseInt(number))){
+                    int new_number = number.equals(getResources().getString(R.string.limitless)) ? 0 : Integer.parseInt(number);
+                    if(!(old_time.equals(endtime)&&Integer.parseInt(old_number)==new_number)){
                         if(StringUtils.isEmpty(managerPwd)){//需要验证管理员密码
                             ToastUtil.showLong(this,getResources().getString(R.string.smart_lock_manager_pwd_no_null));
                             return;
@@ -709,6 +710,7 @@ public class AddEditPwdActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 e.getStackTrace();
+                dismissDialog();
                 ToastUtil.showLog(this.getClass().toString(), "异常");
             }
         }
