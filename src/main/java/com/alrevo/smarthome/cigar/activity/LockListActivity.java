@@ -483,12 +483,13 @@ public class LockListActivity extends BaseActivity implements LockListRecyclerAd
                     }
                     if (resultData.getOk().equals("true")) {
                         ToastUtil.showLong(LockListActivity.this, getResources().getString(R.string.smart_lock_open_success));
-                        mLockList.getItems().get(mSelectPosition).LockState = "1";
+                        final LockList.Item openedItem = mLockList.getItems().get(mSelectPosition);
+                        openedItem.LockState = "1";
                         initRecycler();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mLockList.getItems().get(mSelectPosition).LockState = "0";
+                                openedItem.LockState = "0";
                                 initRecycler();
                             }
                         }, 6 * 1000);//6秒
@@ -566,12 +567,13 @@ public class LockListActivity extends BaseActivity implements LockListRecyclerAd
                                 String success = dev_data.substring(22, 24);
                                 if (success.equals("01")) {
                                     ToastUtil.showLong(LockListActivity.this, getResources().getString(R.string.smart_lock_open_success));
-                                    mLockList.getItems().get(mSelectPosition).LockState = "01";
+                                    final LockList.Item openedItem = mLockList.getItems().get(mSelectPosition);
+                                    openedItem.LockState = "01";
                                     initRecycler();
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mLockList.getItems().get(mSelectPosition).LockState = "00";
+                                            openedItem.LockState = "00";
                                             initRecycler();
                                         }
                                     }, 6 * 1000);//6秒
