@@ -601,6 +601,7 @@ public class FunctionItemActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showLog("onResponse", "dev_data==" + content);
                 if (gateway1.equals("21")) {
                     if (head.equals("C4")) {
+                        dismissDialog();
                         String result = content.substring(22, 24);
                         if (result.equals("01")) {
                             ToastUtil.showLong(this, getResources().getString(R.string.smart_lock_open_success));
