@@ -222,6 +222,7 @@ public class AddEditPwdActivity extends BaseActivity implements View.OnClickList
                 }
             } catch (Exception e) {
                 e.getStackTrace();
+                dismissDialog();
                 ToastUtil.showLog(getClass().toString(), "异常");
             }
         }
