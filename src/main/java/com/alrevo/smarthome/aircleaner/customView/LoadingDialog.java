@@ -88,6 +88,9 @@ public class LoadingDialog extends DialogFragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (tv == null) {
+                                    return;
+                                }
                                 tv.setText(message);
                                 Log.e("fragmentLoadiong", tv.getText().toString());
                             }
@@ -101,6 +104,7 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        tv = null;
     }
 
     @Override
