@@ -19,6 +19,7 @@ import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.airguard.AirDevices;
 import com.alrevo.smarthome.smartlock.activity.AddEditPwdActivity;
 import com.alrevo.smarthome.smartlock.activity.FunctionItemActivity;
 import com.alrevo.smarthome.smartlock.activity.ModifyNormalPwdActivity;
@@ -81,6 +82,31 @@ public class ModifyNormalPwdActivityTest {
         waitFor("the deletion", () -> !texts(passwords).contains(until));
         assertEquals(1, lock.auths.size());
         assertTrue(texts(passwords).contains(left));
+    }
+
+    @Test
+    public void aTimeOnlyPasswordIsEdited() throws Exception {
+        String gw = LockScreens.gateway().id;
+        CloudLocks.Lock lock = Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK91D", "Porch", ADMIN);
+        CloudLocks.Auth timed = new CloudLocks.Auth();
+        timed.LockCode = lock.LockCode;
+        timed.AuthType = 2;
+        timed.ExpireTime = "2030-01-02T03:04:00";
+        lock.auths.add(timed);
+
+        ModifyNormalPwdActivity passwords = open(LockScreens.details(LockScreens.remote(), "Porch"));
+        String until = passwords.getString(R.string.smart_lock_become_due) + "2030-01-02 03:04:00";
+        waitFor("the password list", () -> texts(passwords).contains(until));
+        row(passwords, R.id.modify_normal_pwd_recyclerview, until).findViewById(R.id.modify_normal_pwd_item_edit).performClick();
+        AddEditPwdActivity edit = next(passwords, AddEditPwdActivity.class);
+        type(edit, R.id.add_edit_pwd_new_pwd, "1357");
+        type(edit, R.id.add_edit_pwd_verify, "1357");
+        type(edit, R.id.add_edit_pwd_manager_pwd, ADMIN);
+        edit.findViewById(R.id.add_edit_pwd_save).performClick();
+        waitFor("the edit", () -> edit.getString(R.string.smart_lock_modify_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MD5Helper.Encrypt5("1357").toUpperCase(), timed.Password.toUpperCase());
+        // the edit button's double-tap guard keeps this test's clock; let the next test's taps through
+        AirDevices.guardsOff();
     }
 
     @Test
