@@ -12,6 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.fingerprint.app.FpPrinterDetailsActivity;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import peers.CloudLocks;
 import peers.GatewayLocks;
@@ -60,6 +65,26 @@ public class LockListActivityTest {
         waitFor("the deletion", () -> list.getString(R.string.smart_lock_delete_lock_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Peers.cloud().locks.locks.containsKey("LK88B"));
         assertFalse(texts(list).contains("Rear"));
+    }
+
+    @Test
+    public void theOpenedLockClosesAgainAfterAnotherIsDeleted() throws Exception {
+        String gw = LockScreens.gateway().id;
+        Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88D", "Hall", ADMIN);
+        Peers.cloud().locks.addSmartLock(FpScreens.OWNER, gw, "LK88E", "Yard", ADMIN);
+
+        LockListActivity list = LockScreens.remote();
+        waitFor("the locks", () -> texts(list).contains("Hall") && texts(list).contains("Yard"));
+        row(list, R.id.lock_list_recyclerview, "Hall").findViewById(R.id.rl_btn_open).performClick();
+        keypad(ADMIN);
+        waitFor("the opening", () -> list.getString(R.string.smart_lock_open_success).equals(ShadowToast.getTextOfLatestToast()));
+        row(list, R.id.lock_list_recyclerview, "Yard").performLongClick();
+        click(dialog(), list.getString(R.string.sure));
+        waitFor("the deletion", () -> list.getString(R.string.smart_lock_delete_lock_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // six seconds after the opening the list shows the lock closed again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(texts(list).contains("Hall"));
     }
 
     /** A fingerprint lock's row opens its panel; another one is deleted as the list shows it, with the gateway's id. */
