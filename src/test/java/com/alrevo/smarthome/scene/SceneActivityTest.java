@@ -16,8 +16,12 @@ import android.widget.TextView;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
+import com.alrevo.smarthome.db.AreaDevRelationInfo;
+import com.alrevo.smarthome.db.AreaInfo;
 import com.alrevo.smarthome.db.SceneDevRelationInfo;
 import com.alrevo.smarthome.db.SceneInfo;
+import com.alrevo.smarthome.dbUtil.AreaDevInfoDbUtil;
+import com.alrevo.smarthome.dbUtil.AreaInfoDbUtil;
 import com.alrevo.smarthome.dbUtil.SceneDevInfoDbUtil;
 import com.alrevo.smarthome.dbUtil.SceneInfoDbUtil;
 
@@ -103,6 +107,29 @@ public class SceneActivityTest {
         idle();
         String shown = light.mac + "\n" + screen.getString(R.string.LED) + ":\t" + screen.getString(R.string.switch_on);
         row(screen, R.id.lv_sceneshow, shown);
+    }
+
+    @Test
+    public void aSecondAreaFilterShowsThatAreasDevices() {
+        for (String[] in : new String[][]{{"Hall", sensor.netId}, {"Kitchen", light.mac}}) {
+            AreaInfo area = new AreaInfo();
+            area.setGwId(SmartHomeApplication.gateWayMAC);
+            area.setName(in[0]);
+            AreaInfoDbUtil.save(area);
+            AreaDevRelationInfo member = new AreaDevRelationInfo();
+            member.setGwId(SmartHomeApplication.gateWayMAC);
+            member.setAreaName(in[0]);
+            member.setDevId(in[1]);
+            AreaDevInfoDbUtil.save(member);
+        }
+        saved("Evening");
+        SceneActivity screen = scenes();
+        setting(screen, "Evening", R.string.edit_command);
+        screen.findViewById(R.id.img_title_function).performClick();
+        idle();
+        tap(screen, R.id.lv_choosedev_right, "Hall");
+        tap(screen, R.id.lv_choosedev_right, "Kitchen");
+        row(screen, R.id.mydraglv, light.mac);
     }
 
     @Test
