@@ -211,11 +211,6 @@ public class UDPHelper {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (dsreceive != null && !isSend) {
-                            dsreceive.close();
-                        }
-
                     }
                 }
                 if (dsreceive != null) {

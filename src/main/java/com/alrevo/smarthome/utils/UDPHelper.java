@@ -194,9 +194,6 @@ public class UDPHelper {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (dsreceive != null && !isSend)// 关闭套接字
-                            dsreceive.close();
                     }
                 }
                 if (dsreceive != null)
