@@ -46,7 +46,7 @@ public final class CloudUser {
 
     /**
      * The gateway stand-in registered and bound to the signed-in account under the name, as
-     * adding it (job 12) leaves it; its deviceBindingId.
+     * adding it leaves it; its deviceBindingId.
      */
     public static String bindGateway(String name) throws Exception {
         GatewayStandIn gateway = Peers.gateway();

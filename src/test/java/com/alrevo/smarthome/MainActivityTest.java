@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 73: the older login (MainActivity, which the push notification opens): its demo mode opens
+ * The older login (MainActivity, which the push notification opens): its demo mode opens
  * the home on the demo database, and the suite chooser hands back the suite picked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ public class StartTest {
         Peers.gateway().password = "12345678";
     }
 
-    /** Job 1: the gateway found on the LAN, its password, and the home's four tabs in LAN mode. */
+    /** The gateway found on the LAN, its password, and the home's four tabs in LAN mode. */
     @Test
     public void lanLoginReachesTheHomeTabs() throws Exception {
         ActivityHome home = StartFlow.home("12345678");
@@ -79,7 +79,7 @@ public class StartTest {
         assertTrue(StartFlow.until(() -> Peers.gateway().received.size() > 0, 5000));
     }
 
-    /** Job 1's rules: a wrong password is refused; the default one sends the user to change it. */
+    /** The LAN login's rules: a wrong password is refused; the default one sends the user to change it. */
     @Test
     public void wrongPasswordIsRefusedAndTheDefaultOneMustBeChanged() throws Exception {
         LoginActivity login = StartFlow.lanLogin("87654321");
@@ -91,7 +91,7 @@ public class StartTest {
         assertEquals(GateWayModifyActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
-    /** Job 4: the cloud account logs in and the home opens in INTERNET mode for it. */
+    /** The cloud account logs in and the home opens in INTERNET mode for it. */
     @Test
     public void cloudLoginOpensTheHomeForTheAccount() throws Exception {
         Peers.cloud().addAccount("13800000004", "secret");
@@ -111,7 +111,7 @@ public class StartTest {
         assertNotNull(home);
     }
 
-    /** Job 104: the push registration fails without the push service; the user is told, no token kept. */
+    /** The push registration fails without the push service; the user is told, no token kept. */
     @Test
     public void pushRegistrationFailureIsShown() throws Exception {
         LoginActivity login = StartFlow.launch();
@@ -119,7 +119,7 @@ public class StartTest {
         assertNull(SmartHomeApplication.chanelId);
     }
 
-    /** Job 2: from the LAN login, the gateway model's setup: the old model's web page or the others' Wi-Fi setup. */
+    /** From the LAN login, the gateway model's setup: the old model's web page or the others' Wi-Fi setup. */
     @Test
     public void gatewaySetupFromTheLanLogin() throws Exception {
         LoginActivity login = StartFlow.launch();
@@ -143,7 +143,7 @@ public class StartTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(choose).getResultCode());
     }
 
-    /** Job 3: the LAN login's explanation opens the six-page tutorial; a later visit opens on its last page. */
+    /** The LAN login's explanation opens the six-page tutorial; a later visit opens on its last page. */
     @Test
     public void theTutorialFromTheLanLogin() throws Exception {
         LoginActivity login = StartFlow.launch();
@@ -159,7 +159,7 @@ public class StartTest {
         assertTrue(again.isFinishing());
     }
 
-    /** Job 71: a new account registered with the phone's code comes back to the login, which logs it in. */
+    /** A new account registered with the phone's code comes back to the login, which logs it in. */
     @Test
     public void registerAnAccountAndLogIn() throws Exception {
         LoginActivity login = StartFlow.launch();
@@ -183,7 +183,7 @@ public class StartTest {
         assertEquals("homeuser71", SmartHomeApplication.remoteAccount);
     }
 
-    /** Job 72: the forgotten password is recovered on the account site's page. */
+    /** The forgotten password is recovered on the account site's page. */
     @Test
     public void forgottenPasswordOpensTheRecoveryPage() throws Exception {
         LoginActivity login = StartFlow.launch();

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 105: the scheduled job starts the chat service and finishes at once. */
+/** The scheduled job starts the chat service and finishes at once. */
 @RunWith(RobolectricTestRunner.class)
 public class EMJobServiceTest {
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import peers.CloudLocks;
 
-/** Job 97: a user's password, added, changed and deleted; and the lock's messages. */
+/** A user's password, added, changed and deleted; and the lock's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class FpPasswordManagerActivityTest {
 

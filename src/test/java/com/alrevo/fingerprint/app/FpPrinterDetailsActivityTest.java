@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
-/** Job 92 from the launcher (cloud login, smart lock, the lock's row): a type-190 lock's panel, and the admin check in front of its sections. */
+/** From the launcher (cloud login, smart lock, the lock's row): a type-190 lock's panel, and the admin check in front of its sections. */
 @RunWith(RobolectricTestRunner.class)
 public class FpPrinterDetailsActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
-/** Job 93: the lock's settings, renaming it and changing its admin password. */
+/** The lock's settings, renaming it and changing its admin password. */
 @RunWith(RobolectricTestRunner.class)
 public class FpSetupActivityTest {
 

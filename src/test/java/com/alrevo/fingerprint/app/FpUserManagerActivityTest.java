@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
-/** Job 94: the lock's users, added, shown, edited and deleted. */
+/** The lock's users, added, shown, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FpUserManagerActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.Collections;
 import peers.GatewayStandIn;
 
 /**
- * The row toggles of the device list (jobs 28, 29) and of an area's list (job 45): a press sends
+ * The row toggles of the device list and of an area's list: a press sends
  * the switch frame through the socket service, and the gateway stand-in switches that device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 
 import peers.GatewayAirCleaners;
 
-/** Jobs 82-86: the air cube's air cleaners over the gateway's frames: list, switches, auto mode, use time, rename and delete. */
+/** The air cube's air cleaners over the gateway's frames: list, switches, auto mode, use time, rename and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AirCleanerActivityTest {
 

@@ -39,9 +39,9 @@ public class WifiSettingActivityTest {
     }
 
     /**
-     * Job 18: the cube in smart-link mode takes the Wi-Fi (multicast smart-link), answers its id
+     * The cube in smart-link mode takes the Wi-Fi (multicast smart-link), answers its id
      * query on its TCP port 11997 (here on a loopback address of its own) and the guide goes on to
-     * its local password (job 19).
+     * its local password.
      */
     @Test
     public void putsAnAirCubeOnWifiBySmartLink() throws Exception {

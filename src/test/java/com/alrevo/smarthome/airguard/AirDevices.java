@@ -73,8 +73,9 @@ public final class AirDevices {
     }
 
     /**
-     * The monitor added to the account as job 75 leaves it in the cloud, named "Bedroom", at an
-     * old address, pushing alerts; the cloud login's home fetches it into the app.
+     * The monitor added to the account as the monitor list's add screen leaves it in the cloud,
+     * named "Bedroom", at an old address, pushing alerts; the cloud login's home fetches it into
+     * the app.
      */
     public static void ownMonitor(String user) {
         JsonObject item = new JsonObject();

@@ -27,7 +27,7 @@ import java.util.List;
 
 import peers.AirMonitorStandIn;
 
-/** Jobs 78 and 80: a monitor's details with its history chart, and its alarm log. */
+/** A monitor's details with its history chart, and its alarm log. */
 @RunWith(RobolectricTestRunner.class)
 public class AirGuardDetailTest {
 

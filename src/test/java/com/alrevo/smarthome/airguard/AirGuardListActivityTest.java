@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.AirMonitorStandIn;
 
-/** Jobs 74-77: the air monitors' list, adding one, its settings menu and its push alerts. */
+/** The air monitors' list, adding one, its settings menu and its push alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class AirGuardListActivityTest {
 

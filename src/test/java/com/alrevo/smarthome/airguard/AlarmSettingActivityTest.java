@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.AirMonitorStandIn;
 
-/** Job 79: an air monitor's alarm thresholds, read from and written to it through the cloud. */
+/** An air monitor's alarm thresholds, read from and written to it through the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 2: the smart-link Wi-Fi screen the login's model chooser opens for an air monitor (model
+ * The smart-link Wi-Fi screen the login's model chooser opens for an air monitor (model
  * 201, type "03"). No module is in reach, so the link times out. For a gateway (model 301, type
  * "04") the gateway in smart-link mode takes the Wi-Fi and the screen's search finds it joined.
  */

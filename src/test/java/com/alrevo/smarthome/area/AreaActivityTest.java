@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import peers.GatewayStandIn.Device;
 
-/** Jobs 44 and 45: areas (Me › areas) and the devices put in them. */
+/** Areas (Me › areas) and the devices put in them. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import peers.CloudIR;
 
 /**
- * Job 103: the push service's broadcasts, as the manifest's receiver gets them: the bind result
+ * The push service's broadcasts, as the manifest's receiver gets them: the bind result
  * keeps the push ids, and a tapped alarm notification shows the alarm with a way into the app;
  * after a cloud login, a sensor alarm's box leads to its camera's live view and recording.
  */

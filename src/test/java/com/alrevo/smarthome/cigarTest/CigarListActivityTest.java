@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
-/** Job 98 after the cloud login on the gateway: its cigar boxes with their readings; open one, rename it, change its admin password,
+/** After the cloud login on the gateway: its cigar boxes with their readings; open one, rename it, change its admin password,
  * delete another, add one. */
 @RunWith(RobolectricTestRunner.class)
 public class CigarListActivityTest {

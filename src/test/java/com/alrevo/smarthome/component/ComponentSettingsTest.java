@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import peers.GatewayStandIn;
 import peers.GatewayStandIn.Device;
 
-/** Jobs 28-30 and 32-34: the settings a device row opens, and the switches of the new devices. */
+/** The settings a device row opens, and the switches of the new devices. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentSettingsTest {
 

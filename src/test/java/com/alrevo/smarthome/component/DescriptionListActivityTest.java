@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 39: the device instructions (the device list's "describe"), a page per device type. */
+/** The device instructions (the device list's "describe"), a page per device type. */
 @RunWith(RobolectricTestRunner.class)
 public class DescriptionListActivityTest {
 

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import peers.GatewayStandIn;
 import peers.GatewayStandIn.Device;
 
-/** Jobs 24-27, 31, 35, 36: the gateway's device list (Me › smart components), its switches, renaming (and the settings' rows) and deleting. */
+/** The gateway's device list (Me › smart components), its switches, renaming (and the settings' rows) and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentDeviceTest {
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import peers.GatewayStandIn;
 import peers.GatewayStandIn.Device;
 
-/** Job 41: a switch panel's key bound to the power controllers ticked on its page. */
+/** A switch panel's key bound to the power controllers ticked on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSwitchBindPCTest {
 

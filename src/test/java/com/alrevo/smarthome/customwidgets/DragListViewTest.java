@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 56's rule: a long press and a drag move a home shortcut, and the new order is saved. */
+/** A long press and a drag move a home shortcut, and the new order is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DragListViewTest {
 

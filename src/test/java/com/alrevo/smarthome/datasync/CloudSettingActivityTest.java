@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudStandIn;
 
-/** Jobs 66 and 67: the cloud account's password and share code, from Mine's cloud settings after the cloud login. */
+/** The cloud account's password and share code, from Mine's cloud settings after the cloud login. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSettingActivityTest {
 

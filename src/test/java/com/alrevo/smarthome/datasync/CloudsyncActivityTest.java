@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import peers.CloudHomes;
 import peers.CloudStandIn;
 
-/** Jobs 68-70: the account's virtual homes on the cloud, from Mine's "cloud sync" after the cloud login. */
+/** The account's virtual homes on the cloud, from Mine's "cloud sync" after the cloud login. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudsyncActivityTest {
 
@@ -54,7 +54,7 @@ public class CloudsyncActivityTest {
         return CloudUser.fromMine(home, R.id.llyt_mine_cloud_sync, CloudsyncActivity.class);
     }
 
-    /** Job 68: a virtual home created, listed and deleted. */
+    /** A virtual home created, listed and deleted. */
     @Test
     public void createListAndDeleteAVirtualHome() throws Exception {
         CloudsyncActivity sync = cloudSync("13800000068", "Sync gateway");
@@ -77,7 +77,7 @@ public class CloudsyncActivityTest {
         assertNull(group("Beach house"));
     }
 
-    /** Job 69: the bound gateway, a camera and this gateway's devices saved into a virtual home. */
+    /** The bound gateway, a camera and this gateway's devices saved into a virtual home. */
     @Test
     public void uploadThisHomesSetupIntoAVirtualHome() throws Exception {
         CloudStandIn.Account me = CloudUser.signIn("13800000069");
@@ -113,7 +113,7 @@ public class CloudsyncActivityTest {
     /** The parents' gateway, which the cloud knows but this test does not reach. */
     private static final String PARENTS = "ACCF2301A0000070";
 
-    /** Job 70: another account downloads a shared home: its gateway bound to it, its devices stored here. */
+    /** Another account downloads a shared home: its gateway bound to it, its devices stored here. */
     @Test
     public void downloadASharedHome() throws Exception {
         CloudStandIn.Account owner = CloudUser.signIn("13800000701");

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import peers.GatewayStandIn;
 
-/** Job 106: the debug loops and their log screens. */
+/** The debug loops and their log screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugLogTest {
 

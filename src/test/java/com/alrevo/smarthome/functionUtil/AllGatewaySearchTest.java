@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The LAN login's search (job 1): the UDP broadcast finds the gateway's address, CHECKIP over TCP
+ * The LAN login's search: the UDP broadcast finds the gateway's address, CHECKIP over TCP
  * asks it for its id, and the gateway is reported once however often the search repeats.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.Map;
 import peers.AirMonitorStandIn;
 import peers.GatewayStandIn;
 
-/** Jobs 5, 11-17 and 19: the account's gateways and air cubes, from the gateway list. */
+/** The account's gateways and air cubes, from the gateway list. */
 @RunWith(RobolectricTestRunner.class)
 public class GateWayListActivityTest {
 
@@ -119,7 +119,7 @@ public class GateWayListActivityTest {
         idle();
     }
 
-    /** Job 11: the cube tab shows each cube's name, state and readings, the gateway tab the others. */
+    /** The cube tab shows each cube's name, state and readings, the gateway tab the others. */
     @Test
     public void listsTheAccountsCubesAndGatewaysWithTheirState() throws Exception {
         CloudUser.signIn("13800000011");
@@ -137,7 +137,7 @@ public class GateWayListActivityTest {
         assertFalse(texts(list).contains("Flat cube"));
     }
 
-    /** Job 13: the row's settings edit the gateway's registration. */
+    /** The row's settings edit the gateway's registration. */
     @Test
     public void editsAGatewaysRegistration() throws Exception {
         CloudUser.signIn("13800000013");
@@ -155,7 +155,7 @@ public class GateWayListActivityTest {
         assertEquals("New name", Peers.cloud().bindings.get(bindingId).get("name"));
     }
 
-    /** Job 14: the row's settings delete the registration. */
+    /** The row's settings delete the registration. */
     @Test
     public void deletesACube() throws Exception {
         CloudUser.signIn("13800000014");
@@ -170,7 +170,7 @@ public class GateWayListActivityTest {
         assertNull(Peers.cloud().bindings.get(bindingId));
     }
 
-    /** Job 15: the bell turns the cube's alarm push off. */
+    /** The bell turns the cube's alarm push off. */
     @Test
     public void turnsTheAlarmPushOff() throws Exception {
         CloudUser.signIn("13800000015");
@@ -182,7 +182,7 @@ public class GateWayListActivityTest {
         waitFor("the push off", () -> "false".equals(Peers.cloud().bindings.get(bindingId).get("allowAlarm")));
     }
 
-    /** Job 16: the gateway's users, and a user who is not its administrator denied changes. */
+    /** The gateway's users, and a user who is not its administrator denied changes. */
     @Test
     public void deniesAUserChangesToTheGateway() throws Exception {
         String id = "ACCF2301A0000016";
@@ -207,7 +207,7 @@ public class GateWayListActivityTest {
         }
     }
 
-    /** Job 17: the gateway's control log lists who logged in to it, on what, when. */
+    /** The gateway's control log lists who logged in to it, on what, when. */
     @Test
     public void showsTheControlLog() throws Exception {
         CloudUser.signIn("13800000017");
@@ -223,7 +223,7 @@ public class GateWayListActivityTest {
         waitFor("the log", () -> texts(dialog()).contains("13800000017 Android " + entry.get("logTime")));
     }
 
-    /** Job 12: a gateway added with its scanned id and its password, then bound to the account. */
+    /** A gateway added with its scanned id and its password, then bound to the account. */
     @Test
     public void addsAndBindsAScannedGateway() throws Exception {
         CloudUser.signIn("13800000012");
@@ -265,8 +265,8 @@ public class GateWayListActivityTest {
     }
 
     /**
-     * Job 18: the add menu's gateway guide hands the Wi-Fi to the gateway in smart-link mode, finds
-     * it on its TCP port (CHECKIP) and goes on to its local password (job 19).
+     * The add menu's gateway guide hands the Wi-Fi to the gateway in smart-link mode, finds
+     * it on its TCP port (CHECKIP) and goes on to its local password.
      */
     @Test
     public void putsAGatewayOnWifiBySmartLink() throws Exception {
@@ -303,7 +303,7 @@ public class GateWayListActivityTest {
     }
 
     /**
-     * Job 5: a tap on an online cube asks its password, logs in through the cloud and reopens the
+     * A tap on an online cube asks its password, logs in through the cloud and reopens the
      * home, which opens the cloud's session to the cube.
      */
     @Test
@@ -322,14 +322,14 @@ public class GateWayListActivityTest {
         assertFalse(home.isFinishing());
     }
 
-    /** Job 5: the account's default gateway is logged in to by itself when the home opens. */
+    /** The account's default gateway is logged in to by itself when the home opens. */
     @Test
     public void logsInToTheDefaultGatewayByItself() throws Exception {
         CloudUser.homeOnGateway("13800000051", "Default cube");
         waitFor("the session frame", () -> sessionOpened(Peers.gateway()));
     }
 
-    /** Job 19: the menu finds the cube on the LAN and changes its local password (PASSWORDCHANGE). */
+    /** The menu finds the cube on the LAN and changes its local password (PASSWORDCHANGE). */
     @Test
     public void changesACubesLocalPassword() throws Exception {
         CloudUser.signIn("13800000019");

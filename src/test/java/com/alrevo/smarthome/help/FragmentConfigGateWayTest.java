@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the gateway's web admin page opens in the app's web view, at the gateway's address. */
+/** The gateway's web admin page opens in the app's web view, at the gateway's address. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentConfigGateWayTest {
 

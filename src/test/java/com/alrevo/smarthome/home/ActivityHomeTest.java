@@ -50,7 +50,7 @@ public class ActivityHomeTest {
         Peers.gateway().password = "12345678";
     }
 
-    /** Job 6: a dropped link is reported and the service connects again by itself. */
+    /** A dropped link is reported and the service connects again by itself. */
     @Test
     public void aDroppedGatewayLinkIsReportedAndReconnected() throws Exception {
         ActivityHome home = StartFlow.home("12345678");
@@ -65,7 +65,7 @@ public class ActivityHomeTest {
         assertTrue(until(() -> Peers.gateway().accepted.get() > before && SocketService.socketClient.isConnected(), 10000));
     }
 
-    /** Job 7: an alarm the gateway reports becomes a notification naming the device. */
+    /** An alarm the gateway reports becomes a notification naming the device. */
     @Test
     public void aGatewayAlarmBecomesANotification() throws Exception {
         ActivityHome home = StartFlow.home("12345678");
@@ -83,7 +83,7 @@ public class ActivityHomeTest {
         assertEquals(home.getString(R.string.IRC) + home.getString(R.string.someone_entries), shadowOf(n).getContentText().toString());
     }
 
-    /** Job 10: two backs in a row leave the home and stop the gateway link. */
+    /** Two backs in a row leave the home and stop the gateway link. */
     @Test
     public void twoBacksExitAndStopTheService() throws Exception {
         ActivityHome home = StartFlow.home("12345678");
@@ -100,7 +100,7 @@ public class ActivityHomeTest {
         assertEquals(SocketService.class.getName(), stopped.getComponent().getClassName());
     }
 
-    /** Job 8: a session the cloud ended sends the user back to the login. */
+    /** A session the cloud ended sends the user back to the login. */
     @Test
     public void anEndedCloudSessionGoesBackToTheLogin() throws Exception {
         LoginActivity login = StartFlow.cloudLogin("13800000008", "secret");
@@ -110,7 +110,7 @@ public class ActivityHomeTest {
         assertEquals(home.getString(R.string.account_logined), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 9: logging out from Mine ends the cloud session and returns to the login. */
+    /** Logging out from Mine ends the cloud session and returns to the login. */
     @Test
     public void logOutFromMine() throws Exception {
         LoginActivity login = StartFlow.cloudLogin("13800000009", "secret");
@@ -123,7 +123,7 @@ public class ActivityHomeTest {
         assertEquals(home.getString(R.string.exit_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 58: the account's air monitor's readings show on the home's air panel. */
+    /** The account's air monitor's readings show on the home's air panel. */
     @Test
     public void theAirPanelShowsTheMonitorsReadings() throws Exception {
         AirDevices.start();

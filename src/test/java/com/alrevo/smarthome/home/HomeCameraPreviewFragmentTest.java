@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 59: the home's camera pager previews the account's default camera. */
+/** The home's camera pager previews the account's default camera. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCameraPreviewFragmentTest {
 

@@ -85,7 +85,7 @@ public class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
-    /** Job 55: the seeded shortcuts show on the home; an area without devices offers to bind some. */
+    /** The seeded shortcuts show on the home; an area without devices offers to bind some. */
     @Test
     public void anAreaShortcutWithoutDevicesOffersToBindThem() {
         GridView quick = home.findViewById(R.id.gv_home_quick);
@@ -99,14 +99,14 @@ public class HomeTabsTest {
         assertEquals("bind", area.getBundleExtra("direct").getString("fromwhere"));
     }
 
-    /** Job 61: the shop tab shows the shop's page. */
+    /** The shop tab shows the shop's page. */
     @Test
     public void theShopTabShowsTheShop() {
         WebView shop = home.findViewById(R.id.web_shop);
         assertEquals("http://home.example/page/shbuy.html", shadowOf(shop).getLastLoadedUrl());
     }
 
-    /** Jobs 63 and 64: Mine opens the online help's page and the about page with the app's version. */
+    /** Mine opens the online help's page and the about page with the app's version. */
     @Test
     public void mineOpensHelpAndAbout() {
         home.findViewById(R.id.llyt_mine_online_help).performClick();
@@ -119,7 +119,7 @@ public class HomeTabsTest {
                 ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
-    /** Job 62: the customer-service tab dials the hotline and opens its questions' answers. */
+    /** The customer-service tab dials the hotline and opens its questions' answers. */
     @Test
     public void customerServiceDialsAndAnswers() {
         View answer = home.findViewById(R.id.problem_two_text);
@@ -132,7 +132,7 @@ public class HomeTabsTest {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    /** Job 56: in the home settings a shortcut dragged to the top keeps its new place. */
+    /** In the home settings a shortcut dragged to the top keeps its new place. */
     @Test
     public void aShortcutDraggedToTheTopKeepsItsPlace() {
         home.findViewById(R.id.llyt_mine_home_settings).performClick();
@@ -153,7 +153,7 @@ public class HomeTabsTest {
     }
 
     /**
-     * Job 57: a photo taken for the home's cover goes to the crop screen, which saves it as the
+     * A photo taken for the home's cover goes to the crop screen, which saves it as the
      * cover that the home settings show. Mine leaves the head photo's place free for its own.
      */
     @Test
@@ -185,7 +185,7 @@ public class HomeTabsTest {
         assertFalse(new File(Constants.KEY.PHOTO_PATH_HEAD).isDirectory());
     }
 
-    /** Job 60: Mine's share offers WeChat friends and moments; a choice goes to WeChat and closes the offer. */
+    /** Mine's share offers WeChat friends and moments; a choice goes to WeChat and closes the offer. */
     @Test
     public void shareOffersWeChat() {
         home.findViewById(R.id.llyt_mine_share).performClick();
@@ -211,7 +211,7 @@ public class HomeTabsTest {
         return null;
     }
 
-    /** Job 65: a newer version offered by the update file is downloaded on the user's OK. */
+    /** A newer version offered by the update file is downloaded on the user's OK. */
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() {
         Peers.cloud().appVersion.put("versionName", 9.5);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudLocks;
 
-/** Job 87 from the launcher (cloud login, the home's unlock icon): unlock a door by its lock ID (a one-time code from the cloud, then Opendoor). */
+/** From the launcher (cloud login, the home's unlock icon): unlock a door by its lock ID (a one-time code from the cloud, then Opendoor). */
 @RunWith(RobolectricTestRunner.class)
 public class UnclockActivityTest {
 

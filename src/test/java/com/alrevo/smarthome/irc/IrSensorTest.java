@@ -40,9 +40,9 @@ import peers.CloudIR;
 import peers.GatewayStandIn;
 
 /**
- * An IR (PIR) sensor's settings in the device list: the lights it switches on and for how long
- * (job 42), its alarm log with the cameras' recordings (job 37), and the cameras linked to it
- * (job 38, a screen nothing opens: the test opens it in the device list's host).
+ * An IR (PIR) sensor's settings in the device list: the lights it switches on and for how long,
+ * its alarm log with the cameras' recordings, and the cameras linked to it (a screen nothing
+ * opens: the test opens it in the device list's host).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IrSensorTest {

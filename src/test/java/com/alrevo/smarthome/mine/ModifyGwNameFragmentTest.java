@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import peers.GatewayStandIn;
 
 /**
- * Job 20: the gateway renamed on the LAN (TRANSPNAME), from the gateway settings that a LAN login
+ * The gateway renamed on the LAN (TRANSPNAME), from the gateway settings that a LAN login
  * with the gateway's first password opens.
  */
 @RunWith(RobolectricTestRunner.class)

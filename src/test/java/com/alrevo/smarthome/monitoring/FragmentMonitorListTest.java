@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import peers.IpCameraStandIn;
 
 /**
- * Job 102: the older LAN camera list (its UDP search) in the home, where the older home put it;
+ * The older LAN camera list (its UDP search) in the home, where the older home put it;
  * nothing in the program's start leads to it any more.
  */
 @RunWith(RobolectricTestRunner.class)

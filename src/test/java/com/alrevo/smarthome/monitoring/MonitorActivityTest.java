@@ -34,7 +34,7 @@ import java.util.Set;
 
 import peers.IpCameraStandIn;
 
-/** Job 102: the live view of an older LAN IP camera, its pan and tilt, snapshots, quality and switching. */
+/** The live view of an older LAN IP camera, its pan and tilt, snapshots, quality and switching. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import peers.IpCameraStandIn;
 
-/** Job 102: a LAN camera of the camera list put on another Wi-Fi network chosen from those it sees. */
+/** A LAN camera of the camera list put on another Wi-Fi network chosen from those it sees. */
 @RunWith(RobolectricTestRunner.class)
 public class WireSetupActivityTest {
 

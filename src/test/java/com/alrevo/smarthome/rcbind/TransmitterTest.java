@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import peers.GatewayStandIn;
 
 /**
- * Binding a remote to the IR transmitter that sends its keys (job 43): from a remote's panel that
+ * Binding a remote to the IR transmitter that sends its keys: from a remote's panel that
  * has none, and from the transmitter's row in the device list.
  */
 @RunWith(RobolectricTestRunner.class)

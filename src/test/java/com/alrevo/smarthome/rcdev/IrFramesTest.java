@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The frames a key's code travels to the gateway in (job 52): cut into packets of 150 bytes, each
+ * The frames a key's code travels to the gateway in: cut into packets of 150 bytes, each
  * with the key's number, the whole code's length, its serial (the last one's high digit set) and
  * an XOR checksum; and the gateway's acknowledgement as the upload reads it.
  */

@@ -33,8 +33,7 @@ import peers.GatewayStandIn;
 
 /**
  * Me › remote devices: a remote added by category, brand and model gets its model's key codes from
- * the cloud loaded into the gateway (jobs 51, 52); a deleted one is forgotten by the gateway too
- * (job 51).
+ * the cloud loaded into the gateway; a deleted one is forgotten by the gateway too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDevicesTest {

@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import peers.GatewayStandIn;
 
 /**
- * A remote's panel: pressing a key sends its number through the bound transmitter (job 53); a key
- * the gateway lacks is learned from the real remote (job 54).
+ * A remote's panel: pressing a key sends its number through the bound transmitter; a key
+ * the gateway lacks is learned from the real remote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePanelTest {

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import peers.GatewayStandIn;
 
 /**
- * Job 21 from its screen (the list's menu entry for it is never shown): the firmware screen reads
- * the control cubes' newest firmware from the cloud (the version file at
+ * The firmware upgrade from its screen (the list's menu entry for it is never shown): the
+ * firmware screen reads the control cubes' newest firmware from the cloud (the version file at
  * HTTPConstant.CTROL_CUBE_VERSION and the file it names), searches the LAN, asks each gateway found
  * for its id and firmware version and lists it. The gateway ticked, the dialog's first step leads
  * to UpgradeModeActivity, the user puts the gateway into upgrade mode, and "start" sends it the file.

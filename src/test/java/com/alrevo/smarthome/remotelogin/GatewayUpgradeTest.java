@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import peers.GatewayStandIn;
 
 /**
- * The firmware upgrade (job 21) of the new gateways (model EG-301): they take an "Update" command
+ * The firmware upgrade of the new gateways (model EG-301): they take an "Update" command
  * on port 11998. The gateway stand-in's search answer names no model, so the screen's test takes
  * the older gateways' path (FirmwareMultiUpgradeFirstActivityTest).
  */

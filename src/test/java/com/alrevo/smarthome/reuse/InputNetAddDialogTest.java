@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: a gateway's address typed by hand points the socket service at it and opens the home. */
+/** A gateway's address typed by hand points the socket service at it and opens the home. */
 @RunWith(RobolectricTestRunner.class)
 public class InputNetAddDialogTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import peers.GatewayStandIn.Device;
 
-/** Job 40: the temperature/humidity sensor the older home page shows, chosen on its page. */
+/** The temperature/humidity sensor the older home page shows, chosen on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentRHTTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import peers.GatewayStandIn;
 import peers.GatewayStandIn.Device;
 
-/** Jobs 46-49: scenes (Me › scenes), their devices and states, running and deleting them. */
+/** Scenes (Me › scenes), their devices and states, running and deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import peers.CloudLocks;
 
-/** Job 89 from the launcher: a lock's details with its latest openings and alerts, the whole open log, and renaming. */
+/** From the launcher: a lock's details with its latest openings and alerts, the whole open log, and renaming. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionItemActivityTest {
 

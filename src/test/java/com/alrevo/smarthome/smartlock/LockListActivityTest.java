@@ -36,7 +36,7 @@ import peers.CloudLocks;
 import peers.GatewayLocks;
 import peers.GatewayStandIn;
 
-/** Job 88 from the launcher: the gateway's locks through the cloud (open one, delete one; a fingerprint lock's own panel) and on the LAN. */
+/** From the launcher: the gateway's locks through the cloud (open one, delete one; a fingerprint lock's own panel) and on the LAN. */
 @RunWith(RobolectricTestRunner.class)
 public class LockListActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import peers.CloudLocks;
 import peers.GatewayLocks;
 
-/** Job 90 from the launcher: the lock's admin password, changed through the cloud and on the LAN, and the rules the form keeps. */
+/** From the launcher: the lock's admin password, changed through the cloud and on the LAN, and the rules the form keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyManagerPwdActivityTest {
 

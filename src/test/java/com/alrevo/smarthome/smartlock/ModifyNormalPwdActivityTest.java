@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import peers.CloudLocks;
 import peers.GatewayLocks;
 
-/** Job 91 from the launcher: a lock's user passwords through the cloud and on the LAN: the list behind the admin password, add, delete. */
+/** From the launcher: a lock's user passwords through the cloud and on the LAN: the list behind the admin password, add, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyNormalPwdActivityTest {
 

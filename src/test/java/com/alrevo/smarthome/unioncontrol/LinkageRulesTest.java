@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.GatewayStandIn;
 
-/** Job 99: the rules kept on the gateway are listed, switched off, run and deleted. */
+/** The rules kept on the gateway are listed, switched off, run and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkageRulesTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import peers.GatewayStandIn;
 
-/** Job 100: a rule is made of a condition and a command and stored on the gateway; an edit replaces it. */
+/** A rule is made of a condition and a command and stored on the gateway; an edit replaces it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLinkageRuleTest {
     /** Every day at 00:00, and a 90-second delay, as the gateway keeps them. */

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import peers.IpCameraStandIn;
 
-/** Job 102's LAN search: the cameras answer it with their lines, which reach the searching screen. */
+/** The older LAN camera list's search: the cameras answer it with their lines, which reach the searching screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UdpSearcherTest {
 

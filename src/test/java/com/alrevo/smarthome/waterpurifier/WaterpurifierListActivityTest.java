@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 81: water purifiers, their TDS in and out over TCP 47666; add, default, rename, alert settings (job 79), delete. */
+/** Water purifiers, their TDS in and out over TCP 47666; add, default, rename, alert settings (the air monitors' screen), delete. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterpurifierListActivityTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 60's other end: WeChat hands the share's outcome back; the screen says how it went and closes. */
+/** The other end of Mine's share: WeChat hands the share's outcome back; the screen says how it went and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 import object.p2pwificam.client.AddCameraActivity;
 
 
-/** Job 101: the P2P camera centre, from the home grid's camera cell, with the account's cameras from the cloud. */
+/** The P2P camera centre, from the home grid's camera cell, with the account's cameras from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorHomeActivityTest {
 

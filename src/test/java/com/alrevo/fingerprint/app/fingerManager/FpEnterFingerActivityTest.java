@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import peers.CloudLocks;
 
-/** Job 96: a user's fingerprint entered on the lock while the app waits for it. */
+/** A user's fingerprint entered on the lock while the app waits for it. */
 @RunWith(RobolectricTestRunner.class)
 public class FpEnterFingerActivityTest {
 

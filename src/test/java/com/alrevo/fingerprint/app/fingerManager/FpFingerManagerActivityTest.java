@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import peers.CloudLocks;
 
-/** Job 95: the lock's fingerprints, bound to a user, given a remark and deleted. */
+/** The lock's fingerprints, bound to a user, given a remark and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FpFingerManagerActivityTest {
 
