@@ -6,17 +6,17 @@ import android.content.Intent;
 
 class FragmentDevice$AlarmBroadcastReciver extends BroadcastReceiver
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
   FragmentDevice$AlarmBroadcastReciver(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void onReceive(Context context, Intent intent)
   {
     String ircId = intent.getStringExtra("IRCID");
-    new FragmentDevice$AlarmBroadcastReciver$1(this, ircId).start();
+    new FragmentDevice$AlarmBroadcastReciver$BlinkThread(this, ircId).start();
   }
 }

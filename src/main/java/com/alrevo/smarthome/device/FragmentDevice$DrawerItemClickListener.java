@@ -7,22 +7,22 @@ import android.widget.AdapterView;
 public class FragmentDevice$DrawerItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
   public FragmentDevice$DrawerItemClickListener(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    if ("所有设备".equals(this.this$0.typeList.get(position)))
-      this.this$0.type = "";
+    if ("所有设备".equals(this.fragment.typeList.get(position)))
+      this.fragment.type = "";
     else
-      this.this$0.type = (" type = " + DatabaseUtils.sqlEscapeString((String)this.this$0.typeList.get(position)));
-    this.this$0.devFilt.setText((String)this.this$0.typeList.get(position) + ":");
-    this.this$0.refreshData();
-    this.this$0.mDrawerLayout.closeDrawer(this.this$0.mRlyoutDev);
+      this.fragment.type = (" type = " + DatabaseUtils.sqlEscapeString((String)this.fragment.typeList.get(position)));
+    this.fragment.devFilt.setText((String)this.fragment.typeList.get(position) + ":");
+    this.fragment.refreshData();
+    this.fragment.mDrawerLayout.closeDrawer(this.fragment.mRlyoutDev);
   }
 }

@@ -6,17 +6,17 @@ import android.content.Intent;
 
 class FragmentDevice$KeyAwakeBroadcastReciver extends BroadcastReceiver
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
   FragmentDevice$KeyAwakeBroadcastReciver(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void onReceive(Context context, Intent intent)
   {
     String keyMac = intent.getStringExtra("keyMac");
-    new FragmentDevice$KeyAwakeBroadcastReciver$1(this, keyMac).start();
+    new FragmentDevice$KeyAwakeBroadcastReciver$BlinkThread(this, keyMac).start();
   }
 }

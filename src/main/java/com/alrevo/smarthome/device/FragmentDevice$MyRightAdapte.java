@@ -11,23 +11,23 @@ import com.alrevo.smarthome.R;
 class FragmentDevice$MyRightAdapte extends BaseAdapter
 {
   private CheckedTextView ctv;
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
   public FragmentDevice$MyRightAdapte(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public int getCount()
   {
-    return this.this$0.typeList.size();
+    return this.fragment.typeList.size();
   }
 
   @Override
   public String getItem(int position)
   {
-    return (String)this.this$0.typeList.get(position);
+    return (String)this.fragment.typeList.get(position);
   }
 
   @Override
@@ -39,8 +39,8 @@ class FragmentDevice$MyRightAdapte extends BaseAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    View row = this.this$0.getActivity().getLayoutInflater().inflate(R.layout.choose_right_item, null);
-    ((TextView) row.findViewById(R.id.tv_device_name)).setText((CharSequence)this.this$0.typeList.get(position));
+    View row = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.choose_right_item, null);
+    ((TextView) row.findViewById(R.id.tv_device_name)).setText((CharSequence)this.fragment.typeList.get(position));
     return row;
   }
 

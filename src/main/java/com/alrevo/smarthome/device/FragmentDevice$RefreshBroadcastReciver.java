@@ -6,22 +6,22 @@ import android.content.Intent;
 
 class FragmentDevice$RefreshBroadcastReciver extends BroadcastReceiver
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
   FragmentDevice$RefreshBroadcastReciver(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void onReceive(Context context, Intent intent)
   {
-    this.this$0.refreshData();
-    this.this$0.typeList.clear();
-    this.this$0.typeList.add("所有设备");
-    this.this$0.typeList.addAll(this.this$0.dao.SelectDistinct("devin", "type"));
-    this.this$0.mRadapte = new FragmentDevice$MyRightAdapte(this.this$0);
-    this.this$0.mRadapte.notifyDataSetChanged();
-    this.this$0.mLV_right.setAdapter(this.this$0.mRadapte);
+    this.fragment.refreshData();
+    this.fragment.typeList.clear();
+    this.fragment.typeList.add("所有设备");
+    this.fragment.typeList.addAll(this.fragment.dao.SelectDistinct("devin", "type"));
+    this.fragment.mRadapte = new FragmentDevice$MyRightAdapte(this.fragment);
+    this.fragment.mRadapte.notifyDataSetChanged();
+    this.fragment.mLV_right.setAdapter(this.fragment.mRadapte);
   }
 }

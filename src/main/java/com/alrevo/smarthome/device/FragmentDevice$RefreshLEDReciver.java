@@ -9,17 +9,17 @@ import com.alrevo.smarthome.SmartHomeApplication;
 
 class FragmentDevice$RefreshLEDReciver extends BroadcastReceiver
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
   FragmentDevice$RefreshLEDReciver(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void onReceive(Context context, Intent intent)
   {
-	  this.this$0.refreshLED(intent.getStringExtra("stateBinary"));
+	  this.fragment.refreshLED(intent.getStringExtra("stateBinary"));
 	  if(SmartHomeApplication.DEBUG){
 		  Log.e("stateBinary", intent.getStringExtra("stateBinary"));
 	  }

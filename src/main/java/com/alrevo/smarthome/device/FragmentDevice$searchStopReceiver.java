@@ -7,11 +7,11 @@ import android.os.Message;
 
 class FragmentDevice$searchStopReceiver extends BroadcastReceiver
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
   FragmentDevice$searchStopReceiver(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -21,6 +21,6 @@ class FragmentDevice$searchStopReceiver extends BroadcastReceiver
     Message message = Message.obtain();
     message.what = 2;
     message.obj = text;
-    this.this$0.refreshHandler.sendMessage(message);
+    this.fragment.refreshHandler.sendMessage(message);
   }
 }

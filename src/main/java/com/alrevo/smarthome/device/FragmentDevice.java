@@ -119,7 +119,7 @@ public class FragmentDevice extends BaseFragment{
 		super.onClick(view);
 		switch (view.getId()) {
 		case R.id.refreshdevTv:
-			DialogUtil.showConfirmDialog(mContext, getString(R.string.refreshtip), new FragmentDevice$20(this), new FragmentDevice$21(this));
+			DialogUtil.showConfirmDialog(mContext, getString(R.string.refreshtip), new FragmentDevice$RefreshListener(this), new FragmentDevice$RefreshCancelListener(this));
 			break;
 
 		default:
@@ -148,15 +148,15 @@ public class FragmentDevice extends BaseFragment{
 			ondev = mdevList.get(index);
 			if(ondev.getType().equals(getString(R.string.IRC))){
 				
-				DialogUtil.showConfirmDialog(getActivity(), ondev.getName() + getString(R.string.deleteircinfo), new FragmentDevice$14(this), new FragmentDevice$15(this));
+				DialogUtil.showConfirmDialog(getActivity(), ondev.getName() + getString(R.string.deleteircinfo), new FragmentDevice$IrcDeleteListener(this), new FragmentDevice$IrcDeleteCancelListener(this));
 				
 			}else if(ondev.getType().equals(getString(R.string.KEY))){
 				
-				DialogUtil2.showConfirmDialog(getActivity(), ondev.getName() + getString(R.string.deleteircinfo), new FragmentDevice$16(this), new FragmentDevice$17(this));
+				DialogUtil2.showConfirmDialog(getActivity(), ondev.getName() + getString(R.string.deleteircinfo), new FragmentDevice$KeyDeleteListener(this), new FragmentDevice$KeyDeleteCancelListener(this));
 				
 			}else if(ondev.getType().equals(getString(R.string.RHT))){
 				
-				DialogUtil2.showConfirmDialog(getActivity(), ondev.getName() + getString(R.string.deleteircinfo), new FragmentDevice$18(this), new FragmentDevice$19(this));
+				DialogUtil2.showConfirmDialog(getActivity(), ondev.getName() + getString(R.string.deleteircinfo), new FragmentDevice$RhtDeleteListener(this), new FragmentDevice$RhtDeleteCancelListener(this));
 				
 			}else{
 				dao.deleteDevIn(ondev.getId());
@@ -217,7 +217,7 @@ public class FragmentDevice extends BaseFragment{
 		activity = (ActivityHome) getActivity();
 		initViews();
 		if (SmartHomeApplication.lowPowerTag == 0){
-			new FragmentDevice$9(this).start();
+			new FragmentDevice$CheckPowerThread(this).start();
 		}
 		return view;
 	}
@@ -290,16 +290,16 @@ public class FragmentDevice extends BaseFragment{
 
 	}
 
-	Handler bindHandler = new FragmentDevice$1(this);
+	Handler bindHandler = new FragmentDevice$BindHandler(this);
 
-	Handler refreshHandler = new FragmentDevice$2(this);
+	Handler refreshHandler = new FragmentDevice$RefreshHandler(this);
 
 	private FragmentDevice$RefreshBroadcastReciver mBroadcastReciver;
 	private FragmentDevice$KeyAwakeBroadcastReciver mKeyAwakeBR;
 	private FragmentDevice$AlarmBroadcastReciver mAlarmReceiver;
 	private FragmentDevice$searchStopReceiver mSearchStopReciver;
 
-	Handler keyAwakeHandler = new FragmentDevice$3(this);
+	Handler keyAwakeHandler = new FragmentDevice$KeyAwakeHandler(this);
 
 	Message msg;
 
@@ -317,17 +317,17 @@ public class FragmentDevice extends BaseFragment{
 		
 	}
 
-	Handler refreshStateHandler = new FragmentDevice$7(this);
+	Handler refreshStateHandler = new FragmentDevice$RefreshStateHandler(this);
 	private FragmentDevice$RefreshLEDReciver refreshLEDReciver;
 
 	String result,hexResult;
-	private Runnable searchRunnable = new FragmentDevice$4(this);
+	private Runnable searchRunnable = new FragmentDevice$SearchRunnable(this);
 
-	Runnable addGroupHandler = new FragmentDevice$5(this);
+	Runnable addGroupHandler = new FragmentDevice$AddGroupRunnable(this);
 
-	private Runnable initRunnable = new FragmentDevice$6(this);
+	private Runnable initRunnable = new FragmentDevice$InitRunnable(this);
 
-	private Runnable refreshState = new FragmentDevice$8(this);
+	private Runnable refreshState = new FragmentDevice$RefreshStateRunnable(this);
 
 	private void getDevData() {
 		if (strtitle.equals(getString(R.string.ondev))) {
@@ -348,11 +348,11 @@ public class FragmentDevice extends BaseFragment{
 	}
 
 	private void setOnClick() {
-		mlv_ondev.setOnCreateContextMenuListener(new FragmentDevice$10(this));
+		mlv_ondev.setOnCreateContextMenuListener(new FragmentDevice$DevContextMenuListener(this));
 		// listView子项点击事件
-		mlv_ondev.setOnItemClickListener(new FragmentDevice$11(this));
-		backButton.setOnClickListener(new FragmentDevice$12(this));
+		mlv_ondev.setOnItemClickListener(new FragmentDevice$DevItemClickListener(this));
+		backButton.setOnClickListener(new FragmentDevice$BackClickListener(this));
 		mLV_right.setOnItemClickListener(new FragmentDevice$DrawerItemClickListener(this));
-		tv_save.setOnClickListener(new FragmentDevice$13(this));
+		tv_save.setOnClickListener(new FragmentDevice$OpenDrawerClickListener(this));
 	}
 }

@@ -6,15 +6,15 @@ import com.alrevo.smarthome.entity.ONDev;
 
 import java.util.Iterator;
 
-class FragmentDevice$AlarmBroadcastReciver$1 extends Thread
+class FragmentDevice$KeyAwakeBroadcastReciver$BlinkThread extends Thread
 {
-  final FragmentDevice$AlarmBroadcastReciver receiver;
-  private final String ircId;
+  final FragmentDevice$KeyAwakeBroadcastReciver receiver;
+  private final String keyMac;
 
-  FragmentDevice$AlarmBroadcastReciver$1(FragmentDevice$AlarmBroadcastReciver alarmReceiver, String ircId)
+  FragmentDevice$KeyAwakeBroadcastReciver$BlinkThread(FragmentDevice$KeyAwakeBroadcastReciver keyAwakeReceiver, String keyMac)
   {
-	  this.receiver = alarmReceiver;
-	  this.ircId = ircId;
+	  this.receiver = keyAwakeReceiver;
+	  this.keyMac = keyMac;
   }
 
   @Override
@@ -26,16 +26,16 @@ class FragmentDevice$AlarmBroadcastReciver$1 extends Thread
       if (i >= 8)
         return;
 
-        Iterator<ONDev> iterator = this.receiver.this$0.mdevList.iterator();
+        Iterator<ONDev> iterator = this.receiver.fragment.mdevList.iterator();
         while (iterator.hasNext())
         {
           ONDev dev = iterator.next();
-          if (dev.getMac().equals(this.ircId))
+          if (dev.getMac().equals(this.keyMac))
             dev.setIsvisible(dev.getIsvisible().equals("false") ? "true" : "false");
         }
       Message message = Message.obtain();
       message.what = 999;
-      this.receiver.this$0.keyAwakeHandler.sendMessage(message);
+      this.receiver.fragment.keyAwakeHandler.sendMessage(message);
 
       try
       {

@@ -6,15 +6,15 @@ import com.alrevo.smarthome.entity.ONDev;
 
 import java.util.Iterator;
 
-class FragmentDevice$KeyAwakeBroadcastReciver$1 extends Thread
+class FragmentDevice$AlarmBroadcastReciver$BlinkThread extends Thread
 {
-  final FragmentDevice$KeyAwakeBroadcastReciver receiver;
-  private final String keyMac;
+  final FragmentDevice$AlarmBroadcastReciver receiver;
+  private final String ircId;
 
-  FragmentDevice$KeyAwakeBroadcastReciver$1(FragmentDevice$KeyAwakeBroadcastReciver keyAwakeReceiver, String keyMac)
+  FragmentDevice$AlarmBroadcastReciver$BlinkThread(FragmentDevice$AlarmBroadcastReciver alarmReceiver, String ircId)
   {
-	  this.receiver = keyAwakeReceiver;
-	  this.keyMac = keyMac;
+	  this.receiver = alarmReceiver;
+	  this.ircId = ircId;
   }
 
   @Override
@@ -26,16 +26,16 @@ class FragmentDevice$KeyAwakeBroadcastReciver$1 extends Thread
       if (i >= 8)
         return;
 
-        Iterator<ONDev> iterator = this.receiver.this$0.mdevList.iterator();
+        Iterator<ONDev> iterator = this.receiver.fragment.mdevList.iterator();
         while (iterator.hasNext())
         {
           ONDev dev = iterator.next();
-          if (dev.getMac().equals(this.keyMac))
+          if (dev.getMac().equals(this.ircId))
             dev.setIsvisible(dev.getIsvisible().equals("false") ? "true" : "false");
         }
       Message message = Message.obtain();
       message.what = 999;
-      this.receiver.this$0.keyAwakeHandler.sendMessage(message);
+      this.receiver.fragment.keyAwakeHandler.sendMessage(message);
 
       try
       {

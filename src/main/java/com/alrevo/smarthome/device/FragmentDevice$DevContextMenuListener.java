@@ -4,14 +4,14 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FragmentDevice$10
+class FragmentDevice$DevContextMenuListener
   implements View.OnCreateContextMenuListener
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
-  FragmentDevice$10(FragmentDevice fragment)
+  FragmentDevice$DevContextMenuListener(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override

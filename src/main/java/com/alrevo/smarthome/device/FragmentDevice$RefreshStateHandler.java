@@ -3,13 +3,13 @@ package com.alrevo.smarthome.device;
 import android.os.Handler;
 import android.os.Message;
 
-class FragmentDevice$7 extends Handler
+class FragmentDevice$RefreshStateHandler extends Handler
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
-  FragmentDevice$7(FragmentDevice fragment)
+  FragmentDevice$RefreshStateHandler(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -22,6 +22,6 @@ class FragmentDevice$7 extends Handler
       return;
     case 4:
     }
-    this.this$0.mLadpter.notifyDataSetChanged();
+    this.fragment.mLadpter.notifyDataSetChanged();
   }
 }

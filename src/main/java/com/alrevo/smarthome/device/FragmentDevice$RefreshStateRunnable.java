@@ -8,7 +8,7 @@ import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.util.HexConverter;
 import com.alrevo.smarthome.util.HexUtil;
 
-class FragmentDevice$8 implements Runnable
+class FragmentDevice$RefreshStateRunnable implements Runnable
 {
   private String inputStr;
   private int index1;
@@ -17,11 +17,11 @@ class FragmentDevice$8 implements Runnable
   private String stateHex;
   private String stateBinary;
   private Message msg;
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
-  FragmentDevice$8(FragmentDevice fragment)
+  FragmentDevice$RefreshStateRunnable(FragmentDevice fragment)
   {
-	  this.this$0 = fragment;
+	  this.fragment = fragment;
 	  this.inputStr = "";
   }
 
@@ -40,12 +40,12 @@ class FragmentDevice$8 implements Runnable
   {
     while (true)
     {
-    	if(this.this$0.tag){
-    		if(this.this$0.activity.mSocketService != null ){
+    	if(this.fragment.tag){
+    		if(this.fragment.activity.mSocketService != null ){
         		if(SmartHomeApplication.encryptTag)
-        			this.inputStr = HexUtil.decodeFramesResult(this.this$0.activity.mSocketService.hexSb.toString());
+        			this.inputStr = HexUtil.decodeFramesResult(this.fragment.activity.mSocketService.hexSb.toString());
         		else
-        			this.inputStr = this.this$0.activity.mSocketService.hexSb.toString();
+        			this.inputStr = this.fragment.activity.mSocketService.hexSb.toString();
     			if ((this.inputStr != null) && (this.inputStr.contains("5F474554535441")) && statusFrameComplete()) {
     				this.index1 = this.inputStr.lastIndexOf("5F474554535441");
     				this.countStr = this.inputStr.substring(14 + this.index1, 16 + this.index1);
@@ -54,14 +54,14 @@ class FragmentDevice$8 implements Runnable
     				this.stateHex = this.inputStr.substring(16 + this.index1, 16 + this.index1 + 2 * this.ledCount);
     				this.stateBinary = HexConverter.hexToReversedBinary(this.stateHex);
     				Log.e("staetHex|Binary", new StringBuilder(String.valueOf(this.stateHex)).append("|").append(this.stateBinary).toString());
-    				for (ONDev dev : this.this$0.mdevList) {
+    				for (ONDev dev : this.fragment.mdevList) {
     					if (dev.getPosition() != null && Integer.parseInt(dev.getPosition(),16) > 0){
     						dev.setSwitchstate((this.stateBinary.charAt(Integer.parseInt(dev.getPosition(),16)-1)=='0')?"false":"true");
     					}
     				}
     		        this.msg = Message.obtain();
     		        this.msg.what = 4;
-    		        this.this$0.refreshStateHandler.sendMessage(this.msg);
+    		        this.fragment.refreshStateHandler.sendMessage(this.msg);
     			}
     			try {
     				Thread.sleep(500);

@@ -3,13 +3,13 @@ package com.alrevo.smarthome.device;
 import android.os.Handler;
 import android.os.Message;
 
-class FragmentDevice$3 extends Handler
+class FragmentDevice$KeyAwakeHandler extends Handler
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
-  FragmentDevice$3(FragmentDevice fragment)
+  FragmentDevice$KeyAwakeHandler(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -19,7 +19,7 @@ class FragmentDevice$3 extends Handler
     switch (message.what)
     {
     case 999:
-    	this.this$0.mLadpter.notifyDataSetChanged();
+    	this.fragment.mLadpter.notifyDataSetChanged();
     	break;
     default:
     	break;

@@ -8,13 +8,13 @@ import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.util.LoadingDialog2;
 import com.alrevo.smarthome.util.ToastUtil;
 
-class FragmentDevice$2 extends Handler
+class FragmentDevice$RefreshHandler extends Handler
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
-  FragmentDevice$2(FragmentDevice fragment)
+  FragmentDevice$RefreshHandler(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -27,15 +27,15 @@ class FragmentDevice$2 extends Handler
     	return;
     case 1:
     	if (SmartHomeApplication.isConnected){
-	    	this.this$0.myAlertDialog = new LoadingDialog2(this.this$0.mContext, this.this$0.getString(R.string.ptr_refreshing));
-	        this.this$0.myAlertDialog.show();
+	    	this.fragment.myAlertDialog = new LoadingDialog2(this.fragment.mContext, this.fragment.getString(R.string.ptr_refreshing));
+	        this.fragment.myAlertDialog.show();
     	}
     	return;
     case 2:
-    	if (this.this$0.myAlertDialog != null){
-	    	this.this$0.myAlertDialog.dismiss();
+    	if (this.fragment.myAlertDialog != null){
+	    	this.fragment.myAlertDialog.dismiss();
     	}
-    	ToastUtil.showShortToast(this.this$0.mContext, (String)message.obj);
+    	ToastUtil.showShortToast(this.fragment.mContext, (String)message.obj);
     	return;
     }
     

@@ -2,20 +2,20 @@ package com.alrevo.smarthome.device;
 
 import android.content.DialogInterface;
 
-class FragmentDevice$17
+class FragmentDevice$KeyDeleteCancelListener
   implements DialogInterface.OnClickListener
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
-  FragmentDevice$17(FragmentDevice fragment)
+  FragmentDevice$KeyDeleteCancelListener(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
     dialog.dismiss();
-    this.this$0.refreshData();
+    this.fragment.refreshData();
   }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.alrevo.smarthome.util.DialogUtil;
 
-class FragmentDevice$21 implements View.OnClickListener
+class FragmentDevice$IrcDeleteCancelListener implements View.OnClickListener
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
-  FragmentDevice$21(FragmentDevice fragment)
+  FragmentDevice$IrcDeleteCancelListener(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override

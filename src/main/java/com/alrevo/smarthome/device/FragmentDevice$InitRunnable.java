@@ -6,21 +6,20 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.socketservice.SocketService;
 import com.alrevo.smarthome.reuse.LoadingDialog;
 
-class FragmentDevice$6 implements Runnable
+class FragmentDevice$InitRunnable implements Runnable
 {
   private LoadingDialog ring;
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
-  FragmentDevice$6(FragmentDevice fragment)
+  FragmentDevice$InitRunnable(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void run()
   {
 	  if (SocketService.autoSearch){
-		  final FragmentDevice fragment = this.this$0;
 		  Handler handler = new Handler(Looper.getMainLooper());
 		  handler.post(new Runnable()
 		  {

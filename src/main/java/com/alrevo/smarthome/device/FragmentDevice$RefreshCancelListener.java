@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.alrevo.smarthome.util.DialogUtil;
 
-class FragmentDevice$15 implements View.OnClickListener
+class FragmentDevice$RefreshCancelListener implements View.OnClickListener
 {
-  final FragmentDevice this$0;
+  final FragmentDevice fragment;
 
-  FragmentDevice$15(FragmentDevice fragment)
+  FragmentDevice$RefreshCancelListener(FragmentDevice fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
