@@ -7,7 +7,6 @@ import android.widget.ToggleButton;
 
 import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.entity.Group;
-import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.irc.FragmentIRCsetting;
 import com.alrevo.smarthome.rcbind.FragmentRCDevBindToIRT;
 import com.alrevo.smarthome.switchbind.FragmentSwitchBindPC;
@@ -27,7 +26,7 @@ class FragmentDevice$DevItemClickListener
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.fragment.ondev = ((ONDev)this.fragment.mdevList.get(position));
+    this.fragment.ondev = this.fragment.mdevList.get(position);
     if (!this.fragment.ondev.getType().equals(this.fragment.mContext.getString(R.string.LED)))
       if (this.fragment.ondev.getType().equals(this.fragment.mContext.getString(R.string.IRT)))
       {

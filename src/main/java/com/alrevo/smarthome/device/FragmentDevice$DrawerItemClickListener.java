@@ -20,8 +20,8 @@ public class FragmentDevice$DrawerItemClickListener
     if ("所有设备".equals(this.fragment.typeList.get(position)))
       this.fragment.type = "";
     else
-      this.fragment.type = (" type = " + DatabaseUtils.sqlEscapeString((String)this.fragment.typeList.get(position)));
-    this.fragment.devFilt.setText((String)this.fragment.typeList.get(position) + ":");
+      this.fragment.type = (" type = " + DatabaseUtils.sqlEscapeString(this.fragment.typeList.get(position)));
+    this.fragment.devFilt.setText(this.fragment.typeList.get(position) + ":");
     this.fragment.refreshData();
     this.fragment.mDrawerLayout.closeDrawer(this.fragment.mRlyoutDev);
   }

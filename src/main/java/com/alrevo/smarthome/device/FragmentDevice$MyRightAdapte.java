@@ -27,7 +27,7 @@ class FragmentDevice$MyRightAdapte extends BaseAdapter
   @Override
   public String getItem(int position)
   {
-    return (String)this.fragment.typeList.get(position);
+    return this.fragment.typeList.get(position);
   }
 
   @Override
