@@ -1744,13 +1744,13 @@ public class GateWayListActivity extends BaseActivity implements
 			// background never carries over to another gateway's row.
 			itemView = LayoutInflater.from(this.context).inflate(R.layout.choosebin_item, null);
 
-			TextView localTextView1 = (TextView) itemView.findViewById(R.id.tv_choosebindev_name);//name
-			TextView localTextView2 = (TextView) itemView.findViewById(R.id.tv_choosebindev_id);//id
-			TextView localTextView3 = (TextView) itemView.findViewById(R.id.tv_choosebindev_state);//status
-			ImageView localTextView4 = (ImageView) itemView.findViewById(R.id.notiswitchIv);
+			TextView nameTv = (TextView) itemView.findViewById(R.id.tv_choosebindev_name);//name
+			TextView idTv = (TextView) itemView.findViewById(R.id.tv_choosebindev_id);//id
+			TextView stateTv = (TextView) itemView.findViewById(R.id.tv_choosebindev_state);//status
+			ImageView notiSwitchIv = (ImageView) itemView.findViewById(R.id.notiswitchIv);
 
-			localTextView1.setText(info.getName());
-			localTextView2.setText(info.getId());
+			nameTv.setText(info.getName());
+			idTv.setText(info.getId());
 
 			// Bound: constate "1" shows online, "0" shows offline and greys the row, "2" shows a
 			// password error, and any other value keeps the layout's default text. Unbound: "2"
@@ -1759,35 +1759,35 @@ public class GateWayListActivity extends BaseActivity implements
 			{
 				if (null != info.getConstate()) {
 					if (info.getConstate().equals("1")) {
-						localTextView3.setText(getString(R.string.online));
+						stateTv.setText(getString(R.string.online));
 					} else if (info.getConstate().equals("0")) {
-						localTextView3.setText(getString(R.string.offline));
+						stateTv.setText(getString(R.string.offline));
 						itemView.setBackgroundColor(getResources().getColor(R.color.lightgrey));
 					} else if (info.getConstate().equals("2")) {
-						localTextView3.setText(R.string.gatewaypwderr);
+						stateTv.setText(R.string.gatewaypwderr);
 					}
 				}
 
 			} else {
 				if (info.getConstate().equals("0")) {
-					localTextView3.setText(getString(R.string.gwnotbind));
+					stateTv.setText(getString(R.string.gwnotbind));
 					itemView.setBackgroundColor(getResources().getColor(R.color.lightgrey));
 				} else if (info.getConstate().equals("2")) {
-					localTextView3.setText(R.string.gatewaypwderr);
+					stateTv.setText(R.string.gatewaypwderr);
 				} else {
-					localTextView3.setText(getString(R.string.gwnotbind));
+					stateTv.setText(getString(R.string.gwnotbind));
 				}
 			}
 
 			//通知开关
 			if (info.getAllowAlarm() != null && info.getAllowAlarm().equals("true")) {
-				localTextView4.setImageResource(R.drawable.toggle_on);
+				notiSwitchIv.setImageResource(R.drawable.toggle_on);
 			} else {
-				localTextView4.setImageResource(R.drawable.toggle_off);
+				notiSwitchIv.setImageResource(R.drawable.toggle_off);
 			}
 
 			// The listener gets this gateway's info and its group position.
-			localTextView4.setOnClickListener(new ToggleListner(info, groupPosition));
+			notiSwitchIv.setOnClickListener(new ToggleListner(info, groupPosition));
 			return itemView;
 		}
 
