@@ -35,8 +35,8 @@ public class ViewList extends RelativeLayout implements ViewBaseAction {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// Height is half the default display height plus 50 pixels, e.g. a 1920-pixel display
 		// gives 960 + 50 = 1010.
-		LayoutParams localObject = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, wm.getDefaultDisplay().getHeight() / 2 + 50);
-		localView.findViewById(R.id.ll_popup_content).setLayoutParams(localObject);
+		LayoutParams popupParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, wm.getDefaultDisplay().getHeight() / 2 + 50);
+		localView.findViewById(R.id.ll_popup_content).setLayoutParams(popupParams);
 		mListView = (ListView) localView.findViewById(R.id.listView);
 		// Type 0: the selected row uses tab_item_right, the others tab_item_left_selector.
 		adapter = new ViewListAdapter(context, filterBeans, 0);

@@ -42,8 +42,8 @@ public class ViewListList extends RelativeLayout implements ViewBaseAction {
 		View localView = mInflater.inflate(R.layout.tab_view_list_list, this, true);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// Same height rule as ViewList: half the display height plus 50 pixels.
-		LayoutParams localObject = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, wm.getDefaultDisplay().getHeight() / 2 + 50);
-		localView.findViewById(R.id.ll_popup_content).setLayoutParams(localObject);
+		LayoutParams popupParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, wm.getDefaultDisplay().getHeight() / 2 + 50);
+		localView.findViewById(R.id.ll_popup_content).setLayoutParams(popupParams);
 		// 左  
         leftListView = (ListView)localView.findViewById(R.id.listView);  
  
