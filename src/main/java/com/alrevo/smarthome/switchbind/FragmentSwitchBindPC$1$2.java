@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class FragmentSwitchBindPC$1$2 implements DialogInterface.OnClickListener {
 
-	final FragmentSwitchBindPC$1 this$1;
+	final FragmentSwitchBindPC$1 outer;
 
 	FragmentSwitchBindPC$1$2(FragmentSwitchBindPC$1 outer) {
 
-		this$1 = outer;
+		this.outer = outer;
 
 	}
 

@@ -17,23 +17,23 @@ import com.alrevo.smarthome.entity.ONDev;
  */
 class FragmentSwitchBindPC$RcDevListAdapter extends BaseAdapter
 {
-  final FragmentSwitchBindPC this$0;
+  final FragmentSwitchBindPC fragment;
 
   FragmentSwitchBindPC$RcDevListAdapter(FragmentSwitchBindPC fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public int getCount()
   {
-    return this.this$0.ondevList.size();
+    return this.fragment.ondevList.size();
   }
 
   @Override
   public Object getItem(int position)
   {
-    return this.this$0.ondevList.get(position);
+    return this.fragment.ondevList.get(position);
   }
 
   @Override
@@ -45,19 +45,19 @@ class FragmentSwitchBindPC$RcDevListAdapter extends BaseAdapter
   @Override
   public View getView(final int position, View convertView, ViewGroup parent)
   {
-    View row = LayoutInflater.from(this.this$0.getActivity()).inflate(R.layout.alarm_message_switch, null);
-    ONDev ondev = this.this$0.ondevList.get(position);
+    View row = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.alarm_message_switch, null);
+    ONDev ondev = this.fragment.ondevList.get(position);
     ((TextView) row.findViewById(R.id.tv_name)).setText(ondev.getType() + ondev.getName());
     ((TextView) row.findViewById(R.id.tv_type)).setText(ondev.getNetId());
     final ToggleButton bound = (ToggleButton) row.findViewById(R.id.tbtn_witch);
     bound.setClickable(false);
-    bound.setChecked(this.this$0.group.id.equals(ondev.getGroupId()));
+    bound.setChecked(this.fragment.group.id.equals(ondev.getGroupId()));
     row.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
       {
-        FragmentSwitchBindPC$RcDevListAdapter.this.this$0.IsClick(bound, position);
+        fragment.IsClick(bound, position);
       }
     });
     return row;
