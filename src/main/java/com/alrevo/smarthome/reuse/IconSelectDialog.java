@@ -86,12 +86,12 @@ public class IconSelectDialog extends DialogFragment {
 	@SuppressLint("InflateParams")
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		fragmentTag = (String) getArguments().getString("fragmentTag");
-		iconType = (String) getArguments().getString("iconType");
+		fragmentTag = getArguments().getString("fragmentTag");
+		iconType = getArguments().getString("iconType");
 		// Filled before the adapter is set, because getCount and getView read this list.
 		iconList.addAll(dao.queryIconsByType(iconType));
 
-		View dialogView = (View) LayoutInflater.from(getActivity()).inflate(
+		View dialogView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.dialog_icon_select, null);
 		// Integer arithmetic: a width of 1080 gives 864.
 		dialogView.setMinimumWidth(SmartHomeApplication.width * 4 / 5);

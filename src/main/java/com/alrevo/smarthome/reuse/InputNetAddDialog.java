@@ -41,7 +41,7 @@ public class InputNetAddDialog extends DialogFragment implements OnClickListener
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// 获取视图
 
-		View dialogView = (View) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_input_netadd, null);
+		View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_input_netadd, null);
 		// Integer arithmetic: a width of 1080 gives 972.
 		dialogView.setMinimumWidth(SmartHomeApplication.width * 9 / 10);
 

@@ -97,9 +97,9 @@ public class KeyEditDialog extends DialogFragment implements OnClickListener {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // 获取发送过来的键id以及模式
         keyId = (Integer) getArguments().getInt("keyId");
-        keyName = (String) getArguments().getString("keyName");
+        keyName = getArguments().getString("keyName");
         devId = getArguments().getInt("devId");
-        devName = (String) getArguments().getString("devName");
+        devName = getArguments().getString("devName");
         isFix = getArguments().getString("isFix");
         // devMark and keyMark are used only by the unencrypted study command.
         devMark = FormatUtil.formatDevMark(devId, dao.queryDevMarkByKeyId(keyId));

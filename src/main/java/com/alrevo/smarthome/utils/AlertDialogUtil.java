@@ -187,6 +187,6 @@ public class AlertDialogUtil {
         int screenHeight = dm.heightPixels;
 
         lp.width = (int) (screenWidth * widthRatio);
-        newDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+        newDialog.getWindow().setAttributes(lp);
     }
 }

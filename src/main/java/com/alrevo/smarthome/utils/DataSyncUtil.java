@@ -39,7 +39,7 @@ public class DataSyncUtil {
 			String macnum = SmartHomeApplication.gateWayMAC.toUpperCase();
 
 			if(!jsonObject.isNull(macnum)){
-				locations = (JSONObject) jsonObject.getJSONObject(macnum);
+				locations = jsonObject.getJSONObject(macnum);
 			}
 			else{
 				locations = jsonObject.getJSONObject(macnum);
