@@ -87,7 +87,7 @@ public class DevInAreaAdapter extends BaseAdapter {
 		TextView type = (TextView) view.findViewById(R.id.dev_list_devtype);
 		TextView devname = (TextView) view.findViewById(R.id.dev_list_devname);
 
-		View delete = (View) view.findViewById(R.id.dev_list_item_delete);
+		View delete = view.findViewById(R.id.dev_list_item_delete);
 		if (editable) {
 			delete.setVisibility(view.VISIBLE);
 		} else {

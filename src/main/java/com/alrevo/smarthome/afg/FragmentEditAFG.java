@@ -83,10 +83,10 @@ public class FragmentEditAFG extends BaseFragment{
 		}
 		
 		areaNameET = (EditText) view.findViewById(R.id.area_edit_customname);
-		icon = (View) view.findViewById(R.id.area_edit_icon_rl);
+		icon = view.findViewById(R.id.area_edit_icon_rl);
 		icon.setOnClickListener(this);
 		selectedIcon = (ImageView) view.findViewById(R.id.area_icon);
-		picture = (View) view.findViewById(R.id.area_edit_picture_rl);
+		picture = view.findViewById(R.id.area_edit_picture_rl);
 		picture.setOnClickListener(this);
 		selectedPicture = (ImageView) view.findViewById(R.id.picture);
 		save = (TextView) view.findViewById(R.id.saveTv);

@@ -188,7 +188,7 @@ public class FragmentRegionSet extends BaseFragment {
 		 public View getView(int position, View convertView, ViewGroup parent) {
 			 ViewHolder holder;
 			 if (convertView == null) {
-				 convertView = (View) mContext.getLayoutInflater().inflate(R.layout.regionset_item, null);
+				 convertView = mContext.getLayoutInflater().inflate(R.layout.regionset_item, null);
 				 holder = new ViewHolder();
 				 holder.checktv_title = (TextView) convertView.findViewById(R.id.tv_region_name);
 				 holder.cb_check = (CheckBox) convertView.findViewById(R.id.cb_region);

@@ -288,37 +288,37 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
 				mContext.onBackPressed();
 			}
 		});
-		conndevRL = (View) view.findViewById(R.id.conndev_rl);
+		conndevRL = view.findViewById(R.id.conndev_rl);
 		
-		remotedevRL = (View) view.findViewById(R.id.remotedev_rl);
+		remotedevRL = view.findViewById(R.id.remotedev_rl);
 		
-		cameraSetRl = (View) view.findViewById(R.id.camera_rl);
+		cameraSetRl = view.findViewById(R.id.camera_rl);
 		
 		if(SmartHomeApplication.systemSuite.equals("multimedia")){
 			cameraSetRl.setVisibility(View.GONE);
 		}
 		//区域功能分组的请求布局
-		area_func_groupRL = (View) view.findViewById(R.id.area_func_group_rl);
+		area_func_groupRL = view.findViewById(R.id.area_func_group_rl);
 		
-		homesetRL = (View) view.findViewById(R.id.homeset_rl);
+		homesetRL = view.findViewById(R.id.homeset_rl);
 		
-		scenesetRL = (View) view.findViewById(R.id.sceneset_rl);
+		scenesetRL = view.findViewById(R.id.sceneset_rl);
 		
 		
 		
-		modifygatewayinfoRL = (View) view.findViewById(R.id.modifygatewayinfo_rl);
+		modifygatewayinfoRL = view.findViewById(R.id.modifygatewayinfo_rl);
 		if(IsRemotor()){
 			modifygatewayinfoRL.setVisibility(View.GONE);
 		}
-		gwInfoRl = (View) view.findViewById(R.id.gwInfoRl);
+		gwInfoRl = view.findViewById(R.id.gwInfoRl);
 		if(IsRemotor()){
 			gwInfoRl.setVisibility(View.VISIBLE);
 		}
 		
-		DataSynchronizationRL = (View) view.findViewById(R.id.DataSynchronization_rl);
-		cloudinfoRL = (View) view.findViewById(R.id.cloudinfo_rl);
+		DataSynchronizationRL = view.findViewById(R.id.DataSynchronization_rl);
+		cloudinfoRL = view.findViewById(R.id.cloudinfo_rl);
 		
-		help = (View) view.findViewById(R.id.help_rl);
+		help = view.findViewById(R.id.help_rl);
 		
 		View version=view.findViewById(R.id.version_update);
 		version.setOnClickListener(this);
