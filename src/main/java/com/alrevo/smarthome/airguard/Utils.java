@@ -130,7 +130,7 @@ public final class Utils {
 			canvas.drawBitmap(
 					bitmap,
 					new Rect(left, 0, width, height),
-					new Rect((int) left, 0, width, height),
+					new Rect(left, 0, width, height),
 					null);
 			if (isRecycle) {
 				bitmap.recycle();
@@ -666,7 +666,7 @@ public final class Utils {
 		int i = 1;
 		for (Iterator<DatagramPacket> iterator = mListPacket.iterator(); iterator
 				.hasNext();) {
-			packet = (DatagramPacket) iterator.next();
+			packet = iterator.next();
 			data = new String(packet.getData(), 0, packet.getLength());
 			ToastUtil.showLog(TAG, "packet.getData()=== "+packet.getData());
 			ToastUtil.showLog(TAG, "i== " + i + "  data== " + data);
@@ -677,7 +677,7 @@ public final class Utils {
 				boolean existed = false;
 				for (Iterator<String> iterator2 = list.iterator(); iterator2
 						.hasNext();) {
-					String s = (String) iterator2.next();
+					String s = iterator2.next();
 					if (s.equals(data)) {
 						existed = true;
 						break;

@@ -459,8 +459,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
                     // The byte holds hundredths of a volt above 2.0. For example, "2D" = 45 gives
                     // 0.45 + 2.0 = 2.45, which is still at the threshold and therefore notifies.
                     double voltage2 = (double) Integer.valueOf(voltage1,16) * 0.01;
-                    Double voltage = (double)
-                            (voltage2 + 2.0);
+                    Double voltage = voltage2 + 2.0;
                     if (voltage <= 2.45) { // 电池电压小于某个值
                         this.showDefaultNotification(idCode, getResourcesString(R.string.IRT), getResourcesString(R.string.re_battery));
                     }

@@ -1593,8 +1593,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
         if (second == 0){
             return 0;
         }
-        int hour = (int) (second / 3600);
-        int min = (int) (second % 3600 / 60);
+        int hour = second / 3600;
+        int min = second % 3600 / 60;
         if (hour > 0 ) {
             return hour;
         }else if (hour <= 0 && min > 0){
@@ -1614,7 +1614,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
         if (min == 0){
             return 0;
         }
-        int hour = (int) (min / 60);
+        int hour = min / 60;
         if (hour > 0 ) {
             return hour;
         }else {

@@ -299,8 +299,8 @@ public class WeatherChartView extends View {
                 mLinePaint.setAlpha(255);
                 mLinePaint.setPathEffect(null);
 
-                int startX = (int) mXAxislist.get(i).intValue(), endX = (int) mXAxislist.get(i + 1).intValue();
-                int startY = (int) mYAxisList.get(i).intValue(), endY = (int) mYAxisList.get(i + 1).intValue();
+                int startX = mXAxislist.get(i).intValue(), endX = mXAxislist.get(i + 1).intValue();
+                int startY = mYAxisList.get(i).intValue(), endY = mYAxisList.get(i + 1).intValue();
 
                 // Both control points sit at the horizontal midpoint, one at the start height and
                 // one at the end height. Each segment then leaves and enters its points flat, and
