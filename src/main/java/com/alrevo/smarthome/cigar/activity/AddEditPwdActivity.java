@@ -599,7 +599,7 @@ public class AddEditPwdActivity extends BaseActivity implements View.OnClickList
         int bWidth = opts.outWidth;
         int bHeight = opts.outHeight;
         lp.width = width;
-        lp.height = (int) bHeight * lp.width / bWidth;
+        lp.height = bHeight * lp.width / bWidth;
         view.setLayoutParams(lp);
         opts.inJustDecodeBounds = false;
     }

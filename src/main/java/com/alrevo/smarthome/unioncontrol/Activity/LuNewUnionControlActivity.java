@@ -889,7 +889,7 @@ public class LuNewUnionControlActivity extends LuCommonActivity implements Radio
         mNeedSendCmdNums = 1 + (extraNum) + (mAllCndNums) + (mSubCmdsNum);
         pw_pb.setProgress(0);
         pw_index.setText(String.valueOf(0));
-        pw_ratio.setText(String.valueOf((int) 0));
+        pw_ratio.setText(String.valueOf(0));
         pw_total.setText(String.valueOf(mNeedSendCmdNums));
         pw_pb.setMax(mNeedSendCmdNums);
         mProgress = 1;

@@ -56,7 +56,7 @@ public class LuDateSinSelAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.iv_sel);
             holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.line = (View) convertView.findViewById(R.id.line);
+            holder.line = convertView.findViewById(R.id.line);
             convertView.setTag(holder);
 
         } else {

@@ -93,7 +93,7 @@ public abstract class CommonRecycleAdapter<T> extends RecyclerView.Adapter
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final RecyclerView.ViewHolder viewHolder = ( RecyclerView.ViewHolder)holder;
+        final RecyclerView.ViewHolder viewHolder = holder;
         final CommonAdapterHelper helper = ((RecyclerViewHolder) viewHolder).adapterHelper;
         // Listeners are attached only if one is set when the row is bound. A listener set later
         // reaches only rows bound after that.
