@@ -683,7 +683,7 @@ public class EditVirtualHomeFragment extends BaseFragment implements View.OnClic
 					// so items loaded from the server only match local ones when equals says so.
 					switch (position) {
 					case GW_TYPE:
-						CloudAsyncContent gw = (CloudAsyncContent) mGateways.get(position1);
+						CloudAsyncContent gw = mGateways.get(position1);
 						if(mCloudGateways.contains(gw)){
 							mCloudGateways.remove(gw);
 						}
@@ -693,7 +693,7 @@ public class EditVirtualHomeFragment extends BaseFragment implements View.OnClic
 						gwAdapter.notifyDataSetChanged();
 						break;
 					case CM_TYPE:
-						CloudAsyncContent cm = (CloudAsyncContent) mCameras.get(position1);
+						CloudAsyncContent cm = mCameras.get(position1);
 						if(mCloudCameras.contains(cm)){
 							mCloudCameras.remove(cm);
 						}
@@ -703,7 +703,7 @@ public class EditVirtualHomeFragment extends BaseFragment implements View.OnClic
 						cmAdapter.notifyDataSetChanged();
 						break;
 					case AIRCLEANER_TYPE:
-						CloudAsyncContent ac = (CloudAsyncContent) mAirCleaners.get(position1);
+						CloudAsyncContent ac = mAirCleaners.get(position1);
 						if(mCloudAirCleaners.contains(ac)){
 							mCloudAirCleaners.remove(ac);
 						}
@@ -713,7 +713,7 @@ public class EditVirtualHomeFragment extends BaseFragment implements View.OnClic
 						airCleanerAdapter.notifyDataSetChanged();
 						break;
 					case AIRGUARD_TYPE:
-						CloudAsyncContent ag = (CloudAsyncContent) mAirguards.get(position1);
+						CloudAsyncContent ag = mAirguards.get(position1);
 						if(mCloudAirguards.contains(ag)){
 							mCloudAirguards.remove(ag);
 						}

@@ -1431,7 +1431,7 @@ public class GateWayListActivity extends BaseActivity implements
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final DeviceUser userdata = (DeviceUser) list.get(position);
+			final DeviceUser userdata = list.get(position);
 			ViewHolder viewHolder;
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
@@ -1738,7 +1738,7 @@ public class GateWayListActivity extends BaseActivity implements
 
 		public View getGroupView(final int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
-			final GateWayInfo info = (GateWayInfo) this.data.get(groupPosition);
+			final GateWayInfo info = this.data.get(groupPosition);
 
 			// The group row is inflated anew on every call and convertView is ignored, so a grey
 			// background never carries over to another gateway's row.
