@@ -28,7 +28,6 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.entity.Group;
-import com.alrevo.smarthome.entity.IRCLight;
 import com.alrevo.smarthome.entity.ONDev;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.irc.FragmentIRCToLight;
@@ -234,7 +233,7 @@ public class FragmentIndevFormat extends BaseFragment {
 	
 		// The list is rebuilt from the stored row, so a row with id mdevId must exist or get(0)
 		// throws.
-		AddListData((ONDev) mDB.queryAllDevIn(
+		AddListData(mDB.queryAllDevIn(
 				mtabname+" where id = "+mdevId).get(0));
 		madapter.notifyDataSetChanged();
 		myBaadapter.notifyDataSetChanged();
@@ -566,7 +565,7 @@ public class FragmentIndevFormat extends BaseFragment {
 						// The IRC time comes from the first relation row, or "5" when none exists.
 						// It is written back in both cases before the light fragment opens.
 						if (mDB.SelectCprrelationDev(monDev.getId()+""+"").size()>0) {
-							time=((IRCLight) mDB.SelectCprrelationDev(monDev.getId()+""+"").get(0)).getTime();
+							time=mDB.SelectCprrelationDev(monDev.getId()+""+"").get(0).getTime();
 						}else
 						{
 							time="5";

@@ -140,7 +140,7 @@ public class FragmentRegionSet extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ONDev it = (ONDev) mlist.get(position);
+				ONDev it = mlist.get(position);
 				mlist.remove(position);
 				it.setState(!it.isState());
 				mlist.add(position, it);

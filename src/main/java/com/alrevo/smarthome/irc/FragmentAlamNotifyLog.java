@@ -70,7 +70,7 @@ public class FragmentAlamNotifyLog extends BaseFragment {
 	public void initViews() {
 		super.initViews();
 		TextView title_name = (TextView) view.findViewById(R.id.title_name);
-		((View)view.findViewById(R.id.img_title_function)).setVisibility(View.INVISIBLE);
+		view.findViewById(R.id.img_title_function).setVisibility(View.INVISIBLE);
 		view.findViewById(R.id.title_back).setOnClickListener(
 				new View.OnClickListener() {
 					@Override

@@ -755,7 +755,7 @@ public class FragmentIRCToLight extends BaseFragment {
                 // Items are matched by text, so the "1min", "5min", "10min" and "20min" markers
                 // must stay in those strings. WheelTag holds seconds, and it is read when a bind
                 // is sent.
-                String item = (String) wheel.getAdapter().getItem(wheel.getCurrentItem());
+                String item = wheel.getAdapter().getItem(wheel.getCurrentItem());
                 if (item.contains(getActivity().getString(R.string.auto_mode))) {
                     WheelTag = "40";
                 } else if (item.contains("1min")) {

@@ -1342,7 +1342,7 @@ final void delectMonitor(MonitorInfo info)
 		
 		int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 		mlist.setIndicatorBounds(screenWidth-70, screenWidth);
-		adapter =new MyExpandableadapter(getActivity(), (List<Map<String, String>>) data,
+		adapter =new MyExpandableadapter(getActivity(), data,
 				resource, from, to);
 		mlist.setAdapter(adapter);
 		if(!RemoteState)

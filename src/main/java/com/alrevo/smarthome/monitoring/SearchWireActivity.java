@@ -282,7 +282,7 @@ public class SearchWireActivity extends BaseActivity {
 			WifiAP wifi = wifiList.get(pos);
 			if (view == null) {
 				holder=new ViewHolder();
-				view = (View) LayoutInflater.from(getApplicationContext())
+				view = LayoutInflater.from(getApplicationContext())
 						.inflate(R.layout.wifi_item_view, null);
 				holder.ssidTv= (TextView) view
 						.findViewById(R.id.ssidTv);
