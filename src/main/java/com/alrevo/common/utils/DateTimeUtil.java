@@ -54,8 +54,7 @@ public class DateTimeUtil {
 	 */
 	public static String getDateTime(Date date, String fmt) {
 		SimpleDateFormat formatter = new SimpleDateFormat(fmt);
-		String strDate = formatter.format(date);
-		return strDate;
+		return formatter.format(date);
 	}
 
 	public static String getDateTime(String date, String fmt, String toFmt) {
@@ -75,8 +74,7 @@ public class DateTimeUtil {
 	public static String getTimeFromMillisecond(Long time, String formatter) {
 		SimpleDateFormat sdf = new SimpleDateFormat(formatter);
 		Date date = new Date(time);
-		String strTime = sdf.format(date);
-		return strTime;
+		return sdf.format(date);
 	}
 
 	/**

@@ -67,8 +67,7 @@ public final class GsonUtils {
         // Only @Expose fields are written; unannotated fields are silently dropped.
         GsonBuilder gsonBuilder = new GsonBuilder();
         Gson gson = gsonBuilder.excludeFieldsWithoutExposeAnnotation().create();
-        String jsonString = gson.toJson(object);
-        return jsonString;
+        return gson.toJson(object);
     }
 
     /**

@@ -32,8 +32,7 @@ public class SharePreferenceUtil {
                 Context.MODE_PRIVATE); //获取接口，准备从SP文件中读取数据
 		if(sp !=null){
 			// A missing key yields "".
-			String value = sp.getString(key, "");
-			return value;
+			return sp.getString(key, "");
 		}
 		return "";
 	}
@@ -58,8 +57,7 @@ public class SharePreferenceUtil {
 		if(sp!=null){
 			// A missing key yields 0. A key that holds a non-int value makes getInt throw
 			// ClassCastException.
-			int value = sp.getInt(key, 0);
-			return value;
+			return sp.getInt(key, 0);
 		}
 		return 0;
 	}
