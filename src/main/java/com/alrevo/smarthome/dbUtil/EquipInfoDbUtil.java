@@ -106,17 +106,13 @@ public class EquipInfoDbUtil {
 	}
 
 	public static List<EquipInfo> queryByUserId(String userId) {
-		List<EquipInfo> items = new Select().from(EquipInfo.class).where("userId = ?", userId)
+		return new Select().from(EquipInfo.class).where("userId = ?", userId)
 				.execute();
-		
-		return items;
 	}
 
 	public static EquipInfo queryByUserIdEquipCode(String userId, String equipCode) {
 		// Returns null when the user has no device with this code.
-		EquipInfo item = new Select().from(EquipInfo.class).where("userId = ? and equipCode = ?", userId,equipCode)
+		return new Select().from(EquipInfo.class).where("userId = ? and equipCode = ?", userId,equipCode)
 				.executeSingle();
-		
-		return item;
 	}
 }

@@ -9,8 +9,7 @@ import java.util.List;
 public class ExceptionInfoDbUtil {
 
 	public static List<ExceptionInfo> get() {
-		List<ExceptionInfo> apps = new Select().from(ExceptionInfo.class).execute();
-		return apps;
+		return new Select().from(ExceptionInfo.class).execute();
 	}
 	
 	/**

@@ -13,25 +13,21 @@ import java.util.List;
 public class RelateCameraDbUtil {
 
 	public static List<RelateCamera> queryAllByUser(String userId) {
-		List<RelateCamera> items = new Select().from(RelateCamera.class).where("userId = ?", userId).execute();
-		return items;
+		return new Select().from(RelateCamera.class).where("userId = ?", userId).execute();
 	}
 
 	public static List<RelateCamera> queryAll() {
-		List<RelateCamera> items = new Select().from(RelateCamera.class).execute();
-		return items;
+		return new Select().from(RelateCamera.class).execute();
 	}
 
 	public static RelateCamera queryByDid(String did, String userId) {
-		RelateCamera item = new Select().from(RelateCamera.class).where("did = ? and userId = ?", did, userId)
+		return new Select().from(RelateCamera.class).where("did = ? and userId = ?", did, userId)
 				.executeSingle();
-		return item;
 	}
 	
 	public static RelateCamera queryDefaultCamera(String userId) {
-		RelateCamera item = new Select().from(RelateCamera.class).where(
+		return new Select().from(RelateCamera.class).where(
 				"isFirst = ? and userId = ?", 1, userId).executeSingle();
-		return item;
 	}
 	
 	public static void setDefaultCamera(RelateCamera camera) {
@@ -110,10 +106,8 @@ public class RelateCameraDbUtil {
 	}
 	
 	public static List<RelateCamera> queryChoosed(String userId) {
-		List<RelateCamera> items = new Select().from(RelateCamera.class)
+		return new Select().from(RelateCamera.class)
 				.where("userId = ? and isChoosed = ?", userId,1).execute();
-
-		return items;
 	}
 	
 

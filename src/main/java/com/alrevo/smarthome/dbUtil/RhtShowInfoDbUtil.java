@@ -19,17 +19,14 @@ public class RhtShowInfoDbUtil {
 	}
 	
 	public static List<RhtShowInfo> findByRhtId(int rhtId) {
-		List<RhtShowInfo> item = new Select().from(RhtShowInfo.class)
+		return new Select().from(RhtShowInfo.class)
 				.where("gwId = ? and rhtid = ?", SmartHomeApplication.gateWayMAC,rhtId)
 				.execute();
-		return item;
 	}
 	
 	public static List<RhtShowInfo> findAll() {
-		List<RhtShowInfo> items = new Select().from(RhtShowInfo.class)
+		return new Select().from(RhtShowInfo.class)
 				.where("gwId = ?", SmartHomeApplication.gateWayMAC).execute();
-
-		return items;
 	}
 	
 	public static void deleteByRhtId(int rhtId) {

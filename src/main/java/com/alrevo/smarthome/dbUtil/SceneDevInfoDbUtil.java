@@ -21,31 +21,27 @@ public class SceneDevInfoDbUtil {
 	}
 	
 	public static List<SceneDevRelationInfo> findBySceneNameDevId(String sceneName, String devId) {
-		List<SceneDevRelationInfo> item = new Select().from(SceneDevRelationInfo.class)
+		return new Select().from(SceneDevRelationInfo.class)
 				.where("gwId = ? and sceneName = ? and devId = ?", SmartHomeApplication.gateWayMAC,sceneName,devId)
 				.execute();
-		return item;
 	}
 	
 	public static List<SceneDevRelationInfo> findBySceneName(String sceneName) {
-		List<SceneDevRelationInfo> items = new Select().from(SceneDevRelationInfo.class)
+		return new Select().from(SceneDevRelationInfo.class)
 				.where("gwId = ? and sceneName = ?", SmartHomeApplication.gateWayMAC,sceneName)
 				.execute();
-		return items;
 	}
 	
 	public static List<SceneDevRelationInfo> findBySceneNameState(String sceneName,String chooseState) {
-		List<SceneDevRelationInfo> items = new Select().from(SceneDevRelationInfo.class)
+		return new Select().from(SceneDevRelationInfo.class)
 				.where("gwId = ? and sceneName = ? and chooseState = ?", SmartHomeApplication.gateWayMAC,sceneName,chooseState)
 				.execute();
-		return items;
 	}
 	
 	public static List<SceneDevRelationInfo> findAll() {
-		List<SceneDevRelationInfo> items = new Select().from(SceneDevRelationInfo.class)
+		return new Select().from(SceneDevRelationInfo.class)
 				.where("gwId = ?", SmartHomeApplication.gateWayMAC)
 				.execute();
-		return items;
 	}
 	
 	

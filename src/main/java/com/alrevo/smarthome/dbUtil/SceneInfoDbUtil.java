@@ -21,31 +21,23 @@ public class SceneInfoDbUtil {
 	}
 
 	public static List<SceneInfo> findAll() {
-		List<SceneInfo> items = new Select().from(SceneInfo.class).where("gwId = ?", SmartHomeApplication.gateWayMAC).execute();
-
-		return items;
+		return new Select().from(SceneInfo.class).where("gwId = ?", SmartHomeApplication.gateWayMAC).execute();
 	}
 
 	public static List<SceneInfo> findById(int id) {
-		List<SceneInfo> items = new Select().from(SceneInfo.class).where("gwId = ? and id = ?", SmartHomeApplication.gateWayMAC, id)
+		return new Select().from(SceneInfo.class).where("gwId = ? and id = ?", SmartHomeApplication.gateWayMAC, id)
 				.execute();
-
-		return items;
 	}
 
 	public static SceneInfo findByName(String name) {
 		// Returns null if no scene with this name exists for the gateway.
-		SceneInfo item = new Select().from(SceneInfo.class).where("gwId = ? and name = ?", SmartHomeApplication.gateWayMAC, name)
+		return new Select().from(SceneInfo.class).where("gwId = ? and name = ?", SmartHomeApplication.gateWayMAC, name)
 				.executeSingle();
-
-		return item;
 	}
 
 	public static List<SceneInfo> findByNameEn(String nameEn) {
-		List<SceneInfo> items = new Select().from(SceneInfo.class).where("gwId = ? and nameEn = ?", SmartHomeApplication.gateWayMAC, nameEn)
+		return new Select().from(SceneInfo.class).where("gwId = ? and nameEn = ?", SmartHomeApplication.gateWayMAC, nameEn)
 				.execute();
-
-		return items;
 	}
 
 	public static void updateNameIconById(int id,String name,String icon) {

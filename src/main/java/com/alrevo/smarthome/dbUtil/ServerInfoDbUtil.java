@@ -9,8 +9,7 @@ public class ServerInfoDbUtil {
 	public static ServerInfo get() {
 		// Reads only the first row, or null when the table is empty. Call delete before save to
 		// keep a single row.
-		ServerInfo app = new Select().from(ServerInfo.class).executeSingle();
-		return app;
+		return new Select().from(ServerInfo.class).executeSingle();
 	}
 	
 	public static void delete() {

@@ -21,37 +21,27 @@ public class ShortcutInfoDbUtil {
 	}
 
 	public static List<ShortcutInfo> findAll() {
-		List<ShortcutInfo> items = new Select().from(ShortcutInfo.class).where("gwId = ?", SmartHomeApplication.gateWayMAC).orderBy("position").execute();
-
-		return items;
+		return new Select().from(ShortcutInfo.class).where("gwId = ?", SmartHomeApplication.gateWayMAC).orderBy("position").execute();
 	}
 
 	public static List<ShortcutInfo> findById(int id) {
-		List<ShortcutInfo> items = new Select().from(ShortcutInfo.class).where("gwId = ? and id = ?", SmartHomeApplication.gateWayMAC, id)
+		return new Select().from(ShortcutInfo.class).where("gwId = ? and id = ?", SmartHomeApplication.gateWayMAC, id)
 				.execute();
-
-		return items;
 	}
 
 	public static List<ShortcutInfo> findByName(String name) {
-		List<ShortcutInfo> items = new Select().from(ShortcutInfo.class).where("gwId = ? and name = ?", SmartHomeApplication.gateWayMAC, name)
+		return new Select().from(ShortcutInfo.class).where("gwId = ? and name = ?", SmartHomeApplication.gateWayMAC, name)
 				.execute();
-
-		return items;
 	}
 
 	public static List<ShortcutInfo> findByNameEn(String nameEn) {
-		List<ShortcutInfo> items = new Select().from(ShortcutInfo.class).where("gwId = ? and nameEn = ?", SmartHomeApplication.gateWayMAC, nameEn)
+		return new Select().from(ShortcutInfo.class).where("gwId = ? and nameEn = ?", SmartHomeApplication.gateWayMAC, nameEn)
 				.execute();
-
-		return items;
 	}
 
 	public static List<ShortcutInfo> findByTableName(String tableName) {
-		List<ShortcutInfo> items = new Select().from(ShortcutInfo.class).where("gwId = ? and tableName = ?", SmartHomeApplication.gateWayMAC, tableName)
+		return new Select().from(ShortcutInfo.class).where("gwId = ? and tableName = ?", SmartHomeApplication.gateWayMAC, tableName)
 				.execute();
-
-		return items;
 	}
 	
 	public static int findMaxPosition() {
