@@ -344,9 +344,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 							+ PWDFormatUtil.formatPWD(newPwd.toUpperCase()),
 					PWDFormatUtil.formatPWD(oldPwd.toUpperCase()));
 
-			byte[] sendBytes = encryCMD;
-			System.out.println("cmd：" + HexUtil.byte2String(sendBytes));
-			socketClient.sendData(sendBytes);
+			System.out.println("cmd：" + HexUtil.byte2String(encryCMD));
+			socketClient.sendData(encryCMD);
 
 		} else {
 

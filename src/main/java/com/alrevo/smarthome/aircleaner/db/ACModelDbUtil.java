@@ -36,17 +36,15 @@ public class ACModelDbUtil {
      */
     public static ACModelDB queryByIdMode(String acId, int mode) {
     	// Null when the acId and mode pair has no row.
-    	ACModelDB db = new Select().from(ACModelDB.class).where("acId = ? and mode = ?",
+    	return new Select().from(ACModelDB.class).where("acId = ? and mode = ?",
 				acId, mode).executeSingle();
-    	return db;
     }
     
     /**
      * Ignores mode and returns the first row for this acId, or null when none exists.
      */
     public static ACModelDB queryById(String acId) {
-    	ACModelDB db = new Select().from(ACModelDB.class).where("acId = ?",
+    	return new Select().from(ACModelDB.class).where("acId = ?",
 				acId).executeSingle();
-    	return db;
     }
 }

@@ -36,8 +36,7 @@ public class ACModelSelectDbUtil {
      */
     public static ACModelSelectDB queryById(String acId) {
     	// Null when no row exists for acId.
-    	ACModelSelectDB db = new Select().from(ACModelSelectDB.class).where("acId = ?",
+    	return new Select().from(ACModelSelectDB.class).where("acId = ?",
 				acId).executeSingle();
-		return db;
     }
 }

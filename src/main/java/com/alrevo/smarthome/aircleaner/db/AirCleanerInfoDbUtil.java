@@ -109,8 +109,7 @@ public class AirCleanerInfoDbUtil {
     	if (TextUtils.isEmpty(userId)) {
 			return null;
 		}
-		List<AirCleanerDB> equipsOnMap = new Select().from(AirCleanerDB.class).where("userId = ?",userId).execute();
-		return equipsOnMap;
+		return new Select().from(AirCleanerDB.class).where("userId = ?",userId).execute();
     }
     
     /** 
@@ -123,7 +122,6 @@ public class AirCleanerInfoDbUtil {
     	if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(acId)) {
 			return null;
 		}
-    	AirCleanerDB db = new Select().from(AirCleanerDB.class).where("userId = ? and acId = ?",userId, acId).executeSingle();
-		return db;
+    	return new Select().from(AirCleanerDB.class).where("userId = ? and acId = ?",userId, acId).executeSingle();
     }
 }

@@ -122,8 +122,7 @@ public class EquipInfoDbUtil {
      */
     public static List<EquipDB> queryByUserId(String userId) {
     	// No empty-userId guard, unlike AirCleanerInfoDbUtil.queryByUserId.
-    	List<EquipDB> equipsOnMap = new Select().from(EquipDB.class).where("userId = ?",userId).execute();
-		return equipsOnMap;
+    	return new Select().from(EquipDB.class).where("userId = ?",userId).execute();
     }
     
     /** 
@@ -133,7 +132,6 @@ public class EquipInfoDbUtil {
      * @return EquipDB
      */
     public static EquipDB queryByUserIdEquipCode(String userId, String equipCode) {
-    	EquipDB db = new Select().from(EquipDB.class).where("userId = ? and equipCode = ?",userId, equipCode).executeSingle();
-    	return db;
+    	return new Select().from(EquipDB.class).where("userId = ? and equipCode = ?",userId, equipCode).executeSingle();
     }
 }

@@ -12,8 +12,7 @@ public class ExceptionInfoDbUtil {
 	 * Returns every stored row.
 	 */
 	public static List<ExceptionDB> get(){
-		List<ExceptionDB> info = new Select().from(ExceptionDB.class).execute();
-		return info;
+		return new Select().from(ExceptionDB.class).execute();
 	}
 	
     /**

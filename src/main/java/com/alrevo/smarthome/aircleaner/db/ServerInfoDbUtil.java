@@ -13,8 +13,7 @@ public class ServerInfoDbUtil {
 	 * First row, or null when nothing is saved.
 	 */
 	public static ServerInfo get(){
-		ServerInfo info = new Select().from(ServerInfo.class).executeSingle();
-		return info;
+		return new Select().from(ServerInfo.class).executeSingle();
 	}
 	
     public static void delete(){
