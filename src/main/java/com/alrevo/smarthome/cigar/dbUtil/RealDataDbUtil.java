@@ -47,21 +47,18 @@ public class RealDataDbUtil {
 	 */
 	public static List<RealDataInfo> findByCigarId(String cigarId) {
 
-		List<RealDataInfo> lockListDetailInfos = new Select()
+		return new Select()
 				.from(RealDataInfo.class).where("cigarId = ?", cigarId)
 				.orderBy("id desc").execute();
-		return lockListDetailInfos;
 	}
 
 	/*
 	 * 获取最大id
 	 */
 	public static RealDataInfo findLastId() {
-		RealDataInfo lastRealDataInfo = new Select("id")
+		return new Select("id")
 				.from(RealDataInfo.class).orderBy("id desc").limit(1)
 				.executeSingle();
-
-		return lastRealDataInfo;
 	}
 
 	/*

@@ -65,8 +65,7 @@ public abstract class FooterRecyclerAdapter <T> extends RecyclerView.Adapter imp
         } else if (mType == TYPE_FOOTER && isCompleteFill) {
 
             View view = mInflater.inflate(R.layout.recyclerview_footer, parent, false);
-            BottomViewHolder bottomViewHolder = new BottomViewHolder(view);
-            return bottomViewHolder;
+            return new BottomViewHolder(view);
         }
 
         // Reached when the footer type is set while isCompleteFill is false. onBindViewHolder

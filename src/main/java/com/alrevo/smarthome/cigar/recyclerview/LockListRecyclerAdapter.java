@@ -45,8 +45,7 @@ public abstract class LockListRecyclerAdapter <T> extends RecyclerView.Adapter i
         // viewType is the layout resource id returned by getItemViewType, so a getLayoutResId
         // override chooses the layout per item.
         BaseAdapterHelper baseAdapterHelper = BaseAdapterHelper.get(mContext, null, parent, viewType, -1);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(baseAdapterHelper.getView(), baseAdapterHelper);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(baseAdapterHelper.getView(), baseAdapterHelper);
     }
 
     @Override

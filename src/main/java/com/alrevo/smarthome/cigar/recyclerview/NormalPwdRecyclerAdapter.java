@@ -41,8 +41,7 @@ public abstract class NormalPwdRecyclerAdapter <T> extends RecyclerView.Adapter 
 
         // viewType is the layout resource id returned by getItemViewType.
         BaseAdapterHelper baseAdapterHelper = BaseAdapterHelper.get(mContext, null, parent, viewType, -1);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(baseAdapterHelper.getView(), baseAdapterHelper);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(baseAdapterHelper.getView(), baseAdapterHelper);
     }
 
     @Override

@@ -14,11 +14,9 @@ public class BCDUtils {
 
         }
 
-        String result = temp.substring(0, 1).equalsIgnoreCase("0") ? temp
+        return temp.substring(0, 1).equalsIgnoreCase("0") ? temp
 
                 .toString().substring(1) : temp.toString();
-
-        return result;
 
     }
 

@@ -81,8 +81,7 @@ public abstract class CigarListRecycleAdapter<T>
         // viewType is mLayoutResId (see getItemViewType), so the helper receives the layout id
         // here. No convertView is passed because RecyclerView recycles the holders itself.
         CommonAdapterHelper commonAdapterHelper = CommonAdapterHelper.get(mContext, null, parent, viewType);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(commonAdapterHelper.getView(), commonAdapterHelper);
-        return viewHolder;
+        return new RecyclerViewHolder(commonAdapterHelper.getView(), commonAdapterHelper);
     }
 
 
