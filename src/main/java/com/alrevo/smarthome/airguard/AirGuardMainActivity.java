@@ -453,11 +453,10 @@ public class AirGuardMainActivity extends BaseActivity implements View.OnClickLi
 
         private Handler itemHandler = new Handler() {
             public void handleMessage(android.os.Message msg) {
-                int type = msg.what;
                 String result = (String) msg.obj;
                 ToastUtil.showLog(TAG, "result2===" + result);
 
-                switch (type) {
+                switch (msg.what) {
                     case 0:
 
                         if (StringHelper.isEmpty(result)) {
@@ -991,13 +990,12 @@ public class AirGuardMainActivity extends BaseActivity implements View.OnClickLi
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-            int type = msg.what;
             final String result = (String) msg.obj;
             ToastUtil.showLog(TAG, "result===" + result);
             if (StringHelper.isEmpty(result)) {
                 return;
             }
-            switch (type) {
+            switch (msg.what) {
                 case 1:
                     try {
                         JSONObject root = new JSONObject(result);

@@ -80,8 +80,7 @@ public abstract class FooterRecyclerAdapter<T>
     } else if (mType == TYPE_FOOTER && isCompleteFill) {
       View layout = mInflater.inflate(R.layout.recyclerview_footer, parent,
           false);
-      BottomViewHolder holder = new BottomViewHolder(layout);
-      return holder;
+      return new BottomViewHolder(layout);
     }
     return null;
   }

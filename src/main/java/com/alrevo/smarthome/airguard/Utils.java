@@ -57,8 +57,7 @@ public final class Utils {
 	public static DecimalFormat toOneDecimal() {
 		// At most one decimal, no trailing zero, HALF_EVEN rounding. Example: 3.0 gives "3" and
 		// 2.25 gives "2.2".
-		DecimalFormat pm = new DecimalFormat("#.#");
-		return pm;
+		return new DecimalFormat("#.#");
 	}
 
 	// 回显文本的类型
@@ -277,11 +276,9 @@ public final class Utils {
 
 	public static String getCMDScanModules(Context ctx) {
 
-		String prefix = ctx.getSharedPreferences(
+		return ctx.getSharedPreferences(
 				ctx.getPackageName() + "_preferences", Context.MODE_PRIVATE)
 				.getString("cmd_scan_modules", "HF-A11ASSISTHREAD");
-
-		return prefix;
 	}
 
 	public static synchronized GateWayInfo decodeBroadcast2GateWay(String str) {
@@ -418,8 +415,7 @@ public final class Utils {
 	public static long converSconedToDay(String second) {
 
 		// The input is minutes, divided by 60 and then 24 and truncated. Example: "4320" gives 3.
-		long l = Long.parseLong(second) / 60 / 24;
-		return l;
+		return Long.parseLong(second) / 60 / 24;
 	}
 
 	/**
@@ -706,9 +702,8 @@ public final class Utils {
 		// BigDecimal(double) keeps the exact binary value, so 2.25 gives 2.3 but 0.15 (stored just
 		// below it) gives 0.1. A null argument throws on unboxing.
 		BigDecimal b = new BigDecimal(pM25Value);
-		Double pm25Double = b.setScale(1, BigDecimal.ROUND_HALF_UP)
+		return b.setScale(1, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
-		return pm25Double;
 	}
 
 	private void GetandSaveCurrentImage() {
