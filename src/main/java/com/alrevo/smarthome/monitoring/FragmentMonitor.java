@@ -72,7 +72,7 @@ public class FragmentMonitor extends BaseFragment {
 
 		date = (HashMap<String, String>) data.get(position);
 
-		MonitorInfo monitor = new MonitorInfo(date.get("GateWay"),
+		return new MonitorInfo(date.get("GateWay"),
 				date.get("MacWiFi"), date.get("AppUpTime"),
 				date.get("CableConnect"), date.get("AppVersion"),
 				date.get("IP"), date.get("HardwareVersion"),
@@ -82,7 +82,6 @@ public class FragmentMonitor extends BaseFragment {
 				date.get("WifiConnect"), date.get("WiFiIP"), date.get("Port"),
 				date.get("DNS0"), date.get("IPMethod"), date.get("MacEth0"),
 				date.get("DNS1"), date.get("Version"), date.get("Ddns"));
-		return monitor;
 	}
 
 	final void UDPbroadcast() {

@@ -814,8 +814,7 @@ final void delectMonitor(MonitorInfo info)
 		int hour = Integer.parseInt(str.substring(11, 13));
 		int min = Integer.parseInt(str.substring(14, 16));
 		int sec = Integer.parseInt(str.substring(17, 19));
-		long time = hour*3600+min*60+sec;
-		return time;
+		return hour*3600+min*60+sec;
 	}
 	//输入密码
 	final void showInputPWD(final Handler handler)

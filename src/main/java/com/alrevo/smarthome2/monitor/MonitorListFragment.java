@@ -1327,8 +1327,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
 		 * checked.
 		 */
 		public void upadeUserAuthority(String did, String user, String pwd) {
-			ArrayList<CameraParamsBean> arrayList = SystemValue.arrayList;
-			for (CameraParamsBean bean : arrayList) {
+			for (CameraParamsBean bean : SystemValue.arrayList) {
 				if (bean.getDid().equals(did)) {
 					String username = bean.getUser();
 					String password = bean.getPwd();
