@@ -1083,8 +1083,7 @@ public class LuNewUnionControlActivity extends LuCommonActivity implements Radio
         @Override
         public void handleMessage(Message msg) {
 
-            int code = msg.what;
-            switch (code) {
+            switch (msg.what) {
                 case LU_COMMAND_CREATE_SUCCESS:
                     mConditionRecyclerAdapter.replaceAll(mConditionsDataList);
                     break;

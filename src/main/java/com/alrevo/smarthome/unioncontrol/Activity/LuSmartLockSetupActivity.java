@@ -123,9 +123,8 @@ public class LuSmartLockSetupActivity extends LuCommonActivity implements IItemC
      */
     private List<SmartLockInfo> getDevData(){
 
-        List<SmartLockInfo> devList = SmartLockInfoDbUtil
+        return SmartLockInfoDbUtil
                 .findAll(SmartHomeApplication.gateWayMAC);
-        return devList;
     }
 
     private void initUI(){

@@ -254,9 +254,8 @@ public class LuSwitchSetupActivity extends LuCommonActivity implements
 							getResources().getString(R.string.LED),
 							"isvisible DESC, name COLLATE LOCALIZED"));
 		}
-		List<ONDev> drawdevs = SmartComponentInfoDbUtil
+		return SmartComponentInfoDbUtil
 				.smarts2Ondevs(drawdevsdt);
-		return drawdevs;
 	}
 
 	/**

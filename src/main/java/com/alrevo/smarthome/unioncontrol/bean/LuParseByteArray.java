@@ -708,10 +708,9 @@ public class LuParseByteArray {
         byte[] value1 = subBytes(content_byte, 48, 4);
         int value = ByteUtil.bytesToInt(value1, 0);
         // No scaling, the raw 4-byte value at offset 48 is reported.
-        int Formvalue = value;
         JSONObject object = new JSONObject();
         object.put("mode", Formmode);
-        object.put("value", Formvalue);
+        object.put("value", value);
         Log.e("TAG",  object.toString() );
         return object.toString();
     }
@@ -721,10 +720,9 @@ public class LuParseByteArray {
         byte[] value1 = subBytes(content_byte, 48, 4);
         int value = ByteUtil.bytesToInt(value1, 0);
         // Reported unscaled, as in parseFormLu.
-        int Pmvalue = value;
         JSONObject object = new JSONObject();
         object.put("mode", Pmmode);
-        object.put("value", Pmvalue);
+        object.put("value", value);
         Log.e("TAG",  object.toString() );
         return object.toString();
     }

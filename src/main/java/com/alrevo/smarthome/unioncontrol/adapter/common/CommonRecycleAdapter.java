@@ -77,8 +77,7 @@ public abstract class CommonRecycleAdapter<T> extends RecyclerView.Adapter imple
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType carries the layout resource id that getItemViewType returns.
         CommonAdapterHelper mCommonChildHelper = CommonAdapterHelper.get(mContext, null, parent, viewType);
-        RecyclerViewHolder mRecyclerViewHolder = new RecyclerViewHolder(mCommonChildHelper.getView(), mCommonChildHelper);
-        return mRecyclerViewHolder;
+        return new RecyclerViewHolder(mCommonChildHelper.getView(), mCommonChildHelper);
     }
 
     @Override
