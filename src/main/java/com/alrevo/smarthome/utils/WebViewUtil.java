@@ -23,8 +23,7 @@ public class WebViewUtil {
      * added.
      */
     public static View getFailureWebView(Context mContext){
-        View layoutView = LayoutInflater.from(mContext).inflate(R.layout.include_ll_net_break, null);
-        return layoutView;
+        return LayoutInflater.from(mContext).inflate(R.layout.include_ll_net_break, null);
     }
 
 
