@@ -56,8 +56,7 @@ public class FragmentModiUserInfo extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String ot = (String) msg.obj;
-            int tag = msg.arg1;
-            DisposalResult(ot,tag);
+            DisposalResult(ot,msg.arg1);
         }
     };
     public Handler modiPwdHandler = new Handler() {

@@ -156,9 +156,7 @@ public class UserLoginDialogFragment extends DialogFragment {
 	}
 
 	public static UserLoginDialogFragment newInstance() {
-		UserLoginDialogFragment fragment = new UserLoginDialogFragment();
-
-		return fragment;
+		return new UserLoginDialogFragment();
 	}
 
 	@Override

@@ -95,8 +95,7 @@ public class DebugUtil {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String msgStr = (String)msg.obj;
-            int flag = msg.what;
-            switch (flag){
+            switch (msg.what){
                 case GW_STATUS_HANDLE:
                     GWStatusInfo gwStatusInfo = new GWStatusInfo();
                     gwStatusInfo.setTime(DateTimeUtil.getDateTime(new Date(),"yyyy-MM-dd HH:mm:ss"));

@@ -663,10 +663,8 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
     };
     //发送请求
     private void getGwList(int operateType, String path, String msg) {
-        Handler loginHandler = getgwListHandler;
-
         showDialog(msg);
-        HttpParameter parame = new HttpParameter(loginHandler, path, null, 0, operateType);
+        HttpParameter parame = new HttpParameter(getgwListHandler, path, null, 0, operateType);
         new HttpTask(parame).execute();
     }
 

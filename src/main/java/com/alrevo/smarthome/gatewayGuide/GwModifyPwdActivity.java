@@ -73,8 +73,7 @@ public class GwModifyPwdActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case PASSWORD_MODIFY_FAIL:
                     dismissDialog();
                     ToastUtil.showToast(GwModifyPwdActivity.this, getResources().getString(R.string.modify_pwd_fail));

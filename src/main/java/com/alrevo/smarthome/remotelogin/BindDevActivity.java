@@ -149,8 +149,7 @@ public class BindDevActivity extends BaseActivity implements View.OnClickListene
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			String str = (String) msg.obj;
-			int taskId = msg.arg1;
-			DisposalResult(str, taskId);
+			DisposalResult(str, msg.arg1);
 
 		};
 
