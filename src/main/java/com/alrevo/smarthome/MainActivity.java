@@ -202,8 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		//选择产品后动画效果
 		AnimationSet animationSet = new AnimationSet(true);
 		animationSet.setDuration(500);
-		int left=SmartHomeApplication.width;
-		TranslateAnimation trans = new TranslateAnimation(0, left/2, 0, 100);
+		TranslateAnimation trans = new TranslateAnimation(0, SmartHomeApplication.width/2, 0, 100);
 		ScaleAnimation scale = new ScaleAnimation(1.0f, 0.1f,1f, 0.0f);
 		animationSet.addAnimation(scale);
 		animationSet.addAnimation(trans);

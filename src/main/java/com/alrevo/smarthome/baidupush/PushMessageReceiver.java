@@ -67,8 +67,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             Log.i(TAG, "onMessage: " + message);
             Log.d(TAG, "EXTRA_EXTRA = "
                     + intent.getStringExtra("extra_extra_custom_content"));
-            String txt = message;
-            Toast.makeText(context, txt, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         } else if (intent.getAction().equals("com.baidu.android.pushservice.action.RECEIVE")) {
             String method = intent
                     .getStringExtra("method");

@@ -348,10 +348,9 @@ public class FragmentIRCToCamera extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				View someView = view;
 				// The toggle is looked up inside the tapped row, so the one for this position is
 				// changed.
-				mtb = (ToggleButton) someView.findViewById(R.id.check_tick);
+				mtb = (ToggleButton) view.findViewById(R.id.check_tick);
 				IsClick(mtb,position);
 			 
 			}
@@ -411,8 +410,7 @@ public class FragmentIRCToCamera extends BaseFragment {
      	    	 optionsCamera.inJustDecodeBounds=true;
      	    	 BitmapFactory.decodeFile(pathCamera, optionsCamera);
      	    	 optionsCamera.inJustDecodeBounds=false;
-     	    	 int ccamerah=optionsCamera.outHeight;
-     	    	 int camerascale=ccamerah/200;
+     	    	 int camerascale=optionsCamera.outHeight/200;
      	    	 // Scale factor is height/200, e.g. an 800-pixel-high picture gives 4. Pictures
      	    	 // under 200 pixels high give 0, so 10 is used instead.
      	    	 optionsCamera.inSampleSize=camerascale>0?camerascale:10;

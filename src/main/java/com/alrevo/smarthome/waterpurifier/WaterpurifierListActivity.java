@@ -207,9 +207,8 @@ public class WaterpurifierListActivity extends BaseActivity implements View.OnCl
      * 连接设备
      */
     private void connectDev(String devIP) {
-        String ip = devIP;
         NetworkProtocol networkProtocol = new NetworkProtocol();
-        networkProtocol.setIp(ip);
+        networkProtocol.setIp(devIP);
         // Every device is reached over TCP on this fixed port. Only the IP differs per device.
         networkProtocol.setPort(47666);
         networkProtocol.setProtocol("TCP");
