@@ -64,9 +64,8 @@ public class StartTest {
         assertEquals("LAN", SmartHomeApplication.netWorkMode);
         assertEquals(Peers.gateway().id, SmartHomeApplication.gateWayMAC);
         MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MainFragment");
-        TabHost tabs = main.mTabHost;
         for (String tag : new String[] {"home", "product", "chart", "mine"}) {
-            assertNotNull(tag, shadowOf(tabs).getSpecByTag(tag));
+            assertNotNull(tag, shadowOf(main.mTabHost).getSpecByTag(tag));
         }
         Class<?>[] pages = {HomeFragment.class, ShopFragment.class, CustomerServiceFragment.class, MineFragment.class};
         for (int i = 0; i < pages.length; i++) {
