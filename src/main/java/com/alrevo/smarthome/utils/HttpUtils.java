@@ -138,8 +138,7 @@ public class HttpUtils {
 		   // send as their Cookie header.
 		   if(fanhuima==200 && url.contains("api/Account/Login"))
 		   {
-			 DefaultHttpClient inst = client;
-			 CookieStore cookieStore = inst.getCookieStore(); // 得到Cookies
+			 CookieStore cookieStore = client.getCookieStore(); // 得到Cookies
 			 SharePreferenceUtil sp=new SharePreferenceUtil(context);
 			 List<Cookie> Cookies=new ArrayList<Cookie>();
 		  	 List<org.apache.http.cookie.Cookie> listCookie = cookieStore.getCookies();

@@ -93,12 +93,11 @@ public abstract class CommonRecycleAdapter<T> extends RecyclerView.Adapter
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final RecyclerView.ViewHolder viewHolder = holder;
-        final CommonAdapterHelper helper = ((RecyclerViewHolder) viewHolder).adapterHelper;
+        final CommonAdapterHelper helper = ((RecyclerViewHolder) holder).adapterHelper;
         // Listeners are attached only if one is set when the row is bound. A listener set later
         // reaches only rows bound after that.
         if (mIItemClickView!=null){
-            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position is the value captured at bind time and is reported until the row is
@@ -108,7 +107,7 @@ public abstract class CommonRecycleAdapter<T> extends RecyclerView.Adapter
             });
         }
         if (mIItemLongClickView != null){
-            viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     boolean res = false;
