@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.alrevo.common.http.HttpParameter;
 import com.alrevo.common.http.HttpTask;
 import com.alrevo.fingerprint.http.FpHTTPConstant;
+import com.alrevo.fingerprint.http.FpHttpAction;
 
 /**
  * Static entry points that each build one HttpParameter with the given Handler and start one
@@ -19,7 +20,7 @@ public class FpUserHelper {
      * 获取锁用户列表
      */
     public static void getUserList(FpUserListRequest request, Handler handler) {
-        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.GET_USER_LIST, request, 100, 1));
+        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.GET_USER_LIST, request, FpHttpAction.POST_GET_USER_LIST, 1));
         httpTask.execute();
     }
 
@@ -27,7 +28,7 @@ public class FpUserHelper {
      * 删除锁用户
      */
     public static void delUserInfo(FpDeleteLockUserRequest request, Handler handler) {
-        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.DEL_LOCK_USER, request, 101, 1));
+        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.DEL_LOCK_USER, request, FpHttpAction.POST_DEL_LOCK_USER, 1));
         httpTask.execute();
     }
 
@@ -35,7 +36,7 @@ public class FpUserHelper {
      * 修改用户信息
      */
     public static void updateUserInfo(FpUpdateLockUserRequest request, Handler handler) {
-        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.UPDATE_LOCK_USER, request, 102, 1));
+        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.UPDATE_LOCK_USER, request, FpHttpAction.POST_UPDATE_LOCK_USER, 1));
         httpTask.execute();
     }
 
@@ -43,7 +44,7 @@ public class FpUserHelper {
      * 验证用户预录指纹状态
      */
     public static void verificateStatus(FpVerificateStatusRequset requset, Handler handler){
-        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.POST_VERIFICATE_DOUBLESTATUS, requset, 103, 1));
+        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.POST_VERIFICATE_DOUBLESTATUS, requset, FpHttpAction.POST_VERIFICATE_DOUBLESTATUS, 1));
         httpTask.execute();
     }
     /**
@@ -53,7 +54,7 @@ public class FpUserHelper {
         // The id code is appended straight after DEL_LOCK, and the lock code is added as a
         // lockCode query value. The request object is still passed in as well, so both must hold
         // the same values.
-        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.DEL_LOCK+request.getIdCode()+"&lockCode="+request.getLockCode(), request, 392, 4));
+        HttpTask httpTask = new HttpTask(new HttpParameter(handler, FpHTTPConstant.DEL_LOCK+request.getIdCode()+"&lockCode="+request.getLockCode(), request, FpHttpAction.DEL_LOCK, 4));
         httpTask.execute();
     }
 }
