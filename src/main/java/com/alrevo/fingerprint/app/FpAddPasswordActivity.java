@@ -27,6 +27,7 @@ import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.EventBusEvent;
 import com.alrevo.fingerprint.bean.Lock;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.password.FpAddPasswordRequest;
 import com.alrevo.fingerprint.httpHelper.password.FpAddPasswordResult;
 import com.alrevo.fingerprint.httpHelper.password.FpPasswordHelper;
@@ -280,7 +281,7 @@ public class FpAddPasswordActivity extends FpCommonAdminPwdActivity implements I
             }
 
             switch (msg.what) {
-                case 35: {
+                case FpHttpAction.POST_ADD_PASSWORD: {
                     dismissDialogLoading();
 
                     FpAddPasswordResult addResult = null;

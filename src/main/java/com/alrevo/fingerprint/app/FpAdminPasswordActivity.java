@@ -22,6 +22,7 @@ import com.alrevo.common.utils.ToastUtil;
 import com.alrevo.fingerprint.FpCommonActivity;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.Lock;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.password.FpModifyPasswordResult;
 import com.alrevo.fingerprint.httpHelper.password.FpModityPasswordRequest;
 import com.alrevo.fingerprint.httpHelper.password.FpPasswordHelper;
@@ -149,7 +150,7 @@ public class FpAdminPasswordActivity extends FpCommonActivity implements IMultiC
             }
 
             switch (msg.what) {
-                case 36: {
+                case FpHttpAction.POST_MODIFY_PASSWORD: {
                     dismissDialogLoading();
 
                     FpModifyPasswordResult modifyResult = null;

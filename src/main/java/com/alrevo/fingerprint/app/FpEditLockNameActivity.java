@@ -23,6 +23,7 @@ import com.alrevo.fingerprint.FpCommonActivity;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.EventBusEvent;
 import com.alrevo.fingerprint.bean.Lock;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.user.FpLockHelper;
 import com.alrevo.fingerprint.httpHelper.user.FpModifyLockInfoRequest;
 import com.alrevo.fingerprint.httpHelper.user.FpModifyLockInfoResult;
@@ -138,7 +139,7 @@ public class FpEditLockNameActivity extends FpCommonActivity implements IMultiCl
                 ToastUtil.showShort(FpEditLockNameActivity.this, getResources().getString(R.string.network_exception));
                 return;
             }
-            if(msg.what == 37){
+            if(msg.what == FpHttpAction.POST_MODIFR_LOCK_INFO){
                 dismissDialogLoading();
                 FpModifyLockInfoResult modifyLockInfoResult = parseReply(result, FpModifyLockInfoResult.class);
                 if(modifyLockInfoResult == null){

@@ -31,6 +31,7 @@ import com.alrevo.fingerprint.bean.ParmItem;
 import com.alrevo.fingerprint.bean.PwdItem;
 import com.alrevo.fingerprint.fragment.FpFasswordFragment;
 import com.alrevo.fingerprint.fragment.FpParmFragment;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.password.FpModifyPasswordResult;
 import com.alrevo.fingerprint.httpHelper.password.FpModityPasswordRequest;
 import com.alrevo.fingerprint.httpHelper.password.FpPasswordHelper;
@@ -232,7 +233,7 @@ public class FpEditPasswordActivity extends FpCommonAdminPwdActivity implements 
                 return;
             }
 
-            if (msg.what == 36) {
+            if (msg.what == FpHttpAction.POST_MODIFY_PASSWORD) {
                 dismissDialogLoading();
                 FpModifyPasswordResult fpModifyPasswordResult = parseReply(result, FpModifyPasswordResult.class);
                 if (fpModifyPasswordResult == null) {

@@ -14,6 +14,7 @@ import com.alrevo.fingerprint.FpCommonActivity;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.EventBusEvent;
 import com.alrevo.fingerprint.bean.Lock;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.user.FpUpdateLockUserRequest;
 import com.alrevo.fingerprint.httpHelper.user.FpUpdateLockUserResult;
 import com.alrevo.fingerprint.httpHelper.user.FpUserHelper;
@@ -105,7 +106,7 @@ public class FpEditUserInfoActivity extends FpCommonActivity implements IMultiCl
                 ToastUtil.showShort(FpEditUserInfoActivity.this, getResources().getString(R.string.network_exception));
                 return;
             }
-            if (msg.what == 102) {
+            if (msg.what == FpHttpAction.POST_UPDATE_LOCK_USER) {
                 FpUpdateLockUserResult updateResult = parseReply(result, FpUpdateLockUserResult.class);
                 if (updateResult == null) {
                     ToastUtil.showShort(FpEditUserInfoActivity.this, getResources().getString(R.string.server_exception));

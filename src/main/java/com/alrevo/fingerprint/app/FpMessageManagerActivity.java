@@ -33,6 +33,7 @@ import com.alrevo.smarthome.unioncontrol.adapter.common.CommonAdapterHelper;
 import com.alrevo.common.adapter.common.CommonRecycleAdapter;
 import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.fingerprint.bean.Lock;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.user.FpLockHelper;
 import com.alrevo.fingerprint.httpHelper.user.FpNotifyLogsRequest;
 import com.alrevo.fingerprint.httpHelper.user.FpNotifyLogsResult;
@@ -112,7 +113,7 @@ public class FpMessageManagerActivity extends FpCommonActivity implements View.O
             srlMessage.finishLoadMore();
 
             switch (msg.what) {
-                case 31:
+                case FpHttpAction.GET_LOCK_NOTIFY_LOGS:
                     FpNotifyLogsResult fpNotifyLogsResult = parseReply(response, FpNotifyLogsResult.class);
                     if (fpNotifyLogsResult == null) {
                         ToastUtil.showShort(FpMessageManagerActivity.this, getResources().getString(R.string.server_exception));
@@ -143,7 +144,7 @@ public class FpMessageManagerActivity extends FpCommonActivity implements View.O
                         mNotifyLogAdapter.addAll(items);
                     }
                     break;
-                case 32:
+                case FpHttpAction.GET_LOCK_OPEN_LOGS:
                     FpOpenLogsResult fpOpenLogsResult = parseReply(response, FpOpenLogsResult.class);
                     if (fpOpenLogsResult == null) {
                         ToastUtil.showShort(FpMessageManagerActivity.this, getResources().getString(R.string.server_exception));

@@ -34,6 +34,7 @@ import com.alrevo.common.adapter.common.LinearLayoutColorDivider;
 import com.alrevo.fingerprint.bean.EventBusEvent;
 import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.fingerprint.bean.StatusItem;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.password.FpDelPasswordRequest;
 import com.alrevo.fingerprint.httpHelper.password.FpDelPasswordResult;
 import com.alrevo.fingerprint.httpHelper.password.FpPasswordHelper;
@@ -218,7 +219,7 @@ public class FpPasswordManagerActivity extends FpCommonAdminPwdActivity implemen
 
             switch (msg.what) {
                 // password list response
-                case 34:
+                case FpHttpAction.GET_GET_PASSWORD_LIST:
                     dismissDialogLoading();
                     srlRefresh.finishRefresh();
                     FpPasswordListResult fpPasswordListResult = parseReply(data, FpPasswordListResult.class);
@@ -254,7 +255,7 @@ public class FpPasswordManagerActivity extends FpCommonAdminPwdActivity implemen
                     mPasswordManagerAdapter.addAll(list);
                     break;
                 // delete password response
-                case 391:
+                case FpHttpAction.POST_DEL_LOCK_PWD:
                     dismissDialogLoading();
                     FpDelPasswordResult fpDelPasswordResult = parseReply(data, FpDelPasswordResult.class);
                     if (null == fpDelPasswordResult) {

@@ -30,6 +30,7 @@ import com.alrevo.common.adapter.common.IItemClickView;
 import com.alrevo.fingerprint.app.fingerManager.FpFingerManagerActivity;
 import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.fingerprint.bean.StatusItem;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.password.FpCheckAdminPwdRequest;
 import com.alrevo.fingerprint.httpHelper.password.FpCheckAdminPwdResult;
 import com.alrevo.fingerprint.httpHelper.password.FpPasswordHelper;
@@ -233,7 +234,7 @@ public class FpPrinterDetailsActivity extends FpCommonActivity implements IItemC
                 return;
             }
             switch (msg.what) {
-                case 33:
+                case FpHttpAction.GET_GET_LOCK_DETAILS:
                     FpLockDetailsResult fpLockDetailsResult = parseReply(results, FpLockDetailsResult.class);
                     if (fpLockDetailsResult == null) {
                         ToastUtil.showShort(FpPrinterDetailsActivity.this, getResources().getString(R.string.server_exception));
@@ -259,7 +260,7 @@ public class FpPrinterDetailsActivity extends FpCommonActivity implements IItemC
                     mOpenLogsAdapter.addAll(mOpenLogs);
                     mNotifyAdapter.addAll(mNotifyLogs);
                     break;
-                case 39://验证管理员密码
+                case FpHttpAction.POST_CHECK_ADMIN_PWD://验证管理员密码
                     dismissDialogLoading();
                     FpCheckAdminPwdResult result = parseReply(results, FpCheckAdminPwdResult.class);
                     if (result == null) {

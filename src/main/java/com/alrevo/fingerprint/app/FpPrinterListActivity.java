@@ -34,6 +34,7 @@ import com.alrevo.common.adapter.common.LinearLayoutColorDivider;
 import com.alrevo.fingerprint.bean.EventBusEvent;
 import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.fingerprint.bean.StatusItem;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.user.FpDelLockRequest;
 import com.alrevo.fingerprint.httpHelper.user.FpDelLockResult;
 import com.alrevo.fingerprint.httpHelper.user.FpLockHelper;
@@ -82,7 +83,7 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
 
             switch (msg.what) {
                 // lock list
-                case 30:
+                case FpHttpAction.GET_GET_LOCK_LIST:
                     FpLockListResult mLockListResult = parseReply(result, FpLockListResult.class);
                     if (mLockListResult == null) {
                         srlRefresh.finishRefresh();
@@ -111,7 +112,7 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
 
                     break;
                 // delete lock
-                case 392:
+                case FpHttpAction.DEL_LOCK:
                     FpDelLockResult delLockResult = parseReply(result, FpDelLockResult.class);
                     if (delLockResult == null) {
                         ToastUtil.showShort(FpPrinterListActivity.this, getResources().getString(R.string.server_exception));
@@ -131,7 +132,7 @@ public class FpPrinterListActivity extends FpCommonActivity implements LockListR
 
                     break;
                 // open door
-                case 38:
+                case FpHttpAction.GET_OPEN_DOOR:
                     dismissDialogLoading();
                     FpOpenDoorResult openDoorResult = parseReply(result, FpOpenDoorResult.class);
                     if (openDoorResult == null) {

@@ -35,6 +35,7 @@ import com.alrevo.fingerprint.app.fingerManager.FpUserFingerActivity;
 import com.alrevo.fingerprint.bean.EventBusEvent;
 import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.fingerprint.bean.StatusItem;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.user.FpDeleteLockUserRequest;
 import com.alrevo.fingerprint.httpHelper.user.FpDeleteLockUserResult;
 import com.alrevo.fingerprint.httpHelper.user.FpUserHelper;
@@ -100,7 +101,7 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
             super.handleMessage(msg);
             String jsonData = (String) msg.obj;
             if (TextUtils.isEmpty(jsonData)) {
-                if (msg.what == 100) {
+                if (msg.what == FpHttpAction.POST_GET_USER_LIST) {
                     srlUser.finishRefresh();
                     srlUser.finishLoadMore();
                     mPage = mPage - 1;
@@ -111,7 +112,7 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
             }
             switch (msg.what) {
                 // 用户列表
-                case 100:
+                case FpHttpAction.POST_GET_USER_LIST:
                     // One reply serves both pull-to-refresh and load-more, so both indicators are
                     // stopped.
                     srlUser.finishRefresh();
@@ -153,7 +154,7 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
                     mUserListRecycleAdapter.addAll(itemList);
                     break;
                 // 删除用户
-                case 101:
+                case FpHttpAction.POST_DEL_LOCK_USER:
                     dismissDialogLoading();
                     FpDeleteLockUserResult mFpDeleteLockUserResult = parseReply(jsonData, FpDeleteLockUserResult.class);
                     if (mFpDeleteLockUserResult == null) {
@@ -177,7 +178,7 @@ public class FpUserManagerActivity extends FpCommonAdminPwdActivity implements I
                     mDataList.remove(mPosition);
                     break;
                 // 授权开关
-                case 103:
+                case FpHttpAction.POST_VERIFICATE_DOUBLESTATUS:
                     dismissDialogLoading();
                     FpVerificateStatusResult mFpVerificateStatusResult = parseReply(jsonData, FpVerificateStatusResult.class);
                     if (mFpVerificateStatusResult == null) {

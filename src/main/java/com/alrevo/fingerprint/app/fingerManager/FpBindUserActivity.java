@@ -32,6 +32,7 @@ import com.alrevo.common.adapter.common.LinearLayoutColorDivider;
 import com.alrevo.fingerprint.app.FpEditUserInfoActivity;
 import com.alrevo.fingerprint.bean.CommonResult;
 import com.alrevo.fingerprint.bean.Lock;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.finger.FpBindFingerRequest;
 import com.alrevo.fingerprint.httpHelper.finger.FpFingerHelper;
 import com.alrevo.fingerprint.httpHelper.user.FpUserHelper;
@@ -96,7 +97,7 @@ public class FpBindUserActivity extends FpCommonAdminPwdActivity implements IMul
             // A null or empty body counts as a network failure for every what code, and nothing
             // further is parsed.
             if (TextUtils.isEmpty(result)) {
-                if (msg.what == 100) {
+                if (msg.what == FpHttpAction.POST_GET_USER_LIST) {
                     mSrlRefresh.finishLoadMore();
                     mSrlRefresh.finishRefresh();
                     mPageIndex--;
@@ -108,7 +109,7 @@ public class FpBindUserActivity extends FpCommonAdminPwdActivity implements IMul
             switch (msg.what) {
                 // This branch parses a CommonResult, and on success it ends this screen with
                 // RESULT.
-                case 15:
+                case FpHttpAction.POST_BIND_FINGER:
                     CommonResult temp;
                     try {
                         temp = new Gson().fromJson(result, CommonResult.class);
@@ -143,7 +144,7 @@ public class FpBindUserActivity extends FpCommonAdminPwdActivity implements IMul
                     finish();
 
                     break;
-                case 100:
+                case FpHttpAction.POST_GET_USER_LIST:
                     // Both are finished because this one reply serves pull-to-refresh and
                     // load-more alike.
                     mSrlRefresh.finishLoadMore();

@@ -20,6 +20,7 @@ import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.CommonResult;
 import com.alrevo.fingerprint.bean.EventBusEvent;
 import com.alrevo.fingerprint.bean.Lock;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.finger.FpAddFingerRequest;
 import com.alrevo.fingerprint.httpHelper.finger.FpFingerHelper;
 import com.alrevo.fingerprint.httpHelper.finger.FpFingerStateRequest;
@@ -87,8 +88,8 @@ public class FpEnterFingerActivity extends FpCommonAdminPwdActivity implements I
             switch (msg.what) {
                 // Codes 14 and 18 share one path, and an OK reply starts both polling and the
                 // timeout timer.
-                case 14:
-                case 18:
+                case FpHttpAction.POST_ADD_FINGER:
+                case FpHttpAction.POST_RESET_FINGER:
                     if (TextUtils.isEmpty(result)) {
                         ToastUtil.showShort(FpEnterFingerActivity.this, getResources().getString(R.string.network_exception));
                         return;
@@ -120,7 +121,7 @@ public class FpEnterFingerActivity extends FpCommonAdminPwdActivity implements I
                     getFingerState();
                     startCountDownTimer();
                     break;
-                case 17:
+                case FpHttpAction.POST_FINGER_STATE:
                     // 录入指纹状态，超时前反复查询
                     if (TextUtils.isEmpty(result)) {
                         // An empty status reply stops polling with no message, and nothing sends

@@ -36,6 +36,7 @@ import com.alrevo.common.adapter.common.LinearLayoutColorDivider;
 import com.alrevo.fingerprint.bean.CommonResult;
 import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.fingerprint.bean.StatusItem;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.finger.FpDeleteFingerRequest;
 import com.alrevo.fingerprint.httpHelper.finger.FpFingerHelper;
 import com.alrevo.fingerprint.httpHelper.finger.FpFingerListRequest;
@@ -330,7 +331,7 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                 mSrlRefresh.finishRefresh();
                 ToastUtil.showShort(FpFingerManagerActivity.this, getResources().getString(R.string.network_exception));
                 // A failed order request steps the page back. Page 0 is never stepped below 0.
-                if (msg.what == 11) {
+                if (msg.what == FpHttpAction.POST_SEND_LOCK_FINGER_ORDER) {
                     if (mPageIndex > 0) {
                         mPageIndex--;
                     }
@@ -338,7 +339,7 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                 return;
             }
             switch (msg.what) {
-                case 10: {
+                case FpHttpAction.POST_GET_FINGER_LIST: {
                     //获取指纹列表
                     FpFingerListResult fpFingerListResult = parseReply(result, FpFingerListResult.class);
                     if (fpFingerListResult == null) {
@@ -391,7 +392,7 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                     }
                 }
                 break;
-                case 11: {
+                case FpHttpAction.POST_SEND_LOCK_FINGER_ORDER: {
                     //获取指纹预录入数量
                     CommonResult linkResult = parseReply(result, CommonResult.class);
                     if (linkResult == null) {
@@ -449,7 +450,7 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                     }
                 }
                 break;
-                case 16: {
+                case FpHttpAction.POST_DELETE_FINGER: {
                     //删除指纹
                     dismissDialogLoading();
                     // Message 16 is the reply to deleteFinger.

@@ -19,6 +19,7 @@ import com.alrevo.fingerprint.FpCommonAdminPwdActivity;
 import com.alrevo.fingerprint.R;
 import com.alrevo.fingerprint.bean.CommonResult;
 import com.alrevo.fingerprint.bean.Lock;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.finger.FpFingerHelper;
 import com.alrevo.fingerprint.httpHelper.finger.FpResetRemarkRequest;
 import com.alrevo.fingerprint.view.FpCustomTitleBar;
@@ -208,7 +209,7 @@ public class FpModifyRemarkActivity extends FpCommonAdminPwdActivity implements 
 
             // Only what == 19 is handled as the remark reply. Other message codes just close the
             // dialog.
-            if (msg.what == 19) {
+            if (msg.what == FpHttpAction.POST_RESET_REMARK) {
                 CommonResult commonResult = parseReply(data, CommonResult.class);
 
                 if (commonResult == null) {

@@ -33,6 +33,7 @@ import com.alrevo.fingerprint.bean.CommonResult;
 import com.alrevo.fingerprint.bean.EventBusEvent;
 import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.fingerprint.bean.StatusItem;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.finger.FpDeleteFingerRequest;
 import com.alrevo.fingerprint.httpHelper.finger.FpFingerHelper;
 import com.alrevo.fingerprint.httpHelper.finger.FpUserFingerRequest;
@@ -254,7 +255,7 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
             }
 
             switch (msg.what){
-                case 12:
+                case FpHttpAction.POST_USER_FINGER:
                     FpUserFingerResult fpUserFingerResult = parseReply(data, FpUserFingerResult.class);
 
                     if (fpUserFingerResult == null) {
@@ -305,7 +306,7 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
                         }
                     }
                     break;
-                case 13:
+                case FpHttpAction.POST_USER_FINGER_ORDER:
                     CommonResult result = parseReply(data, CommonResult.class);
 
                     if (result == null) {
@@ -346,7 +347,7 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
                         }
                     }
                     break;
-                case 16:
+                case FpHttpAction.POST_DELETE_FINGER:
                     dismissDialogLoading();
                     CommonResult commonResult = parseReply(data, CommonResult.class);
 

@@ -30,6 +30,7 @@ import com.alrevo.fingerprint.app.FpMessageManagerActivity;
 import com.alrevo.fingerprint.app.FpPrinterDetailsActivity;
 import com.alrevo.fingerprint.bean.Lock;
 import com.alrevo.fingerprint.bean.StatusItem;
+import com.alrevo.fingerprint.http.FpHttpAction;
 import com.alrevo.fingerprint.httpHelper.user.FpDelLockRequest;
 import com.alrevo.fingerprint.httpHelper.user.FpLockHelper;
 import com.alrevo.fingerprint.httpHelper.user.FpOpenDoorRequest;
@@ -275,7 +276,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
                         break;
                     case OPEN_LOCK_HANDLE:
                     // reply to FpLockHelper.OpenDoor
-                    case 38:
+                    case FpHttpAction.GET_OPEN_DOOR:
                         dismissDialog();
                         try {
                             mResultData = new Gson().fromJson(response, new TypeToken<ResultData>() {}.getType());
@@ -308,7 +309,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
                         break;
                     case DELETE_LOCK_HANDLE:
                     // reply to FpUserHelper.delLock
-                    case 392:
+                    case FpHttpAction.DEL_LOCK:
                         dismissDialog();
                         try {
                             mResultData = new Gson().fromJson(response, new TypeToken<ResultData>() {}.getType());
