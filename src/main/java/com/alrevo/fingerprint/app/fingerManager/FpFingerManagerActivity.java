@@ -484,10 +484,10 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both child screens report a change with resultCode 1; any other result leaves the list
         // as it is.
-        if (requestCode == REQUEST_ENTER && resultCode == 1) {
+        if (requestCode == REQUEST_ENTER && resultCode == FpBindUserActivity.RESULT) {
             showDialogLoading(getResources().getString(R.string.loading));
             refreshFinger(mUserType);
-        } else if (requestCode == REQUEST_REMARK && resultCode == 1) {
+        } else if (requestCode == REQUEST_REMARK && resultCode == FpModifyRemarkActivity.RESULT) {
             showDialogLoading(getResources().getString(R.string.loading));
             refreshFinger(mUserType);
         }

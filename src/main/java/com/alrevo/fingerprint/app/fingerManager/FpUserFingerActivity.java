@@ -410,7 +410,7 @@ public class FpUserFingerActivity extends FpCommonAdminPwdActivity implements IM
         super.onActivityResult(requestCode, resultCode, data);
         // Enter reports success with resultCode 1 and remark with FpModifyRemarkActivity.RESULT.
         // Either one reloads the whole list from the server.
-        if (requestCode == REQUEST_ENTER && resultCode == 1){
+        if (requestCode == REQUEST_ENTER && resultCode == FpEnterFingerActivity.RESULT){
             showDialogLoading(getResources().getString(R.string.loading));
             refreshUserFinger();
         }else if (requestCode == REQUEST_REMARK && resultCode == FpModifyRemarkActivity.RESULT){
