@@ -168,9 +168,9 @@ public class FpFingerManagerActivity extends FpCommonAdminPwdActivity {
                 // second. Keep this in step with the order of tab.
                 mTabRecycleAdapter.setmSelPosition(position);
                 if (position == 0) {
-                    mUserType = 0; //主人指纹
+                    mUserType = FpFingerOrderRequest.MASTER; //主人指纹
                 } else if (position == 1) {
-                    mUserType = 1; //客人指纹
+                    mUserType = FpFingerOrderRequest.GUEST; //客人指纹
                 }
                 showDialogLoading(getResources().getString(R.string.loading));
                 refreshFinger(mUserType);
