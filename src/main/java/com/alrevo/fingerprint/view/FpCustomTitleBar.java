@@ -74,7 +74,7 @@ public class FpCustomTitleBar extends RelativeLayout {
             String title = ta.getString(R.styleable.FpCustomTitleBar_titleBarTitle);
             mTitleText.setText(title);
             //标题文本颜色
-            int titleColor = ta.getColor(R.styleable.FpCustomTitleBar_titleBarTitleColor, 0xffffffff);
+            int titleColor = ta.getColor(R.styleable.FpCustomTitleBar_titleBarTitleColor, DEFAULT_COLOR);
             mTitleText.setTextColor(titleColor);
 
             String btnText = ta.getString(R.styleable.FpCustomTitleBar_titleBarBtnText);
@@ -86,7 +86,7 @@ public class FpCustomTitleBar extends RelativeLayout {
             } else {
                 mRightLayout.setVisibility(View.VISIBLE);
             }
-            int btnTextColor = ta.getColor(R.styleable.FpCustomTitleBar_titleBarBtnTextColor, 0xffffffff);
+            int btnTextColor = ta.getColor(R.styleable.FpCustomTitleBar_titleBarBtnTextColor, DEFAULT_COLOR);
             mRightTv.setTextColor(btnTextColor);
 
             //左边图片
