@@ -39,6 +39,7 @@ import com.alrevo.smarthome.cigarTest.bean.CigarDataResult;
 import com.alrevo.smarthome.cigarTest.bean.CigarListResult;
 import com.alrevo.fingerprint.httpHelper.user.FpModifyLockInfoRequest;
 import com.alrevo.smarthome.cigarTest.bean.RealData;
+import com.alrevo.smarthome.cigarTest.http.CigarHttpAction;
 import com.alrevo.smarthome.cigarTest.http.HttpHelper;
 import com.alrevo.smarthome.cigarTest.view.RecyclerAlertDialog;
 import com.alrevo.smarthome.cigarTest.view.RenameAlertDialog;
@@ -227,7 +228,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
             // closes the loading dialog.
             if (TextUtils.isEmpty(data)) {
                 dismissDialogLoading();
-                if (msg.what == 2) {
+                if (msg.what == CigarHttpAction.GET_LOCK_LIST) {
                     onLockListFailed();
                 }
                 ToastUtil.showShort(CigarListActivity.this, getResources().getString(R.string.network_exception));
@@ -238,7 +239,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
             // to the user.
             try {
                 switch (msg.what) {
-                    case 2:     //雪茄箱列表
+                    case CigarHttpAction.GET_LOCK_LIST:     //雪茄箱列表
                         CigarListResult ret = mGson.fromJson(data, new TypeToken<CigarListResult>() {
                         }.getType());
                         if (ret == null)
@@ -273,7 +274,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
                         }
 
                         break;
-                    case 3:     //实时数据
+                    case CigarHttpAction.GET_REAL_DATA:     //实时数据
                         RealData realData = mGson.fromJson(data, new TypeToken<RealData>() {
                         }.getType());
                         // Real-time data is merged into mCigarData, and the whole adapter list is
@@ -282,7 +283,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
                         mCigarListAdapter.replaceAll(mCigarData.getItems());
                         break;
 
-                    case 5:     //开关锁
+                    case CigarHttpAction.GET_OPEN_LOCK:     //开关锁
                         dismissDialogLoading();
                         Gson gson = new Gson();
                         CommonResult ret_open = gson.fromJson(data, CommonResult.class);
@@ -308,7 +309,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
 
                         }
                         break;
-                    case 6:     //删除雪茄箱
+                    case CigarHttpAction.DETELE_LOCK:     //删除雪茄箱
                         dismissDialogLoading();
                         Gson gsonDelete = new Gson();
                         CommonResult retDelete = gsonDelete.fromJson(data, CommonResult.class);
@@ -336,7 +337,7 @@ public class CigarListActivity extends CommonActivity implements CigarListRecycl
             catch (Exception e)
             {
                 e.printStackTrace();
-                if (msg.what == 2) {
+                if (msg.what == CigarHttpAction.GET_LOCK_LIST) {
                     onLockListFailed();
                 }
             }
