@@ -18,8 +18,8 @@ class FragmentDevice$DevContextMenuListener
   public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
   {
     AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
-    menu.add(0, 0, 0, "设置");
-    menu.add(0, 1, 0, "删除");
-    menu.add(0, 2, 0, "取消");
+    menu.add(0, FragmentDevice.CONTEXTMENU_SELECT, 0, "设置");
+    menu.add(0, FragmentDevice.CONTEXTMENU_DELETE, 0, "删除");
+    menu.add(0, FragmentDevice.CONTEXTMENU_QUIT, 0, "取消");
   }
 }

@@ -133,7 +133,7 @@ public class FragmentDevice extends BaseFragment{
 				.getMenuInfo();
 		int index = info.position;
 		switch (item.getItemId()) {
-		case 0:
+		case CONTEXTMENU_SELECT:
 			ondev = mdevList.get(index);
 			FragmentIndevFormat ffe = new FragmentIndevFormat();
 			Bundle b = new Bundle();
@@ -143,7 +143,7 @@ public class FragmentDevice extends BaseFragment{
 			ffe.setArguments(b);
 			activity.replaceFragment(ffe, getActivity().getString(R.string.FragmentIndevFormat));
 			break;
-		case 1:
+		case CONTEXTMENU_DELETE:
 			
 			ondev = mdevList.get(index);
 			if(ondev.getType().equals(getString(R.string.IRC))){
