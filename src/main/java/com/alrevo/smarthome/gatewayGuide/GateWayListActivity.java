@@ -702,7 +702,7 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
                             intent.putExtra("gateway", selectedGw);
                             startActivityForResult(intent, 2);
                             break;
-                        case 1:
+                        case CUSTOM_GATEWAY:
                             intent = new Intent(GateWayListActivity.this, AddGwActivity.class);
                             intent.putExtra("oprType", "edit");
                             intent.putExtra("gateway", selectedGw);
@@ -950,7 +950,7 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
                         case CC_GATEWAY:
                             intent1 = new Intent(GateWayListActivity.this, AddCcActivity.class);
                             break;
-                        case 1:
+                        case CUSTOM_GATEWAY:
                             intent1 = new Intent(GateWayListActivity.this, AddGwActivity.class);
                             break;
                     }
@@ -970,7 +970,7 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
                     case CC_GATEWAY:
                         intent1 = new Intent(GateWayListActivity.this, AddCcActivity.class);
                         break;
-                    case 1:
+                    case CUSTOM_GATEWAY:
                         intent1 = new Intent(GateWayListActivity.this, AddGwActivity.class);
                         break;
                 }
@@ -1461,7 +1461,7 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
                             case CC_GATEWAY:
                                 intent = new Intent(GateWayListActivity.this, AddCcActivity.class);
                                 break;
-                            case 1:
+                            case CUSTOM_GATEWAY:
                                 intent = new Intent(GateWayListActivity.this, AddGwActivity.class);
                                 break;
                         }
@@ -1587,7 +1587,7 @@ public class GateWayListActivity extends BaseActivity implements View.OnClickLis
                             case CC_GATEWAY:
                                 intent = new Intent(GateWayListActivity.this, AddCcActivity.class);
                                 break;
-                            case 1:
+                            case CUSTOM_GATEWAY:
                                 intent = new Intent(GateWayListActivity.this, AddGwActivity.class);
                                 break;
                         }
