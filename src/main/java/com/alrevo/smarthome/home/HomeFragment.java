@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment {
      * so getgwListHandler knows where to go when the reply arrives. It starts at 4, which is
      * HOME_AIR.
      */
-    private int mPosition = 4;
+    private int mPosition = HOME_AIR;
     private TCPClient tcpClient;
     private Timer timer;
     private ArrayList<EquipInfo> equipInfos = new ArrayList<>();
