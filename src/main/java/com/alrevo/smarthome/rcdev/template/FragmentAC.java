@@ -320,10 +320,10 @@ public class FragmentAC extends BaseTemplate implements
 		lists = new ArrayList<ArrayList<Keys>>();
 		for (int i = 0; i < Configure.countPages; i++) {
 			lists.add(new ArrayList<Keys>());
-			for (int j = i * 12; j < (i + 1) * 12; j++) {
+			for (int j = i * PAGE_SIZE; j < (i + 1) * PAGE_SIZE; j++) {
 				// Only the last page can run past the end of lstDate, so only that page needs the
 				// bounds check.
-				if ((i + 1) * 12 > lstDate.size()) {// 判断是否超出
+				if ((i + 1) * PAGE_SIZE > lstDate.size()) {// 判断是否超出
 					if (j < lstDate.size()) {
 						lists.get(i).add(lstDate.get(j));
 					} else
@@ -342,7 +342,7 @@ public class FragmentAC extends BaseTemplate implements
 			// that is already full gets nothing.
 			int size = lists.get(Configure.countPages - 1).size();
 			boolean isFirst = true;
-			for (int j = size; j < 12; j++) {
+			for (int j = size; j < PAGE_SIZE; j++) {
 				if (isFirst) {
 					lists.get(Configure.countPages - 1).add(null);
 					isFirst = false;
@@ -483,9 +483,9 @@ public class FragmentAC extends BaseTemplate implements
 
 	public LinearLayout addGridView(int page) {
 		linear = new LinearLayout(mContext);
-		gridView = new DragGrid(mContext, 12, mKeyList, devId, devName,
+		gridView = new DragGrid(mContext, PAGE_SIZE, mKeyList, devId, devName,
 				brand.machineType, model.SerialNumber, brand.brandNumber, true);
-		gridView.setAdapter(new DateAdapter(mContext, 12, page, lists
+		gridView.setAdapter(new DateAdapter(mContext, PAGE_SIZE, page, lists
 				.get(page)));
 		gridView.setNumColumns(4);
 		gridView.setHorizontalSpacing(6);
