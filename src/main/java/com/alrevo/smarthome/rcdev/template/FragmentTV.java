@@ -78,7 +78,7 @@ public class FragmentTV extends BaseTemplate implements
 	private Keys key;
 	private Keys mKey;
 	private int maxPosition; // 当前要显示的key的最大位置
-	private int pageSize = 15; // 每一页显示的大小
+	private int pageSize = PAGE_SIZE; // 每一页显示的大小
 	private String typeName, devName;
 	private List<Keys> mKeyList = new ArrayList<Keys>();
 	private ArrayList<Keys> rawKeyList = new ArrayList<Keys>();
@@ -275,8 +275,8 @@ public class FragmentTV extends BaseTemplate implements
 		for (int k = 0; k < Configure.countPages; k++) {
 			// Page k takes indices k*15 up to, but not including, min((k+1)*15, size). With 31
 			// keys, page 2 holds only index 30.
-			for (int n = k * 15; n < (((k + 1) * 15 > lstDate.size()) ? lstDate
-					.size() : (k + 1) * 15); n++) {
+			for (int n = k * PAGE_SIZE; n < (((k + 1) * PAGE_SIZE > lstDate.size()) ? lstDate
+					.size() : (k + 1) * PAGE_SIZE); n++) {
 				lists.get(k).add(lstDate.get(n));// 将数据分到各页
 			}
 		}
@@ -284,7 +284,7 @@ public class FragmentTV extends BaseTemplate implements
 		if (Configure.countPages >= 1) {
 			int n = lists.get(Configure.countPages - 1).size();
 			boolean isAdded = true;
-			while (n < 15) {
+			while (n < PAGE_SIZE) {
 				if (isAdded) {
 					lists.get(Configure.countPages - 1).add(null);
 					isAdded = false;
