@@ -807,7 +807,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
             acModelDB.setIsAuto("00");
             socketSendAutoLocal(acModelDB, position);
         } else {
-            final ACModelDB aCModel = ACModelDbUtil.queryByIdMode(mAirCleanerList.get(position).getAcId(), 2);
+            final ACModelDB aCModel = ACModelDbUtil.queryByIdMode(mAirCleanerList.get(position).getAcId(), ACModelDB.AUTO);
             // 跳转自动模式页面
             if (aCModel == null) {
                 Intent intent = new Intent(this, AutoModelActivity.class);

@@ -592,12 +592,12 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 		}
 
 		// Mode 2 identifies this auto-mode record, and the delete above uses the same number.
-		acModelDB.setMode(2);
+		acModelDB.setMode(ACModelDB.AUTO);
 
 		acModelDB.setAcId(mAirCleanerDB.getAcId());
 		// Deleting by mode 2 before saving keeps a single auto-mode record. The delete filters on
 		// mode only, not on acId.
-		ACModelDbUtil.deleteByIdMode(2);
+		ACModelDbUtil.deleteByIdMode(ACModelDB.AUTO);
 		ACModelDbUtil.saveACModel(acModelDB);
 
 		// The caller receives the new model under "acModel" with result code INTENT_RESULT.
