@@ -128,7 +128,7 @@ public class LocalGatewaySearchActivity extends BaseActivity implements View.OnC
                     intent.setClass(this, ModifyPwdActivity.class);
                     intent.putExtra("from", CLASSNAME);
                     intent.putExtra("gateway", mGateWayInfos.get(position));
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST);
                 } else if (from.equals("AddGwActivity")) {
                     intent.putExtra("gateway", mGateWayInfos.get(position));
                     setResult(RESULT, intent);
@@ -137,7 +137,7 @@ public class LocalGatewaySearchActivity extends BaseActivity implements View.OnC
                     intent.setClass(this, GwModifyPwdActivity.class);
                     intent.putExtra("from", GwWifiSettingActivity.CLASSNAME);
                     intent.putExtra("gateway", mGateWayInfos.get(position));
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST);
                 }
             }
         }
