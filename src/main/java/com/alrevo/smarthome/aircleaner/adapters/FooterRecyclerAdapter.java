@@ -44,7 +44,7 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter impl
      * Holds PULL_TO_MORE, PULLINT_MORE or PULLED_FINISH; every one of them shows the same loading
      * text in the footer.
      */
-    private int current_load_more_state = 0;
+    private int current_load_more_state = PULL_TO_MORE;
     /**
      * When true, one footer row follows the data, so getItemCount is the data size plus one.
      */
