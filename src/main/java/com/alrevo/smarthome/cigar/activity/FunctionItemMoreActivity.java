@@ -180,7 +180,7 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
         mRecyclerView = (RecyclerView) findViewById(R.id.function_item_more_recyclerview);
 
         // Both branches use the same vertical layout and divider. Only the title differs.
-        if (mFlag == 1) {
+        if (mFlag == FunctionItemActivity.RECORD_FLAGS) {
             //创建布局管理
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             //添加分割线
@@ -207,7 +207,7 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
         // 显示进度对话框
         showDialog(getResources().getString(R.string.loading));
 
-        if (mFlag == 1) {
+        if (mFlag == FunctionItemActivity.RECORD_FLAGS) {
             searchRecordList(PAGE_INDEX, PAGE_SIZE);
         } else {
             searchNotifyList(PAGE_INDEX, PAGE_SIZE);
@@ -381,7 +381,7 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
         // and rebuilds the list from page one.
         mNotify = null;
         mRecord = null;
-        if (mFlag == 1) {
+        if (mFlag == FunctionItemActivity.RECORD_FLAGS) {
             searchRecordList(PAGE_INDEX, PAGE_SIZE);
         } else {
             searchNotifyList(PAGE_INDEX, PAGE_SIZE);

@@ -374,7 +374,7 @@ public class LockListActivity extends BaseActivity implements LockListRecyclerAd
         mSelectPosition = position;
         sMItem = mLockList.getItems().get(position);
         Intent intent = new Intent(this, FunctionItemMoreActivity.class);
-        intent.setFlags(2);
+        intent.setFlags(FunctionItemActivity.MESSAGE_FLAGS);
         startActivity(intent);
     }
 
