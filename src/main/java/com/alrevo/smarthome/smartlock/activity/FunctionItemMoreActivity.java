@@ -81,7 +81,7 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.red, R.color.blue);
         mRecyclerView = (RecyclerView) findViewById(R.id.function_item_more_recyclerview);
-        if (mFlag == 1) {
+        if (mFlag == FunctionItemActivity.RECORD_FLAGS) {
             //开锁记录
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
             mRecyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.gray_200, R.dimen.line_height, 1));
@@ -100,7 +100,7 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
         // The loading dialog is dismissed in mHandler when any response arrives, including
         // failures.
         showDialog(getResources().getString(R.string.loading));
-        if (mFlag == 1) {
+        if (mFlag == FunctionItemActivity.RECORD_FLAGS) {
             searchRecordList(PAGE_INDEX, PAGE_SIZE);
         } else {
             searchNotifyList(PAGE_INDEX, PAGE_SIZE);
@@ -336,7 +336,7 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
         // adapter. No loading dialog is shown because the swipe spinner is already visible.
         this.mNotify = null;
         this.mRecord = null;
-        if (mFlag == 1) {
+        if (mFlag == FunctionItemActivity.RECORD_FLAGS) {
             searchRecordList(PAGE_INDEX, PAGE_SIZE);
         } else {
             searchNotifyList(PAGE_INDEX, PAGE_SIZE);

@@ -646,7 +646,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
             startActivity(new Intent(LockListActivity.this, FpMessageManagerActivity.class));
         } else {
             Intent intent = new Intent(LockListActivity.this, FunctionItemMoreActivity.class);
-            intent.setFlags(2);
+            intent.setFlags(FunctionItemActivity.MESSAGE_FLAGS);
             startActivity(intent);
         }
     }
