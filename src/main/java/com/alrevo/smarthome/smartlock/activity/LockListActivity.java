@@ -615,7 +615,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
         input.setOnOpenClickListener(new FpLockSoftInput.OnOpenClickListener() {
             @Override
             public void openLock(String pwd) {
-                if (sMItem.LockType == 190) {
+                if (sMItem.LockType == LockList.FINGER) {
                     FpOpenDoorRequest request = new FpOpenDoorRequest();
                     request.setPassword(MD5Helper.Encrypt5(pwd));
                     request.setLockCode(sMItem.LockCode);
@@ -641,7 +641,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
         }
         mSelectPosition = position;
         sMItem = mLockList.getItems().get(position);
-        if (sMItem.LockType == 190) {
+        if (sMItem.LockType == LockList.FINGER) {
             Lock.getInstance().setLockCode(sMItem.LockCode);
             startActivity(new Intent(LockListActivity.this, FpMessageManagerActivity.class));
         } else {
@@ -659,7 +659,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
         }
         mSelectPosition = position;
         sMItem = mLockList.getItems().get(position);
-        if (sMItem.LockType == 190) {
+        if (sMItem.LockType == LockList.FINGER) {
             Lock.getInstance().setLockCode(sMItem.LockCode);
             Lock.getInstance().setLockName(sMItem.LockName);
             Lock.getInstance().setLockState(Integer.parseInt(sMItem.LockState));
@@ -686,7 +686,7 @@ public class LockListActivity extends BaseActivity implements LockListRecycleAda
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         sMItem = mLockList.getItems().get(position);
-                        if (sMItem.LockType == 190) {
+                        if (sMItem.LockType == LockList.FINGER) {
                             FpDelLockRequest delRequest = new FpDelLockRequest();
                             delRequest.setIdCode(Lock.getInstance().getIdCode());
                             delRequest.setLockCode(mLockList.getItems().get(position).LockCode);
