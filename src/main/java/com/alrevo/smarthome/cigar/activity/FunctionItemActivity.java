@@ -338,10 +338,10 @@ public class FunctionItemActivity extends BaseActivity implements View.OnClickLi
                 public void onUpdate(BaseAdapterHelper helper, Record.Item item, int position) {
                     Log.e("FuncItemMoreActivity", "initRecycler_onUpdate_start");
                     helper
-                            .setText(R.id.function_item_item_content, item.OpenType.equals(String.valueOf(1)) ? "机械开锁" :
-                                    item.OpenType.equals(String.valueOf(2)) ? "按键开锁" :
-                                            item.OpenType.equals(String.valueOf(3)) ? "APP开锁" :
-                                                    item.OpenType.equals(String.valueOf(48)) ? "调试信息" : null)
+                            .setText(R.id.function_item_item_content, item.OpenType.equals(String.valueOf(Record.TYPE_MACHINE)) ? "机械开锁" :
+                                    item.OpenType.equals(String.valueOf(Record.TYPE_TOUCH)) ? "按键开锁" :
+                                            item.OpenType.equals(String.valueOf(Record.TYPE_APP)) ? "APP开锁" :
+                                                    item.OpenType.equals(String.valueOf(Record.TYPE_DEBUG)) ? "调试信息" : null)
                             .setText(R.id.function_item_item_user, item.UserName)
                             .setText(R.id.function_item_item_time, DateTimeUtil.getTimeFormServertime(item.OperTime, "yyyy-MM-dd HH:mm:ss"));
                     Log.e("FuncItemMoreActivity", "initRecycler_onUpdate_end");

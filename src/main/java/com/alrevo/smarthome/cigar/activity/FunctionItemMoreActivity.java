@@ -326,13 +326,13 @@ public class FunctionItemMoreActivity extends BaseActivity implements View.OnCli
                     String content = "";
                     // OpenType arrives as a string. Only 1, 2, 3 and 48 have labels, and any other
                     // value leaves the content text blank.
-                    if (item.OpenType.equals(String.valueOf(1))) {
+                    if (item.OpenType.equals(String.valueOf(Record.TYPE_MACHINE))) {
                         content = "机械开锁";
-                    } else if (item.OpenType.equals(String.valueOf(2))) {
+                    } else if (item.OpenType.equals(String.valueOf(Record.TYPE_TOUCH))) {
                         content = "按键开锁";
-                    } else if (item.OpenType.equals(String.valueOf(3))) {
+                    } else if (item.OpenType.equals(String.valueOf(Record.TYPE_APP))) {
                         content = "APP开锁";
-                    } else if (item.OpenType.equals(String.valueOf(48))) {
+                    } else if (item.OpenType.equals(String.valueOf(Record.TYPE_DEBUG))) {
                         content = "调试信息";
                     } else {
                         content = "";
