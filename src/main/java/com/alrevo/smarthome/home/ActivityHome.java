@@ -93,7 +93,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101: {
+                case SocketService.SERVICE_SOCKET_DATA: {
                     final String result = (String) msg.obj;
                     mResultBuffer.append(result);
                     /* 按帧头帧尾拆分出完整的指令，发送出去 */
@@ -122,17 +122,17 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
                 }
                 // The service reports the connection result here. The pending progress dialog is
                 // closed before the state is broadcast.
-                case 102: {
+                case SocketService.SERVICE_CONNECT_STATE: {
                     dismissDialog();
                     final String msgStr = (String) msg.obj;
                     /* 网关连接成功，或者网关连接断开 */
                     EventBus.getDefault().post(new EventBusEvent(CONNECT_STATE, msgStr));
                     break;
                 }
-                case 103:/* 超时的事件 */
+                case SocketService.SERVICE_OVER_TIME:/* 超时的事件 */
                     EventBus.getDefault().post(new EventBusEvent(OVER_TIME, null));
                     break;
-                case 104:/* 时间更新的事件 */
+                case SocketService.SERVICE_TIME_REFRESH:/* 时间更新的事件 */
                     EventBus.getDefault().post(new EventBusEvent(TIME_REFRESH, null));
                     break;
             }
@@ -1057,7 +1057,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
             // 给服务端send
             Message _origin = Message.obtain();
             // 接受Service的回复
-            _origin.what = 100;
+            _origin.what = SocketService.MSG_FROM_CLIENT_TO_SERVICE;
             _origin.replyTo = m_clientMessenger;
             try {
                 mServiceMessager.send(_origin);
