@@ -1114,7 +1114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 								logoutHandler,
 								"https://myhome.example:11000/api/Account/Logout",
 								null, null,
-								null, 1));
+								null, TaskParameter.TYPE_POST));
 						break;
 			}
 		else {

@@ -153,7 +153,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                 + mAlarmNotifyLog.idCode
                                 + "&mapCode="
                                 + mAlarmNotifyLog.alarmSource, null, null,
-                        null, 8);
+                        null, TaskParameter.TYPE_GET_WHIT_CONTEXT);
                 new HttpTask(mContext).execute(param);
             }
         }
@@ -234,7 +234,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                     + mAlarmNotifyLog.alamNotifyLogId
                                     + "&cameraMac="
                                     + monitorList.get(0).getDevId(), null,
-                            null, null, 8);
+                            null, null, TaskParameter.TYPE_GET_WHIT_CONTEXT);
                     new HttpTask(mContext).execute(param);
                 }
             } else {
@@ -267,7 +267,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                         getLogandler,
                         HTTPConstant.USER_HOST + HTTPConstant.LOGINFO
                                 + alarmLogId, null, null, null,
-                        8);
+                        TaskParameter.TYPE_GET_WHIT_CONTEXT);
                 new HttpTask(mContext).execute(param);
                 alarmDialog.dismiss();
             }
@@ -283,7 +283,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                         getLogandler,
                         HTTPConstant.USER_HOST + HTTPConstant.LOGINFO
                                 + alarmLogId, null, null, null,
-                        8);
+                        TaskParameter.TYPE_GET_WHIT_CONTEXT);
                 new HttpTask(mContext).execute(param);
                 alarmDialog.dismiss();
             }

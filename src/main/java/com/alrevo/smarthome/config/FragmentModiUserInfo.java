@@ -201,7 +201,7 @@ public class FragmentModiUserInfo extends BaseFragment {
                         json.put("newPwd", Md5Util.md5Hex(ensurePwd.getText().toString()));
                         new HttpTask().execute(new TaskParameter(modiPwdHandler,
                                 "https://api.example:11000/api/Account/ChangePassword",
-                                json, null, null,1));
+                                json, null, null,TaskParameter.TYPE_POST));
                         ContentValues values = new ContentValues();
                         values.put("userpwd", ensurePwd.getText().toString());
                         WifiDAO.GetWifiDAO(getActivity()).update("User", values, "loginstate = ?", new String[] { "true" });

@@ -372,7 +372,7 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
 		
 		case R.id.version_update:
 			
-            new HttpTask().execute(new TaskParameter(mhandler,"http://home.vendor.example/android/smarthometxt.txt", null, null, null, 6));
+            new HttpTask().execute(new TaskParameter(mhandler,"http://home.vendor.example/android/smarthometxt.txt", null, null, null, TaskParameter.TYPE_GETXT));
 			Show("正在检查版本请稍候...");
 	
 			break;

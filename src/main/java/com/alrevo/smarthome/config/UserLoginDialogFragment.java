@@ -122,7 +122,7 @@ public class UserLoginDialogFragment extends DialogFragment {
 			json.put("force", true);
 			new HttpTask()
 					.execute(new TaskParameter(mhandler, url, json, null, null,
-							1));
+							TaskParameter.TYPE_POST));
 			LoadingDialog loadingdialog = LoadingDialog
 					.newInstance(getActivity());
 			loadingdialog.show(getActivity().getSupportFragmentManager(),

@@ -121,7 +121,7 @@ public class UserPasswordDialogFragment extends DialogFragment {
 					.execute(new TaskParameter(
 							mhandler,
 							"https://server.example:11000/api/Account/ChangePassword",
-							json, null, null, 1));
+							json, null, null, TaskParameter.TYPE_POST));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -225,7 +225,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 							.execute(new TaskParameter[] { new TaskParameter(
 									deviceHandle,
 									"https://smarthome.example:11000/api/DeviceBinding",
-									null, null, null, 2) });
+									null, null, null, TaskParameter.TYPE_GET) });
 					break;
 				case 1:
 					DownLoad();
@@ -337,11 +337,11 @@ public class FragmentDataSynchronization extends BaseFragment {
 				.execute(new TaskParameter[] { new TaskParameter(devDataHandler,
 						"https://smarthome.example:11000/api/DeviceData?idCode="
 								+ SmartHomeApplication.gateWayMAC, json, null, null,
-						1) });
+						TaskParameter.TYPE_POST) });
 		new HttpTask()
 		.execute(new TaskParameter[] { new TaskParameter(uploadIrHandler,
 				"https://smarthome.example:11000/api/DeviceMap", getIrInfo(), null, null,
-				3) });
+				TaskParameter.TYPE_PUT) });
 		tag = UPLOAD;
 		Showloading(getActivity().getString(R.string.submitting));
 	}
@@ -389,7 +389,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 		new HttpTask()
 				.execute(new TaskParameter[] { new TaskParameter(devDataHandler,
 						"https://smarthome.example:11000/api/DeviceData?idCode=" + curip, null,
-						null, null, 2) });
+						null, null, TaskParameter.TYPE_GET) });
 		tag = DOWNLOAD;
 		Showloading("正在下载");
 	}

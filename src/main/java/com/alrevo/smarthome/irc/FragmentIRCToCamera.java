@@ -113,7 +113,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 						// Relations are uploaded only after the camera upload reports success, and
 						// the thread pauses for 3 seconds before the request is sent.
 						HttpTask uploadRelationTask=new HttpTask();
-						TaskParameter para=new TaskParameter(uploadRelationHandler, "https://cloud.example:11000/api/SubDeviceCamera", getRelation(),null, null, 3);
+						TaskParameter para=new TaskParameter(uploadRelationHandler, "https://cloud.example:11000/api/SubDeviceCamera", getRelation(),null, null, TaskParameter.TYPE_PUT);
 					 uploadRelationTask.execute(para);
 						
 					}else if(res != null){
@@ -323,7 +323,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 			mContext.showDialog("加载中...");
 			HttpTask task=new HttpTask();
 			TaskParameter para=new TaskParameter(getRelationHandler, "https://cloud.example:11000/api/SubDeviceCamera"+"?idCode="+SmartHomeApplication.gateWayMAC+"&mapCode="+irc.getMac(),
-					null, null, null, 2);
+					null, null, null, TaskParameter.TYPE_GET);
 		 task.execute(para); 
 		}
 		
@@ -437,7 +437,7 @@ public class FragmentIRCToCamera extends BaseFragment {
 			case R.id.uploadBtn:
 				mContext.showDialog("上传摄像头信息...");
 		    	HttpTask httpTask=new HttpTask();
-				TaskParameter para=new TaskParameter(uploadMonitorHandler, "https://cloud.example:11000/api/Camera", getMonitors(),null, null, 3);
+				TaskParameter para=new TaskParameter(uploadMonitorHandler, "https://cloud.example:11000/api/Camera", getMonitors(),null, null, TaskParameter.TYPE_PUT);
 				httpTask.execute(para);
 				break;
 			default:

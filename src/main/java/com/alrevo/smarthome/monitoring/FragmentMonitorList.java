@@ -589,7 +589,7 @@ public class FragmentMonitorList extends BaseFragment {
 			HttpTask task = new HttpTask();
 			
 			AuthRecordPwdHandler h = new AuthRecordPwdHandler(position,monitorPwd);
-			task.execute(new TaskParameter(h, url.toString(), null, null, null, 2));
+			task.execute(new TaskParameter(h, url.toString(), null, null, null, TaskParameter.TYPE_GET));
 		}
 		else
 		{
@@ -851,7 +851,7 @@ final void delectMonitor(MonitorInfo info)
 				mContext.showDialog(getActivity().getString(R.string.authing_monitor_pwd));
 				StringBuffer url = ((ActivityHome) getActivity()).GetWebsite(selectedMonitor, "/ftp.xml", et.getText().toString());
 				HttpTask t = new HttpTask();
-				t.execute(new TaskParameter(handler, url.toString(), null, null, null, 2));
+				t.execute(new TaskParameter(handler, url.toString(), null, null, null, TaskParameter.TYPE_GET));
 			}
 		});
 		cancel = (Button) inputDialogView.findViewById(R.id.cancelBt);

@@ -109,7 +109,7 @@ public class ModiMonitorPwd extends BaseFragment {
 						+ "&edit_level=0&old_usr=admin";
 				new HttpTask()
 						.execute(new TaskParameter(modiMonitorHandler, param,
-								null, null, null, 2));
+								null, null, null, TaskParameter.TYPE_GET));
 			}
 			break;
 

@@ -487,7 +487,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 			break;
 		}
 		HttpTask task = new HttpTask();
-		TaskParameter parameter = new TaskParameter(rotateHandler, url.toString(), null, null, null, 2);
+		TaskParameter parameter = new TaskParameter(rotateHandler, url.toString(), null, null, null, TaskParameter.TYPE_GET);
 		task.execute(parameter);
 	}
 
@@ -650,7 +650,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 			public void onClick(View v) {
 				StringBuffer url = GetWebsite(monitor, "/bpsinfo.xml", monitor.getPwd());
 				HttpTask task = new HttpTask();
-				TaskParameter parameter = new TaskParameter(fluencyHandler, url.toString(), null, null, null, 2);
+				TaskParameter parameter = new TaskParameter(fluencyHandler, url.toString(), null, null, null, TaskParameter.TYPE_GET);
 				task.execute(parameter);
 			}
 		});
@@ -864,7 +864,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 				// type it. The list stays open until the camera is shown.
 				if (str != null) {
 					StringBuffer localStringBuffer = GetWebsite(pendingMonitor, "/ftp.xml", str);
-					new HttpTask().execute(new TaskParameter(new AuthRecordPwdHandler(str), localStringBuffer.toString(), null, null, null, 2));
+					new HttpTask().execute(new TaskParameter(new AuthRecordPwdHandler(str), localStringBuffer.toString(), null, null, null, TaskParameter.TYPE_GET));
 					return;
 				}
 				showInputPWD(authPwdHandler, pendingMonitor);
@@ -920,7 +920,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 					url.append("&P=");
 					url.append(Uri.encode(et.getText().toString()));
 					HttpTask authPwdTask = new HttpTask();
-					TaskParameter params = new TaskParameter(authPwdHandler, url.toString(), null, null, null, 2);
+					TaskParameter params = new TaskParameter(authPwdHandler, url.toString(), null, null, null, TaskParameter.TYPE_GET);
 					authPwdTask.execute(params);
 
 				} else {
@@ -1047,7 +1047,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 				url.append("&N=" + fluencyENNameList.get(position));
 				HttpTask task = new HttpTask();
 				TaskParameter parameter = new TaskParameter(switchFluencyHandler, url.toString(), null, null,
-						null, 2);
+						null, TaskParameter.TYPE_GET);
 				task.execute(parameter);
 				cameraSwitch.dismiss();
 			}
@@ -1238,7 +1238,7 @@ public class MonitorActivity extends BaseActivity implements SurfaceHolder.Callb
 			isMirrorUrl = GetWebsite(monitor, "/videomirror.xml", monitor.getPwd());
 			HttpTask task = new HttpTask();
 			TaskParameter parameter = new TaskParameter(monitorHandler, isMirrorUrl.toString(), null, null, null,
-					2);
+					TaskParameter.TYPE_GET);
 			task.execute(parameter);
 		}
 

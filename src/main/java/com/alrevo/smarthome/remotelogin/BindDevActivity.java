@@ -68,7 +68,7 @@ public class BindDevActivity extends BaseActivity implements View.OnClickListene
 							.execute(new TaskParameter(
 									mhandler,
 									"https://myhome.vendor.example:11000/api/DeviceBinding",
-									null, null, null, 2));
+									null, null, null, TaskParameter.TYPE_GET));
 				} else {
 					if (oprType.equals("add")) {
 						ToastUtil.showLongToast(
@@ -101,7 +101,7 @@ public class BindDevActivity extends BaseActivity implements View.OnClickListene
 									+ gw.getDeviceBindingId().trim();
 							HttpTask httpTask1 = new HttpTask();
 							httpTask1.execute(new TaskParameter(mhandler,
-									baseUrl, null, null, null, 1));
+									baseUrl, null, null, null, TaskParameter.TYPE_POST));
 						}
 					}
 				}
@@ -197,7 +197,7 @@ public class BindDevActivity extends BaseActivity implements View.OnClickListene
 				.execute(new TaskParameter(
 						mhandler,
 						"https://myhome.vendor.example:11000/api/DeviceBinding",
-						json, null, null, 3));// 向服务器提交添加的网关
+						json, null, null, TaskParameter.TYPE_PUT));// 向服务器提交添加的网关
 	}
 
 	@Override

@@ -25,6 +25,6 @@ class GateWayListActivity$15
   {
     DialogUtil.confirmDialog.dismiss();
     String url = "https://cloud.example:11000/api/DeviceBinding?deviceBindingId=" + ((GateWayInfo)activity.mdata.get(activity.selectedGwPos)).getDeviceBindingId();
-    new HttpTask().execute(new TaskParameter[] { new TaskParameter(activity.bindHandler, url, null, null, null, 1) });
+    new HttpTask().execute(new TaskParameter[] { new TaskParameter(activity.bindHandler, url, null, null, null, TaskParameter.TYPE_POST) });
   }
 }

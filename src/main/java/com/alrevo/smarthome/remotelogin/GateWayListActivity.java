@@ -575,7 +575,7 @@ public class GateWayListActivity extends BaseActivity implements
 					task.execute(new com.alrevo.smarthome.task.TaskParameter(
 							getgwListHandler,
 							"https://api.gateway.example:11000/api/DeviceBinding",
-							null, null, null, 2));
+							null, null, null, TaskParameter.TYPE_GET));
 				} else {
 					dismissDialog();
 					ToastUtil.showShortToast(GateWayListActivity.this, "操作失败！"
@@ -692,7 +692,7 @@ public class GateWayListActivity extends BaseActivity implements
 
 			new HttpTask().execute(new TaskParameter(getSessionInfoHandler,
 					"https://api.gateway.example:11000/api/DeviceSession?deviceBindingId=", null,data, null,
-					1));
+					TaskParameter.TYPE_POST));
 		}
 	}
 
@@ -801,7 +801,7 @@ public class GateWayListActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				DialogUtil.confirmDialog.dismiss();
-				TaskParameter parameter = new TaskParameter(logoutHandler, "https://cloud.example:11000/api/Account/Logout", null, null, null, 1);
+				TaskParameter parameter = new TaskParameter(logoutHandler, "https://cloud.example:11000/api/Account/Logout", null, null, null, TaskParameter.TYPE_POST);
 				new HttpTask().execute(new TaskParameter[] { parameter });
 			}
 		}, new OnClickListener() {
@@ -1031,13 +1031,13 @@ public class GateWayListActivity extends BaseActivity implements
 			String url = "https://api.gateway.example:11000/api/DeviceUser?deviceBindingId="
 					+ mdata.get(groupPosition).getDeviceBindingId();
 			new com.alrevo.smarthome.task.HttpTask().execute(new com.alrevo.smarthome.task.TaskParameter(getDeviceUserListHandler,
-					url, null, null, null, 2));
+					url, null, null, null, TaskParameter.TYPE_GET));
 			break;
 		case 1:
 			String url1 = "https://api.gateway.example:11000/api/ControlLog?deviceBindingId="
 					+ mdata.get(groupPosition).getDeviceBindingId();
 			new com.alrevo.smarthome.task.HttpTask().execute(new com.alrevo.smarthome.task.TaskParameter(getControlLogHandler,
-					url1, null, null, null, 2));
+					url1, null, null, null, TaskParameter.TYPE_GET));
 			break;
 		case 2: // 绑定
 			Intent in = new Intent(GateWayListActivity.this, BindDevActivity.class);
@@ -1323,7 +1323,7 @@ public class GateWayListActivity extends BaseActivity implements
 					new HttpTask()
 							.execute(new TaskParameter(bindHandler,
 									getBindListUrl, null, null, null,
-									1));
+									TaskParameter.TYPE_POST));
 					break;
 				case 4:
 					// 获取设备管理用户列表
@@ -1333,14 +1333,14 @@ public class GateWayListActivity extends BaseActivity implements
 							.execute(new TaskParameter(
 									getDeviceUserListHandler,
 									deviceUserListUrl, null, null, null,
-									2));
+									TaskParameter.TYPE_GET));
 					break;
 				case 5:
 					String controlLogUrl = "https://api.example:11000/api/ControlLog?deviceBindingId="
 							+ mdata.get(selectedGwPos).getDeviceBindingId();
 					new HttpTask().execute(new TaskParameter(
 							getControlLogHandler, controlLogUrl, null, null,
-							null, 2));
+							null, TaskParameter.TYPE_GET));
 					break;
 				default:
 					break;
@@ -1375,7 +1375,7 @@ public class GateWayListActivity extends BaseActivity implements
 
 		new HttpTask().execute(new TaskParameter(getgwListHandler,
 				"https://api.gateway.example:11000/api/DeviceBinding", data, null,
-				null, 3));
+				null, TaskParameter.TYPE_PUT));
 
 	}
 
@@ -1509,7 +1509,7 @@ public class GateWayListActivity extends BaseActivity implements
 					// the same value.
 					new HttpTask().execute(new TaskParameter(
 							switchAlterAuthHandler, "https://api.example:11000/api/DeviceUser", jo, null,
-							null, 3));
+							null, TaskParameter.TYPE_PUT));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1535,7 +1535,7 @@ public class GateWayListActivity extends BaseActivity implements
 					selectedStatus ? "true" : "false");
 			new HttpTask().execute(new TaskParameter(switchAlterAuthHandler,
 					"https://api.gateway.example:11000/api/DeviceUser", data,
-					null, null, 3));
+					null, null, TaskParameter.TYPE_PUT));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1566,7 +1566,7 @@ public class GateWayListActivity extends BaseActivity implements
 						// On success the user list of the selected gateway is fetched again.
 						// selectedGwPos must still be a valid index into mdata.
 						String url = "https://cloud.example:11000/api/DeviceUser?deviceBindingId=" + mdata.get(selectedGwPos).getDeviceBindingId();
-						new HttpTask().execute(new TaskParameter[] { new TaskParameter(refreshDeviceUserListHandler, url, null, null, null, 2) });
+						new HttpTask().execute(new TaskParameter[] { new TaskParameter(refreshDeviceUserListHandler, url, null, null, null, TaskParameter.TYPE_GET) });
 					} else {
 						ToastUtil.showLongToast(GateWayListActivity.this, "设置失败!" + resultData.getMsg());
 					}

@@ -95,7 +95,7 @@ public class RemoteTask extends AsyncTask<String, Void, String> {
 						HttpTask getNum = new HttpTask();
 						getNum.execute(new TaskParameter(getNumByAdminHandler,
 								url, null, null, null,
-								2));
+								TaskParameter.TYPE_GET));
 						logic.dismissDialog();
 						ToastUtil.showLongToast(activity, R.string.upload_noadmin);
 						return;
