@@ -188,7 +188,7 @@ public class FragmentMonitorList extends BaseFragment {
 				final TaskResult r = (TaskResult) msg.obj;
 				switch (r.getType()) {
 				
-				case 7:
+				case TaskParameter.TYPE_GET_USEDEFAULTCLIENT:
 					int where = Integer.parseInt(r.getWhere());
 					
 					//判断是否连上无线
@@ -1191,7 +1191,7 @@ final void delectMonitor(MonitorInfo info)
 						{
 							//方式2：如果是局域网
 							StringBuffer url = ((ActivityHome) getActivity()).GetWebsite(selectedMonitor, "/wifi.xml", selectedMonitor.getPwd());
-							StartHttpTask(url, selectedMonitorPosition+"", 7);
+							StartHttpTask(url, selectedMonitorPosition+"", TaskParameter.TYPE_GET_USEDEFAULTCLIENT);
 						}
 						
 						if(dialog != null)
@@ -1297,7 +1297,7 @@ final void delectMonitor(MonitorInfo info)
 								StringBuffer url = ((ActivityHome) getActivity()).GetWebsite(selectedMonitor, "/wifi.xml", selectedMonitor.getPwd());
 								if(url != null)
 								{
-									StartHttpTask(url, selectedMonitorPosition+"", 7);
+									StartHttpTask(url, selectedMonitorPosition+"", TaskParameter.TYPE_GET_USEDEFAULTCLIENT);
 								}
 							}
 						}

@@ -57,7 +57,7 @@ public class SearchWireActivity extends BaseActivity {
 		String CameraIP = getIntent().getStringExtra("searchip");
 		GetWifiRouterListIp = getIntent().getStringExtra("listip");
 		// Both requests use task type 7, so the handler tells them apart only by their Where tag.
-		StartHttpTask(CameraIP, SEARCHWIFI, 7);
+		StartHttpTask(CameraIP, SEARCHWIFI, TaskParameter.TYPE_GET_USEDEFAULTCLIENT);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class SearchWireActivity extends BaseActivity {
 			dismissDialog();
 			TaskResult TaskResult = (TaskResult) msg.obj;// 得到服务器返回的信息
 			switch (TaskResult.getType()) {
-			case 7:
+			case TaskParameter.TYPE_GET_USEDEFAULTCLIENT:
 				GetCrrentenWiFi(TaskResult);
 				break;
 
@@ -145,7 +145,7 @@ public class SearchWireActivity extends BaseActivity {
                                  @Override
                                  public void run() {
 										StartHttpTask(GetWifiRouterListIp,
-												                GETCAMERAWIFILIST, 7);
+												                GETCAMERAWIFILIST, TaskParameter.TYPE_GET_USEDEFAULTCLIENT);
 								                          }
 							}, 2500);
 						} else {

@@ -143,7 +143,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
 			TaskResult result;
 			result = (TaskResult)msg.obj;
 			switch (result.getType()) {
-				case 7:
+				case TaskParameter.TYPE_GET_USEDEFAULTCLIENT:
 						ParseResult(result);
 					break;	
 				default:
@@ -157,7 +157,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
      */
     final void RebootCamera(){
     	StringBuffer mstringBuffer = GetWebsite(minfo,"/reboot.xml",minfo.getPwd());
-    	StartHttpTask(mstringBuffer, TAG_REBOOT_CAMERA, 7);
+    	StartHttpTask(mstringBuffer, TAG_REBOOT_CAMERA, TaskParameter.TYPE_GET_USEDEFAULTCLIENT);
     }
     
 	/**
@@ -189,7 +189,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
         .append("&AuthMode=").append(et_auth_type.getText())
         .append("&EncrypType=").append(encodeParam(et_encrypt_type.getText()))
         .append("&wifi_password=").append(encodeParam(et_password.getText()));         
-        StartHttpTask(mstringBuffer, TAG_SET_CAMERA_FIWI, 7); 
+        StartHttpTask(mstringBuffer, TAG_SET_CAMERA_FIWI, TaskParameter.TYPE_GET_USEDEFAULTCLIENT); 
 	}
 
 	private static String encodeParam(CharSequence value) {
@@ -205,7 +205,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
      */
 	private void SelectWifiConnectionState(){
 		StringBuffer mstringBuffer = GetWebsite(minfo,"/GetWifiStatus.xml",minfo.getPwd()); 		
-        StartHttpTask(mstringBuffer, TAG_GET_CURRENT_FIWI_STATE, 7);
+        StartHttpTask(mstringBuffer, TAG_GET_CURRENT_FIWI_STATE, TaskParameter.TYPE_GET_USEDEFAULTCLIENT);
 	}
 	
 	/**
@@ -250,7 +250,7 @@ public class WireSetupActivity extends BaseActivity implements View.OnClickListe
     	  super.showDialog(getString(R.string.get_information));
     	  minfo =  (MonitorInfo)getIntent().getSerializableExtra("monitorinfo");
     	  StringBuffer mstringBuffer = GetWebsite(minfo,"/wifi.xml",minfo.getPwd());	
-    	  StartHttpTask(mstringBuffer, TAG_GET_CURRENT_FIWI, 7);
+    	  StartHttpTask(mstringBuffer, TAG_GET_CURRENT_FIWI, TaskParameter.TYPE_GET_USEDEFAULTCLIENT);
     }
     
     
