@@ -15,6 +15,7 @@ import com.alrevo.smarthome.entity.ShortCut;
 import com.alrevo.smarthome.home.ActivityHome;
 import com.alrevo.smarthome.util.AppConstants;
 import com.alrevo.smarthome.util.IconLoader;
+import com.alrevo.smarthome.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class ShortCutAdapter extends BaseAdapter {
                         ++shortCutSetCount;
                     }
                 }
-                if (shortCutSetCount >= 6) {
+                if (shortCutSetCount >= Constants.MAX_FIX_SHOW) {
                     Toast.makeText(context, R.string.fixed_shortcut_option_for_upto_six,
                             Toast.LENGTH_LONG).show();
                     return;

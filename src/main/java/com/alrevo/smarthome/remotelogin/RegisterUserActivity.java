@@ -32,6 +32,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.gsonBean.ResultData;
 import com.alrevo.smarthome.reuse.LoadingDialog;
+import com.alrevo.smarthome.utils.Constants;
 import com.alrevo.smarthome.utils.HTTPConstant;
 import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.smarthome.utils.StringUtils;
@@ -192,7 +193,7 @@ public class RegisterUserActivity extends BaseActivity
 			public void onClick(View v)
 			{
 				String phone = et_phone.getText().toString().trim();
-				if(StringUtils.isEmpty(phone) || phone.length() != 11){
+				if(StringUtils.isEmpty(phone) || phone.length() != Constants.MOBILEPHONENUMBER){
 					ToastUtil.showShort(RegisterUserActivity.this, R.string.phone_number_is_not_filled_or_format_input_error);
 					return;
 				}
