@@ -240,7 +240,7 @@ public class Constants {
 
 	public static final String ADDBIND = "41444442494E44";
 
-	public static final String REMBIND = "41444442494E44";
+	public static final String REMBIND = "52454D42494E44";
 	
 	public static final String TRANSPADDBIND = "5452414E535041444442494E44";
 	
