@@ -154,6 +154,7 @@ public class FragmentDataSynchronization extends BaseFragment {
 			if (tableRows != null) {
 				db.execSQL(" DELETE from " + tabname);
 				for (int j = 0; j < tableRows.length(); j++) {
+					values.clear();
 					for (int i = 0; i < cols.length; i++) {
 						restson = (JSONObject) tableRows.get(j);
 						if (!restson.isNull(cols[i])) {
