@@ -78,6 +78,9 @@ public class FragmentModiUserInfo extends BaseFragment {
                 remoteUserCount.putString("count", name);
                 remoteUserCount.putString("pwd", ensurePwd.getText().toString());
                 remoteUserCount.commit();
+                ContentValues values = new ContentValues();
+                values.put("userpwd", ensurePwd.getText().toString());
+                WifiDAO.GetWifiDAO(mContext).update("User", values, "loginstate = ?", new String[] { "true" });
                 if (getActivity() != null)
                     ToastUtil.showLongToast(getActivity(), R.string.modify_successful);
             }else if (getActivity() != null) {
@@ -202,9 +205,6 @@ public class FragmentModiUserInfo extends BaseFragment {
                         new HttpTask().execute(new TaskParameter(modiPwdHandler,
                                 "https://api.example:11000/api/Account/ChangePassword",
                                 json, null, null,TaskParameter.TYPE_POST));
-                        ContentValues values = new ContentValues();
-                        values.put("userpwd", ensurePwd.getText().toString());
-                        WifiDAO.GetWifiDAO(getActivity()).update("User", values, "loginstate = ?", new String[] { "true" });
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
