@@ -69,11 +69,12 @@ public class FragmentIRCToCamera extends BaseFragment {
 	private Handler getRelationHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// msg.obj must be a String; an empty one only shows a toast.
+			// msg.obj must be a String; an empty one shows a toast and closes the loading dialog.
 			String strResult = (String)msg.obj;
 			Gson gson = new Gson();
 			if(strResult.isEmpty()){
 				ToastUtil.showLongToast(mContext, "未收到返回数据");
+				mContext.dismissDialog();
 			}else {
 				cloudCameraList = gson.fromJson(strResult,new TypeToken<List<Camera>>(){}.getType());
 				
