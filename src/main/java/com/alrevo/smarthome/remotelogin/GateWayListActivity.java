@@ -1664,7 +1664,7 @@ public class GateWayListActivity extends BaseActivity implements
 			return childPosition;
 		}
 
-		public View getChildView(int groupPosition, int childPosition,
+		public View getChildView(final int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
 			// Holds the group of the child row bound most recently; every bind overwrites it.
 			FatherItem = groupPosition;
@@ -1685,25 +1685,25 @@ public class GateWayListActivity extends BaseActivity implements
 			localChildHowd.tv_up.setText("修改网关");
 			localChildHowd.tv_delete.setText("删除网关");//删除
 			// Listeners are set again on every bind, recycled rows included. Each sends its action
-			// index to onChildChick for the group in FatherItem.
+			// index to onChildChick for the group this row is bound to.
 			localChildHowd.tv_choose.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onChildChick(0, FatherItem);
+					onChildChick(0, groupPosition);
 				}
 			});
 
 			localChildHowd.tv_select.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onChildChick(1, FatherItem);
+					onChildChick(1, groupPosition);
 				}
 			});
 
 			localChildHowd.tv_up.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onChildChick(2, FatherItem);
+					onChildChick(2, groupPosition);
 				}
 			});
 
@@ -1711,7 +1711,7 @@ public class GateWayListActivity extends BaseActivity implements
 			localChildHowd.tv_delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onChildChick(3, FatherItem);
+					onChildChick(3, groupPosition);
 				}
 			});
 			return convertView;
