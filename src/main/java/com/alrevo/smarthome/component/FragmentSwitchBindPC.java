@@ -1086,7 +1086,6 @@ public class FragmentSwitchBindPC extends BaseFragment {
 								+ "4141"
 								+ group.id
 								+ channelNum
-								+ String.valueOf(selectedONDev)
 								+ deviceMac.substring(14, 16)));
 					}
 					return null;
