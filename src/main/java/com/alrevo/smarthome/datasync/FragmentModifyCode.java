@@ -42,9 +42,11 @@ public class FragmentModifyCode extends BaseFragment implements View.OnClickList
             ResultData res1 = gson.fromJson((String) msg.obj, ResultData.class);
             boolean success = Boolean.parseBoolean(res1.getOk().trim());
             if (success) {
-                ToastUtil.showShort(getActivity(),
-                        getString(R.string.sync_code_changed_successfully));
-                getActivity().onBackPressed();
+                if (isAdded()) {
+                    ToastUtil.showShort(getActivity(),
+                            getString(R.string.sync_code_changed_successfully));
+                    getActivity().onBackPressed();
+                }
             } else {
                 ToastUtil.showShort(getActivity(), res1.getMsg());
             }

@@ -4,6 +4,7 @@ import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.type;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.CloudStandIn;
@@ -78,5 +80,19 @@ public class CloudSettingActivityTest {
         CloudStandIn.Account account = Peers.cloud().accounts.get("13800000067");
         waitFor("the new share code", () -> "abc123".equals(account.shareCode));
         waitFor("the toast", () -> settings.getString(R.string.sync_code_changed_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leaveTheShareCodeScreenBeforeTheReply() throws Exception {
+        CloudSettingActivity settings = signedIn("13800000068");
+        settings.findViewById(R.id.tv_cloud_modifyCode).performClick();
+        idle();
+        type(settings, R.id.edt_modify_code, "abc456");
+        settings.findViewById(R.id.tv_modify_confirm).performClick();
+        settings.onBackPressed();
+        CloudStandIn.Account account = Peers.cloud().accounts.get("13800000068");
+        waitFor("the new share code", () -> "abc456".equals(account.shareCode));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
