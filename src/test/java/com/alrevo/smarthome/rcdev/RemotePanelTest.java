@@ -131,6 +131,26 @@ public class RemotePanelTest {
         assertTrue(gateway.received.subList(seen, gateway.received.size()).stream().noneMatch(r -> r.startsWith(IR_SEND)));
     }
 
+    @Test
+    public void inLearningModeEachPressedKeyIsLearnedForItself() throws Exception {
+        GatewayStandIn gateway = IrScreens.gateway();
+        IrScreens.transmitter(gateway);
+        IrScreens.home();
+        int id = IrScreens.tv(IrScreens.IRT_MAC);
+        RcDevActivity activity = IrScreens.direct(id, RuntimeEnvironment.getApplication().getString(R.string.FragmentMyconfig), "none");
+        IrScreens.checked(gateway);
+
+        gateway.ir.signal = "0102";
+        activity.findViewById(R.id.power).performClick();
+        waitFor("the answer", () -> ShadowToast.showedToast(activity.getString(R.string.studyed)));
+        ShadowToast.reset();
+        gateway.ir.signal = "0304";
+        activity.findViewById(R.id.volplus).performClick();
+        waitFor("the answer", () -> ShadowToast.showedToast(activity.getString(R.string.studyed)));
+        assertEquals("0102", gateway.irKeys.get(IrScreens.tvKey(1)));
+        assertEquals("0304", gateway.irKeys.get(IrScreens.tvKey(4)));
+    }
+
     /** Logged in, a TV remote bound to a transmitter of the gateway, its panel open. */
     private static RcDevActivity boundTvPanel(GatewayStandIn gateway) throws Exception {
         IrScreens.transmitter(gateway);

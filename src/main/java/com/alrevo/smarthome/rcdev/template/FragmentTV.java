@@ -1013,8 +1013,9 @@ public class FragmentTV extends BaseTemplate implements
 		if (this.key == null) {
 			this.key = new Keys();
 		}
+		mKey = dao.queryKeyByName(devId, key);
 		if (mKey == null) {
-			mKey = dao.queryKeyByName(devId, key);
+			return;
 		}
 		this.key.keyInfo = mKey.keyInfo;
 		this.key.name = mKey.name;
