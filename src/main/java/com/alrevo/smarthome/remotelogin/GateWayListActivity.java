@@ -1647,7 +1647,6 @@ public class GateWayListActivity extends BaseActivity implements
 		private List<GateWayInfo> data;
 		private Context context;
 		private View itemView;
-		int FatherItem;
 		private int ChildItem;
 
 		MyExpandableadapter(Context context, List data) {
@@ -1666,8 +1665,6 @@ public class GateWayListActivity extends BaseActivity implements
 
 		public View getChildView(final int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
-			// Holds the group of the child row bound most recently; every bind overwrites it.
-			FatherItem = groupPosition;
 			childHowd localChildHowd;
 			if (convertView == null) {
 				localChildHowd = new childHowd();
