@@ -299,7 +299,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onDisconnected(SocketClient client) {
-            if (client != null) {
+            // onDestroy clears socketClient, so a link closed by leaving the screen stays closed.
+            if (client != null && socketClient != null) {
                 client.connect();                                                              //调用connect函数进行连接
             }
         }
@@ -499,6 +500,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         if (receiver != null) {
             /*注销广播接收者*/
             unregisterReceiver(receiver);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         if(socketClient!=null){
             socketClient.disconnect();                                                              //断开连接
