@@ -104,18 +104,15 @@ public class FragmentIRCToCamera extends BaseFragment {
 						
 						mContext.showDialog("上传关联信息");
 						
-						try {
-							Thread.currentThread().sleep(3000);
-						} catch (InterruptedException e) {
-							
-							e.printStackTrace();
-						}
-						
 						// Relations are uploaded only after the camera upload reports success, and
-						// the thread pauses for 3 seconds before the request is sent.
-						HttpTask uploadRelationTask=new HttpTask();
-						TaskParameter para=new TaskParameter(uploadRelationHandler, "https://cloud.example:11000/api/SubDeviceCamera", getRelation(),null, null, TaskParameter.TYPE_PUT);
-					 uploadRelationTask.execute(para);
+						// the request is sent 3 seconds later, without blocking the main thread.
+						postDelayed(new Runnable() {
+							public void run() {
+								HttpTask uploadRelationTask=new HttpTask();
+								TaskParameter para=new TaskParameter(uploadRelationHandler, "https://cloud.example:11000/api/SubDeviceCamera", getRelation(),null, null, TaskParameter.TYPE_PUT);
+								uploadRelationTask.execute(para);
+							}
+						}, 3000);
 						
 					}else if(res != null){
 						ToastUtil.showLongToast(getActivity(), "摄像头信息上传失败"+res.getMsg());
@@ -248,8 +245,9 @@ public class FragmentIRCToCamera extends BaseFragment {
 	}
 	
 	/**
-	 * Rebuilds the body from the database on each call, so toggles saved by IsClick are included.
-	 * mapCode is always this controller's mac.
+	 * Rebuilds the body from the database on each call, so toggles saved by IsClick are included:
+	 * only linked cameras (a non-null monitor id, as getData marks them) are sent. mapCode is
+	 * always this controller's mac.
 	 */
 	final JSONObject getRelation(){
 		JSONObject jsonHome = new JSONObject();
@@ -259,6 +257,8 @@ public class FragmentIRCToCamera extends BaseFragment {
 		list.addAll(dao.queryIRMonitorRelation(""));
 		
 		for (MonitorInfo item : list) {
+			if (item.getMonitorId() == null)
+				continue;
 			JSONObject mobject = new JSONObject();
 			try {
 				
