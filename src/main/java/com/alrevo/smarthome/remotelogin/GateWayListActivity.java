@@ -1883,24 +1883,24 @@ public class GateWayListActivity extends BaseActivity implements
 					// fill new data into db.
 					helper.JSON2DB(_newDb, dbdata);
 					// update
-					db.beginTransaction();
-					db.execSQL(UPDATE_FIX_SHORTCUT);
-					db.execSQL(UPDATE_NAVI);
-					db.execSQL(UPDATE_SLIDE_SHORTCUT);
+					_newDb.beginTransaction();
+					_newDb.execSQL(UPDATE_FIX_SHORTCUT);
+					_newDb.execSQL(UPDATE_NAVI);
+					_newDb.execSQL(UPDATE_SLIDE_SHORTCUT);
 					// after the db created, update the dbVersion;
 					dbEditor = context.getSharedPreferences(dbName,
 							Context.MODE_PRIVATE).edit();
 					dbEditor.putFloat("dbversion", newDbVersion);
 					dbEditor.commit();
-					db.setTransactionSuccessful();
+					_newDb.setTransactionSuccessful();
+					_newDb.endTransaction();
 					SmartHomeApplication.getInstance().smartHomeDB = _newDb;
+					db.close();
 				} catch (SQLException sqle) {
 					msg = Message.obtain();
 					msg.what = 1;
 					updateDbHandler.sendMessage(msg);
-					// SQLException is not an Error, so it skips the outer catch and leaves run
-					// after the finally message.
-					throw sqle;
+					sqle.printStackTrace();
 				}
 			} catch (Error e) {
 				msg = Message.obtain();
