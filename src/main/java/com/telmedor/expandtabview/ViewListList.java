@@ -61,9 +61,7 @@ public class ViewListList extends RelativeLayout implements ViewBaseAction {
 				// Every bean in allBeans needs a non-null parent key here, or the loop throws.
 				for(FilterBean filterBean2:mFilterBeans){
 					String mKey = filterBean2.getParentkey();
-					// Suffix match, not equality: a parent key "a10" matches a clicked key "10",
-					// and so does "110".
-					if (mKey.endsWith(parentKey)) {
+					if (mKey.equals(parentKey)) {
 						filterBeans.add(filterBean2);
 					}
 				}
