@@ -103,6 +103,9 @@ LoginLogicImpl logic = LoginLogicImpl.getInstance();
 	    	@Override
 	    	public void handleMessage(Message msg) {
 	    		super.handleMessage(msg);
+	    		// A reply that arrives after the screen is left has no activity to show it in.
+	    		if (!isAdded())
+	    			return;
 	    		System.out.println(msg);
 	    		int statusCode=msg.arg2;
 	    		String str=(String) msg.obj;
