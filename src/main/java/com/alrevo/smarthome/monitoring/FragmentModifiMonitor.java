@@ -298,10 +298,13 @@ public class FragmentModifiMonitor extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Cancels any request still running when the fragment is destroyed.
+		// Cancels any request still running, and the pending close, when the fragment is destroyed.
 		if (task != null) {
 			task.cancel(true);
 			task = null;
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 }

@@ -3,11 +3,14 @@ package com.alrevo.smarthome.monitoring;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.smarthome.CameraScreens;
@@ -69,5 +72,24 @@ public class FragmentMonitorListTest {
         home.findViewById(R.id.submit).performClick();
         waitFor("the change", () -> home.getString(R.string.modi_monitor_pwd_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("loft&28", camera.password);
+    }
+
+    /** A saved rename closes its page 3 s later; going back before then leaves nothing to close. */
+    @Test
+    public void leavesARenameBeforeItClosesItself() throws Exception {
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1029", "Hall camera");
+        FragmentMonitorList list = CameraScreens.lanCameras(camera);
+        CameraScreens.menu(list, camera, "修改名称");
+        Activity home = list.getActivity();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        FpScreens.type(home, R.id.et_upmonitor_name, "Hall");
+        home.findViewById(R.id.bnt_remotemonitor_up).performClick();
+        home.onBackPressed();
+        FpScreens.idle();
+        Thread.sleep(3500);
+        FpScreens.idle();
+        assertNull(crash.get());
+        assertTrue(list.isResumed());
     }
 }
