@@ -217,12 +217,12 @@ import com.alrevo.smarthome.util.ToastUtil;
 	}
 	 
 	/**
-	 * Returning true from the listener consumes every touch, so the WebView never receives any and
-	 * the page gets no scrolling, zooming or taps. Events are only logged.
+	 * Touches are only logged. The listener returns false, so the WebView still receives them for
+	 * scrolling, zooming and taps.
 	 */
 	private void Chick() {
        webview.setOnTouchListener(new View.OnTouchListener() {
-         // 只记录触摸事件，并消费掉
+         // 只记录触摸事件
          @Override
          public boolean onTouch(View v, MotionEvent event) {
              // The action is not masked, so second-finger down and up events carry the pointer
@@ -247,7 +247,7 @@ import com.alrevo.smarthome.util.ToastUtil;
                      break;
              }
 
-             return true;
+             return false;
          }
      });
    }
