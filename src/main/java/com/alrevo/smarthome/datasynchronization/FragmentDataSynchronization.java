@@ -261,8 +261,10 @@ public class FragmentDataSynchronization extends BaseFragment {
 					Log.d("Strlenth", "***" + strResult.length() + "***");
 					try {
 						GetResult(strResult);
-					} catch (JSONException e) {
+					} catch (JSONException | ClassCastException e) {
 						Log.e("JSONExeption", e.getMessage());
+						loadingDialog.dismiss();
+						ToastUtil.showLongToast(getActivity(), R.string.nodata);
 					}
 					break;
 				}
