@@ -617,8 +617,8 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 	/**
 	 * Polls for up to 3000 ms for this device's bind reply. It posts no message itself, because
-	 * setBind reports progress after each device. The device is added to bindList only when no
-	 * relation row existed yet. Only that case also writes a row.
+	 * setBind reports progress after each device. A matching reply adds the device to bindList,
+	 * and a relation row is written only when none existed yet.
 	 */
 	private void addLed1(ArrayList<ONDev> ondevs, int position) {
 		ONDev ondev = ondevs.get(position);
@@ -635,10 +635,10 @@ public class FragmentSwitchBindPC extends BaseFragment {
 			if (result != null
 					&& result.contains("47726F757020" + group.id
 							+ ondev.getNetId())) {
+				bindList.add(ondev);
 				mDevGr = DevGroupInfoDbUtil.findByDevIdGroupId(ondev.getId(),
 						group.id);
 				if (mDevGr == null) {
-					bindList.add(ondev);
 					// 存数据库
 					DevGroupRelationInfo info = new DevGroupRelationInfo();
 					info.setGwId(SmartHomeApplication.gateWayMAC);
