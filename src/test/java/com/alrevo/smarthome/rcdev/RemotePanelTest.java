@@ -6,6 +6,7 @@ import static com.alrevo.fingerprint.FpScreens.idle;
 import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.DatabaseUtils;
@@ -20,6 +21,7 @@ import com.alrevo.smarthome.R;
 import com.alrevo.smarthome.Rows;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.StartFlow;
+import com.alrevo.smarthome.db.SmartHomeDAO;
 import com.alrevo.smarthome.home.ActivityHome;
 
 import org.junit.After;
@@ -149,6 +151,21 @@ public class RemotePanelTest {
         waitFor("the answer", () -> ShadowToast.showedToast(activity.getString(R.string.studyed)));
         assertEquals("0102", gateway.irKeys.get(IrScreens.tvKey(1)));
         assertEquals("0304", gateway.irKeys.get(IrScreens.tvKey(4)));
+    }
+
+    @Test
+    public void longPressingAKeyTheRemoteDoesNotStoreOpensNothing() throws Exception {
+        GatewayStandIn gateway = IrScreens.gateway();
+        RcDevActivity activity = boundTvPanel(gateway);
+        SmartHomeDAO dao = new SmartHomeDAO(activity);
+        int tv = dao.queryLatestRcId();
+        dao.deleteKey(dao.queryKeyByName(tv, activity.getString(R.string.power)).id);
+        dao.deleteKey(dao.queryKeyByName(tv, activity.getString(R.string.chanelplus)).id);
+
+        activity.findViewById(R.id.power).performLongClick();
+        activity.findViewById(R.id.chanel_plus).performLongClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("keyEditDialog"));
     }
 
     /** Logged in, a TV remote bound to a transmitter of the gateway, its panel open. */

@@ -1264,8 +1264,7 @@ public class FragmentTV extends BaseTemplate implements
 			}
 			mKey = dao.queryKeyByName(devId,
 					getString(R.string.power));
-			this.key.keyInfo = mKey.keyInfo;
-			this.key.name = mKey.name;
+			setKey(mKey);
 			setIRParam();
 			if (mKey != null) {
 				mContext.showKeyEditDialog(mKey.id,getString(R.string.power), devId, devName,
@@ -1347,11 +1346,15 @@ public class FragmentTV extends BaseTemplate implements
 	}
 
 	/**
-	 * Copies only keyInfo and name into the shared this.key. mKey must not be null here.
+	 * Copies only keyInfo and name into the shared this.key. A null mKey (the key is not stored)
+	 * leaves this.key holding the previous key's values, and the following setIRParam uses them.
 	 */
 	private void setKey(Keys mKey) {
 		if (this.key == null) {
 			this.key = new Keys();
+		}
+		if (mKey == null) {
+			return;
 		}
 		this.key.keyInfo = mKey.keyInfo;
 		this.key.name = mKey.name;
