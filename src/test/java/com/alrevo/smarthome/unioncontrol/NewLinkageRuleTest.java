@@ -9,6 +9,8 @@ import static com.alrevo.smarthome.unioncontrol.UCScreens.next;
 import static com.alrevo.smarthome.unioncontrol.UCScreens.rule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -29,7 +31,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.GatewayStandIn;
@@ -122,5 +126,22 @@ public class NewLinkageRuleTest {
         assertNotEquals("0201", rule.id);
         assertEquals(DAILY, rule.conditions.get(0));
         assertEquals(DELAY_90, rule.commands.get(0));
+    }
+
+    @Test
+    public void commandKindsRecreatedOpenNoSecondEditor() throws Exception {
+        UCScreens.gateway();
+        LuUCPreviewActivity list = UCScreens.list();
+        waitFor("the empty list", () -> texts(list).contains("No linkage rules yet, tap + to add one"));
+        list.findViewById(R.id.iv_title_right).performClick();
+        ActivityController<LuNewUnionControlActivity> edit = next(list, LuNewUnionControlActivity.class);
+        click(edit.get(), "Add command");
+        ActivityController<LuAddControlListActivity> kinds = next(edit.get(), LuAddControlListActivity.class);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+
+        // A rotation destroys and makes the screen anew: it is not being left.
+        kinds.recreate();
+        assertNull(app.getNextStartedActivity());
     }
 }

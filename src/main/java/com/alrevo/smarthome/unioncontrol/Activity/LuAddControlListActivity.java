@@ -137,8 +137,10 @@ public class LuAddControlListActivity extends LuCommonActivity implements IItemC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("LU_CONTROL_COMMAND_SET", mValidDevicesList);
-        startActivity(LuNewUnionControlActivity.class,bundle);
+        if (isFinishing()) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList("LU_CONTROL_COMMAND_SET", mValidDevicesList);
+            startActivity(LuNewUnionControlActivity.class,bundle);
+        }
     }
 }
