@@ -710,7 +710,7 @@ public class AirGuardListActivity extends BaseActivity implements View.OnClickLi
             }
 
             // The default device is stored as a list position, not an equipCode, so it follows the
-            // position if devices are added, removed or reordered.
+            // position if devices are added or reordered (a delete moves it along, see case 3 below).
             if (sharePreferenceUtil.getPreferenceInt("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_AIR) == position) {
                 viewHolder.iv_check.setVisibility(View.VISIBLE);
             } else {
@@ -914,6 +914,15 @@ public class AirGuardListActivity extends BaseActivity implements View.OnClickLi
                                             // reports error "0".
                                             EquipInfoDbUtil.deleteByUserIdAndEquipCode(airDeviceAdapter.getItem(selectPosition).getUserId(),
                                                     airDeviceAdapter.getItem(selectPosition).getEquipCode());
+                                            // The default is a list position: it moves up with
+                                            // its device when a row above it goes, and falls back
+                                            // to the first row (0, as when unset) when it goes itself.
+                                            int defaultPosition = sharePreferenceUtil.getPreferenceInt("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_AIR);
+                                            if (selectPosition < defaultPosition) {
+                                                sharePreferenceUtil.savePreference("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_AIR, defaultPosition - 1);
+                                            } else if (selectPosition == defaultPosition) {
+                                                sharePreferenceUtil.savePreference("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_AIR, 0);
+                                            }
                                             // Runs the resume path to reload the list from the
                                             // database and refetch data for the remaining devices.
                                             onResume();

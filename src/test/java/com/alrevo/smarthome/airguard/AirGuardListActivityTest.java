@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,8 @@ import peers.AirMonitorStandIn;
 public class AirGuardListActivityTest {
 
     private static final String USER = "13800000074";
+    /** A second monitor, for the cloud stand-in that outlives the test to forget again. */
+    private static final String STUDY = "A1B2C3D4E5F6000000000004";
 
     @Before
     public void devices() throws Exception {
@@ -58,6 +62,7 @@ public class AirGuardListActivityTest {
     @After
     public void close() {
         AirDevices.offLan();
+        Peers.cloud().equips.remove(STUDY);
         StartFlow.close();
     }
 
@@ -143,5 +148,38 @@ public class AirGuardListActivityTest {
         waitFor("push off", () -> !Peers.cloud().equips.get(AirDevices.MONITOR).get("isPush").getAsBoolean());
         waitFor("the switch off", () -> shadowOf(((ImageView) Rows.row(root, "Bedroom").findViewById(R.id.iv_alarm))
                 .getDrawable()).getCreatedFromResId() == R.drawable.toggle_off);
+    }
+
+    @Test
+    @Config(qualifiers = "h1280dp") // room for both rows
+    public void theDefaultStaysWithItsMonitorWhenOneAboveItIsDeleted() throws Exception {
+        AirDevices.ownMonitor(USER);
+        JsonObject study = new JsonObject();
+        study.addProperty("equipCode", STUDY);
+        study.addProperty("equipType", 3);
+        study.addProperty("equipName", "Study");
+        study.addProperty("isShare", true);
+        study.addProperty("isPush", true);
+        // Where no monitor answers: it stays offline.
+        study.addProperty("ip", AirDevices.water().host());
+        study.addProperty("userId", USER);
+        Peers.cloud().equips.put(STUDY, study);
+        AirGuardListActivity list = AirDevices.airGuardList(USER);
+        View root = list.getWindow().getDecorView();
+        waitFor("the list", () -> shows(list, "Bedroom") && shows(list, "Study"));
+        list.findViewById(R.id.title_function).performClick();
+        FpScreens.idle();
+        // The rows come in the order the home stored them.
+        String first = ((EquipInfo) ((ListView) list.findViewById(R.id.lv_air)).getItemAtPosition(0)).getEquipName();
+        String second = first.equals("Bedroom") ? "Study" : "Bedroom";
+
+        Rows.row(root, second).findViewById(R.id.iv_setting).performClick();
+        Rows.click(AirDevices.menu(), list.getString(R.string.set_as_default_device));
+        Rows.row(root, first).findViewById(R.id.iv_setting).performClick();
+        View delete = Rows.row(AirDevices.menu(), list.getString(R.string.delete_environment_guard_device));
+        ((AdapterView<?>) delete.getParent()).performItemClick(delete, 3, 3);
+        assertTrue(Peers.idleUntil(() -> list.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast())
+                && Rows.row(root, first) == null));
+        assertEquals(View.VISIBLE, Rows.row(root, second).findViewById(R.id.iv_check).getVisibility());
     }
 }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,5 +131,32 @@ public class WaterpurifierListActivityTest {
         FpScreens.idle();
         Rows.row(offline.getWindow().getDecorView(), "Garage").findViewById(R.id.iv_setting).performClick();
         assertEquals(offline.getString(R.string.the_device_processes_offline), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h1280dp") // room for both rows
+    public void theDefaultStaysWithItsPurifierWhenOneAboveItIsDeleted() throws Exception {
+        JsonObject equip = new JsonObject();
+        equip.addProperty("equipCode", AirDevices.WATER);
+        equip.addProperty("equipType", 1);
+        equip.addProperty("userId", USER);
+        Peers.cloud().equips.put(AirDevices.WATER, equip);
+        DataBaseHelper db = DataBaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.insertDevice(DataBaseHelper.DATABASE_TABLE_WATERPURIFIER, "Kitchen", AirDevices.water().host(), AirDevices.WATER, "ACCF23A00001", null, "1");
+        db.insertDevice(DataBaseHelper.DATABASE_TABLE_WATERPURIFIER, "Bathroom", AirDevices.monitor().host(), "A1B2C3D4E5F6000000000002", "ACCF23A00002", null, "1");
+        WaterpurifierListActivity list = AirDevices.waterList(USER);
+        View root = list.getWindow().getDecorView();
+        waitFor("the readings", () -> shows(list, "1033ppm"));
+        list.findViewById(R.id.title_function).performClick();
+        FpScreens.idle();
+
+        Rows.row(root, "Bathroom").findViewById(R.id.iv_setting).performClick();
+        Rows.click(AirDevices.menu(), list.getString(R.string.set_as_default_device));
+        Rows.row(root, "Kitchen").findViewById(R.id.iv_setting).performClick();
+        Rows.click(AirDevices.menu(), list.getString(R.string.delete));
+        waitFor("the delete", () -> list.getString(R.string.delect_sucss).equals(ShadowToast.getTextOfLatestToast()));
+        FpScreens.idle();
+        assertFalse(shows(list, "Kitchen"));
+        assertEquals(View.VISIBLE, Rows.row(root, "Bathroom").findViewById(R.id.iv_check).getVisibility());
     }
 }
