@@ -101,16 +101,14 @@ public class FpMessageManagerActivity extends FpCommonActivity implements View.O
 
             String response = (String) msg.obj;
 
-            // An empty response returns here, before the refresh and load-more indicators are
-            // finished.
+            // Both indicators are finished for every response, empty or not, whichever gesture
+            // started the request.
+            srlMessage.finishRefresh();
+            srlMessage.finishLoadMore();
             if (TextUtils.isEmpty(response)) {
                 ToastUtil.showShort(FpMessageManagerActivity.this, getResources().getString(R.string.network_exception));
                 return;
             }
-            // Both indicators are finished for any non-empty response, whichever gesture started
-            // the request.
-            srlMessage.finishRefresh();
-            srlMessage.finishLoadMore();
 
             switch (msg.what) {
                 case FpHttpAction.GET_LOCK_NOTIFY_LOGS:

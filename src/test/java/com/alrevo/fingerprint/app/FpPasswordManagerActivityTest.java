@@ -17,8 +17,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
+import com.alrevo.common.http.OkHttpClientUtil;
 import com.alrevo.common.utils.MD5Helper;
 import com.alrevo.fingerprint.FpScreens;
 import com.alrevo.fingerprint.R;
@@ -127,5 +131,24 @@ public class FpPasswordManagerActivityTest {
         click(messages, "开锁记录");
         waitFor("the openings", () -> texts(messages).containsAll(Arrays.asList("指纹开锁", "用户：Dave", "类型：客人指纹")));
         assertFalse(texts(messages).contains("低电量报警"));
+    }
+
+    /** A pull-to-refresh of the messages whose request fails (no reply) still ends the refresh. */
+    @Test
+    public void aFailedRefreshOfTheMessagesEndsTheRefresh() throws Exception {
+        CloudLocks.Lock lock = lockWithUser();
+        cloud().notified(lock.LockCode, 1);
+        FpMessageManagerActivity messages = open(FpMessageManagerActivity.class, null);
+        waitFor("the notices", () -> texts(messages).contains("低电量报警"));
+
+        View list = messages.findViewById(R.id.srl_message);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 400}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        assertTrue(texts(messages).contains("正在刷新..."));
+        OkHttpClientUtil.getInstance().dispatcher().cancelAll();
+        waitFor("the network error", () -> messages.getString(R.string.network_exception).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the refresh is still running", texts(messages).contains("正在刷新..."));
     }
 }
