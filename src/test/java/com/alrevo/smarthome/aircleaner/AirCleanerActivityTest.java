@@ -10,6 +10,7 @@ import static com.alrevo.fingerprint.FpScreens.texts;
 import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.alrevo.smarthome.aircleaner.activity.AutoModelActivity;
 import com.alrevo.smarthome.aircleaner.activity.StepActivity;
 import com.alrevo.smarthome.aircleaner.activity.UseTimeActivity;
 import com.alrevo.smarthome.aircleaner.customView.CircleBar;
+import com.alrevo.smarthome.aircleaner.db.ACModelDbUtil;
+import com.alrevo.smarthome.aircleaner.dbbean.ACModelDB;
 import com.alrevo.smarthome.airguard.AirDevices;
 import com.alrevo.smarthome.Peers;
 
@@ -115,6 +118,25 @@ public class AirCleanerActivityTest {
         waitFor("the automatic mode", () -> "00004628010500780023060401".equals(cleaners.cleaners.get(FRESH).auto));
         waitFor("the auto switch", () -> shadowOf(row(screen, R.id.device_recyclerview, FRESH).findViewById(R.id.air_cleaner_item_auto)
                 .getBackground()).getCreatedFromResId() == R.drawable.toggle_on);
+    }
+
+    @Test
+    public void savingOneCleanersAutomaticModeKeepsTheOthers() throws Exception {
+        ACModelDB dry = new ACModelDB();
+        dry.setAcId(DRY);
+        dry.setMode(ACModelDB.AUTO);
+        ACModelDbUtil.saveACModel(dry);
+        AirCleanerActivity screen = AirDevices.airCleaners();
+        waitFor("both cleaners", () -> shows(screen, FRESH));
+        AirDevices.guardsOff();
+        row(screen, R.id.device_recyclerview, FRESH).findViewById(R.id.air_cleaner_item_auto).performClick();
+        AutoModelActivity auto = next(screen, AutoModelActivity.class);
+        ((CheckBox) auto.findViewById(R.id.sleep_model_speed)).setChecked(true);
+        ((EditText) auto.findViewById(R.id.sleep_model_pm_less_edit)).setText("35");
+        ((EditText) auto.findViewById(R.id.sleep_model_pm_greater_edit)).setText("120");
+        auto.findViewById(R.id.title_function2).performClick();
+        assertTrue(auto.isFinishing());
+        assertNotNull("the other cleaner's automatic mode is gone", ACModelDbUtil.queryByIdMode(DRY, ACModelDB.AUTO));
     }
 
     @Test

@@ -595,9 +595,9 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 		acModelDB.setMode(ACModelDB.AUTO);
 
 		acModelDB.setAcId(mAirCleanerDB.getAcId());
-		// Deleting by mode 2 before saving keeps a single auto-mode record. The delete filters on
-		// mode only, not on acId.
-		ACModelDbUtil.deleteByIdMode(ACModelDB.AUTO);
+		// Deleting this air cleaner's mode 2 row before saving keeps a single auto-mode record
+		// per air cleaner.
+		ACModelDbUtil.deleteByIdMode(mAirCleanerDB.getAcId(), ACModelDB.AUTO);
 		ACModelDbUtil.saveACModel(acModelDB);
 
 		// The caller receives the new model under "acModel" with result code INTENT_RESULT.

@@ -19,12 +19,13 @@ public class ACModelDbUtil {
 	}
     
     /** 
-     * 删除指定模式的所有空调模式数据
+     * 删除指定空调指定模式的空调模式数据
+     * @param acId
      * @param mode
      */
-    public static void deleteByIdMode(int mode) {
-    	// Matches on mode only, so rows of this mode are removed for every acId.
-    	new Delete().from(ACModelDB.class).where("mode = ?", mode)
+    public static void deleteByIdMode(String acId, int mode) {
+    	// Matches on both acId and mode, so other air cleaners' rows of this mode are kept.
+    	new Delete().from(ACModelDB.class).where("acId = ? and mode = ?", acId, mode)
 		.execute();
     }
     
