@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -216,8 +217,9 @@ public class MineFragment extends BaseFragment {
                         break;
                     case 1:
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(new File(Constants.KEY.PHOTO_PATH_HEAD)));
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
+                                "com.alrevo.smarthome.fileprovider", new File(Constants.KEY.PHOTO_PATH_HEAD)));
+                        cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         startActivityForResult(cameraIntent, REQUEST_CAMERA);
                         break;
                 }

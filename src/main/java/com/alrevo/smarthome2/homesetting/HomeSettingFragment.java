@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.alrevo.smarthome.BaseFragment;
 import com.alrevo.smarthome.R;
@@ -171,7 +172,8 @@ public class HomeSettingFragment extends BaseFragment implements View.OnClickLis
 					Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// The camera writes the photo straight to the cover path, so its result needs
 					// no returned data.
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Constants.KEY.PHOTO_PATH_HOME)));
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.alrevo.smarthome.fileprovider", new File(Constants.KEY.PHOTO_PATH_HOME)));
+					intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					startActivityForResult(intent, REQUEST_CAMERA);
 				}
 				// Dismissed for either choice, after the picker or the camera has been started.

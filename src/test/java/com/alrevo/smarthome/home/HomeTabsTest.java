@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,6 +70,9 @@ public class HomeTabsTest {
         Peers.start(RuntimeEnvironment.getApplication());
         Peers.gateway().password = "12345678";
         home = StartFlow.home("12345678");
+        // The photo paths (Constants.KEY) are resolved once, under the external storage of the test
+        // that loads them first; Robolectric moves it for each test, a device keeps it where it is.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.KEY.PHOTO_PATH_HOME).getParentFile().getParentFile().getParentFile().toPath());
         layOut();
     }
 
@@ -167,7 +172,10 @@ public class HomeTabsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+        // The camera writes through the app's file provider, whose "external" root is the external storage.
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getPath().replaceFirst("^/external/", "")))) {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
@@ -183,6 +191,17 @@ public class HomeTabsTest {
         // The square crop of the photo as the crop screen holds it (halved to 500x300) was saved over the camera's.
         assertEquals(300, BitmapFactory.decodeFile(Constants.KEY.PHOTO_PATH_HOME).getWidth());
         assertFalse(new File(Constants.KEY.PHOTO_PATH_HEAD).isDirectory());
+    }
+
+    /** Mine's head photo from the camera: the camera is handed a content URI to write it to, not a file one. */
+    @Test
+    public void theHeadPhotosCameraGetsAContentUri() {
+        home.findViewById(R.id.iv_mine).performClick();
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 0);
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     /** Mine's share offers WeChat friends and moments; a choice goes to WeChat and closes the offer. */
