@@ -62,4 +62,17 @@ public class SharePreferenceUtil {
 		return 0;
 	}
 
+	/**
+	 * For an int kept as a list position, after the row at deleted is removed: it moves up one when
+	 * a row above it goes, and falls back to 0 (as when unset) when its own row goes.
+	 */
+	public void keepPositionAfterDelete(String name, String key, int deleted){
+		int position = getPreferenceInt(name, key);
+		if (deleted < position) {
+			savePreference(name, key, position - 1);
+		} else if (deleted == position) {
+			savePreference(name, key, 0);
+		}
+	}
+
 }

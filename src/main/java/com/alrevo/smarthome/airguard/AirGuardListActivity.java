@@ -914,15 +914,9 @@ public class AirGuardListActivity extends BaseActivity implements View.OnClickLi
                                             // reports error "0".
                                             EquipInfoDbUtil.deleteByUserIdAndEquipCode(airDeviceAdapter.getItem(selectPosition).getUserId(),
                                                     airDeviceAdapter.getItem(selectPosition).getEquipCode());
-                                            // The default is a list position: it moves up with
-                                            // its device when a row above it goes, and falls back
-                                            // to the first row (0, as when unset) when it goes itself.
-                                            int defaultPosition = sharePreferenceUtil.getPreferenceInt("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_AIR);
-                                            if (selectPosition < defaultPosition) {
-                                                sharePreferenceUtil.savePreference("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_AIR, defaultPosition - 1);
-                                            } else if (selectPosition == defaultPosition) {
-                                                sharePreferenceUtil.savePreference("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_AIR, 0);
-                                            }
+                                            // The default device is a list
+                                            // position: it stays with its device.
+                                            sharePreferenceUtil.keepPositionAfterDelete("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_AIR, selectPosition);
                                             // Runs the resume path to reload the list from the
                                             // database and refetch data for the remaining devices.
                                             onResume();

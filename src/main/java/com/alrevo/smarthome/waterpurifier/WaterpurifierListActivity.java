@@ -648,14 +648,8 @@ public class WaterpurifierListActivity extends BaseActivity implements View.OnCl
                     String dev_mac = waterDeviceAdapter.getItem(position).getDev_mac();
 
                     dataBaseHelper.deleteDeviceByMac("waterpurifier_devide", dev_mac);
-                    // The default is a list position: it moves up with its device when a row above
-                    // it goes, and falls back to the first row (0, as when unset) when it goes itself.
-                    int default_device = waterDeviceAdapter.sharePreferenceUtil.getPreferenceInt("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_WATER);
-                    if (position < default_device) {
-                        waterDeviceAdapter.sharePreferenceUtil.savePreference("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_WATER, default_device - 1);
-                    } else if (position == default_device) {
-                        waterDeviceAdapter.sharePreferenceUtil.savePreference("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_WATER, 0);
-                    }
+                    // The default device is a list position: it stays with its device.
+                    waterDeviceAdapter.sharePreferenceUtil.keepPositionAfterDelete("SmartHomeConfig", Utils.SP_KEY_DEFAULT_DEVICE_WATER, position);
                     devices = dataBaseHelper.queryAllDevice("waterpurifier_devide");
                     waterDeviceAdapter.updateData(devices);
                     ToastUtil.showShort(getApplicationContext(), getString(R.string.delect_sucss));
