@@ -298,7 +298,9 @@ public class FragmentModifiMonitor extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Cancels any request still running, and the pending close, when the fragment is destroyed.
+		// Cancels any request still running, the pending status poll and the pending close, when
+		// the fragment is destroyed.
+		mhandler.removeCallbacksAndMessages(null);
 		if (task != null) {
 			task.cancel(true);
 			task = null;

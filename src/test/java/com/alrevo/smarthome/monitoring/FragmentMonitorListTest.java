@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.alrevo.fingerprint.FpScreens;
@@ -90,6 +92,24 @@ public class FragmentMonitorListTest {
         Thread.sleep(3500);
         FpScreens.idle();
         assertNull(crash.get());
+        assertTrue(list.isResumed());
+    }
+
+    /** A new port reboots the camera; going back before its status poll, 40 s on, leaves nothing to poll. */
+    @Test
+    public void leavesAPortChangeBeforeTheRebootedCameraIsPolled() throws Exception {
+        IpCameraStandIn camera = new IpCameraStandIn("CAM1030", "Porch camera");
+        FragmentMonitorList list = CameraScreens.lanCameras(camera);
+        CameraScreens.menu(list, camera, "端口设置");
+        CameraScreens.password(FpScreens.dialog(), "admin");
+        Activity home = list.getActivity();
+        waitFor("the port page", () -> home.findViewById(R.id.et_upmonitor_port) != null);
+        FpScreens.type(home, R.id.et_upmonitor_port, "8081");
+        home.findViewById(R.id.bnt_remotemonitor_up).performClick();
+        waitFor("the reboot", () -> home.getString(R.string.camera_rebootting).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("8081", camera.newPort);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         assertTrue(list.isResumed());
     }
 }
