@@ -8,11 +8,16 @@ import static com.alrevo.fingerprint.FpScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -22,6 +27,7 @@ import com.alrevo.smarthome.Rows;
 import com.alrevo.smarthome.SmartHomeApplication;
 import com.alrevo.smarthome.StartFlow;
 import com.alrevo.smarthome.db.SmartHomeDAO;
+import com.alrevo.smarthome.draggrid.DragGrid;
 import com.alrevo.smarthome.home.ActivityHome;
 
 import org.junit.After;
@@ -29,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import peers.GatewayStandIn;
@@ -164,8 +172,51 @@ public class RemotePanelTest {
 
         activity.findViewById(R.id.power).performLongClick();
         activity.findViewById(R.id.chanel_plus).performLongClick();
+        // An empty slot of the key grid, long-pressed before any touch
+        AdapterView<?> grid = grid(IrScreens.root(activity));
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("keyEditDialog"));
+    }
+
+    /** Shaken, the panel packs its keys together; a tap then sends the key its cell shows. */
+    @Test
+    public void afterAShakeATapSendsTheKeyItsCellShows() throws Exception {
+        GatewayStandIn gateway = IrScreens.gateway();
+        IrScreens.transmitter(gateway);
+        ActivityHome home = IrScreens.home();
+        int tv = IrScreens.tv(IrScreens.IRT_MAC);
+        SmartHomeDAO dao = new SmartHomeDAO(home);
+        dao.insertKey(tv, "", "Mute", 0, 0, "6", null, null, "", "Mute");
+        dao.insertKey(tv, "", "Input", 0, 2, "7", null, null, "", "Input");
+        RcDevActivity activity = IrScreens.remotes(home);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Rows.click(IrScreens.root(activity), "Acme Tv A100");
+        IrScreens.checked(gateway);
+
+        for (int swing = 0; swing <= 10; swing++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
+                    new float[] {swing % 2 == 0 ? 20 : -20, 0, 0}).build());
+        }
+        idle();
+        Rows.click(IrScreens.root(activity), "Input");
+        waitFor("the key at the gateway", () -> gateway.received.contains(IR_SEND + IrScreens.IRT_NET_ID + IrScreens.tvKey(7)));
+    }
+
+    /** The first page's key grid under the view. */
+    private static AdapterView<?> grid(View view) {
+        if (view instanceof DragGrid) {
+            return (AdapterView<?>) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> grid = grid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
     }
 
     /** Logged in, a TV remote bound to a transmitter of the gateway, its panel open. */

@@ -12,6 +12,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -447,6 +448,12 @@ public class FragmentAC extends BaseTemplate implements
 		}
 		System.out.println(lstDate.size());
 		initData();
+		// The regrouped order is saved as the keys' positions, so a tap, which reads the keys
+		// back from the database, finds the key shown in its cell.
+		for (int i = 0; i < lstDate.size(); i++) {
+			dao.updateKeyPosition(lstDate.get(i).id, i);
+		}
+		getKeyList();
 		lst_views.removeAllViews();
 		// gridviews must be emptied before the pages are re-added, because addGridView appends and
 		// the list is indexed by page number.
@@ -1110,9 +1117,10 @@ public class FragmentAC extends BaseTemplate implements
 		@Override
 		public void run() {
 			Message msg = new Message();
-			// The loop runs until loop is cleared or the reply contains "Can't Find Button!",
-			// which is then reported as code 104.
+			// The loop polls every 100 ms until loop is cleared or the reply contains "Can't Find
+			// Button!", which is then reported as code 104.
 			while (loop) {
+				SystemClock.sleep(100);
 				String resultData = FormatUtil
 						.foramtDecodeResult2ASCII(SocketService.hexSb.toString());
 				if (resultData != null
@@ -1170,6 +1178,8 @@ public class FragmentAC extends BaseTemplate implements
 			int position, long id) {
 		// The key is located at pageSize * currentPageIndex + position in mKeyList.
 		key = mKeyList.get(pageSize * currentPageIndex + position);
+		// An empty slot (a null name) has no key to edit, as DragGrid's own long press treats it.
+		if (key.name == null) return false;
 		mContext.showKeyEditDialog(key.id, key.name.trim(), devId, devName + "("
 				+ typeName + ")", "false", IRLogicImpl.uniqueKey);
 		return true;

@@ -12,6 +12,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -396,6 +397,12 @@ public class FragmentTV extends BaseTemplate implements
 		System.out.println(lstDate.size());
 
 		initData();// 重新分页
+		// The regrouped order is saved as the keys' positions, so a tap, which reads the keys
+		// back from the database, finds the key shown in its cell.
+		for (int i = 0; i < lstDate.size(); i++) {
+			dao.updateKeyPosition(lstDate.get(i).id, i);
+		}
+		getKeyList();
 		lst_views.removeAllViews();
 		gridviews = new ArrayList<DragGrid>();
 		this.lst_views.removeAllViews();
@@ -1152,6 +1159,8 @@ public class FragmentTV extends BaseTemplate implements
 			long id) {
 		// 获取相应的key
 		key = mKeyList.get(pageSize * currentPageIndex + position);
+		// An empty slot (a null name) has no key to edit, as DragGrid's own long press treats it.
+		if (key.name == null) return false;
 		// 弹出对话框
 		mContext.showKeyEditDialog(key.id, key.name.trim(), devId,
 				devName + "(" + typeName + ")", "false", IRLogicImpl.uniqueKey);
@@ -1223,9 +1232,10 @@ public class FragmentTV extends BaseTemplate implements
 		@Override
 		public void run() {
 			Message msg = new Message();
-			// Polls the reply text until "Can't Find Button!" appears (posts 104) or loop is
-			// cleared by onPause, onDestroy or a study outcome.
+			// Polls the reply text every 100 ms until "Can't Find Button!" appears (posts 104) or
+			// loop is cleared by onPause, onDestroy or a study outcome.
 			while (loop) {
+				SystemClock.sleep(100);
 				String str = FormatUtil.foramtDecodeResult2ASCII(SocketService.hexSb
 						.toString());
 				// 协议中获得的字符串
