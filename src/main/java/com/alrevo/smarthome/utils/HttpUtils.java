@@ -805,7 +805,7 @@ public class HttpUtils {
 								sb.append(BOUNDARY);
 								sb.append(LINE_END);
 
-								sb.append("Content-Disposition: form-data; name=\"UserInfo\"\"" + ""
+								sb.append("Content-Disposition: form-data; name=\"UserInfo\"" + ""
 										+ LINE_END);
 								sb.append("Content-Type: application/json; charset="
 										+ CHARSET + LINE_END);
