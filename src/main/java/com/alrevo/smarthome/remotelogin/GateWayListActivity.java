@@ -168,7 +168,7 @@ public class GateWayListActivity extends BaseActivity implements
 				ResultData resultData = new Gson().fromJson(response, ResultData.class);
 				Log.e("binddevActivity 返回值", resultData.toString());
 				// parseBoolean accepts "true" in any case once trimmed. Any other text counts as failure.
-				if (Boolean.parseBoolean(resultData.getOk().trim())) {
+				if (resultData.getOk() != null && Boolean.parseBoolean(resultData.getOk().trim())) {
 					dismissDialog();
 					ToastUtil.showLongToast(GateWayListActivity.this, "绑定网关成功！");
 					// On success the gateway list is reloaded so the new binding appears.
@@ -189,9 +189,10 @@ public class GateWayListActivity extends BaseActivity implements
 					&& !msg.obj.toString().equals("网络异常。")) {
 				String result = msg.obj.toString();
 				if ("[]".equals(result.trim())) {
-					if (SmartHomeApplication.DEBUG)
-						startActivity(new Intent(GateWayListActivity.this,
-								BindDevActivity.class));
+					// No gateway bound yet: the bind screen takes this one's place.
+					dismissDialog();
+					startActivity(new Intent(GateWayListActivity.this,
+							BindDevActivity.class));
 					finish();
 				} else {
 					switch (msg.what) {
@@ -495,7 +496,8 @@ public class GateWayListActivity extends BaseActivity implements
 				WifiManager wifiManager = (WifiManager) GateWayListActivity.this
 						.getSystemService(Context.WIFI_SERVICE);
 				if (wifiManager != null) {
-					while (true) {
+					// Polls once a second until the screen is destroyed.
+					while (!isDestroyed()) {
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
