@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import com.alrevo.smarthome.db.DataBaseHelper;
 import com.alrevo.smarthome.home.ActivityHome;
 
 import org.junit.After;
@@ -45,6 +48,28 @@ public class MainActivityTest {
         ActivityHome home = open(started(main), ActivityHome.class);
         assertEquals("DEMO", SmartHomeApplication.netWorkMode);
         assertTrue(home.getSharedPreferences("demo.db", Context.MODE_PRIVATE).getFloat("dbversion", 1f) > 1f);
+    }
+
+    /** The upgrade of the demo database on entry carries over a device whose type was never set. */
+    @Test
+    public void theDatabaseUpgradeKeepsADeviceWithoutAType() throws Exception {
+        Peers.start(RuntimeEnvironment.getApplication());
+        StartFlow.bindSocketService();
+        MainActivity main = open(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
+        DataBaseHelper demo = new DataBaseHelper(main, "demo.db", "DEMO");
+        demo.createDataBase();
+        SQLiteDatabase old = demo.openDataBase();
+        old.execSQL("insert into devin (name, type) values (?, ?)", new Object[] {"Hall sensor", null});
+        old.execSQL("insert into devin (name, type) values (?, ?)", new Object[] {"Porch light", "Light"});
+        old.close();
+        assertTrue(until(() -> main.findViewById(R.id.login_form).getVisibility() == View.VISIBLE, 10000));
+        click(main, R.id.tv_demo);
+        open(started(main), ActivityHome.class);
+        SQLiteDatabase upgraded = demo.openDataBase();
+        Cursor rows = upgraded.rawQuery("select name from devin where name in (?, ?)", new String[] {"Hall sensor", "Porch light"});
+        assertEquals(2, rows.getCount());
+        rows.close();
+        upgraded.close();
     }
 
     @Test

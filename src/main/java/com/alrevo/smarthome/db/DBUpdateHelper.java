@@ -141,8 +141,7 @@ public class DBUpdateHelper {
 			int Columnslength = cloumns.length;
 			if (jsonArray != null) {
 				// The whole table is emptied before the rows are inserted, so the JSON replaces
-				// its contents. If a JSONException is thrown partway through, the rows inserted so
-				// far stay and the rest are missing.
+				// its contents.
 				db.execSQL(" DELETE from " + tabname);//表名
 				for (int i = 0; i < length; i++) {
 					valueContent.clear();
@@ -154,19 +153,19 @@ public class DBUpdateHelper {
 							// 英文列为空时用对应的原列值填充
 							if(cloumns[j].equals("name_en")){
 								// Fallback for a missing or null English column: copy the base
-								// column. If the base column is missing too, getString throws and
-								// the remaining rows of this table are not inserted.
-								valueContent.put(cloumns[j], tmpJson.getString("name"));
+								// column. If the base column is missing too, the column stays NULL,
+								// as the base column does.
+								valueContent.put(cloumns[j], tmpJson.optString("name", null));
 							}else if(cloumns[j].equals("type_en")){
-								valueContent.put(cloumns[j], tmpJson.getString("type"));
+								valueContent.put(cloumns[j], tmpJson.optString("type", null));
 							}else if(cloumns[j].equals("icon_en")){
-								valueContent.put(cloumns[j], tmpJson.getString("icon"));
+								valueContent.put(cloumns[j], tmpJson.optString("icon", null));
 							}else if(cloumns[j].equals("devtype_en")){
-								valueContent.put(cloumns[j], tmpJson.getString("devtype"));
+								valueContent.put(cloumns[j], tmpJson.optString("devtype", null));
 							}else if(cloumns[j].equals("Brand_en")) {
-								valueContent.put(cloumns[j], tmpJson.getString("Brand"));
+								valueContent.put(cloumns[j], tmpJson.optString("Brand", null));
 							}else if(cloumns[j].equals("BrandNumber_en")) {
-								valueContent.put(cloumns[j], tmpJson.getString("BrandNumber"));
+								valueContent.put(cloumns[j], tmpJson.optString("BrandNumber", null));
 							}
 						}
 					}
