@@ -431,6 +431,8 @@ public class FragmentDataSynchronization extends BaseFragment {
 		} else {
 			locations = jsonbj.getJSONObject(curip);
 		}
+		// Kept for the end of the thread: the fragment may be detached by then.
+		final Activity activity = getActivity();
 		new Thread(new Runnable() {
 			public void run() {
 				db.execSQL("PRAGMA foreign_keys = OFF;");
@@ -552,12 +554,12 @@ public class FragmentDataSynchronization extends BaseFragment {
 				InsertSQL(locations, "Controller",
 						new String[] { "ID", "BrandNumber", "SerialNumber" });
 				db.execSQL("PRAGMA foreign_keys = ON;");
-				loadingDialog.dismiss();
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						LoadingDialog.LoadingDialogDismiss();
 						Send(true);
-						ToastUtil.showLongToast(getActivity(), R.string.updated);
+						ToastUtil.showLongToast(activity, R.string.updated);
 					}
 				});
 			}
@@ -576,6 +578,6 @@ public class FragmentDataSynchronization extends BaseFragment {
 		Intent intent = new Intent();
 		intent.setAction("com.alrevo.smarthome.updatasqlReceiver");
 		intent.putExtra("IsUpSqlDate", IsUpSqlDate);
-		getActivity().sendBroadcast(intent);
+		SmartHomeApplication.getInstance().sendBroadcast(intent);
 	}
 }
