@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -207,7 +208,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                                             presentSize.what = PROGRESS;
                                             presentSize.obj = String.valueOf(mPresentSize);
                                             mHandler.sendMessage(presentSize);
-                                            socketClient.sendData(sendData);
+                                            socketClient.sendData(Arrays.copyOf(sendData, length));
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
@@ -327,7 +328,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     }
                     String cmd = resultBuffer.toString();
                     int head = cmd.indexOf("F0F1F2F3");
-                    int foot = cmd.indexOf("F4F5F6F7");
+                    int foot = cmd.indexOf("F4F5F6F7", head);
                     if (head < 0 || foot < 0) {
                         break;
                     }
@@ -376,6 +377,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadFile() {
+        // Without the new version's reply there is nothing to download.
+        if (mFirmwareUpgrade == null) return;
         showDialog("正在升级");
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(mFirmwareUpgrade.getURL()));
@@ -401,6 +404,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
                 uri = downloadManager.getUriForDownloadedFile(downloadId);
+                // A failed download, or one that isn't this screen's, has no file.
+                if (uri == null) return;
                 String md5 = null;
                 try {
                     md5 = getMD5(uri.getPath());
