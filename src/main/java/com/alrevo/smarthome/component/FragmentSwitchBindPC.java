@@ -1199,12 +1199,12 @@ public class FragmentSwitchBindPC extends BaseFragment {
 				}
 				removeLed1(onDevList, i);
 			}
-			msg = new Message();
+			Message msg = new Message();
 			msg.what = 9;
 			msg.obj = String.valueOf(i + 1) + "/" + onDevList.size();
 			bindHandler.sendMessage(msg);
 		}
-		msg = new Message();
+		Message msg = new Message();
 		msg.what = 10;
 		bindHandler.sendMessage(msg);
 	}

@@ -549,7 +549,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 				removeLed1(list, i);
 			}
 
-			msg = new Message();
+			Message msg = new Message();
 			msg.what = 9;
 			// Progress text is the 1-based index over the total, e.g. "3/10" for the third of ten
 			// devices.
@@ -558,7 +558,7 @@ public class FragmentSwitchBindPC extends BaseFragment {
 
 		}
 		// what=10 closes the processing dialog once every device has been handled.
-		msg = new Message();
+		Message msg = new Message();
 		msg.what = 10;
 		bindHandler.sendMessage(msg);
 
