@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Draws day and night temperature curves over one set of X positions. The point count LENGTH comes
- * from the day list.
+ * from the day list, or from the night list when there are no day temperatures.
  */
 public class WeatherChartView extends View {
     private float mTextSize;
@@ -144,9 +144,11 @@ public class WeatherChartView extends View {
      */
     private void setHeightAndXAxis() {
         if (mTempDaylist.size() != 0) {
-            // If the day list is empty, LENGTH keeps its previous value. A non-empty night list
-            // must have at least LENGTH entries, since it is indexed up to LENGTH.
+            // A non-empty night list must have at least LENGTH entries, since it is indexed up to
+            // LENGTH. Night temperatures alone give the count themselves.
             LENGTH = mTempDaylist.size();
+        } else if (mTempNightlist.size() != 0) {
+            LENGTH = mTempNightlist.size();
         }
         // X positions are recomputed on every draw once the view has a size.
         if (mHeight == 0 || getHeight() != 0) {
