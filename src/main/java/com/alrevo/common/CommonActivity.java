@@ -11,7 +11,7 @@ import com.alrevo.common.view.LoadingDialog;
 /**
  * Base of the screens that carry a common.view.CustomTitleBar (R.id.ctb_title_bar; FpCommonActivity
  * expects an FpCustomTitleBar there instead): the title, the bar's back
- * button and a loading dialog. Each screen is added to the application's list of activities.
+ * button and a loading dialog. Each screen is in the application's list of activities while it lives.
  */
 public class CommonActivity extends AppCompatActivity {
 
@@ -22,6 +22,12 @@ public class CommonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mLoadingDialog = new LoadingDialog(this);
         CommonApplication.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CommonApplication.getInstance().removeActivity(this);
     }
 
     public void initView() {
