@@ -38,6 +38,22 @@ public final class Rows {
         return root instanceof ViewGroup ? rowIn((ViewGroup) root, text) : null;
     }
 
+    /** The first view of the type under v (v itself included), or null. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View rowIn(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View found = row(group.getChildAt(i), text);

@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,6 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alrevo.smarthome.LoginActivity;
 import com.alrevo.smarthome.Peers;
 import com.alrevo.smarthome.R;
+import com.alrevo.smarthome.Rows;
 import com.alrevo.smarthome.StartFlow;
 import com.alrevo.smarthome.area.AreaActivity;
 import com.alrevo.smarthome.mine.AboutActivity;
@@ -166,7 +166,7 @@ public class HomeTabsTest {
         home.findViewById(R.id.llyt_mine_home_settings).performClick();
         HomeSettingActivity settings = StartFlow.open(started(home), HomeSettingActivity.class);
         settings.findViewById(R.id.ll_homesetting_cover).performClick();
-        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView choices = Rows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 0);
         Intent camera = shadowOf(settings).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -197,7 +197,7 @@ public class HomeTabsTest {
     @Test
     public void theHeadPhotosCameraGetsAContentUri() {
         home.findViewById(R.id.iv_mine).performClick();
-        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView choices = Rows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 0);
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -213,21 +213,6 @@ public class HomeTabsTest {
         offer.findViewById(R.id.llyt_share_weixin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!offer.isShowing());
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A newer version offered by the update file is downloaded on the user's OK. */

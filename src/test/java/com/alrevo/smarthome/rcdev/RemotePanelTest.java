@@ -17,7 +17,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -173,7 +172,7 @@ public class RemotePanelTest {
         activity.findViewById(R.id.power).performLongClick();
         activity.findViewById(R.id.chanel_plus).performLongClick();
         // An empty slot of the key grid, long-pressed before any touch
-        AdapterView<?> grid = grid(IrScreens.root(activity));
+        AdapterView<?> grid = Rows.find(IrScreens.root(activity), DragGrid.class);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("keyEditDialog"));
@@ -203,20 +202,6 @@ public class RemotePanelTest {
         idle();
         Rows.click(IrScreens.root(activity), "Input");
         waitFor("the key at the gateway", () -> gateway.received.contains(IR_SEND + IrScreens.IRT_NET_ID + IrScreens.tvKey(7)));
-    }
-
-    /** The first page's key grid under the view. */
-    private static AdapterView<?> grid(View view) {
-        if (view instanceof DragGrid) {
-            return (AdapterView<?>) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AdapterView<?> grid = grid(((ViewGroup) view).getChildAt(i));
-            if (grid != null) {
-                return grid;
-            }
-        }
-        return null;
     }
 
     /** Logged in, a TV remote bound to a transmitter of the gateway, its panel open. */
